@@ -1,0 +1,100 @@
+package com.ixsatra.mt.room.ui.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.u;
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.request.a.n;
+import com.bumptech.glide.request.b.f;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.ixsatra.mt.common.image.loader.ImageLoader;
+import com.ixsatra.mt.common.utils.SvgaLoader;
+import com.ixsatra.mt.room.R;
+import com.ixsatra.mt.room.model.entity.OnePackageInfoEntity;
+
+public class OneResultAdapter extends BaseQuickAdapter<OnePackageInfoEntity.Info, BaseViewHolder> {
+    public OneResultAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, OnePackageInfoEntity.Info item) {
+        bindItem(helper, item);
+    }
+
+    /**
+     * Fills one reward by type: 1 is a badge with art, 3 a badge icon scaled to a fixed height, 2
+     * a gift with count and price, 0 random coins. Any other type leaves the views as last bound,
+     * except that the name is set empty.
+     */
+    protected void bindItem(BaseViewHolder holder, OnePackageInfoEntity.Info entity) {
+
+        final ImageView iv_gift = holder.getView(R.id.iv_gift);
+        final TextView iv_gift_name = holder.getView(R.id.iv_gift_name);
+        final TextView iv_gift_value = holder.getView(R.id.iv_gift_value);
+        SVGAImageView decorateImg = holder.getView(R.id.decorateImg);
+        String name = "";
+        if (entity.getType() == 1) {
+            iv_gift.setVisibility(View.GONE);
+            decorateImg.setVisibility(View.VISIBLE);
+            name = entity.getName();
+            ImageLoader.getInstance().loadImage(getContext(), "http://files.example/badge/" + entity.getGid() + "_s", iv_gift);
+            SvgaLoader.loadSvga(getContext(), "http://files.example/badge/" + entity.getGid() + "_art", decorateImg, u.a(44), 1);
+            iv_gift_value.setText(entity.getDays());
+        } else if (entity.getType() == 3) {
+            iv_gift.setVisibility(View.GONE);
+            iv_gift.setVisibility(View.VISIBLE);
+            decorateImg.setVisibility(View.GONE);
+            name = entity.getName();
+            b_2.c(holder.itemView.getContext()).h().b("http://files.example/badge/" + entity.getGid() + "_s").a(com.ixsatra.mt.common.R.mipmap.default_iu).a((n) new n<Bitmap>() {
+                @Override
+                public void onResourceReady(Bitmap resource, f<? super Bitmap> transition) {
+                    // Keeps the aspect ratio at a fixed height. A 200x100 bitmap gives a ratio of
+                    // 2.0, so the width is twice u.a(24).
+                    float imageWithh = (float) resource.getWidth() / (float) resource.getHeight();
+                    int height = u.a(24);
+                    int imageWithhHeigh = (int) (u.a(24) * imageWithh);
+                    resource = resizeBitmap(resource, imageWithhHeigh, height);
+                    iv_gift.setImageBitmap(resource);
+                }
+            });
+            iv_gift_value.setText(entity.getDays());
+        } else if (entity.getType() == 2) {
+            iv_gift.setVisibility(View.VISIBLE);
+            decorateImg.setVisibility(View.GONE);
+            // The count follows the name after an x, so a count of 3 reads name + "x3".
+            name = entity.getName() + "x" + entity.getCount();
+            iv_gift_value.setText(entity.getPrice() + "金币");
+            ImageLoader.getInstance().loadImage(getContext(), "http://files.example/gift/" + entity.getGid() + "_s", iv_gift);
+        } else if (entity.getType() == 0) {
+            iv_gift.setBackgroundResource(R.mipmap.icon_one_bao_xiang);
+            iv_gift.setVisibility(View.VISIBLE);
+            decorateImg.setVisibility(View.GONE);
+            name = "随机金币";
+            iv_gift_value.setText(entity.getCount() + "金币");
+        }
+
+        iv_gift_name.setText(name);
+    }
+
+    /**
+     * Scales to exactly newWidth by newHeight without keeping proportions. Callers pass sizes
+     * already matched to the source ratio.
+     */
+    public Bitmap resizeBitmap(Bitmap src, int newWidth, int newHeight) {
+        int width = src.getWidth();
+        int height = src.getHeight();
+        Matrix matrix = new Matrix();
+        float scaleX = (float) newWidth / (float) width;
+        float scaleY = (float) newHeight / (float) height;
+        matrix.postScale(scaleX, scaleY);
+        Bitmap resizedBitmap = Bitmap.createBitmap(src, 0, 0, width, height, matrix, true);
+        return resizedBitmap;
+    }
+}

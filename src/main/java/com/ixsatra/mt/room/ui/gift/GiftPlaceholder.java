@@ -1,0 +1,7 @@
+package com.ixsatra.mt.room.ui.gift;
+
+/**
+ * Declares no fields or methods.
+ */
+public class GiftPlaceholder {
+}

@@ -1,0 +1,81 @@
+package com.ixsatra.mt.user.utils;
+
+import com.ixsatra.mt.arch.mvvm.event.EventKeyFactory;
+
+/**
+ * Keys for EventBus posts in the user module. Each comes from a separate newKey call made when the
+ * class is initialized.
+ */
+public class UserEventKeys {
+    /**
+     * Static fields initialize top to bottom. Inserting or moving a field changes the order of
+     * newKey calls for every key below it.
+     */
+    public static final String eventKey01 = EventKeyFactory.newKey();
+    public static final String eventKey02 = EventKeyFactory.newKey();
+    public static final String eventKey03 = EventKeyFactory.newKey();
+    public static final String eventKey04 = EventKeyFactory.newKey();
+    public static final String eventKey05 = EventKeyFactory.newKey();
+    public static final String eventKey06 = EventKeyFactory.newKey();
+    public static final String eventKey07 = EventKeyFactory.newKey();
+    public static final String eventKey08 = EventKeyFactory.newKey();
+    public static final String eventKey09 = EventKeyFactory.newKey();
+    public static final String eventKey10 = EventKeyFactory.newKey();
+    public static final String eventKey11 = EventKeyFactory.newKey();
+    public static final String eventKey12 = EventKeyFactory.newKey();
+    public static final String eventKey13 = EventKeyFactory.newKey();
+    public static final String eventKey14 = EventKeyFactory.newKey();
+
+    public static final String eventKey15 = EventKeyFactory.newKey();
+
+    public static final String eventKey16 = EventKeyFactory.newKey();
+
+    public static final String eventKey17 = EventKeyFactory.newKey();
+
+    public static final String eventKey18 = EventKeyFactory.newKey();
+
+    public static final String eventKey19 = EventKeyFactory.newKey();
+
+    public static final String eventKey20 = EventKeyFactory.newKey();
+
+    public static final String eventKey21 = EventKeyFactory.newKey();
+
+    public static final String eventKey22 = EventKeyFactory.newKey();
+
+    public static final String eventKey23 = EventKeyFactory.newKey();
+
+    public static final String eventKey24 = EventKeyFactory.newKey();
+
+    public static final String eventKey25 = EventKeyFactory.newKey();
+    public static final String eventKey26 = EventKeyFactory.newKey();
+    public static final String eventKey27 = EventKeyFactory.newKey();
+    public static final String eventKey28 = EventKeyFactory.newKey();
+    public static final String eventKey29 = EventKeyFactory.newKey();
+    public static final String eventKey30 = EventKeyFactory.newKey();
+    public static final String eventKey31 = EventKeyFactory.newKey();
+    public static final String eventKey32 = EventKeyFactory.newKey();
+    public static final String eventKey33 = EventKeyFactory.newKey();
+    public static final String eventKey34 = EventKeyFactory.newKey();
+    public static final String eventKey35 = EventKeyFactory.newKey();
+    public static final String eventKey36 = EventKeyFactory.newKey();
+
+    public static final String eventKey37 = EventKeyFactory.newKey();
+
+    /**
+     * Unlike its neighbours, this key passes "chat", like the keys in ChatKeys.
+     */
+    public static final String chatEventKey = EventKeyFactory.newKey("chat");
+
+
+    public static final String eventKey38 = EventKeyFactory.newKey();
+
+    public static final String eventKey39 = EventKeyFactory.newKey();
+
+    public static final String eventKey40 = EventKeyFactory.newKey();
+
+    public static final String eventKey41 = EventKeyFactory.newKey();
+
+    public static final String eventKey42 = EventKeyFactory.newKey();
+
+    public static final String eventKey43 = EventKeyFactory.newKey();
+}

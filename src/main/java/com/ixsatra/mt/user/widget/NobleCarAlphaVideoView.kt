@@ -1,0 +1,188 @@
+package com.ixsatra.mt.user.widget
+
+import android.content.Context
+import android.text.TextUtils
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import androidx.lifecycle.LifecycleOwner
+import com.ss.ugc.android.alpha_player.IMonitor
+import com.ss.ugc.android.alpha_player.c
+import com.ss.ugc.android.alpha_player.controller.IPlayerController
+import com.ss.ugc.android.alpha_player.controller.PlayerController
+import com.ss.ugc.android.alpha_player.model.AlphaVideoViewType
+import com.ss.ugc.android.alpha_player.model.DataSource
+import com.ss.ugc.android.alpha_player.model.ScaleType
+import com.ss.ugc.android.alpha_player.model.a_2
+import com.ixsatra.mt.arch.mvvm.log.LogUtils
+import com.ixsatra.mt.common.utils.FileUtils
+import com.ixsatra.mt.room.player.AlphaMediaPlayer
+import com.ixsatra.mt.user.R
+import java.io.File
+
+class NobleCarAlphaVideoView : FrameLayout {
+
+    constructor(context: Context) : this(context, null, 0)
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
+        context,
+        attrs,
+        defStyleAttr
+    ) {
+        LayoutInflater.from(context).inflate(getResourceLayout(), this)
+        mVideoContainer = findViewById(R.id.video_view)
+    }
+
+    /**
+     * Property initializers run before the constructor body. Ending with a separator lets
+     * DataSource take it as a directory path.
+     */
+    private val mResPath: String =
+        FileUtils.getResourceDir(context).absolutePath + File.separator
+
+
+    private var mPlayerController: IPlayerController? = null
+    private lateinit var mVideoContainer: RelativeLayout
+
+    var fileName = ""
+
+    private val playerAction =
+        object : c {
+            override fun a() {
+                LogUtils.error(
+                    TAG,
+                    "call startAction()"
+                )
+            }
+
+            override fun a(p0: Int, p1: Int, p2: ScaleType) {
+
+            }
+
+            override fun b() {
+                LogUtils.error(
+                    TAG,
+                    "call endAction"
+                )
+                // Replays the stored file every time this fires while fileName is set. Clearing
+                // fileName in resetPlayer or releasePlayerController stops the repeat.
+                if (fileName.isNotEmpty()) startVideoGift(fileName)
+            }
+        }
+
+    private val monitor = object : IMonitor {
+        override fun monitor(
+            state: Boolean,
+            playType: String,
+            what: Int,
+            extra: Int,
+            errorInfo: String
+        ) {
+        }
+    }
+
+    private fun getResourceLayout(): Int {
+        return R.layout.alpha_video_view
+    }
+
+    /**
+     * 1、初始化 PlayerController。
+     */
+    fun initPlayerController(context: Context, owner: LifecycleOwner) {
+        // This must be called before any other player method. Until then mPlayerController is null
+        // and every call on it is skipped.
+        val configuration = a_2(context, owner)
+        configuration.a(AlphaVideoViewType.GL_TEXTURE_VIEW)
+        mPlayerController = PlayerController.k.a(
+            configuration, AlphaMediaPlayer(context)
+        )
+        mPlayerController?.let {
+            it.a(playerAction)
+            it.a(monitor)
+        }
+    }
+
+    /**
+     * 2、发送礼物动画
+     */
+    fun startVideoGift(fileName: String) {
+        if (TextUtils.isEmpty(mResPath)) return
+        // Stored so the callback above can replay the same file.
+        this.fileName = fileName
+        LogUtils.error("---path--", mResPath)
+
+        val videoItem = DataSource()
+            .d(mResPath)
+            .a(fileName, 8)
+            .b(fileName, 8)
+        startDataSource(videoItem)
+    }
+
+    /**
+     * 3 、
+     *    开始
+     */
+    private fun startDataSource(dataSource: DataSource) {
+        if (!dataSource.f()) {
+            LogUtils.error(
+                TAG,
+                "startDataSource: dataSource is invalid."
+            )
+        }
+        LogUtils.error(
+            TAG,
+            "开始播放"
+        )
+        mPlayerController?.a(dataSource)
+    }
+
+    /**
+     * 绑定布局
+     */
+    fun attachView() {
+        mPlayerController?.a(mVideoContainer)
+    }
+
+    /**
+     * 解绑布局
+     */
+    fun detachView() {
+        mPlayerController?.b(mVideoContainer)
+    }
+
+    /**
+     * 重置播放器
+     */
+    fun resetPlayer() {
+        // Cleared first so a callback fired during the calls below does not restart playback.
+        fileName = ""
+        mPlayerController?.let {
+            it.c()
+            it.b(mVideoContainer)
+            it.e()
+        }
+    }
+
+    /**
+     * 停止播放器
+     */
+    fun stopPlayer() {
+        mPlayerController?.c()
+    }
+
+    /**
+     * 释放资源
+     */
+    fun releasePlayerController() {
+        // Cleared so no further callback replays the file after release.
+        fileName = ""
+        mPlayerController?.d()
+    }
+
+    companion object {
+        const val TAG = "AlphaVideoView"
+    }
+}
