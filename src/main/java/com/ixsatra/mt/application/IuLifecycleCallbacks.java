@@ -34,13 +34,13 @@ public class IuLifecycleCallbacks implements Application.ActivityLifecycleCallba
     public void onActivityStarted(Activity activity) {
         LogUtils.error(TAG, "onActivityCreated name " + activity.toString());
         stateCount++;
-        SharedPreferencesUtils.getInstance().putBoolean("SP_Notification_Status", true);
+        SharedPreferencesUtils.getInstance().putBoolean3("SP_Notification_Status", true);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        LogUtils.error("RoomChatFragment", "LiveRoomH5ContainerActivity------------" + AppGlobals.floatWindowEnabled);
-        if (AppGlobals.floatWindowEnabled) {
+        LogUtils.error("RoomChatFragment", "LiveRoomH5ContainerActivity------------" + AppGlobals.floatRoomEnabled);
+        if (AppGlobals.floatRoomEnabled) {
 
 
             // RoomActivity closes the float window. RoomH5HalfActivity leaves it untouched. The
@@ -80,7 +80,7 @@ public class IuLifecycleCallbacks implements Application.ActivityLifecycleCallba
         // This is written after the decrement, so stopping the last visible activity stores false.
         // Android starts the next activity before stopping the previous one, so switching screens
         // never reaches zero.
-        SharedPreferencesUtils.getInstance().putBoolean("SP_Notification_Status", !isBackground());
+        SharedPreferencesUtils.getInstance().putBoolean3("SP_Notification_Status", !isBackground());
         if (isBackground()) {
             EventDispatcher.getInstance().post(EventKeys.appForeground, false);
         }

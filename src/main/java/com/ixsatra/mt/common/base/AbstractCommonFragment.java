@@ -190,8 +190,8 @@ public class AbstractCommonFragment<T extends AbsViewModel> extends AbsLifecycle
         // re-enters appPermissionTask.
         if (isMustPer() && EasyPermissions.somePermissionPermanentlyDenied(this, perms) && !isFinish) {
             new AppSettingsDialog.Builder(this)
-                    .a("权限申请")
-                    .b("为保证当前应用的正常运行，请到设置-应用权限中打开应用所需的【存储及设备信息】权限")
+                    .setTitle("权限申请")
+                    .setRationale("为保证当前应用的正常运行，请到设置-应用权限中打开应用所需的【存储及设备信息】权限")
                     .build()
                     .show();
         } else {

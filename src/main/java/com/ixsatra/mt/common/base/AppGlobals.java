@@ -510,4 +510,244 @@ public class AppGlobals {
     public static void setStoredCount(int count) {
         AppPrefs.getInstance().setStoredCount(count);
     }
+
+    // State shared by the pages, read and written under these names.
+    public static boolean adRequestFailed;
+    public static boolean anchorSignPending;
+    public static String anchorUid;
+    public static String apkDownloadUrl;
+    public static boolean audioActive;
+    public static boolean audioPaused;
+    public static boolean authEnabled;
+    public static String chatTargetId;
+    public static String chatTargetName;
+    public static boolean coldLaunchCheckEnabled;
+    public static int countAg;
+    public static int countM;
+    public static long currentRid;
+    public static long currentRoomId;
+    public static boolean deferRejoinEvent;
+    public static String emojiJson;
+    /** Posted with a room id when a room is left to enter another one; the main page enters it. */
+    public static final String enterRoomKey = EventKeyFactory.createKey();
+    public static final String jumpRoomKey = enterRoomKey;
+    public static boolean flagAc;
+    public static boolean flagAs;
+    public static boolean flagB;
+    public static boolean flagR;
+    public static boolean flagT;
+    public static boolean flagU;
+    public static boolean flagUpperY;
+    public static boolean flagW;
+    public static boolean flagY;
+    public static int floatNoticeCount;
+    /** Set when the room is minimized to the float window, which is then shown over other pages. */
+    public static boolean floatRoomEnabled;
+    public static boolean floatViewShowing;
+    public static int floatViewX;
+    public static int floatViewY;
+    public static boolean fromFloatView;
+    public static long gangMatchExpireTime;
+    public static long gangMatchToUid;
+    public static int giftAnimSwitch;
+    public static boolean guildSignPending;
+    public static boolean h5GameOpened;
+    public static float h5HalfHeight;
+    public static float halfPageHeight;
+    public static boolean hasChatMsgPosted;
+    public static boolean inLiveRoom;
+    public static boolean inVoiceRoom;
+    public static boolean interceptRoomBack;
+    public static boolean isAudioPaused;
+    public static boolean isAudioPausedForRoom;
+    public static boolean isChatShowing;
+    public static boolean isFloatViewShowing;
+    public static boolean isInChatRoom;
+    public static boolean isInLiveRoom;
+    public static boolean isInRoom;
+    public static boolean isInVoiceRoom;
+    public static boolean isLiveRunning;
+    public static boolean isLoginSuccess;
+    public static boolean isMusicPlaying;
+    public static boolean isResLoaded;
+    public static boolean isResUpdated;
+    public static boolean isRoomEntered;
+    public static boolean isRoomMinimized;
+    public static boolean isVideoPlaying;
+    public static boolean isVoicePlaying;
+    public static boolean keepAgoraChannel;
+    public static boolean keepMic;
+    public static boolean liveServiceStopped;
+    public static boolean loginRewardLoaded;
+    public static boolean loginRewardShown;
+    public static boolean mainTabClosed;
+    public static boolean mainTabLaunched;
+    public static int micLinkState;
+    public static int micRole;
+    public static boolean mineStatReported;
+    public static boolean musicDialogPlaying;
+    public static boolean needResumeAudio;
+    public static int noticeCount;
+    public static boolean oneChargeDismissed;
+    public static boolean oneChargeShowing;
+    public static boolean onlineStatusMatched;
+    public static boolean openRoomTabOnOffline;
+    public static boolean outsideRoom;
+    public static int pageLoadCount;
+    public static boolean pageLoaded;
+    public static boolean pendingRejoinEvent;
+    public static long popEndTime;
+    public static long popStartTime;
+    public static boolean popupBlocked;
+    public static boolean popupPaused;
+    public static boolean privacyAgreed;
+    public static boolean refreshAvatarFrame;
+    public static boolean refreshMicList;
+    public static boolean remindDialogShown;
+    public static int resCheckState;
+    public static boolean resChecked;
+    public static int resDownloadCount;
+    public static int resLoadState;
+    public static boolean resLoaded;
+    public static int resLoadedCount;
+    public static boolean roomActive;
+    public static boolean roomAudioPaused;
+    public static long roomDuration;
+    public static long roomEnterTime;
+    public static boolean roomFinished;
+    public static boolean roomFloating;
+    public static boolean roomScrollLocked;
+    public static boolean roomSessionActive;
+    public static boolean roomSessionReady;
+    public static boolean roomSessionStarted;
+    public static long roomStartTime;
+    public static int screenOffsetX;
+    public static boolean selectGiftTarget;
+    public static boolean sessionActive;
+    public static boolean sessionSynced;
+    public static boolean showOnlineStatus;
+    public static int specialEffectsState;
+    public static int squareNoticeCount;
+    public static int statusType;
+    public static int tabLoadCount;
+    public static boolean tabLoaded;
+    public static boolean thirdSdkEnabled;
+    public static long timeAz;
+    public static boolean tipsEnabled;
+    public static boolean updateChecked;
+    public static boolean updateDialogShowing;
+    public static String userLabel;
+    public static int visitorCount;
+    public static boolean youthDialogShowing;
+    public static boolean youthModeOpened;
+
+    public static long getUID() {
+        return getUid();
+    }
+
+    public static int getCountM() {
+        return countM;
+    }
+
+    /** Whether the current user follows the room's host. */
+    public static boolean getFollowInfo() {
+        return isFollowing();
+    }
+
+    public static void updateWallet(long money, long tokencoin) {
+        updateAccountMoney(money, tokencoin);
+    }
+
+    public static void setAudioPaused(boolean paused) {
+        audioPaused = paused;
+    }
+
+    public static void setFlagB(boolean flag) {
+        flagB = flag;
+    }
+
+    public static void setFlagR(boolean flag) {
+        flagR = flag;
+    }
+
+    public static void setMicRole(int role) {
+        micRole = role;
+    }
+
+    public static void setNeedResumeAudio(boolean need) {
+        needResumeAudio = need;
+    }
+
+    public static void setOnMic(boolean flag) {
+        onMic = flag;
+    }
+
+    /** Unread notices, kept in the app's prefs, where the unread badge reads them. */
+    public static void setNoticeCount(int count) {
+        noticeCount = count;
+        AppPrefs.getInstance().setNoticeCount(count);
+    }
+
+    /** New visitors, kept in the user's config. */
+    public static void setVisitorCount(int count) {
+        visitorCount = count;
+        UserConfig.getInstance().setNewVisitorNoticeCount(count);
+    }
+
+    public static void setNewVisitorCount(int count) {
+        setVisitorCount(count);
+    }
+
+    public static void setPageLoadCount(int count) {
+        pageLoadCount = count;
+    }
+
+    public static void setTabLoadCount(int count) {
+        tabLoadCount = count;
+    }
+
+    public static void setResCheckState(int state) {
+        resCheckState = state;
+    }
+
+    public static void setResLoadState(int state) {
+        resLoadState = state;
+    }
+
+    public static void setResDownloadCount(int count) {
+        resDownloadCount = count;
+    }
+
+    public static void setResLoadedCount(int count) {
+        resLoadedCount = count;
+    }
+
+    public static void setRoomAudioPaused(boolean paused) {
+        roomAudioPaused = paused;
+    }
+
+    public static void setSpecialEffectsState(int state) {
+        specialEffectsState = state;
+    }
+
+    public static void setStatusType(int type) {
+        statusType = type;
+    }
+
+    public static boolean isRemindDialogShown() {
+        return remindDialogShown;
+    }
+
+    public static void setRemindDialogShown(boolean shown) {
+        remindDialogShown = shown;
+    }
+
+    /** The guide on the mine page shows once per install. */
+    public static boolean isMineGuideShown() {
+        return AppPrefs.getInstance().isMineGuideShown();
+    }
+
+    public static void markMineGuideShown() {
+        AppPrefs.getInstance().setMineGuideShown(true);
+    }
 }

@@ -32,11 +32,11 @@ public final class DialogBuilders {
         }
 
         public void toast(CharSequence msg) {
-            ToastUtils.b(msg);
+            ToastUtils.showShort(msg);
         }
 
         public void toast(@StringRes int resId) {
-            ToastUtils.j(resId);
+            ToastUtils.showShort(resId);
         }
 
         /**

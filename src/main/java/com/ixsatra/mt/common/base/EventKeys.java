@@ -38,4 +38,11 @@ public class EventKeys {
 
     /* 主页列表刷新专用 */
     public static final String homeListRefreshKey = EventKeyFactory.createKey();
+
+    /* 按名称读写的事件 */
+    public static final String DELETE_LOCAL_CHAT_LIST = EventKeyFactory.createKey("chat");
+    public static final String LOCAL_CHAT_LIST_DELETED = EventKeyFactory.createKey("chat");
+    public static final String eventKeyF = EventKeyFactory.createKey();
+    public static final String joinRoomKey = EventKeyFactory.createKey();
+    public static final String openUrlKey = EventKeyFactory.createKey();
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.mivaro.aggregate.paysdk.callback.b;
-import com.mivaro.aggregate.paysdk.c;
+import com.mivaro.aggregate.paysdk.callback.ResultCallback;
+import com.mivaro.aggregate.paysdk.PaySdk;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -18,7 +18,7 @@ public class PayUtils {
      *
      * @param token
      */
-    public static void launchWxMiniProgram(Context context, String token, b resultCallback) {
+    public static void launchWxMiniProgram(Context context, String token, ResultCallback resultCallback) {
         // A null context returns at once and nothing is started.
         if (context == null) {
             return;
@@ -30,18 +30,18 @@ public class PayUtils {
 
         // The launcher built here holds the freshly registered api, and each call builds a new
         // configuration before the token is passed on.
-        c.a().a(new com.mivaro.aggregate.paysdk.b.a_2()
-                .a(new WxMiniProgramLauncher(api))
-                .a());
-        c.a().a(token, new b() {
+        PaySdk.getInstance().init(new com.mivaro.aggregate.paysdk.PayConfig.Builder()
+                .setApi(new WxMiniProgramLauncher(api))
+                .build());
+        PaySdk.getInstance().launchMiniProgram(token, new ResultCallback() {
             @Override
-            public void a() {
+            public void onSuccess() {
 
             }
 
             @Override
-            public void a(String s) {
-                ToastUtils.b(s);
+            public void onFailure(String s) {
+                ToastUtils.showShort(s);
             }
         });
     }
@@ -52,20 +52,20 @@ public class PayUtils {
      * @param activity
      * @param token
      */
-    public static void startPayFromActivity(Activity activity, String token, b resultCallback) {
+    public static void startPayFromActivity(Activity activity, String token, ResultCallback resultCallback) {
         // A null activity returns at once and nothing is started.
         if (activity == null) {
             return;
         }
 
-        c.a(activity, token, new b() {
+        PaySdk.launchAlipay(activity, token, new ResultCallback() {
             @Override
-            public void a() {
+            public void onSuccess() {
             }
 
             @Override
-            public void a(String s) {
-                ToastUtils.b(s);
+            public void onFailure(String s) {
+                ToastUtils.showShort(s);
             }
         });
     }

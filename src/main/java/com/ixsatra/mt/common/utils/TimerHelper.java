@@ -28,7 +28,7 @@ public class TimerHelper {
     public void runDelayed(long delay, final TickCallback listener) {
         // Fires once after delay milliseconds; both completion and error dispose the subscription.
         Observable.timer(delay, TimeUnit.MILLISECONDS)
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -74,8 +74,8 @@ public class TimerHelper {
                         return count - takeCount;
                     }
                 })
-                .subscribeOn(io.reactivex.f.b.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -107,7 +107,7 @@ public class TimerHelper {
         // Never completes on its own and runs until cancel(); the first tick arrives after one
         // period and t starts at 0.
         Observable.interval(period, TimeUnit.MILLISECONDS)
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -140,7 +140,7 @@ public class TimerHelper {
         // The first tick arrives after initialDelay, then one every period milliseconds, until
         // cancel().
         Observable.interval(initialDelay, period, TimeUnit.MILLISECONDS)
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -180,7 +180,7 @@ public class TimerHelper {
      */
     public void runPeriodicallyWithDelay(int delay, long interval, final TickCallback listener) {
         Observable.interval(delay, interval, TimeUnit.MILLISECONDS)
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -221,8 +221,8 @@ public class TimerHelper {
                         return count;
                     }
                 })
-                .subscribeOn(io.reactivex.f.b.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

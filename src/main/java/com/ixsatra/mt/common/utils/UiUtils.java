@@ -109,9 +109,9 @@ public class UiUtils {
             // height / 2 is integer division before baseNum is subtracted.
             double yNum = bitmap.getHeight() / 2 - 2 * baseNum;
 
-            if (Utils.Companion.matchesFirstFormat(text)) {
+            if (Utils.Companion.isNumeric(text)) {
                 canvas.drawText(text, (float) ((26 * xMinNum) + (9 * baseNum)) + 1, (float) (yNum + bounds.height() / 2 + 3), paint);
-            } else if (Utils.Companion.matchesSecondFormat(text)) {
+            } else if (Utils.Companion.isPhonticName(text)) {
                 canvas.drawText(text, (float) ((26 * xMinNum) + (9 * baseNum)) + 1, (float) (yNum + bounds.height() / 2 + 3), paint);
             } else {
                 // Shorter text starts further right: one character adds 13 units and two add 9,
@@ -279,7 +279,7 @@ public class UiUtils {
     public static void checkVoiceRoomPlayback() {
         // 针对语音房和视频房，初始化发言不会在房间播放开关的功能处理
         if (!AppPrefs.getInstance().isPlaybackTipShown() && AppGlobals.isVideoPlaying && AppGlobals.isVoicePlaying) {
-            ToastUtils.b("播放视频和语音时，说话不会在房间播放哦");
+            ToastUtils.showShort("播放视频和语音时，说话不会在房间播放哦");
             // Storing the flag keeps the tip from being shown again.
             AppPrefs.getInstance().setPlaybackTipShown(true);
         }

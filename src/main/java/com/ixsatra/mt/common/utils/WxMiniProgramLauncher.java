@@ -1,14 +1,15 @@
 package com.ixsatra.mt.common.utils;
 
-import com.mivaro.aggregate.paysdk.callback.c;
-import com.mivaro.aggregate.paysdk.callback.d;
+import com.mivaro.aggregate.paysdk.callback.ErrorCallback;
+import com.mivaro.aggregate.paysdk.callback.MiniProgramApi;
+import com.mivaro.aggregate.paysdk.callback.SuccessCallback;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
  * 拉起微信小程序
  */
-public class WxMiniProgramLauncher implements c {
+public class WxMiniProgramLauncher implements MiniProgramApi {
     private IWXAPI wxApi;
 
     public WxMiniProgramLauncher(IWXAPI api) {
@@ -16,14 +17,14 @@ public class WxMiniProgramLauncher implements c {
     }
 
     @Override
-    public void a(final WXLaunchMiniProgram.Req req, final d successCallback, final com.mivaro.aggregate.paysdk.a.a_2 errorCallback) {
+    public void launch(final WXLaunchMiniProgram.Req req, final SuccessCallback successCallback, final ErrorCallback errorCallback) {
 
         // A false result from sendReq goes to errorCallback with a fixed message; true goes to
         // successCallback.
         if (wxApi.sendReq(req)) {
-            successCallback.a();
+            successCallback.onSuccess();
         } else {
-            errorCallback.a("调用失败");
+            errorCallback.onError("调用失败");
         }
 
     }

@@ -90,7 +90,7 @@ public class ForegroundUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (state != null && state.intValue() == ActivityManager.RunningAppProcessInfo.PROCESS_STATE_TOP) {
+                if (state != null && state.intValue() == ActivityManager.PROCESS_STATE_TOP) {
                     runningAppProcessInfo = appProcess;
 
                     break;

@@ -2,7 +2,6 @@ package com.ixsatra.mt.arch.mvvm.log;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.aj;
 
 /**
  * A message prints when its level is at least minLevel, or when forceLog is set.
@@ -47,7 +46,7 @@ public class LogUtils {
             if (showThreadName) {
                 message = "[" + getThreadName() + "]" + message;
             }
-            aj.c(TAG, message);
+            com.blankj.utilcode.util.LogUtils.d(TAG, message);
         }
     }
 
@@ -57,7 +56,7 @@ public class LogUtils {
             if (showThreadName) {
                 message = "[" + getThreadName() + "]" + message;
             }
-            aj.c(TAG, message);
+            com.blankj.utilcode.util.LogUtils.d(TAG, message);
         }
     }
 
@@ -65,7 +64,7 @@ public class LogUtils {
         if (isLoggable(LEVEL_DEBUG)) {
             // This method applies no empty-message default and no thread prefix.
             message = "[" + instance.getClass().getSimpleName() + "]" + message;
-            aj.c(tag, message);
+            com.blankj.utilcode.util.LogUtils.d(tag, message);
         }
     }
 
@@ -76,7 +75,7 @@ public class LogUtils {
             String message = String.format(format, params);
             if (showThreadName)
                 message = "[" + getThreadName() + "]" + message;
-            aj.c(TAG, message);
+            com.blankj.utilcode.util.LogUtils.d(TAG, message);
         }
     }
 
@@ -85,7 +84,7 @@ public class LogUtils {
             message = defaultIfEmpty(message);
             if (showThreadName)
                 message = "[" + getThreadName() + "]" + message;
-            aj.b(TAG, message);
+            com.blankj.utilcode.util.LogUtils.i(TAG, message);
         }
     }
 
@@ -94,7 +93,7 @@ public class LogUtils {
             message = defaultIfEmpty(message);
             if (showThreadName)
                 message = "[" + getThreadName() + "]" + message;
-            aj.b(TAG, message);
+            com.blankj.utilcode.util.LogUtils.i(TAG, message);
         }
     }
 
@@ -103,7 +102,7 @@ public class LogUtils {
             message = defaultIfEmpty(message);
             if (showThreadName)
                 message = "[" + getThreadName() + "]" + message;
-            aj.e(TAG, message);
+            com.blankj.utilcode.util.LogUtils.e(TAG, message);
         }
     }
 
@@ -112,7 +111,7 @@ public class LogUtils {
             message = defaultIfEmpty(message);
             if (showThreadName)
                 message = "[" + getThreadName() + "]" + message;
-            aj.e(TAG, message);
+            com.blankj.utilcode.util.LogUtils.e(TAG, message);
         }
     }
 
@@ -121,7 +120,7 @@ public class LogUtils {
             message = defaultIfEmpty(message);
             if (showThreadName)
                 message = "[" + getThreadName() + "]" + message;
-            aj.e(TAG, message, t);
+            com.blankj.utilcode.util.LogUtils.e(TAG, message, t);
         }
     }
 
@@ -136,7 +135,7 @@ public class LogUtils {
         message = defaultIfEmpty(message);
         if (showThreadName)
             message = "[" + getThreadName() + "]" + message;
-        aj.e(new Object[]{"BugFix", message});
+        com.blankj.utilcode.util.LogUtils.e(new Object[]{"BugFix", message});
     }
 
     /**

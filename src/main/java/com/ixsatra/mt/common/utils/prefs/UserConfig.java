@@ -220,4 +220,59 @@ public class UserConfig {
     public String getRoomIdTemp(){
         return userPrefs.getString("roomIdTemp","");
     }
+
+    public int getUserOption() {
+        return userPrefs.getInt("user_option", 0);
+    }
+
+    public void setUserOption(int option) {
+        userPrefs.putInt3("user_option", option);
+    }
+
+    public int getUserMode() {
+        return userPrefs.getInt("user_mode", 0);
+    }
+
+    public void setUserMode(int mode) {
+        userPrefs.putInt3("user_mode", mode);
+    }
+
+    public void setUserFlag(long value, boolean state) {
+        userPrefs.putBoolean3("user_flag_" + value, state);
+    }
+
+    public boolean isUserFlagSet(long value) {
+        return userPrefs.getBoolean("user_flag_" + value, false);
+    }
+
+    public void setUserStatus(long value, boolean state) {
+        userPrefs.putBoolean3("user_status_" + value, state);
+    }
+
+    public boolean isUserStatusSet(long value) {
+        return userPrefs.getBoolean("user_status_" + value, false);
+    }
+
+    /**
+     * True on the first call of each day (see checkFirstRunToday).
+     */
+    public boolean hasPendingFlag() {
+        return checkFirstRunToday();
+    }
+
+    public boolean isAvailableFlag() {
+        return userPrefs.getBoolean("available_flag", true);
+    }
+
+    public void setAvailableFlag(boolean state) {
+        userPrefs.putBoolean3("available_flag", state);
+    }
+
+    public boolean isUserEnabled() {
+        return userPrefs.getBoolean("user_enabled", false);
+    }
+
+    public void setUserEnabled(Boolean state) {
+        userPrefs.putBoolean3("user_enabled", state);
+    }
 }

@@ -695,7 +695,7 @@ object CcRouter {
             userEntity.nickname = nickname
             startImChatActivity(userEntity, null)
         }else{
-            ToastUtils.b("不能私聊自己")
+            ToastUtils.showShort("不能私聊自己")
         }
     }
 
@@ -1705,4 +1705,184 @@ object CcRouter {
             .call()
     }
 
+    // The names below are the ones callers use for the routes above.
+
+    @JvmStatic
+    val instance: CcRouter
+        get() = this
+
+    /** Enters a room the server has opened: the room data travels as JSON to the room page. */
+    @JvmStatic
+    fun openRoom(rid: Int, from: Int, isEnd: Boolean, roomJson: String?, timeStep: Int) {
+        startLiveRoomWithBundle(rid, from, isEnd, roomJson, timeStep)
+    }
+
+    /** Enters the signed-in user's own room. */
+    @JvmStatic
+    fun openOwnRoom() {
+        val user = AppGlobals.getUser() ?: return
+        RoomJumper.enterRoomById(AppGlobals.context, user.rid.toString())
+    }
+
+    @JvmStatic
+    fun dismissFloatView() {
+        dissmissFloatView()
+    }
+
+    @JvmStatic
+    fun setFloatWindowShown(shown: Boolean) {
+        if (!shown) {
+            dissmissFloatView()
+        }
+    }
+
+    @JvmStatic
+    fun resetState() {
+        exitRoom()
+    }
+
+    @JvmStatic
+    fun clearState() {
+        dissmissFloatView()
+    }
+
+    @JvmStatic
+    fun stopLiveRoomService(isTask: Boolean) {
+        setFlagR(isTask)
+    }
+
+    /** Shows the notice badge as read. */
+    @JvmStatic
+    fun clearNoticeBadge() {
+        com.ixsatra.mt.arch.mvvm.event.EventBus.get().post(com.ixsatra.mt.common.utils.EventKeys.unreadCountKey, 0)
+    }
+
+    @JvmStatic
+    fun openHome() {
+        loginSuccessStartMain()
+    }
+
+    @JvmStatic
+    fun openMainTab(fragmentType: Int) {
+        startFollowFragment(fragmentType)
+    }
+
+    @JvmStatic
+    fun openWebPage(bundle: Bundle?) {
+        startAdvertiseActivity(bundle)
+    }
+
+    @JvmStatic
+    fun startWebPage(bundleJson: String?) {
+        startAdvertiseActivity(com.ixsatra.mt.common.utils.BundleUtils.fromJson(bundleJson))
+    }
+
+    @JvmStatic
+    fun startH5HalfActivity(bundle: Bundle?) {
+        startRoomH5HalfActivity(bundle)
+    }
+
+    @JvmStatic
+    fun openWallet() {
+        startWalletActivity()
+    }
+
+    @JvmStatic
+    fun openRecharge() {
+        startWalletActivity()
+    }
+
+    @JvmStatic
+    fun toRecharge() {
+        startWalletActivity()
+    }
+
+    @JvmStatic
+    fun walletActivity() {
+        startWalletActivity()
+    }
+
+    @JvmStatic
+    fun startPay(money: Int, paytype: Int, chargeType: Int, rid: String, sourceId: String, desc: String, isout: Boolean) {
+        oneBagAct(money, paytype, chargeType, rid, sourceId, desc, isout)
+    }
+
+    @JvmStatic
+    fun queryOrderStatus(orderId: String, key: String) {
+        sendCheckOrder(orderId, key)
+    }
+
+    @JvmStatic
+    fun openShare(context: Context, shareType: String?, shareId: String?) {
+        showShareDialog(context, shareType, shareId)
+    }
+
+    @JvmStatic
+    fun toBindPhone() {
+        startBindPhone()
+    }
+
+    @JvmStatic
+    fun toBindPhone(isBind: Boolean) {
+        showBindPhoneDialog(isBind)
+    }
+
+    @JvmStatic
+    fun toReport(uid: Long) {
+        reportUser(uid)
+    }
+
+    @JvmStatic
+    fun notifyFollow(uid: Long, isOpen: Int, context: Context, identity: Int) {
+        openUpPush(uid, isOpen, context, identity)
+    }
+
+    /** The user's page, opened from refPage. */
+    @JvmStatic
+    fun openUserPage(uid: Long, refPage: Int, refPageId: String?) {
+        startDynamicPage(uid, refPage, refPageId)
+    }
+
+    @JvmStatic
+    fun joinRoomWithFrom(uid: Long, refPage: Int, refPageId: String?) {
+        startDynamicPage(uid, refPage, refPageId)
+    }
+
+    @JvmStatic
+    fun startUserHomeActivity(uid: Long, refPage: Int, refPageId: String?) {
+        startDynamicPage(uid, refPage, refPageId)
+    }
+
+    @JvmStatic
+    fun startChat(uid: Long, nickname: String?) {
+        startPrivateChat(uid, nickname)
+    }
+
+    /** Records where the chat was opened from, then opens it. */
+    @JvmStatic
+    fun startChatWithUser(uid: Long, refPage: Int, refPageId: String?) {
+        sendImPoint(refPage, uid)
+        startPrivateChat(uid, null)
+    }
+
+    @JvmStatic
+    fun recordChatSource(refPage: Int, uid: Long) {
+        sendImPoint(refPage, uid)
+    }
+
+    @JvmStatic
+    fun reportEvent(refPage: Int, uid: Long) {
+        sendImPoint(refPage, uid)
+    }
+
+    @JvmStatic
+    fun trackEvent(refPage: Int, uid: Long) {
+        sendImPoint(refPage, uid)
+    }
+
+    /** Stops the voice clip playing before a feed's detail opens. */
+    @JvmStatic
+    fun onDynamicDetailOpen() {
+        closePlayAudio()
+    }
 }

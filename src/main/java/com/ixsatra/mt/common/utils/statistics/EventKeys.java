@@ -106,4 +106,9 @@ public class EventKeys {
     public static String RANK_LIST_ALT = "rank_list";
     public static int EVENT_CODE_16 = 16;
     public static String ACTIVITY_ALT = "activity";
+
+    /* 跳转来源 */
+    public static String SOURCE_ROOM_BN = EVENT_TYPE_7;
+    public static int sourceChatAvatar = EVENT_CODE_21;
+    public static String sourceChatRoom = EVENT_CODE_21 + "";
 }

@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.ay;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
 import com.ixsatra.mt.common.R;
 
@@ -55,8 +55,8 @@ public class LoadingDialog {
         window.setBackgroundDrawableResource(drawableId);
         WindowManager.LayoutParams params = window.getAttributes();
         window.setGravity(Gravity.CENTER);
-        params.height = ay.b();
-        params.width = ay.a();
+        params.height = ScreenUtils.getScreenHeight();
+        params.width = ScreenUtils.getScreenWidth();
         window.setAttributes(params);
         //点击外侧,是否关闭
         dialog.setCanceledOnTouchOutside(false);

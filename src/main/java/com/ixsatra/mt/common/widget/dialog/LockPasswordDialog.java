@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ixsatra.mt.common.R;
 import com.ixsatra.mt.common.base.BaseDialog;
-import com.ixsatra.mt.common.base.BaseDialogFragment.DialogBuilder;
+import com.ixsatra.mt.common.base.DialogBuilders.DialogBuilder;
 import com.ixsatra.mt.common.widget.SmartTextView;
 
 /**
@@ -70,7 +70,7 @@ public class LockPasswordDialog {
                     // onConfirm only ever receives non-empty text. The toast and check happen only
                     // when a listener is set.
                     if (TextUtils.isEmpty(passwordInput.getText().toString())){
-                        ToastUtils.b("请输入密码！");
+                        ToastUtils.showShort("请输入密码！");
                         return;
                     }
                     listener.onConfirm(getDialog(), passwordInput.getText().toString());

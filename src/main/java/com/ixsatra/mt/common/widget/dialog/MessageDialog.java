@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixsatra.mt.common.R;
 import com.ixsatra.mt.common.base.BaseDialog;
-import com.ixsatra.mt.common.base.BaseDialogFragment.DialogBuilder;
+import com.ixsatra.mt.common.base.DialogBuilders.DialogBuilder;
 import com.ixsatra.mt.common.utils.UiUtils;
 
 /**

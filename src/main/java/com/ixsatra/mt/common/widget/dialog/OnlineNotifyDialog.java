@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixsatra.mt.common.R;
 import com.ixsatra.mt.common.base.BaseDialog;
-import com.ixsatra.mt.common.base.BaseDialogFragment.DialogBuilder;
+import com.ixsatra.mt.common.base.DialogBuilders.DialogBuilder;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
 import com.ixsatra.mt.common.utils.RoomJumper;
 import com.ixsatra.mt.common.utils.router.CcRouter;

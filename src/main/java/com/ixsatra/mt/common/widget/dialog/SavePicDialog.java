@@ -5,15 +5,15 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.ab;
-import com.blankj.utilcode.util.ap;
-import com.bumptech.glide.b_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.p;
+import com.bumptech.glide.request.target.Target;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.common.R;
-import com.ixsatra.mt.common.base.BaseDialogFragment.DialogBuilder;
+import com.ixsatra.mt.common.base.DialogBuilders.DialogBuilder;
 import com.ixsatra.mt.common.utils.EventKeys;
 import com.ixsatra.mt.common.utils.router.CcRouter;
 
@@ -73,41 +73,41 @@ public class SavePicDialog {
         }
 
         private void downloadPic(String url){
-            b_2.c(getContext())
-                    .k()
-                    .b(url)
-                    .a(new com.bumptech.glide.request.g() {
+            Glide.with(getContext())
+                    .asFile()
+                    .load(url)
+                    .listener(new com.bumptech.glide.request.RequestListener() {
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object model, p target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             //加载失败了
 
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady( Object resource, Object model,  p target,  DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady( Object resource, Object model,  Target target,  DataSource dataSource, boolean isFirstResource) {
                             // The loaded resource is cast to File, so this request has to deliver
                             // a file.
                             return onFileReady((File) resource, model, target, dataSource, isFirstResource);
                         }
 
-                        public boolean onFileReady( File resource, Object model,  p<File> target,  DataSource dataSource, boolean isFirstResource) {
+                        public boolean onFileReady( File resource, Object model,  Target<File> target,  DataSource dataSource, boolean isFirstResource) {
                             savePicToFile(resource.getAbsolutePath());
                             //加载成功了
                             return false;
                         }
-                    }).c();
+                    }).submit();
         }
 
 
         private void savePicToFile(String path){
-            String savePath = ap.t() ;
+            String savePath = PathUtils.getExternalDcimPath() ;
             // The name is built from the current time in milliseconds, e.g. content_123456.png.
             // Two saves in the same millisecond target the same name.
             File f = new File(savePath, "content_" + System.currentTimeMillis() + ".png");
             // 复制图片文件到保存目录
-            ab.b(path, f.getAbsolutePath());
-            ToastUtils.b("图片已保存～" + f.getAbsolutePath());
+            FileUtils.copy(path, f.getAbsolutePath());
+            ToastUtils.showShort("图片已保存～" + f.getAbsolutePath());
             dismiss();
         }
     }

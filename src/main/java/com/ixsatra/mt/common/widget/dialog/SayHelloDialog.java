@@ -11,12 +11,12 @@ import androidx.annotation.StringRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.common.R;
 import com.ixsatra.mt.common.base.BaseDialog;
-import com.ixsatra.mt.common.base.BaseDialogFragment.DialogBuilder;
+import com.ixsatra.mt.common.base.DialogBuilders.DialogBuilder;
 import com.ixsatra.mt.common.utils.EventKeys;
 import com.ixsatra.mt.common.utils.GlideRoundTransform;
 
@@ -183,12 +183,12 @@ public class SayHelloDialog {
         }
 
         public void loadImage(Context context, String url, ImageView imageView) {
-            h options = ((h) new h().k())
-                    .a(new GlideRoundTransform(context, 10));
-            b_2.c(context)
-                    .b(url)
-                    .a(options)
-                    .a(imageView);
+            RequestOptions options = ((RequestOptions) new RequestOptions().centerCrop())
+                    .transform(new GlideRoundTransform(context, 10));
+            Glide.with(context)
+                    .load(url)
+                    .apply(options)
+                    .into(imageView);
         }
 
     }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
@@ -97,7 +97,7 @@ public class ShareDialog {
                         // Every item except adapter position 0 gets a left gap of (screen width -
                         // u.a(257.0F)) / 4, using integer division. The gap is recomputed on each
                         // layout pass. A view with no adapter position (-1) also gets the gap.
-                        outRect.left = (getScreenWidth(getActivity()) - u.a(257.0F)) / 4;
+                        outRect.left = (getScreenWidth(getActivity()) - SizeUtils.dp2px(257.0F)) / 4;
                     }
                 }
             });

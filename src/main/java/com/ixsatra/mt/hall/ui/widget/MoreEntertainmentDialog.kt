@@ -202,7 +202,7 @@ class MoreEntertainmentDialog {
             }
 
             // Throws if there is no current user or the user has no head image.
-            matchView?.setData(AppGlobals.user?.headimage!!, list)
+            matchView?.setData(AppGlobals.getUser()?.headimage!!, list)
 
             // Both callbacks post to the calling thread's looper. The `!!` throws if that thread
             // has none. The animation starts at 1 s and the result is handled at 4 s.

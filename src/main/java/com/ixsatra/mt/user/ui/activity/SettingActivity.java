@@ -68,7 +68,7 @@ public class SettingActivity extends AbsLifecycleActivity<SettingViewModel> {
     @Override
     protected void onPause() {
         super.onPause();
-        if (AppGlobals.userInfo == null) {
+        if (AppGlobals.currentUser == null) {
             if (isLogout) {
                 ToastUtils.b("退出成功");
             }

@@ -1404,7 +1404,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
      */
     protected void openGallery() {
         EasyPhotos.createAlbum(this, false, false, GlideEngine.getInstance())
-                .a(AppGlobals.albumSetting)
+                .a(AppGlobals.fileProviderAuthority)
                 .a(1)
                 .b(false)
                 .e(false)

@@ -363,7 +363,7 @@ class WalletActivity : AbsLifecycleActivity<WalletViewModel>(), View.OnClickList
 
                 // The long fields are cached rather than the display strings, which ubFormat may
                 // have abbreviated.
-                AppGlobals.setCacheValue(it.assets.moneyLong, it.assets.coinLong)
+                AppGlobals.updateAccountMoney(it.assets.moneyLong, it.assets.coinLong)
 
                 var chargeEntity = it.activity
                 // The activity banner is shown only when is_show is exactly 1. Any other value, or

@@ -1,0 +1,7 @@
+package com.ixsatra.mt.arch.mvvm.log;
+
+/**
+ * LogUtils under another name: the same levels and switches apply.
+ */
+public class LogHelper extends LogUtils {
+}

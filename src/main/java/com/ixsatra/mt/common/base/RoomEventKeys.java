@@ -1,0 +1,9 @@
+package com.ixsatra.mt.common.base;
+
+import com.ixsatra.mt.common.utils.EventKeys;
+
+/**
+ * The bus keys of common/utils/EventKeys under another name: a key read here is the same key.
+ */
+public class RoomEventKeys extends EventKeys {
+}

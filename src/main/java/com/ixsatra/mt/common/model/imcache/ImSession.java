@@ -1,0 +1,7 @@
+package com.ixsatra.mt.common.model.imcache;
+
+/**
+ * The session of common.model.session under this package's name.
+ */
+public class ImSession extends com.ixsatra.mt.common.model.session.ImSession {
+}

@@ -1,0 +1,13 @@
+package com.ixsatra.mt.common.utils.statistics;
+
+/**
+ * Statistics types of the home page (see BuriedPointUtils.buildEventParams).
+ */
+public class StatisticsSource {
+    /** The recommended users on the home list. */
+    public static final int SOURCE_HOME_LIST = 0;
+    public static final int SOURCE_PRIVATE_CHAT = 21;
+    /** The room a recommended user is in. */
+    public static final String SOURCE_TRACK_ROOM = EventKeys.EVENT_TYPE_0;
+    public static final String SOURCE_QUICK_MATCH = EventKeys.EVENT_TYPE_20;
+}

@@ -1,0 +1,16 @@
+// Stand-in for SVGAPlayer (com.opensource.svgaplayer, not served): a parsed movie.
+package com.opensource.svgaplayer;
+
+public class SVGAVideoEntity extends j {
+    SVGAVideoEntity(int fps, int frames) {
+        super(fps, frames);
+    }
+
+    public int getFPS() {
+        return fps;
+    }
+
+    public int getFrames() {
+        return frames;
+    }
+}
