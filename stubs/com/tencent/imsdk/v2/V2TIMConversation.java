@@ -1,0 +1,41 @@
+// Stand-in for the Tencent IM SDK (V2TIM) conversation: one per peer or group in a user's store, holding the
+// history (oldest first) and the unread count (see V2TIMClient).
+package com.tencent.imsdk.v2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class V2TIMConversation {
+    public static final int V2TIM_C2C = 1;
+    public static final int V2TIM_GROUP = 2;
+
+    final String conversationID;
+    final int type;
+    final String userID;
+    final String groupID;
+    int unreadCount;
+    final transient List<V2TIMMessage> history = new ArrayList<>();
+
+    V2TIMConversation(int type, String id) {
+        this.type = type;
+        this.conversationID = (type == V2TIM_GROUP ? "group_" : "c2c_") + id;
+        this.userID = type == V2TIM_GROUP ? null : id;
+        this.groupID = type == V2TIM_GROUP ? id : null;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public String getGroupID() {
+        return groupID;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+}
