@@ -11,7 +11,7 @@ import com.google.protobuf.GeneratedMessageLite;
  */
 public final class LikeUserPush extends
 		GeneratedMessageLite<LikeUserPush, LikeUserPush.Builder> implements
-		LikeUserPushOrBuilder {
+		RoomLikeInfo {
 	private LikeUserPush() {
 		image_ = "";
 		nickname_ = "";
@@ -318,7 +318,7 @@ public final class LikeUserPush extends
 	public static final class Builder extends
 			GeneratedMessageLite.Builder<
 					LikeUserPush, Builder> implements
-			LikeUserPushOrBuilder {
+			RoomLikeInfo {
 		// Construct using LikeUserPush.newBuilder()
 		private Builder() {
 			super(DEFAULT_INSTANCE);

@@ -8,7 +8,7 @@ import com.google.protobuf.Internal;
  */
 public final class LockRoomMic extends
 		GeneratedMessageLite<LockRoomMic, LockRoomMic.Builder> implements
-		LockRoomMicOrBuilder {
+		LockRoomMicMapList {
 	private LockRoomMic() {
 		lists_ = emptyProtobufList();
 	}
@@ -192,7 +192,7 @@ public final class LockRoomMic extends
 	public static final class Builder extends
 			GeneratedMessageLite.Builder<
 					LockRoomMic, Builder> implements
-			LockRoomMicOrBuilder {
+			LockRoomMicMapList {
 		// Construct using LockRoomMic.newBuilder()
 		private Builder() {
 			super(DEFAULT_INSTANCE);

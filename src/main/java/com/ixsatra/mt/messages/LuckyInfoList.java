@@ -10,9 +10,9 @@ public interface LuckyInfoList extends
   /**
    * This list is empty, not null, when no entries were sent.
    */
-  List<RoomLuckyInfo> 
+  List<RoomHwdCirclePoised> 
       getLuckyInfoList();
-  RoomLuckyInfo getLuckyInfo(int index);
+  RoomHwdCirclePoised getLuckyInfo(int index);
   int getLuckyInfoCount();
 
   /**

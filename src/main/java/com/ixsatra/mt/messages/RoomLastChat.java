@@ -69,7 +69,7 @@ public final class RoomLastChat extends GeneratedMessageLite<RoomLastChat, RoomL
             return this;
         }
 
-        public RoomLastChatBuilder setChatList(int index, SpeakMsg.SpeakMsgBuilder builderForValue) {
+        public RoomLastChatBuilder setChatList(int index, SpeakMsg.Builder builderForValue) {
             copyOnWrite();
             ((RoomLastChat) this.instance).setChatList(index, builderForValue.build());
             return this;
@@ -87,13 +87,13 @@ public final class RoomLastChat extends GeneratedMessageLite<RoomLastChat, RoomL
             return this;
         }
 
-        public RoomLastChatBuilder addChatList(SpeakMsg.SpeakMsgBuilder builderForValue) {
+        public RoomLastChatBuilder addChatList(SpeakMsg.Builder builderForValue) {
             copyOnWrite();
             ((RoomLastChat) this.instance).addChatList(builderForValue.build());
             return this;
         }
 
-        public RoomLastChatBuilder addChatList(int index, SpeakMsg.SpeakMsgBuilder builderForValue) {
+        public RoomLastChatBuilder addChatList(int index, SpeakMsg.Builder builderForValue) {
             copyOnWrite();
             ((RoomLastChat) this.instance).addChatList(index, builderForValue.build());
             return this;
