@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.Base64;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -23,9 +24,15 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
 import com.tencent.qcloud.tim.uikit.utils.SoftKeyBoardUtil;
+import com.ixsatra.mt.messages.CustomEmojDraw;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class InputLayout extends LinearLayout {
     private static final int AUDIO_RECORD = 2;
+    /** The app's custom message type of a sticker (ImMessageSender.TYPE_CUSTOM_EMOJI). */
+    private static final int TYPE_CUSTOM_EMOJI = 100100;
 
     private final EditText editText;
     private MessageHandler messageHandler;
@@ -92,6 +99,21 @@ public class InputLayout extends LinearLayout {
     public void sendTextMessage(String text) {
         if (messageHandler != null) {
             messageHandler.sendMessage(MessageInfoUtil.buildTextMessage(text));
+        }
+    }
+
+    /** Sends a sticker as the app's custom message: {"type":100100,"biz":base64 of CustomEmojDraw}. */
+    public void sendCustomEmoji(String url, int width, int height) {
+        if (messageHandler == null) {
+            return;
+        }
+        byte[] body = CustomEmojDraw.newBuilder().setEmojUrl(url).setWight(width).setHight(height).build().toByteArray();
+        try {
+            String payload = new JSONObject().put("type", TYPE_CUSTOM_EMOJI)
+                    .put("biz", Base64.encodeToString(body, Base64.NO_WRAP)).toString();
+            messageHandler.sendMessage(MessageInfoUtil.buildCustomMessage(payload));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
     }
 
