@@ -30,8 +30,11 @@ public class CommUtils {
      */
     public static Context a() {
         if (context == null) {
-            Application app = com.blankj.utilcode.util.Utils.getApp();
-            context = app;
+            try {
+                context = (Context) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null);
+            } catch (Exception ignored) {
+            }
         }
         return context;
     }
