@@ -41,7 +41,7 @@ class NobleCarAlphaVideoView : FrameLayout {
      * DataSource take it as a directory path.
      */
     private val mResPath: String =
-        FileUtils.getResourceDir(context).absolutePath + File.separator
+        FileUtils.getEntrancePath(context) + File.separator
 
 
     private var mPlayerController: IPlayerController? = null
