@@ -141,12 +141,6 @@ public class SVGAImageView extends AppCompatImageView {
         stopAnimation();
     }
 
-    public void pauseAnimation() {
-        stopAnimation(false);
-        if (callback != null) callback.a();
-        if (svgaCallback != null) svgaCallback.onPause();
-    }
-
     public void clear() {
         e movie = movie();
         if (movie != null) {

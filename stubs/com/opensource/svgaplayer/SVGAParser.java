@@ -4,8 +4,6 @@ package com.opensource.svgaplayer;
 
 import android.content.Context;
 
-import java.net.URL;
-
 public class SVGAParser extends g {
     public SVGAParser(Context context) {
         super(context);
@@ -38,10 +36,6 @@ public class SVGAParser extends g {
 
     public void decodeFromAssets(String assetName, ParseCompletion callback) {
         a(assetName, wrap(callback));
-    }
-
-    public void decodeFromURL(URL url, ParseCompletion callback) {
-        a(url, wrap(callback));
     }
 
     /** An http(s) address is fetched; any other name is an asset. */

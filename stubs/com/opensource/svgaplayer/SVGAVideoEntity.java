@@ -5,12 +5,4 @@ public class SVGAVideoEntity extends j {
     SVGAVideoEntity(int fps, int frames) {
         super(fps, frames);
     }
-
-    public int getFPS() {
-        return fps;
-    }
-
-    public int getFrames() {
-        return frames;
-    }
 }

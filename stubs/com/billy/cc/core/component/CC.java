@@ -22,10 +22,6 @@ public class CC extends c {
         components.put(component.getName(), component);
     }
 
-    public static void unregisterComponent(IComponent component) {
-        components.remove(component.getName());
-    }
-
     public static Builder obtainBuilder(String componentName) {
         return new Builder(componentName);
     }

@@ -8,8 +8,4 @@ public class a {
     public static void a(boolean enabled) {
         a.enabled = enabled;
     }
-
-    public static boolean isLogEnabled() {
-        return enabled;
-    }
 }

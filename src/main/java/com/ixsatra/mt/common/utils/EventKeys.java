@@ -705,7 +705,7 @@ public class EventKeys {
     public static final String RECHARGE_RESULT = EventKeyFactory.build();
     public static final String RECHARGE_RESULT_SHOWN = EventKeyFactory.build();
     public static final String RECORDED_VOICE_PATH = EventKeyFactory.build();
-    public static final String RECORD_VOICE_PATH = EventKeyFactory.build();
+    public static final String RECORD_VOICE_PATH = RECORDED_VOICE_PATH;
     public static final String RECOVERY_DIALOG_CANCEL = EventKeyFactory.build();
     public static final String RED_PACK_GET_RESULT = EventKeyFactory.build();
     public static final String RED_PACK_GRAB = EventKeyFactory.build();
