@@ -2,7 +2,6 @@ package com.ixsatra.mt.arch.mvvm.log;
 
 import android.text.TextUtils;
 
-
 /**
  * A message prints when its level is at least minLevel, or when forceLog is set.
  */
