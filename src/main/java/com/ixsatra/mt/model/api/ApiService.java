@@ -7,7 +7,7 @@ import com.ixsatra.mt.model.entity.RandomInfoEntity;
 import com.ixsatra.mt.model.entity.RecoveryEntity;
 import com.ixsatra.mt.model.entity.response.AdRespData;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -25,19 +25,19 @@ public interface ApiService {
      */
 
     @GET(ApiPaths.activatePath)
-    j<BaseResponse> activateDevice();
+    Observable<BaseResponse> activateDevice();
 
     @GET(ApiPaths.updateInfoPath)
-    j<BaseResponse> updateDeviceInfo();
+    Observable<BaseResponse> updateDeviceInfo();
 
     /**
      * StartupPresenter only ever requests page 1 of these tabs.
      */
     @GET(ApiPaths.roomTabsPath)
-    j<BaseResponse<IuTabEntity>> getRoomTabs(@Query("page") int page);
+    Observable<BaseResponse<IuTabEntity>> getRoomTabs(@Query("page") int page);
 
     @GET(ApiPaths.indexTabsPath)
-    j<BaseResponse<IuTabEntity>> getIndexTabs(@Query("page") int page);
+    Observable<BaseResponse<IuTabEntity>> getIndexTabs(@Query("page") int page);
 
 
     /**
@@ -45,24 +45,24 @@ public interface ApiService {
      */
 
     @GET(ApiPaths.fillPTokenPath)
-    j<BaseResponse> fillPToken(@Query("ptoken") String ptoken);
+    Observable<BaseResponse> fillPToken(@Query("ptoken") String ptoken);
 
     @GET(ApiPaths.allEmojiListPath)
-    j<BaseResponse<EmojiEntity>> getAllEmojiList();
+    Observable<BaseResponse<EmojiEntity>> getAllEmojiList();
 
     /**
      * loadRandomRoom writes the requested type onto the returned entity, so any type in the body
      * is replaced.
      */
     @GET(ApiPaths.randomRoomInfoPath)
-    j<BaseResponse<RandomInfoEntity>> getRandomRoomInfo(@Query("type") int type);
+    Observable<BaseResponse<RandomInfoEntity>> getRandomRoomInfo(@Query("type") int type);
 
     @GET(ApiPaths.lastRoomInfoPath)
-    j<BaseResponse<RecoveryEntity>> getLastRoomInfo(@Query("rid") String rid);
+    Observable<BaseResponse<RecoveryEntity>> getLastRoomInfo(@Query("rid") String rid);
 
     @FormUrlEncoded
     @POST(ApiPaths.musicSetPath)
-    j<BaseResponse> setMusic(@Field("rid") int rid, @Field("music_name") String musicName);
+    Observable<BaseResponse> setMusic(@Field("rid") int rid, @Field("music_name") String musicName);
 
     /**
      * rid is a String here but an int in setMusic, so callers must convert to match each
@@ -70,10 +70,10 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST(ApiPaths.passwordPath)
-    j<BaseResponse> setRoomPassword(@Field("rid") String rid, @Field("password") String password, @Field("action") int action);
+    Observable<BaseResponse> setRoomPassword(@Field("rid") String rid, @Field("password") String password, @Field("action") int action);
 
     @FormUrlEncoded
     @POST(ApiPaths.oAdPath)
-    j<BaseResponse<AdRespData>> getAdConfig(@Field("") String token);
+    Observable<BaseResponse<AdRespData>> getAdConfig(@Field("") String token);
 
 }

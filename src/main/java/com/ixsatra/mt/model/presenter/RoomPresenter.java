@@ -35,7 +35,7 @@ public class RoomPresenter extends BaseModel {
 
         // Sends an empty music_name for the room. Nothing is posted on success, so callers get no
         // completion signal. Only a failure with a non-empty message shows a toast.
-        addDisposable(apiService.setMusic(rid, "").a(RxSchedulers.transformer()).e(new ResponseObserver() {
+        addDisposable(apiService.setMusic(rid, "").compose(RxSchedulers.transformer()).subscribeWith(new ResponseObserver() {
             @Override
             public void onSuccess(Object response) {
                 onResultMusic((BaseResponse) response);
@@ -66,7 +66,7 @@ public class RoomPresenter extends BaseModel {
 
         // action is always 3 here. Only code 200 posts true on eventKey. Other codes and failures
         // post nothing, so listeners see only success.
-        addDisposable(apiService.setRoomPassword(rid, password, 3).a(RxSchedulers.transformer()).e(new ResponseObserver() {
+        addDisposable(apiService.setRoomPassword(rid, password, 3).compose(RxSchedulers.transformer()).subscribeWith(new ResponseObserver() {
             @Override
             public void onSuccess(Object response) {
                 onResultPassword((BaseResponse) response);
@@ -99,7 +99,7 @@ public class RoomPresenter extends BaseModel {
      */
     public void fillPToken(String ptoken) {
 
-        addDisposable(apiService.fillPToken(ptoken).a(RxSchedulers.transformer()).e(new ResponseObserver() {
+        addDisposable(apiService.fillPToken(ptoken).compose(RxSchedulers.transformer()).subscribeWith(new ResponseObserver() {
             @Override
             public void onSuccess(Object response) {
                 onResultFillPToken((BaseResponse) response);
@@ -129,7 +129,7 @@ public class RoomPresenter extends BaseModel {
     public void loadRandomRoom(final String eventKey, final int type) {
 
         // Every failure posts null on eventKey, so listeners must treat null as "no room".
-        addDisposable(apiService.getRandomRoomInfo(type).a(RxSchedulers.transformer()).e(new ResponseObserver() {
+        addDisposable(apiService.getRandomRoomInfo(type).compose(RxSchedulers.transformer()).subscribeWith(new ResponseObserver() {
             @Override
             public void onSuccess(Object response) {
                 onResultRandomRoom((BaseResponse) response);
@@ -159,7 +159,7 @@ public class RoomPresenter extends BaseModel {
 
     public void loadRecovery(final String eventKey, String rid) {
 
-        addDisposable(apiService.getLastRoomInfo(rid).a(RxSchedulers.transformer()).e(new ResponseObserver() {
+        addDisposable(apiService.getLastRoomInfo(rid).compose(RxSchedulers.transformer()).subscribeWith(new ResponseObserver() {
             @Override
             public void onSuccess(Object response) {
                 onResultRecovery((BaseResponse) response);
@@ -189,7 +189,7 @@ public class RoomPresenter extends BaseModel {
      */
     public void loadEmojis(final String eventKey) {
 
-        addDisposable(apiService.getAllEmojiList().a(RxSchedulers.transformer()).e(new ResponseObserver() {
+        addDisposable(apiService.getAllEmojiList().compose(RxSchedulers.transformer()).subscribeWith(new ResponseObserver() {
             @Override
             public void onSuccess(Object response) {
                 onResultEmojis((BaseResponse) response);

@@ -31,7 +31,7 @@ public class StartupPresenter extends BaseModel {
      */
     public void activateDevice(final boolean isSecond) {
 
-        addDisposable(apiService.activateDevice().a(RxSchedulers.transformer()).e(new ResponseObserver() {
+        addDisposable(apiService.activateDevice().compose(RxSchedulers.transformer()).subscribeWith(new ResponseObserver() {
             @Override
             public void onSuccess(Object response) {
                 onActivateResult((BaseResponse) response);
@@ -66,7 +66,7 @@ public class StartupPresenter extends BaseModel {
      */
     public void updateDevice(final boolean isSecond) {
 
-        addDisposable(apiService.updateDeviceInfo().a(RxSchedulers.transformer()).e(new ResponseObserver() {
+        addDisposable(apiService.updateDeviceInfo().compose(RxSchedulers.transformer()).subscribeWith(new ResponseObserver() {
             @Override
             public void onSuccess(Object response) {
                 onUpdateResult((BaseResponse) response);
@@ -102,7 +102,7 @@ public class StartupPresenter extends BaseModel {
 
         // Every outcome writes a hall tab list: the server's on 200, the defaults otherwise.
         // Readers of sp_hall_tab_key therefore find a list once this request ends.
-        addDisposable(apiService.getRoomTabs(1).a(RxSchedulers.transformer()).e(new ResponseObserver() {
+        addDisposable(apiService.getRoomTabs(1).compose(RxSchedulers.transformer()).subscribeWith(new ResponseObserver() {
 
             @Override
             public void onSuccess(Object response) {
@@ -148,7 +148,7 @@ public class StartupPresenter extends BaseModel {
     public void loadHomeTabs() {
         // Mirrors loadHallTabs for sp_home_tab_key: server tabs on 200, one default tab on every
         // other outcome.
-        addDisposable(apiService.getIndexTabs(1).a(RxSchedulers.transformer()).e(new ResponseObserver() {
+        addDisposable(apiService.getIndexTabs(1).compose(RxSchedulers.transformer()).subscribeWith(new ResponseObserver() {
             @Override
             public void onSuccess(Object response) {
                 onHomeTabsResult((BaseResponse) response);
@@ -212,7 +212,7 @@ public class StartupPresenter extends BaseModel {
 
     public void loadAds() {
 
-        addDisposable(apiService.getAdConfig("").a(RxSchedulers.transformer()).e(new ResponseObserver() {
+        addDisposable(apiService.getAdConfig("").compose(RxSchedulers.transformer()).subscribeWith(new ResponseObserver() {
             @Override
             public void onSuccess(Object response) {
                 onAdsResult((BaseResponse) response);

@@ -12,7 +12,7 @@ import com.ixsatra.mt.common.model.entity.HallTagEntity;
 import com.ixsatra.mt.common.model.entity.IuHallHomeRecommendRespData;
 import com.ixsatra.mt.common.model.entity.SignInDataEntity;
 import com.ixsatra.mt.common.network.rx.RxSchedulers;
-import com.ixsatra.mt.common.network.rx.ResponseObserver;
+import com.ixsatra.mt.common.network.rxnetwork.ResponseObserver;
 import com.ixsatra.mt.common.utils.EventKeys;
 import com.ixsatra.mt.hall.model.HallBaseModel;
 import com.ixsatra.mt.hall.model.entity.MatchingEntity;
@@ -32,9 +32,9 @@ import java.util.Random;
 public class HallHomeModel extends HallBaseModel {
 
     public void loadTags(final String eventKey) {
-        addDisposable(apiService.getHallTags().a(RxSchedulers.<BaseResponse<HallTagEntity>,
+        addDisposable(apiService.getHallTags().compose(RxSchedulers.<BaseResponse<HallTagEntity>,
                 HallTagEntity>applySchedulers())
-                .e(new ResponseObserver<BaseResponse<HallTagEntity>>() {
+                .subscribeWith(new ResponseObserver<BaseResponse<HallTagEntity>>() {
                     @Override
                     public void onSuccess(BaseResponse<HallTagEntity> response) {
                         handleResponse(response);
@@ -75,9 +75,9 @@ public class HallHomeModel extends HallBaseModel {
      * any other outcome.
      */
     public void loadHomeRecommend(int category, String eventKey) {
-        addDisposable(apiService.getRecommend(category).a(RxSchedulers.<BaseResponse<IuHallHomeRecommendRespData>,
+        addDisposable(apiService.getRecommend(category).compose(RxSchedulers.<BaseResponse<IuHallHomeRecommendRespData>,
                 IuHallHomeRecommendRespData>applySchedulers())
-                .e(new ResponseObserver<BaseResponse<IuHallHomeRecommendRespData>>() {
+                .subscribeWith(new ResponseObserver<BaseResponse<IuHallHomeRecommendRespData>>() {
 
 
                     @Override
@@ -115,9 +115,9 @@ public class HallHomeModel extends HallBaseModel {
      * Same handling as loadHomeRecommend, but the request also carries key.
      */
     public void loadHomeRecommendByKey(int category, String key, String eventKey) {
-        addDisposable(apiService.getRecommendByKey(category, key).a(RxSchedulers.<BaseResponse<IuHallHomeRecommendRespData>,
+        addDisposable(apiService.getRecommendByKey(category, key).compose(RxSchedulers.<BaseResponse<IuHallHomeRecommendRespData>,
                 IuHallHomeRecommendRespData>applySchedulers())
-                .e(new ResponseObserver<BaseResponse<IuHallHomeRecommendRespData>>() {
+                .subscribeWith(new ResponseObserver<BaseResponse<IuHallHomeRecommendRespData>>() {
 
 
                     @Override
@@ -152,9 +152,9 @@ public class HallHomeModel extends HallBaseModel {
      * Same outcomes as loadHomeRecommend, except request_id is not copied onto the data.
      */
     public void loadHomeList(int category, String eventKey) {
-        addDisposable(apiService.getHomeList(category).a(RxSchedulers.<BaseResponse<IuHallHomeRecommendRespData>,
+        addDisposable(apiService.getHomeList(category).compose(RxSchedulers.<BaseResponse<IuHallHomeRecommendRespData>,
                 IuHallHomeRecommendRespData>applySchedulers())
-                .e(new ResponseObserver<BaseResponse<IuHallHomeRecommendRespData>>() {
+                .subscribeWith(new ResponseObserver<BaseResponse<IuHallHomeRecommendRespData>>() {
 
 
                     @Override
@@ -186,9 +186,9 @@ public class HallHomeModel extends HallBaseModel {
      * Same handling as loadHomeRecommend, keyed by section id instead of category.
      */
     public void loadHomeFeed(int section_id, String eventKey) {
-        addDisposable(apiService.getHomeFeed(section_id).a(RxSchedulers.<BaseResponse<IuHallHomeRecommendRespData>,
+        addDisposable(apiService.getHomeFeed(section_id).compose(RxSchedulers.<BaseResponse<IuHallHomeRecommendRespData>,
                 IuHallHomeRecommendRespData>applySchedulers())
-                .e(new ResponseObserver<BaseResponse<IuHallHomeRecommendRespData>>() {
+                .subscribeWith(new ResponseObserver<BaseResponse<IuHallHomeRecommendRespData>>() {
 
 
                     @Override
@@ -219,9 +219,9 @@ public class HallHomeModel extends HallBaseModel {
     }
 
     public void loadHomeSection(int section_id, String eventKey) {
-        addDisposable(apiService.getHomeSection(section_id).a(RxSchedulers.<BaseResponse<IuHallHomeRecommendRespData>,
+        addDisposable(apiService.getHomeSection(section_id).compose(RxSchedulers.<BaseResponse<IuHallHomeRecommendRespData>,
                 IuHallHomeRecommendRespData>applySchedulers()).
-                e(new ResponseObserver<BaseResponse<IuHallHomeRecommendRespData>>() {
+                subscribeWith(new ResponseObserver<BaseResponse<IuHallHomeRecommendRespData>>() {
 
                     @Override
                     public void onSuccess(BaseResponse<IuHallHomeRecommendRespData> response) {
@@ -280,7 +280,7 @@ public class HallHomeModel extends HallBaseModel {
      * to the same key and cannot be told apart.
      */
     public void loadTitleByType(int risk_kind_v2, String title, int lay_type) {
-        addDisposable(apiService.getTitleByType(risk_kind_v2, title, lay_type).a(RxSchedulers.<BaseResponse, Object>applySchedulers()).e(new
+        addDisposable(apiService.getTitleByType(risk_kind_v2, title, lay_type).compose(RxSchedulers.<BaseResponse, Object>applySchedulers()).e(new
                 ResponseObserver<BaseResponse>() {
 
                     @Override
@@ -317,9 +317,9 @@ public class HallHomeModel extends HallBaseModel {
      * Posts to the fixed randomTitleKey: the entity on 200, null on other replies.
      */
     public void loadRandomTitle(int risk_kind_v2) {
-        addDisposable(apiService.getRandomTitle(risk_kind_v2).a(RxSchedulers.<BaseResponse<RandomTitleEntity>,
+        addDisposable(apiService.getRandomTitle(risk_kind_v2).compose(RxSchedulers.<BaseResponse<RandomTitleEntity>,
                 RandomTitleEntity>applySchedulers())
-                .e(new ResponseObserver<BaseResponse<RandomTitleEntity>>() {
+                .subscribeWith(new ResponseObserver<BaseResponse<RandomTitleEntity>>() {
 
                     @Override
                     public void onSuccess(BaseResponse<RandomTitleEntity> response) {
@@ -356,9 +356,9 @@ public class HallHomeModel extends HallBaseModel {
     }
 
     public void loadSignInData(final String mSignInDataEventKay) {
-        addDisposable(apiService.getSignInData().a(RxSchedulers.<BaseResponse<SignInDataEntity>,
+        addDisposable(apiService.getSignInData().compose(RxSchedulers.<BaseResponse<SignInDataEntity>,
                 SignInDataEntity>applySchedulers())
-                .e(new ResponseObserver<BaseResponse<SignInDataEntity>>() {
+                .subscribeWith(new ResponseObserver<BaseResponse<SignInDataEntity>>() {
 
                     @Override
                     public void onSuccess(BaseResponse<SignInDataEntity> response) {
@@ -386,9 +386,9 @@ public class HallHomeModel extends HallBaseModel {
 
     public void claimDailyReward(final int day, final String eventKey) {
         // The request is sent with an empty string argument; day is never sent to the server.
-        addDisposable(apiService.claimDailyReward("").a(RxSchedulers.<BaseResponse<SignEntity>,
+        addDisposable(apiService.claimDailyReward("").compose(RxSchedulers.<BaseResponse<SignEntity>,
                 SignEntity>applySchedulers())
-                .e(new ResponseObserver<BaseResponse<SignEntity>>() {
+                .subscribeWith(new ResponseObserver<BaseResponse<SignEntity>>() {
 
                     @Override
                     public void onSuccess(BaseResponse<SignEntity> response) {
@@ -424,9 +424,9 @@ public class HallHomeModel extends HallBaseModel {
     }
 
     public void loadDefaultRecommend(final int type, final String eventKey) {
-        addDisposable(apiService.getDefaultRecommend().a(RxSchedulers.<BaseResponse<IuHallHomeRecommendRespData>,
+        addDisposable(apiService.getDefaultRecommend().compose(RxSchedulers.<BaseResponse<IuHallHomeRecommendRespData>,
                 IuHallHomeRecommendRespData>applySchedulers())
-                .e(new ResponseObserver<BaseResponse<IuHallHomeRecommendRespData>>() {
+                .subscribeWith(new ResponseObserver<BaseResponse<IuHallHomeRecommendRespData>>() {
 
 
                     @Override
@@ -455,9 +455,9 @@ public class HallHomeModel extends HallBaseModel {
     }
 
     public void loadRecommendByPage(int page, String eventKey) {
-        addDisposable(apiService.getRecommendByPage(page).a(RxSchedulers.<BaseResponse<IuHallHomeRecommendRespData>,
+        addDisposable(apiService.getRecommendByPage(page).compose(RxSchedulers.<BaseResponse<IuHallHomeRecommendRespData>,
                 IuHallHomeRecommendRespData>applySchedulers())
-                .e(new ResponseObserver<BaseResponse<IuHallHomeRecommendRespData>>() {
+                .subscribeWith(new ResponseObserver<BaseResponse<IuHallHomeRecommendRespData>>() {
 
 
                     @Override
@@ -487,9 +487,9 @@ public class HallHomeModel extends HallBaseModel {
     }
 
     public void loadRecommendFallback(int category, String eventKey) {
-        addDisposable(apiService.getRecommendFallback().a(RxSchedulers.<BaseResponse<IuHallHomeRecommendRespData>,
+        addDisposable(apiService.getRecommendFallback().compose(RxSchedulers.<BaseResponse<IuHallHomeRecommendRespData>,
                 IuHallHomeRecommendRespData>applySchedulers())
-                .e(new ResponseObserver<BaseResponse<IuHallHomeRecommendRespData>>() {
+                .subscribeWith(new ResponseObserver<BaseResponse<IuHallHomeRecommendRespData>>() {
 
 
                     @Override
@@ -520,9 +520,9 @@ public class HallHomeModel extends HallBaseModel {
 
     public void reportExposure(RoomExposureEntity entity) {
         // Fire-and-forget report: every outcome is ignored and nothing is posted.
-        addDisposable(apiService.reportExposure(ae.a(entity)).a(RxSchedulers.<BaseResponse,
+        addDisposable(apiService.reportExposure(ae.a(entity)).compose(RxSchedulers.<BaseResponse,
                 Object>applySchedulers())
-                .e(new ResponseObserver<BaseResponse>() {
+                .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         handleResponse(response);
@@ -545,9 +545,9 @@ public class HallHomeModel extends HallBaseModel {
     }
 
     public void loadMatchingResult(final int risk_kind_v2, final int lay_type) {
-        addDisposable(apiService.getMatchingResult(risk_kind_v2, lay_type).a(RxSchedulers
+        addDisposable(apiService.getMatchingResult(risk_kind_v2, lay_type).compose(RxSchedulers
                 .<BaseResponse<MatchingEntity>, MatchingEntity>applySchedulers())
-                .e(new ResponseObserver<BaseResponse<MatchingEntity>>() {
+                .subscribeWith(new ResponseObserver<BaseResponse<MatchingEntity>>() {
                     @Override
                     public void onSuccess(BaseResponse<MatchingEntity> response) {
                         handleResponse(response);

@@ -5,7 +5,7 @@ import com.ixsatra.mt.common.model.entity.BaseResponse;
 import com.ixsatra.mt.common.model.entity.HallHomeRoomEntity;
 import com.ixsatra.mt.common.model.entity.IuHallHomeRecommendRespData;
 import com.ixsatra.mt.common.network.rx.RxSchedulers;
-import com.ixsatra.mt.common.network.rx.ResponseObserver;
+import com.ixsatra.mt.common.network.rxnetwork.ResponseObserver;
 import com.ixsatra.mt.arch.mvvm.event.EventKeyFactory;
 import com.ixsatra.mt.hall.model.HallBaseModel;
 import com.ixsatra.mt.hall.model.entity.SearchPeopleEntity;
@@ -38,8 +38,8 @@ public class SearchModel extends HallBaseModel {
      */
     public void searchRooms(String searchWord, int page, String key) {
         addDisposable(apiService.searchRoom(page, searchWord)
-                .a(RxSchedulers.<BaseResponse<IuHallHomeRecommendRespData>, IuHallHomeRecommendRespData>applySchedulers())
-                .e(new ResponseObserver<BaseResponse<IuHallHomeRecommendRespData>>() {
+                .compose(RxSchedulers.<BaseResponse<IuHallHomeRecommendRespData>, IuHallHomeRecommendRespData>applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<IuHallHomeRecommendRespData>>() {
 
                     @Override
                     public void onSuccess(BaseResponse<IuHallHomeRecommendRespData> response) {
@@ -77,8 +77,8 @@ public class SearchModel extends HallBaseModel {
      */
     public void searchPeople(String searchWord, int page, String key) {
         addDisposable(apiService.searchPeople(1, searchWord)
-                .a(RxSchedulers.<BaseResponse<SearchPeopleEntity>, SearchPeopleEntity>applySchedulers())
-                .e(new ResponseObserver<BaseResponse<SearchPeopleEntity>>() {
+                .compose(RxSchedulers.<BaseResponse<SearchPeopleEntity>, SearchPeopleEntity>applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<SearchPeopleEntity>>() {
 
                     @Override
                     public void onSuccess(BaseResponse<SearchPeopleEntity> response) {
@@ -112,8 +112,8 @@ public class SearchModel extends HallBaseModel {
         // Anchors come from the home recommend endpoint with category 1. The whole data object is
         // posted, and non-200 replies or failures post null.
         addDisposable(apiService.getRecommend(1)
-                .a(RxSchedulers.<BaseResponse<IuHallHomeRecommendRespData>, IuHallHomeRecommendRespData>applySchedulers())
-                .e(new ResponseObserver<BaseResponse<IuHallHomeRecommendRespData>>() {
+                .compose(RxSchedulers.<BaseResponse<IuHallHomeRecommendRespData>, IuHallHomeRecommendRespData>applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<IuHallHomeRecommendRespData>>() {
 
                     @Override
                     public void onSuccess(BaseResponse<IuHallHomeRecommendRespData> response) {

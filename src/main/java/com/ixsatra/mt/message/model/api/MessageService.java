@@ -15,7 +15,7 @@ import com.ixsatra.mt.message.model.entity.response.IuUserInfoRespData;
 import com.ixsatra.mt.message.model.entity.response.NoticeInfoRespData;
 import com.ixsatra.mt.message.model.entity.response.UserCheckRespData;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -30,10 +30,10 @@ public interface MessageService {
      * 接口 ： 获取User_check信息
      */
     @GET(MessageApi.userCheckPath)
-    j<BaseResponse<UserCheckRespData>> getUserCheck();
+    Observable<BaseResponse<UserCheckRespData>> getUserCheck();
     
     @GET(MessageApi.userDetailsPath)
-    j<BaseResponse<IuUserInfoRespData>> getUserDetails(@Query("uid") long uid);
+    Observable<BaseResponse<IuUserInfoRespData>> getUserDetails(@Query("uid") long uid);
 
     /**
      * 接口 ： 获取通知
@@ -41,27 +41,27 @@ public interface MessageService {
      * @param page 页码
      */
     @GET(MessageApi.emptyPath)
-    j<BaseResponse<NoticeInfoRespData>> getNoticeInfo(@Query("page") int page);
+    Observable<BaseResponse<NoticeInfoRespData>> getNoticeInfo(@Query("page") int page);
 
     /**
      * 接口 ： 获取用户信息
      */
     @GET(MessageApi.buxGetUserInAccostPath)
-    j<BaseResponse<IuUserInfoRespData>> getUserInAccost(@Query("uid") long id);
+    Observable<BaseResponse<IuUserInfoRespData>> getUserInAccost(@Query("uid") long id);
     
     @FormUrlEncoded
     @POST(MessageApi.accostConfigPath)
-    j<BaseResponse<AccostConfigEntity>> getAccostConfig(@Field("") String s);
+    Observable<BaseResponse<AccostConfigEntity>> getAccostConfig(@Field("") String s);
     
     @FormUrlEncoded
     @POST(MessageApi.userAccostStatusPath)
-    j<BaseResponse<AccostStatusEntity>> getUserAccostStatus(@Field("to_uid") long uid);
+    Observable<BaseResponse<AccostStatusEntity>> getUserAccostStatus(@Field("to_uid") long uid);
     
     /**
      * 接口 ： 获取约战单列表
      */
     @GET(MessageApi.gameOrderListPath)
-    j<BaseResponse<List<GangUpOrderEntity>>> getGameOrderList(
+    Observable<BaseResponse<List<GangUpOrderEntity>>> getGameOrderList(
             @Query("status") int status,
             @Query("page") int page
     );
@@ -72,7 +72,7 @@ public interface MessageService {
      * 接口：获取关注状态
      */
     @GET("ucenter/follow/getFollowStatus")
-    j<BaseResponse<FollowStateEntity>> getFollowStatus(@Query("followuid") long followUid);
+    Observable<BaseResponse<FollowStateEntity>> getFollowStatus(@Query("followuid") long followUid);
     
     
     /**
@@ -80,17 +80,17 @@ public interface MessageService {
      */
     @FormUrlEncoded
     @POST(MessageApi.checkAccostOfficialPath)
-    j<BaseResponse<AccostCheckEntity>> checkAccostOfficial(@Field("to_uid") long toUid, @Field("text") String text);
+    Observable<BaseResponse<AccostCheckEntity>> checkAccostOfficial(@Field("to_uid") long toUid, @Field("text") String text);
     
     
     
     /** 接口 ：真心话问题 */
     @GET("v1/official/truthPhrase")
-    j<BaseResponse<TruthQuestionEntity>> getTruthPhrase(@Query("token") String tag);
+    Observable<BaseResponse<TruthQuestionEntity>> getTruthPhrase(@Query("token") String tag);
 
     /** 接口 ：私聊列表信息 */
     @GET(MessageApi.buxGetUserInMessagePath)
-    j<BaseResponse<UserMessageEntity>> getUserInMessage(@Query("uid") long uid);
+    Observable<BaseResponse<UserMessageEntity>> getUserInMessage(@Query("uid") long uid);
     
     
 
@@ -98,40 +98,40 @@ public interface MessageService {
      * 接口：获取常用语
      */
     @GET("chara/userLabel/getCommonPhrase")
-    j<BaseResponse<List<String>>> getCommonPhrase(@Query("token") String tag);
+    Observable<BaseResponse<List<String>>> getCommonPhrase(@Query("token") String tag);
 
     /**
      * 接口：获取推荐房间
      */
     @GET(MessageApi.recommandOnePath)
-    j<BaseResponse<RecommandOneEntity>> getRecommandOne();
+    Observable<BaseResponse<RecommandOneEntity>> getRecommandOne();
 
     /**
      * 接口 ： 上报聊天日志
      */
     @GET(MessageApi.chatLogPath)
-    j<BaseResponse> postChatLog(@Query("rid") String rid, @Query("uid") long uid, @Query("ref_page") String ref_page, @Query("ref_param") String ref_param);
+    Observable<BaseResponse> postChatLog(@Query("rid") String rid, @Query("uid") long uid, @Query("ref_page") String ref_page, @Query("ref_param") String ref_param);
     
     
     /**
      * 接口 ： 获取用户活动充值信息
      */
     @GET(MessageApi.userActivityPayInfoPath)
-    j<BaseResponse<ChargePayInfoRespData>> getUserActivityPayInfo();
+    Observable<BaseResponse<ChargePayInfoRespData>> getUserActivityPayInfo();
 
     
     /**
      * 接口 ： 获取所有活动Banner
      */
     @GET(MessageApi.allActivityPath)
-    j<BaseResponse<List<BannerBean>>> getAllActivity();
+    Observable<BaseResponse<List<BannerBean>>> getAllActivity();
 
     /**
      * 接口 ：完成约战单
      */
     @FormUrlEncoded
     @POST(MessageApi.finishOrderPath)
-    j<BaseResponse<Void>> finishOrder(@Field("id") int id);
+    Observable<BaseResponse<Void>> finishOrder(@Field("id") int id);
     
     
 }

@@ -7,7 +7,7 @@ import com.ixsatra.mt.common.base.AppGlobals;
 import com.ixsatra.mt.common.model.entity.BaseResponse;
 import com.ixsatra.mt.common.model.entity.FollowStateEntity;
 import com.ixsatra.mt.common.network.ApiProvider;
-import com.ixsatra.mt.common.network.rx.ResponseObserver;
+import com.ixsatra.mt.common.network.rxnetwork.ResponseObserver;
 import com.ixsatra.mt.common.network.rx.RxSchedulers;
 import com.ixsatra.mt.common.widget.banner.live.BannerBean;
 import com.ixsatra.mt.message.model.api.MessageService;
@@ -41,8 +41,8 @@ public class MessageViewModel extends BaseRepository {
         LogUtils.error("getTimUserSign --- " + isLoginIm);
         addDisposable(
                 service.getUserCheck()
-                        .a(RxSchedulers.ioToMain())
-                        .e(new ResponseObserver<BaseResponse<UserCheckRespData>>() {
+                        .compose(RxSchedulers.ioToMain())
+                        .subscribeWith(new ResponseObserver<BaseResponse<UserCheckRespData>>() {
                             @Override
                             protected void onNoNetWork() {
                                 super.onNoNetWork();
@@ -77,8 +77,8 @@ public class MessageViewModel extends BaseRepository {
      */
     public void loadFollowStatus(long uid) {
         addDisposable(service.getFollowStatus(uid)
-                .a(RxSchedulers.ioToMain())
-                .e(new ResponseObserver<BaseResponse<FollowStateEntity>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ResponseObserver<BaseResponse<FollowStateEntity>>() {
                     @Override
                     public void onSuccess(BaseResponse<FollowStateEntity> t) {
                         if (t != null && t.getCode() == 200) {
@@ -103,8 +103,8 @@ public class MessageViewModel extends BaseRepository {
     public void loadTruthQuestion(String key, String token) {
         addDisposable(
                 service.getTruthPhrase(token)
-                        .a(RxSchedulers.ioToMain())
-                        .e(new ResponseObserver<BaseResponse<TruthQuestionEntity>>() {
+                        .compose(RxSchedulers.ioToMain())
+                        .subscribeWith(new ResponseObserver<BaseResponse<TruthQuestionEntity>>() {
                             @Override
                             public void onSuccess(BaseResponse<TruthQuestionEntity> t) {
                                 if (t.getCode() == 200) {
@@ -128,8 +128,8 @@ public class MessageViewModel extends BaseRepository {
     public void loadUserDetails(long uid, String key) {
         addDisposable(
                 service.getUserDetails(uid)
-                        .a(RxSchedulers.ioToMain())
-                        .e(new ResponseObserver<BaseResponse<IuUserInfoRespData>>() {
+                        .compose(RxSchedulers.ioToMain())
+                        .subscribeWith(new ResponseObserver<BaseResponse<IuUserInfoRespData>>() {
                             @Override
                             public void onSuccess(BaseResponse<IuUserInfoRespData> t) {
                                 if (t != null && t.getCode() == 200) {
@@ -156,8 +156,8 @@ public class MessageViewModel extends BaseRepository {
     public void loadUserMessage(long uid, String key) {
         addDisposable(
                 service.getUserInMessage(uid)
-                        .a(RxSchedulers.ioToMain())
-                        .e(new ResponseObserver<BaseResponse<UserMessageEntity>>() {
+                        .compose(RxSchedulers.ioToMain())
+                        .subscribeWith(new ResponseObserver<BaseResponse<UserMessageEntity>>() {
                             @Override
                             public void onSuccess(BaseResponse<UserMessageEntity> t) {
                                 if (t != null && t.getCode() == 200 && t.getData() != null) {
@@ -181,8 +181,8 @@ public class MessageViewModel extends BaseRepository {
     public void loadChargePayInfo(String key) {
         addDisposable(
                 service.getUserActivityPayInfo()
-                        .a(RxSchedulers.ioToMain())
-                        .e(new ResponseObserver<BaseResponse<ChargePayInfoRespData>>() {
+                        .compose(RxSchedulers.ioToMain())
+                        .subscribeWith(new ResponseObserver<BaseResponse<ChargePayInfoRespData>>() {
                             @Override
                             public void onSuccess(BaseResponse<ChargePayInfoRespData> t) {
                                 if (t != null && t.getCode() == 200 && t.getData() != null) {
@@ -207,8 +207,8 @@ public class MessageViewModel extends BaseRepository {
     public void reportChatLog(long uid, String param, String key, String name) {
         addDisposable(
                 service.postChatLog("", uid, param, key)
-                        .a(RxSchedulers.ioToMain())
-                        .e(new ResponseObserver<BaseResponse>() {
+                        .compose(RxSchedulers.ioToMain())
+                        .subscribeWith(new ResponseObserver<BaseResponse>() {
 
                             @Override
                             public void onSuccess(BaseResponse t) {
@@ -230,8 +230,8 @@ public class MessageViewModel extends BaseRepository {
     public void loadBanners(String key) {
         addDisposable(
                 service.getAllActivity()
-                        .a(RxSchedulers.ioToMain())
-                        .e(new ResponseObserver<BaseResponse<List<BannerBean>>>() {
+                        .compose(RxSchedulers.ioToMain())
+                        .subscribeWith(new ResponseObserver<BaseResponse<List<BannerBean>>>() {
                             @Override
                             protected void onNoNetWork() {
                                 super.onNoNetWork();
@@ -252,8 +252,8 @@ public class MessageViewModel extends BaseRepository {
     public void loadGameOrders(String key, int status, int page) {
         addDisposable(
                 service.getGameOrderList(status, page)
-                        .a(RxSchedulers.ioToMain())
-                        .e(new ResponseObserver<BaseResponse<List<GangUpOrderEntity>>>() {
+                        .compose(RxSchedulers.ioToMain())
+                        .subscribeWith(new ResponseObserver<BaseResponse<List<GangUpOrderEntity>>>() {
                             @Override
                             protected void onNoNetWork() {
                                 postEvent(key, null);
@@ -279,8 +279,8 @@ public class MessageViewModel extends BaseRepository {
     public void finishGameOrder(String key, int id, int position) {
         addDisposable(
                 service.finishOrder(id)
-                        .a(RxSchedulers.ioToMain())
-                        .e(new ResponseObserver<BaseResponse<Void>>() {
+                        .compose(RxSchedulers.ioToMain())
+                        .subscribeWith(new ResponseObserver<BaseResponse<Void>>() {
 
                             @Override
                             protected void onNoNetWork() {

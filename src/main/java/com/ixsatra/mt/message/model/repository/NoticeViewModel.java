@@ -5,7 +5,7 @@ import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
 import com.ixsatra.mt.common.model.entity.BaseResponse;
 import com.ixsatra.mt.common.network.ApiProvider;
-import com.ixsatra.mt.common.network.rx.ResponseObserver;
+import com.ixsatra.mt.common.network.rxnetwork.ResponseObserver;
 import com.ixsatra.mt.common.network.rx.RxSchedulers;
 import com.ixsatra.mt.common.utils.EventKeys;
 import com.ixsatra.mt.common.utils.prefs.AppPrefs;
@@ -29,8 +29,8 @@ public class NoticeViewModel extends BaseRepository {
     public void loadNotice(int page, String key) {
         addDisposable(
                 service.getNoticeInfo(page)
-                        .a(RxSchedulers.ioToMain())
-                        .e(new ResponseObserver<BaseResponse<NoticeInfoRespData>>() {
+                        .compose(RxSchedulers.ioToMain())
+                        .subscribeWith(new ResponseObserver<BaseResponse<NoticeInfoRespData>>() {
                             @Override
                             protected void onNoNetWork() {
                                 super.onNoNetWork();

@@ -81,7 +81,7 @@ import com.ixsatra.mt.room.model.entity.response.StockGiftListRespData;
 import com.ixsatra.mt.room.model.entity.response.UserAssetsRespData;
 import com.ixsatra.mt.room.model.entity.response.VideoRoomManagementEntity;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -105,39 +105,39 @@ import retrofit2.http.Query;
 public interface RoomApi {
 
     @GET("bux_v1/room/buxVideo/getPKList")
-    j<BaseResponse<VideoPKRecordEntity>> getVideoPkRecords(@Query("page") int page);
+    Observable<BaseResponse<VideoPKRecordEntity>> getVideoPkRecords(@Query("page") int page);
 
     @GET("bux_v1/task/getRoomLatelyTaskInfo")
-    j<BaseResponse<RoomTaskListInfoEntity>> getRoomLatelyTask(@Query("rid") int roomId);
+    Observable<BaseResponse<RoomTaskListInfoEntity>> getRoomLatelyTask(@Query("rid") int roomId);
 
     @GET("bux_v1/task/checkRewards")
-    j<BaseResponse<RoomTaskStatusInfoEntity>> checkTaskRewards(@Query("rid") int roomId);
+    Observable<BaseResponse<RoomTaskStatusInfoEntity>> checkTaskRewards(@Query("rid") int roomId);
 
     @GET("bux_v1/user/offline")
-    j<BaseResponse> setUserOffline(@Query("rid") int roomId);
+    Observable<BaseResponse> setUserOffline(@Query("rid") int roomId);
 
     @GET("bux_v1/room/getRoomCard")
-    j<BaseResponse<RoomCardEntity>> getRoomCard(@Query("rid") int roomId);
+    Observable<BaseResponse<RoomCardEntity>> getRoomCard(@Query("rid") int roomId);
 
 
     @GET("bux_v1/room/getCardiacSeatInfo")
-    j<BaseResponse<RoomHeartSeatEntity>> getHeartSeatInfo(@Query("rid") int roomId);
+    Observable<BaseResponse<RoomHeartSeatEntity>> getHeartSeatInfo(@Query("rid") int roomId);
 
     @GET("bux_v1/room/buxVoice/minimizeEnterRoom")
-    j<BaseResponse> minimizeVoiceRoom(@Query("rid") int roomId);
+    Observable<BaseResponse> minimizeVoiceRoom(@Query("rid") int roomId);
 
     @GET("bux_v1/room/buxVoicePK/getPKInfo")
-    j<BaseResponse<PkStatusEntity>> getVoicePkStatus(@Query("rid") int roomId);
+    Observable<BaseResponse<PkStatusEntity>> getVoicePkStatus(@Query("rid") int roomId);
 
     @GET("bux_v2/red_pack/buxGetRoomRedPackList")
-    j<BaseResponse<LuckyBagListEntity>> getRoomLuckyBags(@Query("rid") int roomId);
+    Observable<BaseResponse<LuckyBagListEntity>> getRoomLuckyBags(@Query("rid") int roomId);
 
 
     @GET("bux_v2/red_pack/buxGetRoomRedPackCount")
-    j<BaseResponse<RoomRedPackCountEntity>> getRoomRedPackCount(@Query("rid") int roomId);
+    Observable<BaseResponse<RoomRedPackCountEntity>> getRoomRedPackCount(@Query("rid") int roomId);
 
     @GET("bux_v1/hwd/checkOpenGameFromRoomMsg")
-    j<BaseResponse<OpenGameCheckEntity>> checkOpenGame(@Query("game_id") int gameId);
+    Observable<BaseResponse<OpenGameCheckEntity>> checkOpenGame(@Query("game_id") int gameId);
 
     /**
      * Unlike the j methods, this returns a raw Call. Nothing is sent until execute or enqueue is
@@ -149,29 +149,29 @@ public interface RoomApi {
     Call<ResponseBody> getAgoraToken(@Field("rid") int roomId);
 
     @GET("bux_v1/gift/buxStockList")
-    j<BaseResponse<StockGiftListRespData>> getStockGiftList();
+    Observable<BaseResponse<StockGiftListRespData>> getStockGiftList();
 
     /**
      * 获取礼物列表
      */
     @GET("bux_v1/room/buxGiftList")
-    j<BaseResponse<GiftListRespData>> getGiftList(@Query("roomType") int roomType);
+    Observable<BaseResponse<GiftListRespData>> getGiftList(@Query("roomType") int roomType);
 
     /**
      * Same path as getGiftList; this variant only adds the newtab query after roomType.
      */
     @GET("bux_v1/room/buxGiftList")
-    j<BaseResponse<GiftListRespData>> getGiftListWithTab(@Query("roomType") int roomType, @Query("newtab") int tab);
+    Observable<BaseResponse<GiftListRespData>> getGiftListWithTab(@Query("roomType") int roomType, @Query("newtab") int tab);
 
     @FormUrlEncoded
     @POST("bux_v1/room/buxVoice/micApply")
-    j<BaseResponse> applyMic(@Field("rid") int roomId,
+    Observable<BaseResponse> applyMic(@Field("rid") int roomId,
                                   @Field("action") int action,
                                   @Field("mic_id") int micId);
 
     @FormUrlEncoded
     @POST("bux_v1/room/buxVoicePK/startPK")
-    j<BaseResponse<OpenRoomPkEntity>> startPk(@Field("rid") int roomId,
+    Observable<BaseResponse<OpenRoomPkEntity>> startPk(@Field("rid") int roomId,
                                                   @Field("type") int type,
                                                   @Field("time") int time,
                                                   @Field("group_a") String groupA,
@@ -180,7 +180,7 @@ public interface RoomApi {
 
     @FormUrlEncoded
     @POST("bux_v1/room/buxManage")
-    j<BaseResponse> setRoomManager(@Field("action") int action,
+    Observable<BaseResponse> setRoomManager(@Field("action") int action,
                                        @Field("rid") int roomId,
                                        @Field("touid") long toUid);
 
@@ -190,7 +190,7 @@ public interface RoomApi {
      */
     @FormUrlEncoded
     @POST("bux_v2/red_pack/buxSendRedPack")
-    j<BaseResponse<SendRedPackEntity>> sendRedPack(@Field("rid") int roomId,
+    Observable<BaseResponse<SendRedPackEntity>> sendRedPack(@Field("rid") int roomId,
                                                        @Field("type") int type,
                                                        @Field("quantity") String quantity);
 
@@ -200,25 +200,25 @@ public interface RoomApi {
      */
     @FormUrlEncoded
     @POST("bux_v1/room/buxVoice/micAction")
-    j<BaseResponse> setMicStatuses(@Field("rid") int roomId,
+    Observable<BaseResponse> setMicStatuses(@Field("rid") int roomId,
                                         @Field("action") int action,
                                         @Field("mic_ids[]") List<Integer> ids,
                                         @Field("touid") long toUid);
 
     @FormUrlEncoded
     @POST("bux_v1/room/buxVoicePK/stopPK")
-    j<BaseResponse> stopPk(@Field("rid") int roomId,
+    Observable<BaseResponse> stopPk(@Field("rid") int roomId,
                                 @Field("pkid") long pkId);
 
     @FormUrlEncoded
     @POST("bux_v1/room/buxMusic/set")
-    j<BaseResponse> setRoomMusic(@Field("rid") int roomId,
+    Observable<BaseResponse> setRoomMusic(@Field("rid") int roomId,
                                       @Field("music_name") String musicName);
 
 
     @FormUrlEncoded
     @POST("bux_v1/task/completeTask")
-    j<BaseResponse<RoomTaskCompleteEntity>> completeTask(@Field("task_id") int taskId,
+    Observable<BaseResponse<RoomTaskCompleteEntity>> completeTask(@Field("task_id") int taskId,
                                                              @Field("task_type") String taskType,
                                                              @Field("rid") int roomId,
                                                              @Field("action") String action);
@@ -230,28 +230,28 @@ public interface RoomApi {
      */
     @FormUrlEncoded
     @POST("bux_v2/red_pack/buxSendReward")
-    j<BaseResponse> sendRedPackReward(@Field("rid") int roomId,
+    Observable<BaseResponse> sendRedPackReward(@Field("rid") int roomId,
                                            @Field("rp_id") String redId,
                                            @Field("shumei_code") String shumeiCode);
 
 
     @FormUrlEncoded
     @POST("bux_v1/room/buxVideo/applyPK")
-    j<BaseResponse<VideoPKApplyEntity>> applyVideoPk(@Field("type") int type,
+    Observable<BaseResponse<VideoPKApplyEntity>> applyVideoPk(@Field("type") int type,
                                                          @Field("topic") String topic,
                                                          @Field("punish") String punish,
                                                          @Field("touid") int toUid);
 
     @FormUrlEncoded
     @POST("bux_v1/feed/buxTopic/report")
-    j<BaseResponse> reportTopic(@Field("type") int type,
+    Observable<BaseResponse> reportTopic(@Field("type") int type,
                                      @Field("topic_id") String topicId,
                                      @Field("qq") String qq,
                                      @Field("content") String content);
 
     @FormUrlEncoded
     @POST("bux_v1/room/buxUpdateRoomInfo")
-    j<BaseResponse> updateRoomInfo(@Field("rid") int roomId,
+    Observable<BaseResponse> updateRoomInfo(@Field("rid") int roomId,
                                         @Field("tag_id") String tagId,
                                         @Field("cover") String cover,
                                         @Field("topic_title") String title,
@@ -263,7 +263,7 @@ public interface RoomApi {
      */
     @FormUrlEncoded
     @POST("bux_v1/user/buxSetUserReport")
-    j<BaseResponse> reportUser(@Field("type") int type,
+    Observable<BaseResponse> reportUser(@Field("type") int type,
                                     @Field("uid") String uid,
                                     @Field("qq") String qq,
                                     @Field("image") String imageUrls,
@@ -277,7 +277,7 @@ public interface RoomApi {
      */
     @FormUrlEncoded
     @POST("bux_v1/gift/buxSendGift")
-    j<BaseResponse<UserAssetsRespData>> sendGift(@Field("rid") int roomId,
+    Observable<BaseResponse<UserAssetsRespData>> sendGift(@Field("rid") int roomId,
                                                        @Field("touids[]") List<String> toUids,
                                                        @Field("gid") int giftId,
                                                        @Field("quantity") int count,
@@ -290,7 +290,7 @@ public interface RoomApi {
      * 是否关注某个人
      */
     @GET("bux_v1/user/buxGetUserIsFollow")
-    j<BaseResponse<IuFollowStateEntity>> getUserFollowState(@Query("uid") long uid);
+    Observable<BaseResponse<IuFollowStateEntity>> getUserFollowState(@Query("uid") long uid);
 
     /**
      * Three methods post to buxSetUserAction. This one sends uid and type. setUserActionInRoom
@@ -299,7 +299,7 @@ public interface RoomApi {
      */
     @FormUrlEncoded
     @POST("bux_v1/user/buxSetUserAction")
-    j<BaseResponse> setUserAction(@Field("uid") long uid, @Field("type") int type);
+    Observable<BaseResponse> setUserAction(@Field("uid") long uid, @Field("type") int type);
 
     /**
      * rid is a long here while the other buxMod calls mix long and int. The encoded text is the
@@ -307,33 +307,33 @@ public interface RoomApi {
      */
     @FormUrlEncoded
     @POST("bux_v1/room/buxMod/pk")
-    j<BaseResponse> setRoomPkMod(@Field("rid") long roomId,
+    Observable<BaseResponse> setRoomPkMod(@Field("rid") long roomId,
                                       @Field("status") int status,
                                       @Field("duration") int duration,
                                       @Field("punish") String punish);
 
     @FormUrlEncoded
     @POST("bux_v1/user/buxSetUserAction")
-    j<BaseResponse> setUserActionInRoom(@Field("uid") long uid, @Field("type") int type, @Field("rid") long rid);
+    Observable<BaseResponse> setUserActionInRoom(@Field("uid") long uid, @Field("type") int type, @Field("rid") long rid);
 
     @FormUrlEncoded
     @POST("v1/activity/2022/valentine/day/love/send")
-    j<BaseResponse> sendLoveConfession(@Field("l_id") long id, @Field("content") String content);
+    Observable<BaseResponse> sendLoveConfession(@Field("l_id") long id, @Field("content") String content);
 
     @FormUrlEncoded
     @POST("bux_v1/room/buxVideo/openLive")
-    j<BaseResponse> openVideoLive(@Field("rid") long roomId,
+    Observable<BaseResponse> openVideoLive(@Field("rid") long roomId,
                                        @Field("topic_title") String title,
                                        @Field("open_city") String openCity,
                                        @Field("cover") String cover);
 
     @GET("bux_v1/room/buxEnterRoom")
-    j<BaseResponse<EnterRoomRespData>> enterRoom(@Query("rid") String roomId);
+    Observable<BaseResponse<EnterRoomRespData>> enterRoom(@Query("rid") String roomId);
 
 
     @FormUrlEncoded
     @POST("bux_v1/room/buxUpdateRoomMod")
-    j<BaseResponse> updateRoomMod(@Field("rid") String roomId, @Field("mod") int mod);
+    Observable<BaseResponse> updateRoomMod(@Field("rid") String roomId, @Field("mod") int mod);
 
     /**
      * Same path as setUserAction; type is a String here and the field order differs. The fields
@@ -341,22 +341,22 @@ public interface RoomApi {
      */
     @FormUrlEncoded
     @POST("bux_v1/user/buxSetUserAction")
-    j<BaseResponse> setUserActionByType(@Field("type") String type, @Field("uid") long toUid, @Field("rid") int roomId);
+    Observable<BaseResponse> setUserActionByType(@Field("type") String type, @Field("uid") long toUid, @Field("rid") int roomId);
 
     @FormUrlEncoded
     @POST("bux_v1/room/buxPassword")
-    j<BaseResponse> setRoomPassword(@Field("rid") String roomId, @Field("password") String password, @Field("action") int action);
+    Observable<BaseResponse> setRoomPassword(@Field("rid") String roomId, @Field("password") String password, @Field("action") int action);
 
     @FormUrlEncoded
     @POST("bux_v1/room/buxManageroom")
-    j<BaseResponse> updateRoomCover(@Field("topic_title") String title, @Field("cover") String cover, @Field("cover_erect") String coverErect);
+    Observable<BaseResponse> updateRoomCover(@Field("topic_title") String title, @Field("cover") String cover, @Field("cover_erect") String coverErect);
 
     /**
      * Each null argument drops its query key rather than sending "null". With password null, the
      * request matches enterRoom.
      */
     @GET("bux_v1/room/buxEnterRoom")
-    j<BaseResponse<EnterRoomRespData>> enterRoomWithPassword(@Query("rid") String roomId, @Query("password") String pwd,
+    Observable<BaseResponse<EnterRoomRespData>> enterRoomWithPassword(@Query("rid") String roomId, @Query("password") String pwd,
                                                              @Query("ref_page") String page, @Query("ref_param") String param);
 
     /**
@@ -365,7 +365,7 @@ public interface RoomApi {
      */
     @FormUrlEncoded
     @POST("bux_v1/red_pack/buxSendRedPack")
-    j<BaseResponse> sendRedPackToUsers(@Field("touids[]") List<String> toUids,
+    Observable<BaseResponse> sendRedPackToUsers(@Field("touids[]") List<String> toUids,
                                                @Field("rid") int roomId,
                                                @Field("gid") int giftId,
                                                @Field("quantity") int quantity,
@@ -379,7 +379,7 @@ public interface RoomApi {
      */
     @FormUrlEncoded
     @POST("bux_v1/upload/buxImage")
-    j<BaseResponse<List<QiniuTokenEntity>>> uploadImageTokens(@Field("suffix[]") List<String> imgTypeList, @Field("type") String serverType);
+    Observable<BaseResponse<List<QiniuTokenEntity>>> uploadImageTokens(@Field("suffix[]") List<String> imgTypeList, @Field("type") String serverType);
 
 
     /**
@@ -399,20 +399,20 @@ public interface RoomApi {
      * 获取用户钱包
      */
     @GET("bux_v1/user/buxGetUserWallet")
-    j<BaseResponse<IuWalletEntity>> getUserWallet();
+    Observable<BaseResponse<IuWalletEntity>> getUserWallet();
 
     /**
      * 获取礼物Tab
      */
     @GET("bux_v1/resource/buxGiftNewtab")
-    j<BaseResponse<GiftTabRespData>> getGiftTabs(@Query("type") int type);
+    Observable<BaseResponse<GiftTabRespData>> getGiftTabs(@Query("type") int type);
 
 
     /**
      * 获取在线用户信息列表
      */
     @GET("bux_v1/room/buxGetOnlineUserList")
-    j<BaseResponse<OnLineUserInfoEntity>> getOnlineUserInfoList(@Query("rid") int roomId,
+    Observable<BaseResponse<OnLineUserInfoEntity>> getOnlineUserInfoList(@Query("rid") int roomId,
                                                                             @Query("page") int page);
 
 
@@ -420,7 +420,7 @@ public interface RoomApi {
      * 获取在线新用户信息列表
      */
     @GET("bux_v1/room/getNewUserByRoom")
-    j<BaseResponse<List<RoomDrawerPeopleBean>>> getNewUsersByRoom(@Query("rid") int roomId,
+    Observable<BaseResponse<List<RoomDrawerPeopleBean>>> getNewUsersByRoom(@Query("rid") int roomId,
                                                                  @Query("refresh") int refresh,
                                                                  @Query("page") int page);
 
@@ -430,94 +430,94 @@ public interface RoomApi {
      */
     @FormUrlEncoded
     @POST("bux_v1/red_packet/sendRedPacketRain")
-    j<BaseResponse> sendRedPacketRain(@Field("rid") int roomId, @Field("cost") String cost);
+    Observable<BaseResponse> sendRedPacketRain(@Field("rid") int roomId, @Field("cost") String cost);
 
     /**
      * 举报房间
      */
     @FormUrlEncoded
     @POST("bux_v1/user/buxSetUserReport")
-    j<BaseResponse> reportRoomUser(@Field("type") int type, @Field("rid") String roomId, @Field("qq") String qq, @Field("content") String content);
+    Observable<BaseResponse> reportRoomUser(@Field("type") int type, @Field("rid") String roomId, @Field("qq") String qq, @Field("content") String content);
 
     /**
      * 获取麦位列表
      */
     @GET("bux_v1/room/buxVoice/micList")
-    j<BaseResponse<MicListEntity>> getMicList(@Query("rid") long roomId);
+    Observable<BaseResponse<MicListEntity>> getMicList(@Query("rid") long roomId);
 
     /**
      * 设置真爱代言
      */
     @FormUrlEncoded
     @POST("bux_v1/user/buxTruelove/represent")
-    j<BaseResponse> representTrueLove(@Field("uid") long toUid, @Field("action") int action);
+    Observable<BaseResponse> representTrueLove(@Field("uid") long toUid, @Field("action") int action);
 
     /**
      * 购买真爱
      */
     @FormUrlEncoded
     @POST("bux_v1/user/buxTruelove/buy")
-    j<BaseResponse<BuyTrueLoveEntity>> buyTrueLove(@Field("uid") long toUid, @Field("rid") String roomId);
+    Observable<BaseResponse<BuyTrueLoveEntity>> buyTrueLove(@Field("uid") long toUid, @Field("rid") String roomId);
 
     /**
      * 获取聊天礼物列表
      */
     @GET("bux_v1/room/buxLiaoGiftList")
-    j<BaseResponse<List<GiftEntity>>> getLiaoGiftList(@Query("uid") String uid);
+    Observable<BaseResponse<List<GiftEntity>>> getLiaoGiftList(@Query("uid") String uid);
 
     /**
      * 搜索歌曲
      */
     @GET("bux_v1/room/buxMusic/search")
-    j<BaseResponse<List<OnlineMusicEntity>>> searchMusic(@Query("text") String text, @Query("page") int page);
+    Observable<BaseResponse<List<OnlineMusicEntity>>> searchMusic(@Query("text") String text, @Query("page") int page);
 
     /**
      * 发送上报日志
      */
     @GET("bux_v1/user/buxChat/log")
-    j<BaseResponse> getChatLog(@Query("rid") String roomId, @Query("uid") String uid, @Query("ref_page") String page, @Query("ref_param") String param);
+    Observable<BaseResponse> getChatLog(@Query("rid") String roomId, @Query("uid") String uid, @Query("ref_page") String page, @Query("ref_param") String param);
 
     /**
      * 获取礼包信息
      */
     @GET("bux_v1/activity/gift_bag/info")
-    j<BaseResponse<GiftBagEntity>> getGiftBagInfo();
+    Observable<BaseResponse<GiftBagEntity>> getGiftBagInfo();
 
     @GET("bux_v1/room/buxHeartLive")
-    j<BaseResponse> setHeartLive(@Query("rid") int roomId);
+    Observable<BaseResponse> setHeartLive(@Query("rid") int roomId);
 
     @GET("bux_v1/room/buxMicTimeData")
-    j<BaseResponse> getMicTimeData(@Query("rid") int roomId, @Query("position") int position);
+    Observable<BaseResponse> getMicTimeData(@Query("rid") int roomId, @Query("position") int position);
 
     /**
      * The bux_v2 red pack info parses into RedPackInfoEntity. The bux_v1 getRedPackDetail hits a
      * different path and parses into RedPackDetailEntity, so the two are not interchangeable.
      */
     @GET("bux_v2/red_pack/buxGetRedPackInfo")
-    j<BaseResponse<RedPackInfoEntity>> getRedPackInfo(@Query("rid") int roomId,
+    Observable<BaseResponse<RedPackInfoEntity>> getRedPackInfo(@Query("rid") int roomId,
                                                           @Query("rp_id") String rpId);
 
     @FormUrlEncoded
     @POST("bux_v1/room/buxMusic/report")
-    j<BaseResponse> reportMusic(@Field("type") int type, @Field("contact") String contact,
+    Observable<BaseResponse> reportMusic(@Field("type") int type, @Field("contact") String contact,
                                      @Field("content") String content, @Field("music_id") String musicId);
 
     /**
      * 获取上麦申请列表
      */
     @GET("bux_v1/room/buxVoice/micApplyList")
-    j<BaseResponse<ApplyMicEntity>> getMicApplyList(@Query("rid") long roomId);
+    Observable<BaseResponse<ApplyMicEntity>> getMicApplyList(@Query("rid") long roomId);
 
     @GET("bux_v1/user/buxTruelove/fanslist")
-    j<BaseResponse<IuTrueLoveListEntity>> getTrueLoveFans(@Query("uid") long uid, @Query("page") int page);
+    Observable<BaseResponse<IuTrueLoveListEntity>> getTrueLoveFans(@Query("uid") long uid, @Query("page") int page);
 
     @FormUrlEncoded
     @POST("bux_v1/user/buxTruelove/update")
-    j<BaseResponse> updateTrueLove(@Field("uid") long uid, @Field("title") String title);
+    Observable<BaseResponse> updateTrueLove(@Field("uid") long uid, @Field("title") String title);
 
     @FormUrlEncoded
     @POST("bux_v1/room/buxDelBg")
-    j<BaseResponse> deleteBackground(@Field("back_id") String id);
+    Observable<BaseResponse> deleteBackground(@Field("back_id") String id);
 
     /**
      * The bux_v1 grab parses into WelfareRedPackResult. The bux_v2 grabRedPackById uses another
@@ -525,24 +525,24 @@ public interface RoomApi {
      */
     @FormUrlEncoded
     @POST("bux_v1/red_pack/buxGrabRedPack")
-    j<BaseResponse<WelfareRedPackResult>> grabRedPack(@Field("rp_id") String rpId, @Field("rid") int roomId);
+    Observable<BaseResponse<WelfareRedPackResult>> grabRedPack(@Field("rp_id") String rpId, @Field("rid") int roomId);
 
     /**
      * Wrapped in BaseMapResponse, not BaseResponse. The wrapper class decides how the body is
      * parsed, so changing it changes parsing for this path.
      */
     @GET("bux_v1/room/buxVoice/micEmoList")
-    j<BaseMapResponse<List<MicEmojEntity>>> getMicEmojis();
+    Observable<BaseMapResponse<List<MicEmojEntity>>> getMicEmojis();
 
     @GET("bux_v1/room/buxVideo/liveHeart")
-    j<BaseResponse> sendLiveHeart(@Query("rid") int roomId);
+    Observable<BaseResponse> sendLiveHeart(@Query("rid") int roomId);
 
     /**
      * 设置房间背景
      */
     @FormUrlEncoded
     @POST("bux_v1/room/buxUpdateRoomBg")
-    j<BaseResponse> updateRoomBg(@Field("back_id") int id, @Field("rid") int roomId);
+    Observable<BaseResponse> updateRoomBg(@Field("back_id") int id, @Field("rid") int roomId);
 
     /**
      * bux_v2 counterpart of grabRedPack. The fields are named, so their order in the form does not
@@ -550,10 +550,10 @@ public interface RoomApi {
      */
     @FormUrlEncoded
     @POST("bux_v2/red_pack/buxGrabRedPack")
-    j<BaseResponse<RedPackGetEntity>> grabRedPackById(@Field("rid") int roomId,
+    Observable<BaseResponse<RedPackGetEntity>> grabRedPackById(@Field("rid") int roomId,
                                                           @Field("rp_id") String rpId);
     @GET("bux_v1/user/buxTruelove/info")
-    j<BaseResponse<IuTrueLoveInfoEntity>> getTrueLoveInfo(@Query("uid") long uid);
+    Observable<BaseResponse<IuTrueLoveInfoEntity>> getTrueLoveInfo(@Query("uid") long uid);
 
 
 
@@ -562,324 +562,324 @@ public interface RoomApi {
      */
     @FormUrlEncoded
     @POST("bux_v1/room/buxMod/heart")
-    j<BaseResponse> setRoomHeart(@Field("rid") long roomId,
+    Observable<BaseResponse> setRoomHeart(@Field("rid") long roomId,
                                       @Field("status") int status);
 
     @FormUrlEncoded
     @POST("bux_v1/room/buxSwift/message")
-    j<BaseResponse<SwiftMessageEntity>> sendSwiftMessage(@Field("") String data);
+    Observable<BaseResponse<SwiftMessageEntity>> sendSwiftMessage(@Field("") String data);
 
     /**
      * The rid query comes after rp_id here, while getRedPackInfo sends rid first. The queries are
      * named, so only their position in the URL differs.
      */
     @GET("bux_v1/red_pack/buxGetRedPackInfo")
-    j<BaseResponse<RedPackDetailEntity>> getRedPackDetail(@Query("rp_id") String rpId, @Query("rid") int roomId);
+    Observable<BaseResponse<RedPackDetailEntity>> getRedPackDetail(@Query("rp_id") String rpId, @Query("rid") int roomId);
 
     /**
      * 获取房间背景信息
      */
     @GET("bux_v1/room/buxBgList")
-    j<BaseResponse<RoomBgEntity>> getRoomBgList();
+    Observable<BaseResponse<RoomBgEntity>> getRoomBgList();
 
     @GET("bux_v1/room/buxRoomHeart")
-    j<BaseResponse> sendRoomHeart(@Query("rid") int roomId);
+    Observable<BaseResponse> sendRoomHeart(@Query("rid") int roomId);
 
     @FormUrlEncoded
     @POST("bux_v1/room/buxVoice/upUserMic")
-    j<BaseResponse> upUserMic(@Field("rid") int roomId, @Field("action") int action);
+    Observable<BaseResponse> upUserMic(@Field("rid") int roomId, @Field("action") int action);
 
     @GET("bux_v1/user/buxTruelove/task")
-    j<BaseResponse<IuTrueLoveTaskListEntity>> getTrueLoveTasks(@Query("uid") long uid);
+    Observable<BaseResponse<IuTrueLoveTaskListEntity>> getTrueLoveTasks(@Query("uid") long uid);
 
     /**
      * Same path as setHeartSeatChoice, with rid as a long instead of an int.
      */
     @FormUrlEncoded
     @POST("bux_v1/room/buxMod/heartChoose")
-    j<BaseResponse> chooseHeartSeat(@Field("rid") long roomId, @Field("position") int position);
+    Observable<BaseResponse> chooseHeartSeat(@Field("rid") long roomId, @Field("position") int position);
 
     @FormUrlEncoded
     @POST("v1/activity/2022/valentine/day/love/wall/offcial")
-    j<BaseResponse<RandomConfessionEntity>> getOfficialConfessions(@Field("content") String content);
+    Observable<BaseResponse<RandomConfessionEntity>> getOfficialConfessions(@Field("content") String content);
 
     @GET("bux_v1/room/buxVideo/getRecAnchorList")
-    j<BaseResponse<VideoPKRecommendEntity>> getRecommendAnchors(@Query("kw") String kw, @Query("page") int page);
+    Observable<BaseResponse<VideoPKRecommendEntity>> getRecommendAnchors(@Query("kw") String kw, @Query("page") int page);
 
 
     @GET("bux_v1/room/buxRose")
-    j<BaseResponse<GiftFlowerEntity>> getRoseGiftFlowers();
+    Observable<BaseResponse<GiftFlowerEntity>> getRoseGiftFlowers();
 
     @GET("bux_v1/room/buxGetRoomTopic")
-    j<BaseResponse<LiveRoomTopicRespData>> getRoomTopic(@Query("rid") int roomId);
+    Observable<BaseResponse<LiveRoomTopicRespData>> getRoomTopic(@Query("rid") int roomId);
 
     @FormUrlEncoded
     @POST("bux_v1/room/buxVoice/micChange")
-    j<BaseResponse> changeMic(@Field("rid") int roomId, @Field("to") int to);
+    Observable<BaseResponse> changeMic(@Field("rid") int roomId, @Field("to") int to);
 
     @GET("bux_v1/user/buxDress/giftWall")
-    j<BaseResponse<GiftWallListEntity>> getGiftWall(@Query("uid") long uid);
+    Observable<BaseResponse<GiftWallListEntity>> getGiftWall(@Query("uid") long uid);
 
 
     /**
      * 获取用户在房间信息
      */
     @GET("bux_v1/user/buxGetUserInRoom")
-    j<BaseResponse<RoomUserInfoEntity>> getUserInRoom(@Query("uid") long toUid, @Query("rid") int roomId);
+    Observable<BaseResponse<RoomUserInfoEntity>> getUserInRoom(@Query("uid") long toUid, @Query("rid") int roomId);
 
     @FormUrlEncoded
     @POST("v1/activity/2022/valentine/day/love/wall/best")
-    j<BaseResponse<BestConfessionEntity>> getBestConfessions(@Field("content") String content);
+    Observable<BaseResponse<BestConfessionEntity>> getBestConfessions(@Field("content") String content);
 
     @GET("bux_v1/task/getTaskList")
-    j<BaseResponse<RoomTaskListEntity>> getTaskList(@Query("task_type") String taskType, @Query("rid") int roomId);
+    Observable<BaseResponse<RoomTaskListEntity>> getTaskList(@Query("task_type") String taskType, @Query("rid") int roomId);
 
     @GET("bux_v1/user/buxTruelove/rank")
-    j<BaseResponse<IuCharmRankListEntity>> getTrueLoveRank();
+    Observable<BaseResponse<IuCharmRankListEntity>> getTrueLoveRank();
 
     /**
      * buxBgList is also read by getRoomBgList with no type query, parsing into RoomBgEntity. Here
      * the type query is added and the body parses into EssenceSelectRoomEntity.
      */
     @GET("bux_v1/room/buxBgList")
-    j<BaseResponse<EssenceSelectRoomEntity>> getEssenceRooms(@Query("type") int flag);
+    Observable<BaseResponse<EssenceSelectRoomEntity>> getEssenceRooms(@Query("type") int flag);
 
     @FormUrlEncoded
     @POST("bux_v1/room/buxUpdateRoomAllowMic")
-    j<BaseResponse> setAllowMic(@Field("is_allow") int isAllow, @Field("rid") int roomId);
+    Observable<BaseResponse> setAllowMic(@Field("is_allow") int isAllow, @Field("rid") int roomId);
 
     @GET("bux_v1/user/buxDress/badgeWall")
-    j<BaseResponse<GiftWallListEntity>> getBadgeWall(@Query("uid") long uid);
+    Observable<BaseResponse<GiftWallListEntity>> getBadgeWall(@Query("uid") long uid);
 
     @FormUrlEncoded
     @POST("bux_v1/room/buxVideo/actionPK")
-    j<BaseResponse> actionPk(@Field("pkid") long pkId, @Field("action") int action);
+    Observable<BaseResponse> actionPk(@Field("pkid") long pkId, @Field("action") int action);
 
 
     @GET("bux_v1/room/buxShareRoom")
-    j<BaseResponse> shareRoom(@Query("rid") String roomId);
+    Observable<BaseResponse> shareRoom(@Query("rid") String roomId);
 
     @GET("bux_v1/red_pack/buxGetSystemMesCoin")
-    j<BaseResponse<TrueLoveRedPackMinConf>> getSystemMesCoin();
+    Observable<BaseResponse<TrueLoveRedPackMinConf>> getSystemMesCoin();
 
     /**
      * 购买房间背景
      */
     @FormUrlEncoded
     @POST("bux_v1/room/buxBuyBg")
-    j<BaseResponse> buyRoomBg(@Field("product_id") int productId);
+    Observable<BaseResponse> buyRoomBg(@Field("product_id") int productId);
 
 
     /**
      * 获取在线用户列表
      */
     @GET("bux_v1/room/buxGetOnlineUserList")
-    j<BaseResponse<OnLineUserEntity>> getOnlineUserList(@Query("rid") int roomId, @Query("page") int page);
+    Observable<BaseResponse<OnLineUserEntity>> getOnlineUserList(@Query("rid") int roomId, @Query("page") int page);
 
     /**
      * Like the other dating ranks, this uses the BaseMapResponse wrapper. getDatingList parses a
      * plain BaseResponse.
      */
     @GET("bux_v1/rank/buxRoom/sendDatingLeft")
-    j<BaseMapResponse<List<HeartRankEntity>>> getDatingLeftRank(@Query("rid") long roomId);
+    Observable<BaseMapResponse<List<HeartRankEntity>>> getDatingLeftRank(@Query("rid") long roomId);
 
     @FormUrlEncoded
     @POST("bux_v1/user/muchLike/set")
-    j<BaseResponse> setMuchLike(@Field("like_uid") long uid, @Field("is_open") int isOpen);
+    Observable<BaseResponse> setMuchLike(@Field("like_uid") long uid, @Field("is_open") int isOpen);
 
     @GET("bux_v1/room/buxMusic/isHave")
-    j<BaseResponse<MusicHaveEntity>> checkMusicExists(@Query("file_md5") String md5);
+    Observable<BaseResponse<MusicHaveEntity>> checkMusicExists(@Query("file_md5") String md5);
 
 
     @GET("bux_v1/room/buxGetPrompt")
-    j<BaseResponse<PromptEntity>> getPrompt();
+    Observable<BaseResponse<PromptEntity>> getPrompt();
 
 
     @GET("bux_v1/rank/buxRoom/sendDay")
-    j<BaseResponse<FensListEntity>> getDayFansRank(@Query("rid") int roomId);
+    Observable<BaseResponse<FensListEntity>> getDayFansRank(@Query("rid") int roomId);
 
     @FormUrlEncoded
     @POST("bux_v1/room/followRoom")
-    j<BaseResponse> followRoom(@Field("rid") int roomId, @Field("type") int type);
+    Observable<BaseResponse> followRoom(@Field("rid") int roomId, @Field("type") int type);
 
     @GET("bux_v1/rank/buxRoom/sendDatingRight")
-    j<BaseMapResponse<List<HeartRankEntity>>> getDatingRightRank(@Query("rid") long roomId);
+    Observable<BaseMapResponse<List<HeartRankEntity>>> getDatingRightRank(@Query("rid") long roomId);
 
     /**
      * 获取礼包详情
      */
     @GET("bux_v1/activity/gift_bag/details")
-    j<BaseResponse<ActivityRechargeResultEntity>> getGiftBagDetails(@Query("bag_id") String bagId);
+    Observable<BaseResponse<ActivityRechargeResultEntity>> getGiftBagDetails(@Query("bag_id") String bagId);
 
     @GET("bux_v1/room/buxVideo/live")
-    j<BaseResponse<VideoPrepareEntity>> getVideoLiveInfo();
+    Observable<BaseResponse<VideoPrepareEntity>> getVideoLiveInfo();
 
     @GET("bux_v1/rank/buxRoom/sendMonth")
-    j<BaseResponse<FensListEntity>> getMonthFansRank(@Query("rid") int roomId);
+    Observable<BaseResponse<FensListEntity>> getMonthFansRank(@Query("rid") int roomId);
 
 
     /**
      * 获取热门房间
      */
     @GET("bux_v1/room/getRoomRightHotRoom")
-    j<BaseResponse<List<HallHomeRoomEntity>>> getHotRooms(@Query("page") int page, @Query("rid") int roomId);
+    Observable<BaseResponse<List<HallHomeRoomEntity>>> getHotRooms(@Query("page") int page, @Query("rid") int roomId);
 
 
     @GET("bux_v1/room/buxMod/info")
-    j<BaseResponse<FloatRoomModEntity>> getRoomModInfo(@Query("rid") long roomId);
+    Observable<BaseResponse<FloatRoomModEntity>> getRoomModInfo(@Query("rid") long roomId);
 
     /**
      * 随机话题获取
      */
     @GET("bux_v1/room/buxVideo/randTopic")
-    j<BaseResponse<VideoRandTopicEntity>> getRandomTopic();
+    Observable<BaseResponse<VideoRandTopicEntity>> getRandomTopic();
 
     @GET("bux_v1/rank/buxRoom/owner/fansDay")
-    j<BaseResponse<FensListEntity>> getOwnerDayFans(@Query("rid") int roomId);
+    Observable<BaseResponse<FensListEntity>> getOwnerDayFans(@Query("rid") int roomId);
 
     /**
      * Same buxMod/heart path as setRoomHeart, differing only in the rid type.
      */
     @FormUrlEncoded
     @POST("bux_v1/room/buxMod/heart")
-    j<BaseResponse> setRoomHeartStatus(@Field("rid") int roomId, @Field("status") int status);
+    Observable<BaseResponse> setRoomHeartStatus(@Field("rid") int roomId, @Field("status") int status);
 
     @GET("bux_v1/hwd/buxHcwidrhcwldeh/hgwedthdwadthaw")
-    j<BaseResponse<StorageFerruleEntity>> getStorageFerrule(@Query("rid") long roomId);
+    Observable<BaseResponse<StorageFerruleEntity>> getStorageFerrule(@Query("rid") long roomId);
 
     /**
      * 获取视频Pk强制结束次数
      */
     @GET("bux_v1/room/buxVideo/getForceTimes")
-    j<BaseResponse<VideoPKForceTimeEntity>> getForceTimes();
+    Observable<BaseResponse<VideoPKForceTimeEntity>> getForceTimes();
 
     @GET("bux_v1/rank/buxRoom/owner/fansMonth")
-    j<BaseResponse<FensListEntity>> getOwnerMonthFans(@Query("rid") int roomId);
+    Observable<BaseResponse<FensListEntity>> getOwnerMonthFans(@Query("rid") int roomId);
 
     /**
      * Same buxMod/heartChoose path as chooseHeartSeat, differing only in the rid type.
      */
     @FormUrlEncoded
     @POST("bux_v1/room/buxMod/heartChoose")
-    j<BaseResponse> setHeartSeatChoice(@Field("rid") int roomId, @Field("position") int position);
+    Observable<BaseResponse> setHeartSeatChoice(@Field("rid") int roomId, @Field("position") int position);
 
     @FormUrlEncoded
     @POST("bux_v1/room/buxVideo/stride/channel/token/v2")
-    j<BaseResponse<VideoRoomStrideChannelToken>> getStrideChannelToken(@Field("pk_id") long pkId);
+    Observable<BaseResponse<VideoRoomStrideChannelToken>> getStrideChannelToken(@Field("pk_id") long pkId);
 
     /**
      * 获取视频Pk配置
      */
     @GET("bux_v1/room/buxVideo/getPKConf")
-    j<BaseResponse<VideoPKRandomConfig>> getPkConfig();
+    Observable<BaseResponse<VideoPKRandomConfig>> getPkConfig();
 
     @GET("bux_v1/rank/buxRoom/sendDating")
-    j<BaseResponse<BeckoningListEntity>> getDatingList(@Query("rid") int roomId);
+    Observable<BaseResponse<BeckoningListEntity>> getDatingList(@Query("rid") int roomId);
 
     @FormUrlEncoded
     @POST("bux_v1/room/buxVideo/downLive")
-    j<BaseResponse<VideoPKEndEntity>> endVideoLive(@Field("rid") long rid);
+    Observable<BaseResponse<VideoPKEndEntity>> endVideoLive(@Field("rid") long rid);
 
     /**
      * 获取充值礼包数据
      */
     @GET("bux_v1/pay/buxGetUserPayStage3Bag")
-    j<BaseResponse<ChargeBagRespData>> getStage3Bag();
+    Observable<BaseResponse<ChargeBagRespData>> getStage3Bag();
 
     @GET("bux_v1/rank/buxRoom/recvDay")
-    j<BaseResponse<FensListEntity>> getDayReceivedRank(@Query("rid") int roomId);
+    Observable<BaseResponse<FensListEntity>> getDayReceivedRank(@Query("rid") int roomId);
 
     /**
      * 开启充值礼包
      */
     @GET("bux_v1/pay/buxOpenStage3Bag")
-    j<BaseResponse<ChargeBagRespData>> openStage3Bag(@Query("bag_id") long bagId);
+    Observable<BaseResponse<ChargeBagRespData>> openStage3Bag(@Query("bag_id") long bagId);
 
     @GET("v1/activity/odds/info")
-    j<BaseResponse<NewChargeInfoEntity>> getChargeOddsInfo();
+    Observable<BaseResponse<NewChargeInfoEntity>> getChargeOddsInfo();
 
     @GET("bux_v1/rank/buxRoom/recvMonth")
-    j<BaseResponse<FensListEntity>> getMonthReceivedRank(@Query("rid") int roomId);
+    Observable<BaseResponse<FensListEntity>> getMonthReceivedRank(@Query("rid") int roomId);
 
     @GET("bux_v1/room/buxVoicePK/getPKRank")
-    j<BaseResponse<RoomPkHelpEntity>> getPkRank(@Query("pkid") long pkId);
+    Observable<BaseResponse<RoomPkHelpEntity>> getPkRank(@Query("pkid") long pkId);
 
     @GET("v1/pay/popReport")
-    j<BaseResponse<PopReportEntity>> getPopReport();
+    Observable<BaseResponse<PopReportEntity>> getPopReport();
 
 
 
     @GET("bux_v1/rank/buxRoom/sendWeek")
-    j<BaseResponse<FensListEntity>> getWeekSentRank(@Query("rid") int roomId);
+    Observable<BaseResponse<FensListEntity>> getWeekSentRank(@Query("rid") int roomId);
 
     /**
      * 清空房间分数
      */
     @FormUrlEncoded
     @POST("bux_v1/room/buxClearScore")
-    j<BaseResponse> clearRoomScore(@Field("rid") long rid);
+    Observable<BaseResponse> clearRoomScore(@Field("rid") long rid);
 
     /**
      * 获取房间广告信息
      */
     @GET("bux_v1/room/getRoomRightBanner")
-    j<BaseResponse<List<RoomDrawerBannerEntity>>> getRoomBanners();
+    Observable<BaseResponse<List<RoomDrawerBannerEntity>>> getRoomBanners();
 
     @GET("bux_v1/rank/buxRoom/recvWeek")
-    j<BaseResponse<FensListEntity>> getWeekReceivedRank(@Query("rid") int roomId);
+    Observable<BaseResponse<FensListEntity>> getWeekReceivedRank(@Query("rid") int roomId);
 
 
     @GET("bux_v1/room/getOnePackageInfo")
-    j<BaseResponse<OnePackageInfoEntity>> getOnePackageInfo();
+    Observable<BaseResponse<OnePackageInfoEntity>> getOnePackageInfo();
 
     /**
      * 获取管理员
      */
     @GET("bux_v1/room/buxManager")
-    j<BaseResponse<RoomManagerRespData>> getRoomManagers(@Query("rid") int roomId);
+    Observable<BaseResponse<RoomManagerRespData>> getRoomManagers(@Query("rid") int roomId);
 
     /**
      * 获取一包背景
      */
     @GET("bux_v1/room/getOnePackBg")
-    j<BaseResponse<OnePackBgEntity>> getOnePackBg();
+    Observable<BaseResponse<OnePackBgEntity>> getOnePackBg();
 
     /**
      * The v2 manager path returns the same RoomManagerRespData type as getRoomManagers, so callers
      * can switch between them without changing parsing.
      */
     @GET("bux_v1/room/buxManager/v2")
-    j<BaseResponse<RoomManagerRespData>> getRoomManagersV2(@Query("rid") int roomId);
+    Observable<BaseResponse<RoomManagerRespData>> getRoomManagersV2(@Query("rid") int roomId);
 
     @GET("bux_v1/room/buxRoomInfo")
-    j<BaseResponse<RoomManageInfoEntity>> getRoomManageInfo(@Query("rid") int roomId);
+    Observable<BaseResponse<RoomManageInfoEntity>> getRoomManageInfo(@Query("rid") int roomId);
 
     /**
      * 获取房间管理信息
      */
     @GET("bux_v1/room/buxGetRoomManageInfo")
-    j<BaseResponse<VideoRoomManagementEntity>> getRoomManagement(@Query("rid") int roomId);
+    Observable<BaseResponse<VideoRoomManagementEntity>> getRoomManagement(@Query("rid") int roomId);
 
     @GET("bux_v1/user/buxGetUserFollowFansList")
-    j<BaseResponse<RoomManagerInvateEntity>> getFollowFansInvites(@Query("page") int page);
+    Observable<BaseResponse<RoomManagerInvateEntity>> getFollowFansInvites(@Query("page") int page);
 
 
     @GET("bux_v1/room/buxMusic/recommend")
-    j<BaseResponse<RecommendRespData>> getRecommendMusic(@Query("page") int page);
+    Observable<BaseResponse<RecommendRespData>> getRecommendMusic(@Query("page") int page);
 
     @GET("bux_v1/room/buxMusic/getMyMusic")
-    j<BaseResponse<RecommendRespData>> getMyMusic(@Query("page") int page);
+    Observable<BaseResponse<RecommendRespData>> getMyMusic(@Query("page") int page);
 
     /**
      * The bux_v1 list parses into RoomRedPackEntity. The bux_v2 getRoomLuckyBags uses a different
      * path and parses into LuckyBagListEntity.
      */
     @GET("bux_v1/red_pack/buxGetRoomRedPackList")
-    j<BaseResponse<RoomRedPackEntity>> getRoomRedPacks(@Query("rid") int roomId);
+    Observable<BaseResponse<RoomRedPackEntity>> getRoomRedPacks(@Query("rid") int roomId);
 
     /**
      * 获取邀请列表
      */
     @GET("bux_v1/room/buxVoice/inviteUserList")
-    j<BaseResponse<OnLineUserEntity>> getInviteUsers(@Query("rid") int roomId);
+    Observable<BaseResponse<OnLineUserEntity>> getInviteUsers(@Query("rid") int roomId);
 }

@@ -52,7 +52,7 @@ import com.ixsatra.mt.user.model.entity.response.RecordVoiceReposData;
 import com.ixsatra.mt.user.model.entity.response.TopicRespData;
 import com.ixsatra.mt.user.model.entity.response.VisitListRespData;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -75,51 +75,51 @@ public interface UserApi {
 	 * This is a POST with no parameters, so Retrofit sends an empty request body.
 	 */
 	@POST("bux_v1/app/buxCsa")
-	j<BaseResponse<OnlineServiceData>> getOnlineService();
+	Observable<BaseResponse<OnlineServiceData>> getOnlineService();
 
 	/**
 	 * Only success or failure matters here. No payload type is declared, so any data in the reply
 	 * is not parsed into a typed entity.
 	 */
 	@GET("bux_v1/user/buxReg/suc")
-	j<BaseResponse> reportRegisterSuccess();
+	Observable<BaseResponse> reportRegisterSuccess();
 
 	/**
 	 * This is another bare report with an untyped reply. Note that its path has no bux_ prefix,
 	 * unlike the neighbouring reportRegisterSuccess.
 	 */
 	@GET("v1/user/reg/spd")
-	j<BaseResponse> reportRegisterSpeed();
+	Observable<BaseResponse> reportRegisterSpeed();
 
 	/**
 	 * 获取新人首冲赠送礼物
 	 */
 	@GET("v1/activity/odds/info")
-	j<BaseResponse<NewChargeInfoEntity>> getNewChargeInfo();
+	Observable<BaseResponse<NewChargeInfoEntity>> getNewChargeInfo();
 
 	/**
 	 * 获取推荐昵称
 	 */
 	@GET("bux_v1/user/getRandomNickNameList")
-	j<BaseResponse<RandomNameEntity>> getRandomNickNames();
+	Observable<BaseResponse<RandomNameEntity>> getRandomNickNames();
 
 	/**
 	 * 获取弹幕列表
 	 */
 	@GET("bux_v1/notes/getNotesList")
-	j<BaseResponse<BarrageViewEntity>> getNotesList();
+	Observable<BaseResponse<BarrageViewEntity>> getNotesList();
 
 	/**
 	 * This is a parameterless GET on the notes routes, parsed into NotesInsEntity.
 	 */
 	@GET("bux_v1/notes/getNotesInspiration")
-	j<BaseResponse<NotesInsEntity>> getNotesInspiration();
+	Observable<BaseResponse<NotesInsEntity>> getNotesInspiration();
 
 	/**
 	 * 获取自己金币钱包金额
 	 */
 	@GET("bux_v1/user/buxGetUserWallet")
-	j<BaseResponse<IuWalletEntity>> getUserWallet();
+	Observable<BaseResponse<IuWalletEntity>> getUserWallet();
 
 	/**
 	 * 获取真爱列表
@@ -128,7 +128,7 @@ public interface UserApi {
 	 * @return true love entity
 	 */
 	@GET("bux_v1/user/buxTruelove/list")
-	j<BaseResponse<IuMyTrueLoveRespData>> getTrueLoveList(@Query("page") int page);
+	Observable<BaseResponse<IuMyTrueLoveRespData>> getTrueLoveList(@Query("page") int page);
 
 	/**
 	 * This shares its path with createOrderWithType and createOrderWithSource. The three differ
@@ -137,7 +137,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/pay/buxCreateOrder")
-	j<BaseResponse<OrderData>> createOrder(
+	Observable<BaseResponse<OrderData>> createOrder(
 			@Field("amount") int amount,
 			@Field("pay_type") int payType
 	);
@@ -148,7 +148,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxUpdateUserPrivacy")
-	j<BaseResponse> updatePrivacy(
+	Observable<BaseResponse> updatePrivacy(
 			@Field("track") int track,
 			@Field("disturb") int disturb,
 			@Field("recommend") int recommend
@@ -162,7 +162,7 @@ public interface UserApi {
 	@Headers("url_name:pay")
 	@FormUrlEncoded
 	@POST("bux_v1/pay/buxCreateOrder")
-	j<BaseResponse<OrderData>> createOrderWithType(
+	Observable<BaseResponse<OrderData>> createOrderWithType(
 			@Field("amount") int amount, @Field("type") int type, @Field("subtype") String subtype
 	);
 
@@ -173,7 +173,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/pay/buxCreateOrder")
-	j<BaseMapResponse<PayCreateEntity>> createOrderWithSource(
+	Observable<BaseMapResponse<PayCreateEntity>> createOrderWithSource(
 			@Field("amount") int amount, @Field("pay_type") int payType,
 			@Field("source_type") String sourceType, @Field("source_id") String sourceId,
 			@Field("anchor_uid") String uid, @Field("rid") String rid);
@@ -182,7 +182,7 @@ public interface UserApi {
 	 * 获取动态详情
 	 */
 	@GET("bux_v1/feed/buxDetail")
-	j<BaseResponse<IuDynamicDetailData>> getFeedDetail(@Query("page") int page, @Query("feed_id") long feedId);
+	Observable<BaseResponse<IuDynamicDetailData>> getFeedDetail(@Query("page") int page, @Query("feed_id") long feedId);
 
 	/**
 	 * 添加评论
@@ -194,7 +194,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/feed/buxAddComment")
-	j<BaseResponse> addComment(@Field("type") int type, @Field("feed_id") long feedId, @Field("mention") long mention,
+	Observable<BaseResponse> addComment(@Field("type") int type, @Field("feed_id") long feedId, @Field("mention") long mention,
 							   @Field("os") int os, @Field("content") String content);
 
 	/**
@@ -205,7 +205,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/feed/buxDelComment")
-	j<BaseResponse> deleteComment(@Field("type") int type, @Field("comment_id") String commentId);
+	Observable<BaseResponse> deleteComment(@Field("type") int type, @Field("comment_id") String commentId);
 
 	/**
 	 * 佩戴装扮
@@ -214,39 +214,39 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxDress/toDressing")
-	j<BaseResponse> toDressing(@Field("type") int type, @FieldMap() Map<String, String> params);
+	Observable<BaseResponse> toDressing(@Field("type") int type, @FieldMap() Map<String, String> params);
 
 	/**
 	 * 获取用户信息
 	 */
 	@GET("bux_v1/user/buxGetUserMine")
-	j<BaseResponse<UserEntity>> getUserMine(@Query("uid") long uid);
+	Observable<BaseResponse<UserEntity>> getUserMine(@Query("uid") long uid);
 
 	/**
 	 * 设置真爱墙 是否显示
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxTruelove/represent")
-	j<BaseResponse> representTrueLove(@Field("uid") long uid, @Field("action") int action);
+	Observable<BaseResponse> representTrueLove(@Field("uid") long uid, @Field("action") int action);
 
 	/**
 	 * 动态 置顶，取消置顶
 	 */
 	@GET("bux_v1/feed/buxStickyFeed")
-	j<BaseResponse> stickyFeed(@Query("feed_id") long feedId, @Query("type") long type);
+	Observable<BaseResponse> stickyFeed(@Query("feed_id") long feedId, @Query("type") long type);
 
 	/**
 	 * 设置我为ta的真爱宣言
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxTruelove/update")
-	j<BaseResponse> updateTrueLove(@Field("uid") long uid, @Field("title") String title);
+	Observable<BaseResponse> updateTrueLove(@Field("uid") long uid, @Field("title") String title);
 
 	/**
 	 * 获取他人主页信息
 	 */
 	@GET("bux_v1/user/buxGetUserDetails")
-	j<BaseResponse<IuUserInfoRespData>> getUserDetails(@Query("uid") long uid, @Query("ref_page") String refPage, @Query("ref_param") String refParam);
+	Observable<BaseResponse<IuUserInfoRespData>> getUserDetails(@Query("uid") long uid, @Query("ref_page") String refPage, @Query("ref_param") String refParam);
 
 	/**
 	 * 获取关注列表
@@ -255,34 +255,34 @@ public interface UserApi {
 	 * @return follow list
 	 */
 	@GET("bux_v1/user/buxGetUserFollowList")
-	j<BaseResponse<FollowListEntity>> getFollowList(@Query("page") String page);
+	Observable<BaseResponse<FollowListEntity>> getFollowList(@Query("page") String page);
 
 	/**
 	 * 关注/取消关注话题
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/feed/buxActionTopic")
-	j<BaseResponse> actionTopic(@Field("topic_id") String topicId, @Field("type") int type);
+	Observable<BaseResponse> actionTopic(@Field("topic_id") String topicId, @Field("type") int type);
 
 	/**
 	 * 关注/取消关注
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxSetUserAction")
-	j<BaseResponse<FollowState>> setUserAction(@Field("type") String type, @Field("uid") long uid);
+	Observable<BaseResponse<FollowState>> setUserAction(@Field("type") String type, @Field("uid") long uid);
 
 	/**
 	 * 举报
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxSetUserReport")
-	j<BaseResponse> reportUser(@Field("type") String type, @Field("uid") long uid, @Field("content") String content, @Field("image") String image, @Field("qq") String qq);
+	Observable<BaseResponse> reportUser(@Field("type") String type, @Field("uid") long uid, @Field("content") String content, @Field("image") String image, @Field("qq") String qq);
 
 	/**
 	 * 获取七牛上传凭证
 	 */
 	@GET("ucenter/autoResponse/getAutoResponseUploadToken")
-	j<BaseResponse<List<QiniuTokenEntity>>> getAutoResponseUploadToken(@Query("suffix") String suffix, @Query("type") String type);
+	Observable<BaseResponse<List<QiniuTokenEntity>>> getAutoResponseUploadToken(@Query("suffix") String suffix, @Query("type") String type);
 
 	/**
 	 * The page and action strings are sent as given, and a null page or action is simply left out
@@ -290,20 +290,20 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/app/pageStay")
-	j<BaseResponse> reportPageStay(@Field("page") String page, @Field("action") String action, @Field("uid") long uid);
+	Observable<BaseResponse> reportPageStay(@Field("page") String page, @Field("action") String action, @Field("uid") long uid);
 
 	/**
 	 * 发送验证码v1
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/message/buxSendMobileSmsCode")
-	j<BaseResponse> sendSmsCode(@Field("phone") String phone, @Field("scene") String scene, @Field("shumei_code") String code);
+	Observable<BaseResponse> sendSmsCode(@Field("phone") String phone, @Field("scene") String scene, @Field("shumei_code") String code);
 
 	/**
 	 * 获取话题详情
 	 */
 	@GET("bux_v1/feed/buxTopic/index")
-	j<BaseResponse<IuTopicDetailRespData>> getTopicDetail(@Query("topic_id") String topicId, @Query("filter_type") String filterType,
+	Observable<BaseResponse<IuTopicDetailRespData>> getTopicDetail(@Query("topic_id") String topicId, @Query("filter_type") String filterType,
 														  @Query("filter_id") String filterId, @Query("page") int page);
 
 	/**
@@ -311,7 +311,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxUpdatePassword")
-	j<BaseResponse> updatePassword(
+	Observable<BaseResponse> updatePassword(
 			@Field("phone") String phone,
 			@Field("code") String code,
 			@Field("password") String password,
@@ -324,7 +324,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxUpdateUserGps")
-	j<BaseResponse> updateGps(
+	Observable<BaseResponse> updateGps(
 			@Field("gps_city") String gpsCity,
 			@Field("gps_province") String province,
 			@Field("gps_long") String longitude,
@@ -337,7 +337,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxThirdLogin")
-	j<BaseResponse<LoginRespData>> thirdLogin(
+	Observable<BaseResponse<LoginRespData>> thirdLogin(
 			@Field("openid") String openid,
 			@Field("unionid") String unionid,
 			@Field("source") String source,
@@ -353,7 +353,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("ucenter/autoResponse/modifyAutoResponseInfo")
-	j<BaseResponse> modifyAutoResponseInfo(
+	Observable<BaseResponse> modifyAutoResponseInfo(
 			@Field("type") String type,
 			@Field("response_text") String responseText,
 			@Field("response_image") String responseImage,
@@ -368,7 +368,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxUpdateInfo")
-	j<BaseResponse> updateUserInfo(
+	Observable<BaseResponse> updateUserInfo(
 			@Field("nickname") String nickname,
 			@Field("headimage") String headimage,
 			@Field("sex") String sex,
@@ -381,7 +381,7 @@ public interface UserApi {
 
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxTag/action")
-	j<BaseResponse> updateUserTags(@Field("tag_ids[]") List<Integer> tagIds);
+	Observable<BaseResponse> updateUserTags(@Field("tag_ids[]") List<Integer> tagIds);
 
 	/**
 	 * The suffix list is expanded the same way, one suffix[] pair per element, and the reply is a
@@ -390,7 +390,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/upload/buxImage")
-	j<BaseResponse<List<QiniuTokenEntity>>> getImageUploadToken(@Field("suffix[]") List<String> suffix, @Field("type") String type);
+	Observable<BaseResponse<List<QiniuTokenEntity>>> getImageUploadToken(@Field("suffix[]") List<String> suffix, @Field("type") String type);
 
 	/**
 	 * This posts to the same path as updateUserInfo and updateUserInfoStrings but lets the caller
@@ -399,14 +399,14 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxUpdateInfo")
-	j<BaseResponse> updateUserInfoObjects(@FieldMap() Map<String, Object> params);
+	Observable<BaseResponse> updateUserInfoObjects(@FieldMap() Map<String, Object> params);
 
 	/**
 	 * 发布动态
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/feed/buxAddFeed")
-	j<BaseResponse> addFeed(@FieldMap() Map<String, String> params, @Field("customize_topic[]") List<String> customizeTopic,
+	Observable<BaseResponse> addFeed(@FieldMap() Map<String, String> params, @Field("customize_topic[]") List<String> customizeTopic,
 							@Field("choose_topic[]") List<String> chooseTopic);
 
 	/**
@@ -414,74 +414,74 @@ public interface UserApi {
 	 * IuMineEntity. Both types must keep matching what this route returns.
 	 */
 	@GET("bux_v1/user/buxGetUserMine")
-	j<BaseResponse<IuMineEntity>> getMine();
+	Observable<BaseResponse<IuMineEntity>> getMine();
 
 	/**
 	 * 获取我关注的话题动态列表
 	 */
 	@GET("bux_v1/feed/buxGetFollowTopicList")
-	j<BaseResponse<IuDynamicRespData>> getFollowTopicList(@Query("page") int page);
+	Observable<BaseResponse<IuDynamicRespData>> getFollowTopicList(@Query("page") int page);
 
 	/**
 	 * 分享邀请码
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/my/shareInviteCode")
-	j<BaseResponse> shareInviteCode(@Field("channel_id") int channelId, @Field("type") String type);
+	Observable<BaseResponse> shareInviteCode(@Field("channel_id") int channelId, @Field("type") String type);
 
 
 	/**
 	 * 获取用户信息
 	 */
 	@GET("bux_v1/user/buxGetUserDetails")
-	j<BaseResponse<IuUserInfoRespData>> getUserDetails(@Query("uid") long uid);
+	Observable<BaseResponse<IuUserInfoRespData>> getUserDetails(@Query("uid") long uid);
 
 	/**
 	 * 获取真爱粉丝列表
 	 */
 	@GET("bux_v1/user/buxTruelove/fanslist")
-	j<BaseResponse<IuTrueLoveListEntity>> getTrueLoveFans(@Query("uid") long uid, @Query("page") int page);
+	Observable<BaseResponse<IuTrueLoveListEntity>> getTrueLoveFans(@Query("uid") long uid, @Query("page") int page);
 
 	/**
 	 * 购买装扮
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxDress/buy")
-	j<BaseResponse<DressBuyEntity>> buyDress(@Field("product_id") long productId, @Field("uid") long uid);
+	Observable<BaseResponse<DressBuyEntity>> buyDress(@Field("product_id") long productId, @Field("uid") long uid);
 
 	/**
 	 * 获取用户信息
 	 */
 	@GET("bux_v1/user/buxGetUserDetails")
-	j<BaseResponse<IuUserInfoRespData>> getUserInfo(@Query("uid") long uid, @Query("ref_page") String refPage, @Query("ref_param") String refParam);
+	Observable<BaseResponse<IuUserInfoRespData>> getUserInfo(@Query("uid") long uid, @Query("ref_page") String refPage, @Query("ref_param") String refParam);
 
 	/**
 	 * This is the ucenter read counterpart to modifyAutoResponseInfo and is keyed by the same type
 	 * string.
 	 */
 	@GET("ucenter/autoResponse/getAutoResponseInfo")
-	j<BaseResponse<AutoGetDefaultResponseEntity>> getAutoResponseInfo(@Query("type") String type);
+	Observable<BaseResponse<AutoGetDefaultResponseEntity>> getAutoResponseInfo(@Query("type") String type);
 
 	/**
 	 * 搜索话题
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/feed/buxTopic/search")
-	j<BaseResponse<TopicRespData>> searchTopic(@Field("topic_name") String topicName, @Field("page") int page);
+	Observable<BaseResponse<TopicRespData>> searchTopic(@Field("topic_name") String topicName, @Field("page") int page);
 
 	/**
 	 * 发送验证码 v2
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/message/buxSendMobileSmsCode_v2")
-	j<BaseResponse> sendSmsCodeV2(@Field("phone") String phone, @Field("scene") String scene);
+	Observable<BaseResponse> sendSmsCodeV2(@Field("phone") String phone, @Field("scene") String scene);
 
 	/**
 	 * 手机登陆
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/mobileLogin")
-	j<BaseResponse<LoginRespData>> mobileLogin(
+	Observable<BaseResponse<LoginRespData>> mobileLogin(
 			@Field("phone") String phone,
 			@Field("code") String code,
 			@Field("ptoken") String ptoken
@@ -492,7 +492,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxForgetPassword")
-	j<BaseResponse> forgetPassword(
+	Observable<BaseResponse> forgetPassword(
 			@Field("phone") String phone,
 			@Field("code") String code,
 			@Field("password") String password,
@@ -504,7 +504,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/app/buxUploadLog")
-	j<BaseResponse> uploadLog(
+	Observable<BaseResponse> uploadLog(
 			@Field("url[]") List<String> logUrls,
 			@Field("type") String type
 	);
@@ -515,19 +515,19 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxUpdateInfo")
-	j<BaseResponse> updateUserInfoStrings(@FieldMap() Map<String, String> params);
+	Observable<BaseResponse> updateUserInfoStrings(@FieldMap() Map<String, String> params);
 
 	/**
 	 * 检查app版本
 	 */
 	@GET("bux_v1/app/checkVersion")
-	j<BaseResponse<AppInfoEntity>> checkAppVersion();
+	Observable<BaseResponse<AppInfoEntity>> checkAppVersion();
 
 	/**
 	 * 推荐动态
 	 */
 	@GET("bux_v1/feed/buxGetRecommendFeedList")
-	j<BaseResponse<IuDynamicRespData>> getRecommendFeedList(@Query("page") int page);
+	Observable<BaseResponse<IuDynamicRespData>> getRecommendFeedList(@Query("page") int page);
 
 	/**
 	 * 回复弹幕
@@ -537,25 +537,25 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/notes/replyNotes")
-	j<BaseResponse> replyNotes(@Field("id") int id, @Field("content") String content);
+	Observable<BaseResponse> replyNotes(@Field("id") int id, @Field("content") String content);
 
 	/**
 	 * 注销
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxSignOut")
-	j<BaseResponse> signOut(@Field("uid") long uid);
+	Observable<BaseResponse> signOut(@Field("uid") long uid);
 
 	/**
 	 * 点赞/取消点赞
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/feed/buxSetLikeAction")
-	j<BaseResponse<DynamicPraiseEntity>> setLikeAction(@Field("feed_id") long feedId, @Field("type") int type);
+	Observable<BaseResponse<DynamicPraiseEntity>> setLikeAction(@Field("feed_id") long feedId, @Field("type") int type);
 
 	@Streaming
 	@GET
-	j<ResponseBody> downloadStream(@Url String url);
+	Observable<ResponseBody> downloadStream(@Url String url);
 
 	/**
 	 * A single topic_id string is sent even though the parameter is named for several ids, and no
@@ -563,7 +563,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/feed/buxTopic/delLateUse")
-	j<BaseResponse> deleteLateUseTopic(@Field("topic_id") String topicIds, @Field("is_all") int isAll);
+	Observable<BaseResponse> deleteLateUseTopic(@Field("topic_id") String topicIds, @Field("is_all") int isAll);
 
 	/**
 	 * 创建人脸识别订单号
@@ -571,14 +571,14 @@ public interface UserApi {
 	@FormUrlEncoded
 	@Headers("url_name:face")
 	@POST("bux_v1/face/buxCreateUserFaceOrder")
-	j<BaseResponse<FaceOrderResp>> createFaceOrder(@Field("name") String name, @Field("id_no") String idNo);
+	Observable<BaseResponse<FaceOrderResp>> createFaceOrder(@Field("name") String name, @Field("id_no") String idNo);
 
 	/**
 	 * 登陆接口
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxPasswordLogin")
-	j<BaseResponse<LoginRespData>> passwordLogin(
+	Observable<BaseResponse<LoginRespData>> passwordLogin(
 			@Field("phone") String phone,
 			@Field("password") String password,
 			@Field("ptoken") String ptoken
@@ -588,13 +588,13 @@ public interface UserApi {
 	 * 获取自己金币钱包金额
 	 */
 	@GET("bux_v1/user/buxGetUserWallet")
-	j<BaseResponse<WalletEntity>> getWallet();
+	Observable<BaseResponse<WalletEntity>> getWallet();
 
 	/**
 	 * 获取我关注的人的动态
 	 */
 	@GET("bux_v1/feed/buxGetFollowUserFeedList")
-	j<BaseResponse<IuDynamicRespData>> getFollowUserFeedList(@Query("page") int page);
+	Observable<BaseResponse<IuDynamicRespData>> getFollowUserFeedList(@Query("page") int page);
 
 	/**
 	 * 获取真爱信息
@@ -603,13 +603,13 @@ public interface UserApi {
 	 * @return true love info
 	 */
 	@GET("bux_v1/user/buxTruelove/info")
-	j<BaseResponse<IuTrueLoveInfoEntity>> getTrueLoveInfo(@Query("uid") long uid);
+	Observable<BaseResponse<IuTrueLoveInfoEntity>> getTrueLoveInfo(@Query("uid") long uid);
 
 	/**
 	 * 获取用户动态
 	 */
 	@GET("bux_v1/feed/buxUserFeed")
-	j<BaseResponse<IuDynamicRespData>> getUserFeed(@Query("uid") long uid, @Query("page") int page);
+	Observable<BaseResponse<IuDynamicRespData>> getUserFeed(@Query("uid") long uid, @Query("page") int page);
 
 	/**
 	 * Unlike most calls here, the reply is parsed as BaseMapResponse. A trade_no from a created
@@ -617,26 +617,26 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/pay/buxCheckOrder")
-	j<BaseMapResponse<BalanceEntity.Pay>> checkOrder(@Field("trade_no") String tradeNo);
+	Observable<BaseMapResponse<BalanceEntity.Pay>> checkOrder(@Field("trade_no") String tradeNo);
 
 	/**
 	 * The reply is a single token, not a list, for the one suffix given.
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/upload/buxVideo")
-	j<BaseResponse<QiniuTokenEntity>> getVideoUploadToken(@Field("suffix") String suffix, @Field("type") String type);
+	Observable<BaseResponse<QiniuTokenEntity>> getVideoUploadToken(@Field("suffix") String suffix, @Field("type") String type);
 
 	/**
 	 * 获取隐私设置
 	 */
 	@GET("bux_v1/user/buxGetUserPrivacy")
-	j<BaseResponse<PrivacyEntity>> getPrivacy();
+	Observable<BaseResponse<PrivacyEntity>> getPrivacy();
 
 	/**
 	 * 话题推荐
 	 */
 	@GET("bux_v1/feed/buxGetRecommendTopicList")
-	j<BaseResponse<TopicRespData>> getRecommendTopicList(@Query("page") int page);
+	Observable<BaseResponse<TopicRespData>> getRecommendTopicList(@Query("page") int page);
 
 	/**
 	 * 购买真爱
@@ -646,7 +646,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxTruelove/buy")
-	j<BaseResponse<BuyTrueLoveEntity>> buyTrueLove(@Field("uid") long uid);
+	Observable<BaseResponse<BuyTrueLoveEntity>> buyTrueLove(@Field("uid") long uid);
 
 	/**
 	 * The is_open field is filled from the parameter named status. Both it and like_uid are
@@ -654,21 +654,21 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/muchLike/set")
-	j<BaseResponse> setMuchLike(@Field("like_uid") long likeUid, @Field("is_open") int status);
+	Observable<BaseResponse> setMuchLike(@Field("like_uid") long likeUid, @Field("is_open") int status);
 
 	/**
 	 * 话题常用
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/feed/buxTopic/lateUse")
-	j<BaseResponse<TopicRespData>> getLateUseTopics(@Field("page") String page);
+	Observable<BaseResponse<TopicRespData>> getLateUseTopics(@Field("page") String page);
 
 	/**
 	 * This matches getVideoUploadToken in shape: one suffix in, one token out.
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/upload/buxAudio")
-	j<BaseResponse<QiniuTokenEntity>> getAudioUploadToken(@Field("suffix") String suffix, @Field("type") String type);
+	Observable<BaseResponse<QiniuTokenEntity>> getAudioUploadToken(@Field("suffix") String suffix, @Field("type") String type);
 
 	/**
 	 * 推荐个性标签列表
@@ -676,13 +676,13 @@ public interface UserApi {
 	 * @return resp
 	 */
 	@GET("bux_v1/user/buxTag/recommend")
-	j<BaseResponse<List<TagRecommendEntity>>> getRecommendTags();
+	Observable<BaseResponse<List<TagRecommendEntity>>> getRecommendTags();
 
 	/**
 	 * 获取最近访问
 	 */
 	@GET("bux_v1/user/buxGetUserVisit")
-	j<BaseResponse<VisitListRespData>> getVisitList(@Query("page") int page);
+	Observable<BaseResponse<VisitListRespData>> getVisitList(@Query("page") int page);
 
 	/**
 	 * 退出真爱
@@ -692,7 +692,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxTruelove/quit")
-	j<BaseResponse<BaseResponse>> quitTrueLove(@Field("uid") long uid);
+	Observable<BaseResponse<BaseResponse>> quitTrueLove(@Field("uid") long uid);
 
 	/**
 	 * 一键绑定手机接口
@@ -701,7 +701,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxQuickBindPhone")
-	j<BaseResponse> quickBindPhone(@Field("accesstoken") String token);
+	Observable<BaseResponse> quickBindPhone(@Field("accesstoken") String token);
 
 	/**
 	 * 更换绑定到新手机
@@ -711,7 +711,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxChangeBindPhone")
-	j<BaseResponse> changeBindPhone(@Field("phone") String phone, @Field("code") String code);
+	Observable<BaseResponse> changeBindPhone(@Field("phone") String phone, @Field("code") String code);
 
 	/**
 	 * 获取用户个性标签列表
@@ -719,7 +719,7 @@ public interface UserApi {
 	 * @return user list
 	 */
 	@GET("bux_v1/user/buxTag/userTag")
-	j<BaseResponse<IuUserTagListEntity>> getUserTags();
+	Observable<BaseResponse<IuUserTagListEntity>> getUserTags();
 
 	/**
 	 * 黑名单列表
@@ -728,13 +728,13 @@ public interface UserApi {
 	 * @return black lis
 	 */
 	@GET("bux_v1/user/buxGetUserBlackList")
-	j<BaseResponse<BlackLisEntity>> getBlackList(@Query("page") int page);
+	Observable<BaseResponse<BlackLisEntity>> getBlackList(@Query("page") int page);
 
 	/**
 	 * 取消动态置顶
 	 */
 	@GET("dynamic/dynamicAction/cancleDynamicSticky")
-	j<BaseResponse> cancelDynamicSticky(@Query("dynamic_id") long dynamic_id);
+	Observable<BaseResponse> cancelDynamicSticky(@Query("dynamic_id") long dynamic_id);
 
 	/**
 	 * This route is shared with getMutualFollowList. Here page is a String sent verbatim and the
@@ -742,7 +742,7 @@ public interface UserApi {
 	 * MutualFollowEntity.
 	 */
 	@GET("bux_v1/user/buxGetUserFollowFansList")
-	j<BaseResponse<FollowListEntity>> getFollowFansList(@Query("page") String page
+	Observable<BaseResponse<FollowListEntity>> getFollowFansList(@Query("page") String page
 	);
 
 	/**
@@ -750,13 +750,13 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxBindPhone")
-	j<BaseResponse> bindPhone(@Field("phone") String phone, @Field("code") String code);
+	Observable<BaseResponse> bindPhone(@Field("phone") String phone, @Field("code") String code);
 
 	/**
 	 * 推荐头像
 	 */
 	@GET("bux_v1/user/buxGetRecommendHeadimg")
-	j<BaseResponse<UserDataRecommendAvatarEntity>> getRecommendAvatars();
+	Observable<BaseResponse<UserDataRecommendAvatarEntity>> getRecommendAvatars();
 
 	/**
 	 * 互相关注
@@ -765,7 +765,7 @@ public interface UserApi {
 	 * @return mutual follow list
 	 */
 	@GET("bux_v1/user/buxGetUserFollowFansList")
-	j<BaseResponse<MutualFollowEntity>> getMutualFollowList(@Query("page") int page
+	Observable<BaseResponse<MutualFollowEntity>> getMutualFollowList(@Query("page") int page
 	);
 
 	/**
@@ -773,11 +773,11 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/feed/buxDelFeed")
-	j<BaseResponse> deleteFeed(@Field("feed_id") long feedId);
+	Observable<BaseResponse> deleteFeed(@Field("feed_id") long feedId);
 
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxDress/isHaveNew")
-	j<BaseResponse<HaveNewDressEntity>> checkHaveNewDress(@Field("") String params
+	Observable<BaseResponse<HaveNewDressEntity>> checkHaveNewDress(@Field("") String params
 	);
 
 	/**
@@ -785,20 +785,20 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxTeen/open")
-	j<BaseResponse<BaseResponse>> openTeenMode(@Field("pass") String pass, @Field("re_pass") String rePass);
+	Observable<BaseResponse<BaseResponse>> openTeenMode(@Field("pass") String pass, @Field("re_pass") String rePass);
 
 	/**
 	 * 获取装扮商城商品列表
 	 */
 	@GET("bux_v1/dress/buxMall/index")
-	j<BaseResponse<DressCategory>> getDressMall();
+	Observable<BaseResponse<DressCategory>> getDressMall();
 
 	/**
 	 * The week_day value is sent as an int, and the reply carries no typed data.
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/task/buxSignInfo")
-	j<BaseResponse> getSignInfo(@Field("week_day") int day);
+	Observable<BaseResponse> getSignInfo(@Field("week_day") int day);
 
 	/**
 	 * 获取粉丝列表
@@ -807,169 +807,169 @@ public interface UserApi {
 	 * @return fans list
 	 */
 	@GET("bux_v1/user/buxGetUserFansList")
-	j<BaseResponse<FollowListEntity>> getFansList(@Query("page") String page
+	Observable<BaseResponse<FollowListEntity>> getFansList(@Query("page") String page
 	);
 
 	/**
 	 * 获取分享信息
 	 */
 	@GET("bux_v1/share/getShareInfo")
-	j<BaseResponse<ShareEntity>> getShareInfo(@Query("type") String type, @Query("id") String uid);
+	Observable<BaseResponse<ShareEntity>> getShareInfo(@Query("type") String type, @Query("id") String uid);
 
 	/**
 	 * 获取徽章列表
 	 */
 	@GET("bux_v1/dress/buxMall/badge")
-	j<BaseResponse<DressCategory>> getDressBadges();
+	Observable<BaseResponse<DressCategory>> getDressBadges();
 
 	/**
 	 * 完成任务
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/task/buxDraw")
-	j<BaseResponse> drawTask(@Field("task_id") int taskId);
+	Observable<BaseResponse> drawTask(@Field("task_id") int taskId);
 
 	/**
 	 * 关闭青少年模式
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxTeen/close")
-	j<BaseResponse<BaseResponse>> closeTeenMode(@Field("pass") String pass);
+	Observable<BaseResponse<BaseResponse>> closeTeenMode(@Field("pass") String pass);
 
 	/**
 	 * 获取动态边框列表
 	 */
 	@GET("bux_v1/dress/buxMall/frame")
-	j<BaseResponse<DressCategory>> getDressFrames();
+	Observable<BaseResponse<DressCategory>> getDressFrames();
 
 	/**
 	 * 获取动态照片墙
 	 */
 	@GET("bux_v1/feed/getPhotoWall")
-	j<BaseResponse<List<PhotoWallEntity.Data>>> getPhotoWall(@Query("page") int page);
+	Observable<BaseResponse<List<PhotoWallEntity.Data>>> getPhotoWall(@Query("page") int page);
 
 	/**
 	 * 发弹幕
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/notes/sendNotes")
-	j<BaseResponse> sendNotes(@Field("content") String content);
+	Observable<BaseResponse> sendNotes(@Field("content") String content);
 
 	/**
 	 * 获取动画标识列表
 	 */
 	@GET("bux_v1/dress/buxMall/entrance")
-	j<BaseResponse<DressCategory>> getDressEntrances();
+	Observable<BaseResponse<DressCategory>> getDressEntrances();
 
 	/**
 	 * 翻弹幕
 	 */
 	@GET("bux_v1/notes/openNotes")
-	j<BaseResponse<NotesRandomEntity>> openNotes(@Query("id") int notesId);
+	Observable<BaseResponse<NotesRandomEntity>> openNotes(@Query("id") int notesId);
 
 	/**
 	 * 保存模板背景图
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxUpdateBackImg")
-	j<BaseResponse> updateBackImage(@Field("back_img") String backImg);
+	Observable<BaseResponse> updateBackImage(@Field("back_img") String backImg);
 
 	/**
 	 * 获取我的动态边框列表
 	 */
 	@GET("bux_v1/user/buxDress/frame")
-	j<BaseResponse<MineDressCategory>> getMineDressFrames();
+	Observable<BaseResponse<MineDressCategory>> getMineDressFrames();
 
 	/**
 	 * 激活设备
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/device/buxNewActivate")
-	j<BaseResponse<NewDeviceEntity>> activateNewDevice(@Field("") String params);
+	Observable<BaseResponse<NewDeviceEntity>> activateNewDevice(@Field("") String params);
 
 	/**
 	 * 获取我的动画标识列表
 	 */
 	@GET("bux_v1/user/buxDress/entrance")
-	j<BaseResponse<MineDressCategory>> getMineDressEntrances();
+	Observable<BaseResponse<MineDressCategory>> getMineDressEntrances();
 
 	/**
 	 * 增加次数
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/activity/spring_festival/incrementButtonCount")
-	j<BaseResponse> incrementButtonCount(@Field("pos") String pos);
+	Observable<BaseResponse> incrementButtonCount(@Field("pos") String pos);
 
 	/**
 	 * 获取我的徽章列表
 	 */
 	@GET("bux_v1/user/buxDress/badge")
-	j<BaseResponse<MineDressCategory>> getMineDressBadges();
+	Observable<BaseResponse<MineDressCategory>> getMineDressBadges();
 
 	/**
 	 * 获取我的声波列表
 	 */
 	@GET("bux_v1/user/buxDress/sonicWave")
-	j<BaseResponse<MineDressCategory>> getMineDressSonicWaves();
+	Observable<BaseResponse<MineDressCategory>> getMineDressSonicWaves();
 
 	/**
 	 * 获取我的动画标识列表
 	 */
 	@GET("bux_v1/user/buxDress/entrance")
-	j<BaseResponse<MineDressCategory>> getMineDressEntranceInfo();
+	Observable<BaseResponse<MineDressCategory>> getMineDressEntranceInfo();
 
 	/**
 	 * 获取商城动态边框列表
 	 */
 	@GET("bux_v1/dress/buxMall/frameList")
-	j<BaseResponse<MallEntity>> getDressFrameList();
+	Observable<BaseResponse<MallEntity>> getDressFrameList();
 
 	/**
 	 * 徽章列表
 	 */
 	@GET("bux_v1/dress/buxMall/badgeList")
-	j<BaseResponse<MallEntity>> getDressBadgeList();
+	Observable<BaseResponse<MallEntity>> getDressBadgeList();
 
 	/**
 	 * 声波列表
 	 */
 	@GET("bux_v1/dress/buxMall/sonicWaveList")
-	j<BaseResponse<MallEntity>> getDressSonicWaveList();
+	Observable<BaseResponse<MallEntity>> getDressSonicWaveList();
 
 	/**
 	 * 入场特效列表
 	 */
 	@GET("bux_v1/dress/buxMall/entranceList")
-	j<BaseResponse<MallEntity>> getDressEntranceList();
+	Observable<BaseResponse<MallEntity>> getDressEntranceList();
 
 	/**
 	 * 获取我的任务
 	 */
 	@GET("bux_v1/task/buxMyTask")
-	j<BaseResponse<TaskEntity>> getMyTasks();
+	Observable<BaseResponse<TaskEntity>> getMyTasks();
 
 	/**
 	 * This is a parameterless GET whose reply is parsed into RecordVoiceReposData.
 	 */
 	@GET("bux_v1/official/buxGetVoiceOfficial")
-	j<BaseResponse<RecordVoiceReposData>> getVoiceOfficial();
+	Observable<BaseResponse<RecordVoiceReposData>> getVoiceOfficial();
 
 	/**
 	 * 申请主播状态查询接口
 	 */
 	@GET("bux_v1/family/buxAnchor/check")
-	j<BaseMapResponse<ApplyStatusData>> checkAnchorApply();
+	Observable<BaseMapResponse<ApplyStatusData>> checkAnchorApply();
 
 	/**
 	 * 家族申请状态查询接口
 	 */
 	@GET("bux_v1/family/buxCheckApply")
-	j<BaseMapResponse<ApplyStatusData>> checkFamilyApply();
+	Observable<BaseMapResponse<ApplyStatusData>> checkFamilyApply();
 
 	/**
 	 * This is a parameterless GET on the room routes, parsed into RecommandOneEntity.
 	 */
 	@GET("bux_v1/room/buxRecommandOne")
-	j<BaseResponse<RecommandOneEntity>> getRecommendOne();
+	Observable<BaseResponse<RecommandOneEntity>> getRecommendOne();
 
 }

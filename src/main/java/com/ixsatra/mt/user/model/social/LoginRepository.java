@@ -48,8 +48,8 @@ public class LoginRepository extends BaseUserModel {
                 nickName,
                 "",
                 profileImgUrl
-        ).a(RxSchedulers.ioToMain())
-                .e(new ResponseObserver<BaseResponse<LoginRespData>>() {
+        ).compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ResponseObserver<BaseResponse<LoginRespData>>() {
                     @Override
                     public void onSuccess(BaseResponse<LoginRespData> loginRespData) {
                         LogUtils.error("x thirdLogin onSuccess()");
@@ -78,8 +78,8 @@ public class LoginRepository extends BaseUserModel {
      */
     public void queryBindStatus(String eventKey) {
         addDisposable(api.getBindStatus(AppGlobals.getUid())
-                .a(RxSchedulers.ioToMain())
-                .e(new ResponseObserver<BaseResponse<String>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ResponseObserver<BaseResponse<String>>() {
                     @Override
                     protected void onNoNetWork() {
                         super.onNoNetWork();
@@ -107,8 +107,8 @@ public class LoginRepository extends BaseUserModel {
                 phone,
                 type,
                 code
-        ).a(RxSchedulers.ioToMain())
-                .e(new ResponseObserver<BaseResponse<LoginRespData>>() {
+        ).compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ResponseObserver<BaseResponse<LoginRespData>>() {
                     @Override
                     public void onSuccess(BaseResponse<LoginRespData> loginRespData) {
                         handleLoginResult(eventKey, loginRespData);
@@ -135,8 +135,8 @@ public class LoginRepository extends BaseUserModel {
                 type,
                 mobileCode,
                 mobileNum
-        ).a(RxSchedulers.ioToMain())
-                .e(new ResponseObserver<BaseResponse<LoginRespData>>() {
+        ).compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ResponseObserver<BaseResponse<LoginRespData>>() {
                     @Override
                     public void onSuccess(BaseResponse<LoginRespData> loginRespData) {
                         handleLoginResult(eventKey, loginRespData);
@@ -160,8 +160,8 @@ public class LoginRepository extends BaseUserModel {
         addDisposable(api.resetPassword(
                 phone,
                 code
-        ).a(RxSchedulers.ioToMain())
-                .e(new ResponseObserver<BaseResponse<String>>() {
+        ).compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ResponseObserver<BaseResponse<String>>() {
                     @Override
                     protected void onNoNetWork() {
                         super.onNoNetWork();
@@ -198,8 +198,8 @@ public class LoginRepository extends BaseUserModel {
                 oldPassword,
                 password,
                 confirmPassword
-        ).a(RxSchedulers.ioToMain())
-                .e(new ResponseObserver<BaseResponse<String>>() {
+        ).compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ResponseObserver<BaseResponse<String>>() {
                     @Override
                     protected void onNoNetWork() {
                         super.onNoNetWork();
@@ -237,8 +237,8 @@ public class LoginRepository extends BaseUserModel {
                 type,
                 mobileCode,
                 confirmPassword
-        ).a(RxSchedulers.ioToMain())
-                .e(new ResponseObserver<BaseResponse<String>>() {
+        ).compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ResponseObserver<BaseResponse<String>>() {
                     @Override
                     protected void onNoNetWork() {
                         super.onNoNetWork();
@@ -276,8 +276,8 @@ public class LoginRepository extends BaseUserModel {
                 type,
                 mobileCode,
                 confirmPassword
-        ).a(RxSchedulers.ioToMain())
-                .e(new ResponseObserver<BaseResponse<String>>() {
+        ).compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ResponseObserver<BaseResponse<String>>() {
                     @Override
                     protected void onNoNetWork() {
                         super.onNoNetWork();
@@ -313,8 +313,8 @@ public class LoginRepository extends BaseUserModel {
         addDisposable(api.modifyPassword(
                 password,
                 confirmPassword
-        ).a(RxSchedulers.ioToMain())
-                .e(new ResponseObserver<BaseResponse<String>>() {
+        ).compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ResponseObserver<BaseResponse<String>>() {
                     @Override
                     protected void onNoNetWork() {
                         super.onNoNetWork();
@@ -347,8 +347,8 @@ public class LoginRepository extends BaseUserModel {
         addDisposable(api.checkPhone(
                 phone,
                 type
-        ).a(RxSchedulers.ioToMain())
-                .e(new ResponseObserver<BaseResponse<String>>() {
+        ).compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ResponseObserver<BaseResponse<String>>() {
                     @Override
                     protected void onNoNetWork() {
                         super.onNoNetWork();
@@ -379,8 +379,8 @@ public class LoginRepository extends BaseUserModel {
      */
     public void sendSmsCode(String eventKey, String mobileNum) {
         addDisposable(api.sendSmsCode(mobileNum)
-                .a(RxSchedulers.ioToMain())
-                .e(new ResponseObserver<BaseResponse<Object>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ResponseObserver<BaseResponse<Object>>() {
                     @Override
                     protected void onNoNetWork() {
                         super.onNoNetWork();
@@ -416,8 +416,8 @@ public class LoginRepository extends BaseUserModel {
         // Posts the local user only after a 200 reply with data. A non-200 code, a null reply or a
         // failure posts null. A 200 reply without data posts nothing.
         addDisposable(api.getMineInfo()
-                .a(RxSchedulers.ioToMain())
-                .e(new ResponseObserver<BaseResponse<IuMineEntity>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ResponseObserver<BaseResponse<IuMineEntity>>() {
                     @Override
                     protected void onNoNetWork() {
                         super.onNoNetWork();
@@ -479,8 +479,8 @@ public class LoginRepository extends BaseUserModel {
      * doubles as the fallback value. The request always sends an empty string.
      */
     public void checkNewDevice(String eventKey) {
-        addDisposable(api.checkNewDevice("").a(RxSchedulers.ioToMain())
-                .e(new ResponseObserver<BaseResponse<NewDeviceEntity>>() {
+        addDisposable(api.checkNewDevice("").compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ResponseObserver<BaseResponse<NewDeviceEntity>>() {
                     // Only the base handling runs here. This method posts no event when there is
                     // no network.
                     @Override

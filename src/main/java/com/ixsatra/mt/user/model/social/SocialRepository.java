@@ -38,8 +38,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void loadDynamic(String liveKey, int groupId) {
         addDisposable(api.getDynamic(groupId)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse<IuDynamicRespData>) o);
@@ -72,8 +72,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void loadDynamicList(String liveKey, int page) {
         addDisposable(api.getDynamicList(page)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse<IuDynamicRespData>) o);
@@ -105,8 +105,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void loadDynamicFeed(String liveKey, int page) {
         addDisposable(api.getDynamicFeed(page)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse<IuDynamicRespData>) o);
@@ -139,8 +139,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void loadTopicDetail(String liveKey, String key, String orderBy, String order, int page) {
         addDisposable(api.getTopicDetail(key, orderBy, order, page)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse<IuTopicDetailRespData>) o);
@@ -173,8 +173,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void checkFollowStatus(String loginuid, int status, String liveKey) {
         addDisposable(api.checkFollowStatus(loginuid, status)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse) o);
@@ -205,8 +205,8 @@ public class SocialRepository extends BaseUserModel {
         // The list argument is fixed at "1", so callers cannot choose it. Every failure path posts
         // null.
         addDisposable(api.getTopicList("1")
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse<TopicRespData>) o);
@@ -240,8 +240,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void submitTopic(String liveKey) {
         addDisposable(api.submitTopic("", 1)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse) o);
@@ -273,8 +273,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void loadTopicsByTag(String liveKey, String tag, int page) {
         addDisposable(api.getTopicsByTag(tag, page)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse<TopicRespData>) o);
@@ -306,8 +306,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void loadRecommendTopics(String liveKey) {
         addDisposable(api.getRecommendTopics(1)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse<TopicRespData>) o);
@@ -341,8 +341,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void praiseDynamic(long dynamicId, int dynamicType, String key) {
         addDisposable(api.praiseDynamic(dynamicId, dynamicType)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse<DynamicPraiseEntity>) o);
@@ -376,8 +376,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void cancelPraiseDynamic(long dynamicId, int dynamicType, String key) {
         addDisposable(api.praiseDynamic(dynamicId, dynamicType)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse<DynamicPraiseEntity>) o);
@@ -411,8 +411,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void followUser(long uid, final String key, final String btnState) {
         addDisposable(api.updateRelation(btnState, uid)//1关注  2未关注/取消
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse<FollowState>) o);
@@ -457,8 +457,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void unfollowUser(long uid, String key) {
         addDisposable(api.updateRelation("2", uid)//1关注  2未关注/取消
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse) o);
@@ -498,8 +498,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void updateBlackStatus(long uid, String btnState, final String key) {
         addDisposable(api.updateRelation(btnState, uid)//3拉黑  4取消拉黑
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse) o);
@@ -543,8 +543,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void fetchDynamicDetail(long dynamicId, int dynamicType) {
         addDisposable(api.getDynamicDetail(dynamicType, dynamicId)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse<IuDynamicDetailData>) o);
@@ -576,8 +576,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void publishDynamic(int type, long topicId, long userId, int subType, String text) {
         addDisposable(api.publishDynamic(type, topicId, userId, subType, text)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse) o);
@@ -611,8 +611,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void loadUserInfo(long uid, String source, String liveId, String eventKey) {
         addDisposable(api.getUserInfo(uid, source, liveId)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse<IuUserInfoRespData>) o);
@@ -678,8 +678,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void refreshUserInfo(long uid, String liveId) {
         addDisposable(api.refreshUserInfo(uid)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse<IuUserInfoRespData>) o);
@@ -715,8 +715,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void loadUserDynamics(long uid, int page, String key) {
         addDisposable(api.getUserDynamics(uid, page)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse<IuDynamicRespData>) o);
@@ -751,8 +751,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void loadRelation(long uid, long touid, String key) {
         addDisposable(api.getRelation(uid, touid)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse) o);
@@ -784,8 +784,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void loadUserSummary(long uid, String key) {
         addDisposable(api.getUserSummary(uid)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse) o);
@@ -818,8 +818,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void loadUserSummaryDetail(long uid, String key) {
         addDisposable(api.getUserSummaryDetail(uid)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse) o);
@@ -861,8 +861,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void loadUserProfile(String uid) {
         addDisposable(api.getUserProfile(0, uid)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse) o);
@@ -897,8 +897,8 @@ public class SocialRepository extends BaseUserModel {
         // -1 gives "0".
         String logUid = uid > 0 ? "" + uid : "0";
         addDisposable(api.getShareInfo(page, logUid)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse<ShareEntity>) o);
@@ -954,8 +954,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void loadMineInfo(String dataKey, boolean isSaveToLocal) {
         addDisposable(api.getMineInfo()
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse<IuMineEntity>) o);
@@ -1017,8 +1017,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void loadPhotoWall(String dataKey, int page) {
         addDisposable(api.getPhotoWall(page)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse<List<PhotoWallEntity.Data>>) o);
@@ -1051,8 +1051,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void sendLog(int type, String name) {
         addDisposable(api.sendLog(type, name)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse) o);
@@ -1073,8 +1073,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void setLikeState(long dynamicId, int state) {
         addDisposable(api.setLikeState(dynamicId, state)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse) o);
@@ -1097,8 +1097,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void requestQuietly(String type, String content, long dynamicId) {
         addDisposable(api.requestQuietly(type, content, dynamicId)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse) o);
@@ -1122,8 +1122,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void markNoticeRead(String id) {
         addDisposable(api.markNoticeRead(id)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse) o);
@@ -1148,8 +1148,8 @@ public class SocialRepository extends BaseUserModel {
      */
     public void requestSilently(String title) {
         addDisposable(api.requestSilently(title)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResponse((BaseResponse) o);

@@ -16,8 +16,8 @@ public class TaskRepository extends BaseUserModel {
 
 
     public void loadTaskList() {
-        addDisposable(api.getMyTask().a(RxSchedulers.ioToMain())
-                .e(new ResponseObserver<BaseResponse<TaskEntity>>() {
+        addDisposable(api.getMyTask().compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ResponseObserver<BaseResponse<TaskEntity>>() {
                     @Override
                     protected void onNoNetWork() {
                         super.onNoNetWork();
@@ -42,8 +42,8 @@ public class TaskRepository extends BaseUserModel {
     }
 
     public void loadSignInfo(final int status, final int tag) {
-        addDisposable(api.signInfo(status).a(RxSchedulers.ioToMain())
-                .e(new ResponseObserver<BaseResponse>() {
+        addDisposable(api.signInfo(status).compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
                     protected void onNoNetWork() {
                         super.onNoNetWork();
@@ -70,8 +70,8 @@ public class TaskRepository extends BaseUserModel {
     }
 
     public void drawReward(final int tag) {
-        addDisposable(api.draw(tag).a(RxSchedulers.ioToMain())
-                .e(new ResponseObserver<BaseResponse>() {
+        addDisposable(api.draw(tag).compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
                     protected void onNoNetWork() {
                         super.onNoNetWork();
@@ -98,8 +98,8 @@ public class TaskRepository extends BaseUserModel {
     }
 
     public void loadRecommend(String mHandleEvent) {
-        addDisposable(api.getRecommendOne().a(RxSchedulers.ioToMain())
-                .e(new ResponseObserver<BaseResponse<RecommandOneEntity>>() {
+        addDisposable(api.getRecommendOne().compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ResponseObserver<BaseResponse<RecommandOneEntity>>() {
                     // Unlike the other methods, this skips super and posts null. The listener gets
                     // an event even with no network.
                     @Override
