@@ -24,7 +24,7 @@ import com.ixsatra.mt.arch.mvvm.log.LogUtils;
 import com.ixsatra.mt.common.base.AppGlobals;
 import com.ixsatra.mt.common.base.BaseDialog;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
-import com.ixsatra.mt.common.network.ApiConfig;
+import com.ixsatra.mt.common.model.api.ApiUrls;
 import com.ixsatra.mt.common.umeng.ShareUtils;
 import com.ixsatra.mt.common.utils.EventKeys;
 import com.ixsatra.mt.common.utils.ScreenUtils;
@@ -429,7 +429,7 @@ public class RoomActivity extends AbsLifecycleActivity<RoomViewModel> implements
 
         EventBus.getInstance().with(EventKeys.openRoomTask, Boolean.class)
                 .observe(this, aBoolean -> {
-                    RoomH5HalfActivity.openActivity(this, ApiConfig.baseUrl+"roomTask", (int) AppGlobals.halfPageHeight, 2);
+                    RoomH5HalfActivity.openActivity(this, ApiUrls.baseUrl+"roomTask", (int) AppGlobals.halfPageHeight, 2);
                 });
 
 

@@ -841,7 +841,7 @@ class RoomLiveManager private constructor() : AgoraEventListener {
                             }
                         }
 
-                        override fun onFail(errorMsg: String) {
+                        override fun onFailure(errorMsg: String) {
                             ToastUtils.b(errorMsg)
                         }
                     })

@@ -57,7 +57,7 @@ import com.ixsatra.mt.common.image.loader.ImageLoader;
 import com.ixsatra.mt.common.model.entity.BaseResponse;
 import com.ixsatra.mt.common.model.entity.IuWalletEntity;
 import com.ixsatra.mt.common.model.entity.SendGiftInfoEntity;
-import com.ixsatra.mt.common.network.NetworkConfig;
+import com.ixsatra.mt.common.model.api.ApiUrls;
 import com.ixsatra.mt.common.utils.ClickUtils;
 import com.ixsatra.mt.common.utils.EventKeys;
 import com.ixsatra.mt.common.utils.FileUtils;
@@ -119,7 +119,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
     /**
      * Arguments in order: gid, type, tab, and a timestamp in seconds.
      */
-    public static final String giftDetailUrlFormat = NetworkConfig.h5BaseUrl
+    public static final String giftDetailUrlFormat = ApiUrls.h5BaseUrl
             + "giftDetail?gid=%s&type=%s&tab=%s&timestamp=%s";
 
     private List<MicInfoEntity> micList = new ArrayList<>();
