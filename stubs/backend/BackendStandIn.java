@@ -1,0 +1,181 @@
+/*
+ * Stand-in for the app's HTTP API server (the host behind ApiUrls), which can't be had here.
+ * It listens on 127.0.0.1 and answers each API path from JSON data in the app's envelope
+ * ({"code", "message", "data"}), and prints each request it gets (method, path, parameters).
+ *
+ * Data: every classpath file backend/*.json (src/main/resources/backend, one file per area) is
+ * one JSON object keyed by API path without the leading slash, e.g. "bux_v1/room/buxRoomTabs",
+ * whose value is the whole envelope sent back. A key "path?name=value" answers the requests of
+ * that path carrying that parameter, before the plain "path". A path with no data gets HTTP 404
+ * with {"code":404,...}. A test adds or replaces answers with put/load.
+ *
+ * Run: java backend.BackendStandIn [port [data.json ...]]; the port defaults to that of the
+ * setting mt.base_url (the app's base URL, default http://127.0.0.1:8480/).
+ */
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.JarURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+
+public class BackendStandIn {
+
+    private final Map<String, JsonElement> answers = new ConcurrentHashMap<>();
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final HttpServer server;
+
+    /** Serves the shipped data on the given port of 127.0.0.1 (0: any free port). */
+    public BackendStandIn(int port) throws IOException {
+        loadShipped();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public BackendStandIn start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The base URL to hand to the app, e.g. http://127.0.0.1:8480/. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Answers path (e.g. "bux_v1/room/buxRoomTabs", or "path?name=value") with this envelope. */
+    public void put(String path, String envelopeJson) {
+        answers.put(path, JsonParser.parseString(envelopeJson));
+    }
+
+    /** Adds every path of a JSON object keyed by path. */
+    public void load(String json) {
+        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
+            answers.put(e.getKey(), e.getValue());
+        }
+    }
+
+    /** The requests received so far, as printed. */
+    public List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    private void loadShipped() throws IOException {
+        Enumeration<URL> dirs = BackendStandIn.class.getClassLoader().getResources("backend");
+        while (dirs.hasMoreElements()) {
+            URL dir = dirs.nextElement();
+            if ("file".equals(dir.getProtocol())) {
+                File[] files = new File(URI.create(dir.toString())).listFiles((d, name) -> name.endsWith(".json"));
+                for (File f : files == null ? new File[0] : files) {
+                    load(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+                }
+            } else if ("jar".equals(dir.getProtocol())) {
+                JarFile jar = ((JarURLConnection) dir.openConnection()).getJarFile();
+                for (JarEntry entry : Collections.list(jar.entries())) {
+                    if (entry.getName().startsWith("backend/") && entry.getName().endsWith(".json")) {
+                        load(read(jar.getInputStream(entry)));
+                    }
+                }
+            }
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Map<String, String> params = new LinkedHashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String body = read(exchange.getRequestBody());
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parse(body, params);
+        }
+        String line = exchange.getRequestMethod() + " " + path + " " + params;
+        requests.add(line);
+        System.out.println("[backend] " + line);
+
+        JsonElement answer = null;
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            answer = answers.get(path + "?" + p.getKey() + "=" + p.getValue());
+            if (answer != null) {
+                break;
+            }
+        }
+        int status = 200;
+        if (answer == null) {
+            answer = answers.get(path);
+        }
+        if (answer == null) {
+            status = 404;
+            JsonObject missing = new JsonObject();
+            missing.addProperty("code", 404);
+            missing.addProperty("message", "no data for " + path);
+            answer = missing;
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void parse(String query, Map<String, String> into) throws UnsupportedEncodingException {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0])
+                : URI.create(System.getProperty("mt.base_url", "http://127.0.0.1:8480/")).getPort();
+        BackendStandIn backend = new BackendStandIn(port);
+        for (int i = 1; i < args.length; i++) {
+            backend.load(new String(Files.readAllBytes(Paths.get(args[i])), StandardCharsets.UTF_8));
+        }
+        backend.start();
+        System.out.println("backend stand-in on " + backend.url());
+    }
+}
