@@ -56,7 +56,7 @@ class BindPhoneFragmentStep1 : AbsLifecycleFragment<LoginViewModel>(), View.OnCl
     override fun addObserver() {
         super.addObserver()
         EventBus.get().with(mViewModel!!.getSMSResults, BaseResponse::class.java)
-                .observe(this, Observer { t: BaseResponse? -> onSendCodeResult(t) })
+                .observe(this, Observer { t: BaseResponse<*>? -> onSendCodeResult(t) })
         EventBus.get().with<Boolean?>(EventKeys.uiKey32, Boolean::class.java)
                 .observe(this, Observer { t: Boolean? -> onBindSuccess(t) })
     }
@@ -90,7 +90,7 @@ class BindPhoneFragmentStep1 : AbsLifecycleFragment<LoginViewModel>(), View.OnCl
         }
     }
 
-    private fun onSendCodeResult(t: BaseResponse?) {
+    private fun onSendCodeResult(t: BaseResponse<*>?) {
         // Closes the loading dialog opened before either request, on success or failure alike.
         LoadingDialog.dismiss()
         ivLoad!!.visibility = View.GONE

@@ -163,13 +163,13 @@ class BindPhoneFragmentStep2 : AbsLifecycleFragment<LoginViewModel>(), View.OnCl
         super.addObserver()
         EventBus.getInstance()
             .with(mViewModel!!.bindVerifyKey, BaseResponse::class.java)
-            .observe(this, Observer { result: BaseResponse? ->
+            .observe(this, Observer { result: BaseResponse<*>? ->
                 onBindPhoneResponse(
                     result
                 )
             })
         EventBus.getInstance().with(mViewModel!!.changeBindKey, BaseResponse::class.java)
-            .observe(this, Observer { result: BaseResponse? ->
+            .observe(this, Observer { result: BaseResponse<*>? ->
                 onSendCodeResponse(
                     result
                 )
@@ -180,7 +180,7 @@ class BindPhoneFragmentStep2 : AbsLifecycleFragment<LoginViewModel>(), View.OnCl
      * On success, the cached user's phone is updated at once. Closing the page is deferred by
      * TIME_DELAYED_DISMISS (1000 ms) through the handler.
      */
-    private fun onBindPhoneResponse(response: BaseResponse?) {
+    private fun onBindPhoneResponse(response: BaseResponse<*>?) {
         ivLoad!!.visibility = View.GONE
         if (response != null && response.getCode() == 200) {
             ToastUtils.b("绑定成功")
@@ -228,7 +228,7 @@ class BindPhoneFragmentStep2 : AbsLifecycleFragment<LoginViewModel>(), View.OnCl
      * checks (fewer than 5). When the check on lastSendTime fails, a new window starts now with a
      * count of 1. On failure the send button is re-enabled so the user can retry.
      */
-    private fun onSendCodeResponse(result: BaseResponse?) {
+    private fun onSendCodeResponse(result: BaseResponse<*>?) {
         if (result != null && result.getCode() == 200) {
             startCountdown()
             handler.sendEmptyMessageDelayed(LOAD_DISMISS, TIME_DELAYED_DISMISS.toLong())

@@ -252,7 +252,7 @@ class PwdManagerFragment: AbsLifecycleFragment<LoginViewModel>(), View.OnClickLi
      * @param response
      * description 获取验证码接口：200---发送成功
      */
-    private fun sendCodeResult(response: BaseResponse?) {
+    private fun sendCodeResult(response: BaseResponse<*>?) {
         if (response != null && response.code == 200) {
             timer()
             ToastUtils.b("验证码已发送")
@@ -265,7 +265,7 @@ class PwdManagerFragment: AbsLifecycleFragment<LoginViewModel>(), View.OnClickLi
      * @param response
      * description 修改密码:200---密码修改成功
      */
-    private fun onChangePwdResponse(response: BaseResponse?) {
+    private fun onChangePwdResponse(response: BaseResponse<*>?) {
         if (response != null && response.code == 200) {
             // In mode 1, success logs in again with the new password and returns without
             // finishing. The outcome arrives on loginPasswordKey and is handled in jumpAnother.

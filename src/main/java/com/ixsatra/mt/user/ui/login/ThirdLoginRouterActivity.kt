@@ -113,7 +113,7 @@ public class ThirdLoginRouterActivity : AbsLifecycleActivity<LoginViewModel>(), 
                     fail("数据异常！")
                 }
             })
-        EventBus.getInstance().with(EventKeys.eventKey03, BaseResponse::class.java).observe(this, Observer<BaseResponse?> {
+        EventBus.getInstance().with(EventKeys.eventKey03, BaseResponse::class.java).observe(this, Observer<BaseResponse<*>?> {
             if (it != null) {
                 fail(it.message)
             } else {
@@ -122,10 +122,10 @@ public class ThirdLoginRouterActivity : AbsLifecycleActivity<LoginViewModel>(), 
         })
         EventBus.getInstance()
             .with(mViewModel!!.bindCaptchaKey, BaseResponse::class.java)
-            .observe(this, Observer<BaseResponse?> {
+            .observe(this, Observer<BaseResponse<*>?> {
                 // Only code 200 counts as success. For from 6 or 7 the auth page is closed and the
                 // activity finishes, with no toast or refresh.
-                if (it != null && (it as BaseResponse).code == 200) {
+                if (it != null && (it as BaseResponse<*>).code == 200) {
                     if (from == 6 || from == 7) {
                         JVerificationInterface.dismissLoginAuthActivity()
                         finish()
