@@ -56,7 +56,7 @@ public class RoomPresenter extends BaseModel {
             public void onFailure(String errorMsg, int errorCode) {
                 // An empty or null message is not toasted.
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    ToastUtils.b(errorMsg);
+                    ToastUtils.showShort(errorMsg);
                 }
             }
         }));
@@ -86,7 +86,7 @@ public class RoomPresenter extends BaseModel {
             @Override
             public void onFailure(String errorMsg, int errorCode) {
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    ToastUtils.b(errorMsg);
+                    ToastUtils.showShort(errorMsg);
                 }
             }
         }));
@@ -119,7 +119,7 @@ public class RoomPresenter extends BaseModel {
             @Override
             public void onFailure(String errorMsg, int errorCode) {
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    ToastUtils.b(errorMsg);
+                    ToastUtils.showShort(errorMsg);
                 }
             }
         }));

@@ -2,7 +2,7 @@ package com.ixsatra.mt.model.presenter;
 
 import android.util.Log;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.ArrayUtils;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
 import com.ixsatra.mt.common.base.AppGlobals;
@@ -121,7 +121,7 @@ public class StartupPresenter extends BaseModel {
                 if(response != null) {
                     int code = response.getCode();
                     if (code == 200) {
-                        Log.e("--tab--", e.c((Object) response.getData().getTabs().toArray()));
+                        Log.e("--tab--", ArrayUtils.toString((Object) response.getData().getTabs().toArray()));
                         // getTabs() must return an ArrayList or this cast throws. Null data would
                         // also throw before anything is stored.
                         SharedPreferencesUtils.getInstance("sp_iu_tab_key").putList("sp_hall_tab_key", (ArrayList)response.getData().getTabs());
