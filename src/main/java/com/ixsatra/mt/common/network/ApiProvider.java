@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.util.Map;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -29,6 +30,7 @@ public class ApiProvider {
     private ApiProvider(Context context, String baseUrl) {
         this.context = context;
         client = new OkHttpClient.Builder()
+                .addInterceptor(ApiProvider::sign)
                 .addInterceptor(ApiProvider::switchHost)
                 .build();
         retrofit = new Retrofit.Builder()
@@ -54,6 +56,18 @@ public class ApiProvider {
 
     public void evictConnections() {
         client.connectionPool().evictAll();
+    }
+
+    /**
+     * Every request carries the headers of RequestSigner.
+     */
+    private static Response sign(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
+        Map<String, String> headers = RequestSigner.buildHeaders(String.valueOf(System.currentTimeMillis()));
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            builder.header(header.getKey(), RequestSigner.encodeHeader(header.getValue()));
+        }
+        return chain.proceed(builder.build());
     }
 
     /**
