@@ -76,7 +76,7 @@ import com.ixsatra.mt.message.model.entity.ChargePayInfoEntity;
 import com.ixsatra.mt.message.model.entity.TruthAnswerEntity;
 import com.ixsatra.mt.message.model.entity.TruthQuestionEntity;
 import com.ixsatra.mt.message.model.entity.UserMessageEntity;
-import com.ixsatra.mt.message.model.entity.response.IuUserInfoRespData;
+import com.ixsatra.mt.user.model.entity.response.IuUserInfoRespData;
 import com.ixsatra.mt.message.model.repository.TruthQuestionRepository;
 import com.ixsatra.mt.message.third.im.ImManager;
 import com.ixsatra.mt.message.third.chatstyle.ChatStyler;

@@ -7,11 +7,11 @@ import com.ixsatra.mt.message.model.entity.AccostCheckEntity;
 import com.ixsatra.mt.message.model.entity.AccostConfigEntity;
 import com.ixsatra.mt.message.model.entity.AccostStatusEntity;
 import com.ixsatra.mt.message.model.entity.GangUpOrderEntity;
-import com.ixsatra.mt.message.model.entity.RecommandOneEntity;
+import com.ixsatra.mt.user.model.entity.RecommandOneEntity;
 import com.ixsatra.mt.message.model.entity.TruthQuestionEntity;
 import com.ixsatra.mt.message.model.entity.UserMessageEntity;
 import com.ixsatra.mt.message.model.entity.response.ChargePayInfoRespData;
-import com.ixsatra.mt.message.model.entity.response.IuUserInfoRespData;
+import com.ixsatra.mt.user.model.entity.response.IuUserInfoRespData;
 import com.ixsatra.mt.message.model.entity.response.NoticeInfoRespData;
 import com.ixsatra.mt.message.model.entity.response.UserCheckRespData;
 

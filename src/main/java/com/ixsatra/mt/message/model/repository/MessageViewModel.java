@@ -16,7 +16,7 @@ import com.ixsatra.mt.message.model.entity.GangUpOrderEntity;
 import com.ixsatra.mt.message.model.entity.TruthQuestionEntity;
 import com.ixsatra.mt.message.model.entity.UserMessageEntity;
 import com.ixsatra.mt.message.model.entity.response.ChargePayInfoRespData;
-import com.ixsatra.mt.message.model.entity.response.IuUserInfoRespData;
+import com.ixsatra.mt.user.model.entity.response.IuUserInfoRespData;
 import com.ixsatra.mt.message.model.entity.response.UserCheckRespData;
 import com.ixsatra.mt.message.third.im.ImManager;
 import com.ixsatra.mt.message.utils.ChatEventKeys;

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixsatra.mt.common.model.entity.Emoji;
+import com.tencent.qcloud.tim.uikit.component.face.Emoji;
 import com.ixsatra.mt.room.R;
 
 /**

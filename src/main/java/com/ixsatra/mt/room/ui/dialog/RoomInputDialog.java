@@ -29,7 +29,7 @@ import com.ixsatra.mt.arch.mvvm.log.LogUtils;
 import com.ixsatra.mt.common.base.AppGlobals;
 import com.ixsatra.mt.common.base.BaseDialog;
 import com.ixsatra.mt.common.base.DialogBuilders;
-import com.ixsatra.mt.common.model.entity.Emoji;
+import com.tencent.qcloud.tim.uikit.component.face.Emoji;
 import com.ixsatra.mt.common.model.entity.UserEntity;
 import com.ixsatra.mt.common.utils.KeyboardVisibilityHelper;
 import com.ixsatra.mt.common.utils.router.CcRouter;

@@ -1,0 +1,28 @@
+package com.ixsatra.mt.common.model.entity;
+
+/**
+ * Statistics payload sent as JSON with a page event.
+ */
+public class BuriedPointEntity extends BaseEntity {
+
+    private String type;
+    private String uid;
+    private String activity_name;
+    private String rank_type;
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setActivity_name(String activity_name) {
+        this.activity_name = activity_name;
+    }
+
+    public void setRank_type(String rank_type) {
+        this.rank_type = rank_type;
+    }
+}

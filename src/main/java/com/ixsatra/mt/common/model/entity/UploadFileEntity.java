@@ -1,0 +1,13 @@
+package com.ixsatra.mt.common.model.entity;
+
+/**
+ * An uploaded file's address.
+ */
+public class UploadFileEntity extends BaseEntity {
+
+    private String src;
+
+    public String getSrc() {
+        return src;
+    }
+}

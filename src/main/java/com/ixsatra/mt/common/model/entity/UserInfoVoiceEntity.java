@@ -1,0 +1,7 @@
+package com.ixsatra.mt.common.model.entity;
+
+/**
+ * The user's voice introduction.
+ */
+public class UserInfoVoiceEntity extends BaseEntity {
+}

@@ -1,0 +1,9 @@
+package com.ixsatra.mt.user.model.entity;
+
+import com.ixsatra.mt.common.model.entity.BaseEntity;
+
+/**
+ * A created recharge order.
+ */
+public class OrderData extends BaseEntity {
+}
