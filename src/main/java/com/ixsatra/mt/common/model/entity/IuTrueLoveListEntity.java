@@ -1,6 +1,6 @@
 package com.ixsatra.mt.common.model.entity;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class IuTrueLoveListEntity extends BaseEntity {
      * Only the first member receives the list-level badge; all later members keep their own.
      */
     public void updateBadge() {
-        if (!s.d(true_love_fans)) {
+        if (!CollectionUtils.isEmpty(true_love_fans)) {
             true_love_fans.get(0).setBadge(getBadge());
         }
     }
