@@ -2,8 +2,6 @@ package com.ixsatra.mt.arch.mvvm.log;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.aj;
-
 /**
  * A message prints when its level is at least minLevel, or when forceLog is set.
  */
@@ -47,7 +45,7 @@ public class LogUtils {
             if (showThreadName) {
                 message = "[" + getThreadName() + "]" + message;
             }
-            aj.c(TAG, message);
+            com.blankj.utilcode.util.LogUtils.d(TAG, message);
         }
     }
 
@@ -57,7 +55,7 @@ public class LogUtils {
             if (showThreadName) {
                 message = "[" + getThreadName() + "]" + message;
             }
-            aj.c(TAG, message);
+            com.blankj.utilcode.util.LogUtils.d(TAG, message);
         }
     }
 
@@ -65,7 +63,7 @@ public class LogUtils {
         if (isLoggable(LEVEL_DEBUG)) {
             // This method applies no empty-message default and no thread prefix.
             message = "[" + instance.getClass().getSimpleName() + "]" + message;
-            aj.c(tag, message);
+            com.blankj.utilcode.util.LogUtils.d(tag, message);
         }
     }
 
@@ -76,7 +74,7 @@ public class LogUtils {
             String message = String.format(format, params);
             if (showThreadName)
                 message = "[" + getThreadName() + "]" + message;
-            aj.c(TAG, message);
+            com.blankj.utilcode.util.LogUtils.d(TAG, message);
         }
     }
 
@@ -85,7 +83,7 @@ public class LogUtils {
             message = defaultIfEmpty(message);
             if (showThreadName)
                 message = "[" + getThreadName() + "]" + message;
-            aj.b(TAG, message);
+            com.blankj.utilcode.util.LogUtils.i(TAG, message);
         }
     }
 
@@ -94,7 +92,7 @@ public class LogUtils {
             message = defaultIfEmpty(message);
             if (showThreadName)
                 message = "[" + getThreadName() + "]" + message;
-            aj.b(TAG, message);
+            com.blankj.utilcode.util.LogUtils.i(TAG, message);
         }
     }
 
@@ -103,7 +101,7 @@ public class LogUtils {
             message = defaultIfEmpty(message);
             if (showThreadName)
                 message = "[" + getThreadName() + "]" + message;
-            aj.e(TAG, message);
+            com.blankj.utilcode.util.LogUtils.e(TAG, message);
         }
     }
 
@@ -112,7 +110,7 @@ public class LogUtils {
             message = defaultIfEmpty(message);
             if (showThreadName)
                 message = "[" + getThreadName() + "]" + message;
-            aj.e(TAG, message);
+            com.blankj.utilcode.util.LogUtils.e(TAG, message);
         }
     }
 
@@ -121,7 +119,7 @@ public class LogUtils {
             message = defaultIfEmpty(message);
             if (showThreadName)
                 message = "[" + getThreadName() + "]" + message;
-            aj.e(TAG, message, t);
+            com.blankj.utilcode.util.LogUtils.e(TAG, message, t);
         }
     }
 
@@ -136,7 +134,7 @@ public class LogUtils {
         message = defaultIfEmpty(message);
         if (showThreadName)
             message = "[" + getThreadName() + "]" + message;
-        aj.e(new Object[]{"BugFix", message});
+        com.blankj.utilcode.util.LogUtils.e(new Object[]{"BugFix", message});
     }
 
     /**

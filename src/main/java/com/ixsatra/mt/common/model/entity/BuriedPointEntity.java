@@ -1,10 +1,9 @@
 package com.ixsatra.mt.common.model.entity;
 
 /**
- * Statistics payload sent as JSON with a page event.
+ * The parameters of a statistics event, sent as JSON.
  */
 public class BuriedPointEntity extends BaseEntity {
-
     private String type;
     private String uid;
     private String activity_name;

@@ -1,7 +1,7 @@
 package com.ixsatra.mt.common.model.entity;
 
 /**
- * One entry of the friend list kept in AppGlobals.
+ * Parsed from the API's data.
  */
 public class FindFriendListEntity extends BaseEntity {
 }

@@ -1,7 +1,7 @@
 package com.ixsatra.mt.common.model.entity;
 
 /**
- * The user's voice introduction.
+ * Parsed from the API's data.
  */
 public class UserInfoVoiceEntity extends BaseEntity {
 }
