@@ -34,7 +34,7 @@ public class HallTagEntity extends BaseEntity {
 
     public static class MyRoom extends BaseEntity {
 
-        private String rid;
+        private int rid;
         private int room_type;
         /**
          * 0 not created yet, 1 open, 2 closed.
@@ -43,7 +43,7 @@ public class HallTagEntity extends BaseEntity {
         private String tag_id;
         private String topic_title;
 
-        public String getRid() {
+        public int getRid() {
             return rid;
         }
 
