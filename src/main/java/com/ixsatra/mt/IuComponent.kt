@@ -57,7 +57,7 @@ class IuComponent : IComponent, IMainThread {
             }
             "a_task" -> when (kpm) {
                 "go_dismiss_float" -> {
-                    FloatWindowManager.message.closeWindow()
+                    FloatWindowManager.getInstance().closeWindow()
                 }
                 "room_lock" -> {
                     // key_iu_rid must be a non-null String or this cast throws.
@@ -164,10 +164,10 @@ class IuComponent : IComponent, IMainThread {
     private fun showFloatPermission(cc: CC) {
         val context: Context = cc.b()
         // Any open float window is closed before the permission window is shown.
-        FloatWindowManager.message.closeWindow()
+        FloatWindowManager.getInstance().closeWindow()
 
         // The caller's context must be an Activity or this cast throws.
-        FloatWindowManager.message.showPermissionWindow(context as Activity)
+        FloatWindowManager.getInstance().showPermissionWindow(context as Activity)
     }
     override fun getName(): String {
         return "cpt_iu"

@@ -35,7 +35,7 @@ public class IuApp extends Application {
         // App initialization runs only when the prefs flag is enabled; otherwise onCreate does
         // nothing else.
         if (AppPrefs.getInstance().isEnabled()) {
-            new AppInitializer().init(this);
+            new AppInitializer().init3(this);
         }
     }
 

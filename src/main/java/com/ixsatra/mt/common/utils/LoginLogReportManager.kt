@@ -16,18 +16,18 @@ class LoginLogReportManager private constructor(){
      * Fire-and-forget: a success is only logged and a failure is shown to the user as a toast.
      * Nothing is returned or retried.
      */
-    fun loginReport(login_type: Int) {
+    fun reportLogin(login_type: Int) {
         HttpRequest.request(
             ApiProvider.getInstance().create(LoginLogRequest::class.java).loginReport(
                 login_type
             ), Any::class.java, object :
-                ResponseCallback<Any?> {
+                ResponseCallback<Any?>() {
                 override fun onSuccess(data: Any?) {
                     LogUtils.info(TAG,"loginReport登录上报-${login_type}")
                 }
 
-                override fun onError(error_msg: String) {
-                    ToastUtils.b(error_msg, *arrayOfNulls(0))
+                override fun onFailure(error_msg: String) {
+                    ToastUtils.showShort(error_msg, *arrayOfNulls(0))
                 }
             })
     }
@@ -37,7 +37,7 @@ class LoginLogReportManager private constructor(){
          * Single shared instance, built on first access under a lock. The private constructor
          * keeps it the only one.
          */
-        val instance: LoginLogReportManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val instanceLazy: LoginLogReportManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             LoginLogReportManager()
         }
 

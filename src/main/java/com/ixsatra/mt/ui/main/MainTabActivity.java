@@ -31,8 +31,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.ae;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.umeng.umlink.MobclickLink;
@@ -248,7 +248,7 @@ public class MainTabActivity extends AbstractAccessPerActivity<MainTabViewModel>
                 super.onDrawerSlide(drawerView, slideOffset);
                 // Moves the drawer content with the slide. slideOffset runs from 0 when closed to
                 // 1 when open, so at 0.5 the content is shifted by half of u.a(250).
-                contentView.setX(-(u.a(250) * slideOffset));
+                contentView.setX(-(SizeUtils.dp2px(250) * slideOffset));
             }
 
             @Override
@@ -499,7 +499,7 @@ public class MainTabActivity extends AbstractAccessPerActivity<MainTabViewModel>
 
                         // Only a second tap on the message tab within 600 ms posts the
                         // double-click event.
-                        if (UiUtils.isFastDoubleClick(600)) {
+                        if (UiUtils.isRapidClick(600)) {
                             EventBus.get().post(EventKeys.MSG_TAB_DOUBLE_CLICK, 0);
                         }
                         break;
@@ -515,7 +515,7 @@ public class MainTabActivity extends AbstractAccessPerActivity<MainTabViewModel>
      */
     private void push(Intent intent, int offlineType) {
         String string = intent.getStringExtra("notify_json");
-        NotificeMaintabEntiry notificeEntity = ae.a(string, NotificeMaintabEntiry.class);
+        NotificeMaintabEntiry notificeEntity = GsonUtils.fromJson(string, NotificeMaintabEntiry.class);
         if (notificeEntity == null) {
             return;
         }
@@ -647,7 +647,7 @@ public class MainTabActivity extends AbstractAccessPerActivity<MainTabViewModel>
 
     private void checkFragmentNul(Fragment imFragment) {
         if (imFragment == null) {
-            ToastUtils.b("首页异常，请重新打开！");
+            ToastUtils.showShort("首页异常，请重新打开！");
             finish();
         }
     }
@@ -667,7 +667,7 @@ public class MainTabActivity extends AbstractAccessPerActivity<MainTabViewModel>
         } else {
             if (System.currentTimeMillis() - lastBackTime > BACK_DOWN_INTERVAL) {
                 lastBackTime = System.currentTimeMillis();
-                ToastUtils.b("再按一次退出App");
+                ToastUtils.showShort("再按一次退出App");
             } else {
                 CcRouter.logoutIm();
                 CcRouter.exitRoom();
@@ -753,7 +753,7 @@ public class MainTabActivity extends AbstractAccessPerActivity<MainTabViewModel>
                     RoomJumper.targetUid = 0L;
                     RoomJumper.enterRoom(MainTabActivity.this, String.valueOf(data.getRid()), "34");
                 } else {
-                    ToastUtils.b("房间已关闭");
+                    ToastUtils.showShort("房间已关闭");
                     EventBus.get().postDelay(EventKeys.REFRESH_RANDOM_ROOM, 0, 5000 * 1);
                 }
             }
@@ -934,7 +934,7 @@ public class MainTabActivity extends AbstractAccessPerActivity<MainTabViewModel>
                     return;
                 }
 
-                if (!com.blankj.utilcode.util.d.d()) {
+                if (!com.blankj.utilcode.util.AppUtils.isAppForeground()) {
                     FloatWindowManager.getInstance().closeWindow();
                     CcRouter.exitRoom();
                     return;
@@ -968,7 +968,7 @@ public class MainTabActivity extends AbstractAccessPerActivity<MainTabViewModel>
 
         // 注销账号
         EventBus.get().with(EventKeys.ACCOUNT_CANCEL, String.class).observe(this, s -> {
-            ToastUtils.b(s);
+            ToastUtils.showShort(s);
             startAccountStatusH5Page();
         });
     }
@@ -990,7 +990,7 @@ public class MainTabActivity extends AbstractAccessPerActivity<MainTabViewModel>
         // The dialog is shown only when this activity is a FragmentActivity. Otherwise nothing is
         // shown and mRoomLockTipsDialog keeps its earlier value. The 30 s countdown and room id
         // are set after show().
-        Activity activity = com.blankj.utilcode.util.a_2.f();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity instanceof FragmentActivity) {
             mRoomLockTipsDialog = new RoomLockTipsDialog((FragmentActivity) activity);
             mRoomLockTipsDialog.show();

@@ -26,7 +26,7 @@ import com.billy.cc.core.component.c;
 import com.billy.cc.core.component.e;
 import com.billy.cc.core.component.m;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.ay;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.application.ThirdSdkInitHelper;
@@ -380,9 +380,9 @@ public class SplashActivity extends AbstractAccessPerActivity<SplashViewModel> i
     protected void addObserver() {
         super.addObserver();
         EventBus.get().with(EventKeys.EVENT_LOGIN_CHECK, Integer.class).observe(SplashActivity.this, flag -> {
-            Log.e(TAG, AppGlobals.isLoggedIn() + "   " + NetworkUtils.b());
+            Log.e(TAG, AppGlobals.isLoggedIn() + "   " + NetworkUtils.isConnected());
             // Opens login unless both isLoggedIn() and NetworkUtils.b() are true.
-            if (AppGlobals.isLoggedIn() && NetworkUtils.b()) {
+            if (AppGlobals.isLoggedIn() && NetworkUtils.isConnected()) {
             } else {
                 goLoginActivity();
             }
@@ -480,7 +480,7 @@ public class SplashActivity extends AbstractAccessPerActivity<SplashViewModel> i
                     delayEnterMain();
                     return;
                 }
-                ImageLoader.getInstance().loadImage(this, SvgaLoader.getImageUrl(mAdvertiseEntity.getPic_url(), 0, ay.a(), "?imageView2/0/h/"), mIvAd);
+                ImageLoader.getInstance().loadImage(this, SvgaLoader.getImageUrl(mAdvertiseEntity.getPic_url(), 0, ScreenUtils.getScreenWidth(), "?imageView2/0/h/"), mIvAd);
 
                 viewAd.setVisibility(View.VISIBLE);
                 tvSkip.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import android.view.Gravity;
 
 import com.billy.cc.core.component.c;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.bk;
+import com.blankj.utilcode.util.Utils;
 import com.efs.sdk.launch.LaunchManager;
 import com.opensource.svgaplayer.g;
 import com.ixsatra.mt.application.IuApp;
@@ -36,7 +36,7 @@ public class AppInitializer {
             CommUtils.init(ctx);
             AppContextUtils.init(ctx);
             System.currentTimeMillis();
-            bk.a(ctx);
+            Utils.init(ctx);
             AppGlobals.init(ctx);
             ApiProvider.init(ctx, ApiUrls.apiBaseUrl);
 
@@ -67,7 +67,7 @@ public class AppInitializer {
     private void showWelcomeToast() {
         int screenHeight = ScreenUtils.Companion.getScreenHeight(app);
         int yOffset = screenHeight / 7;
-        ToastUtils.c().a(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, -1, yOffset);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, -1, yOffset);
     }
     /**
      * SVGA parser and HTTP response cache setup.

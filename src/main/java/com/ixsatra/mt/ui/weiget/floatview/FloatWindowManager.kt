@@ -19,7 +19,7 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.SizeUtils
 import com.ixsatra.mt.R
 import com.ixsatra.mt.arch.mvvm.log.LogUtils
 import com.ixsatra.mt.common.image.loader.ImageLoader
@@ -114,8 +114,8 @@ class FloatWindowManager : Serializable {
         layoutParams.gravity = Gravity.TOP or Gravity.START
         // Touches outside the view pass to windows behind, and the view never takes key focus.
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
-        layoutParams.width = u.a(74.0f)
-        layoutParams.height = u.a(74.0f)
+        layoutParams.width = SizeUtils.dp2px(74.0f)
+        layoutParams.height = SizeUtils.dp2px(74.0f)
         // mView is not laid out yet, so its width is 0 and the default x becomes the full screen
         // width.
         if (AppGlobals.floatViewX == 0) {
@@ -134,7 +134,7 @@ class FloatWindowManager : Serializable {
         tvCloseRoom = mView2!!.findViewById(R.id.tv_close_room)
         val layoutParams2 = WindowManager.LayoutParams()
         layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT
-        layoutParams2.height = u.a(71.0f)
+        layoutParams2.height = SizeUtils.dp2px(71.0f)
         layoutParams2.format = PixelFormat.RGBA_8888
         layoutParams2.gravity = Gravity.BOTTOM or Gravity.START
         layoutParams2.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -212,7 +212,7 @@ class FloatWindowManager : Serializable {
                             }
                             // Dragging into the bottom band arms the close bar; releasing there
                             // (the same test is repeated on UP) exits the room.
-                            if (mLayoutParams!!.y > ScreenUtils.instance.getScreenHeight(context) - u.a(141.0f)) {
+                            if (mLayoutParams!!.y > ScreenUtils.instance.getScreenHeight(context) - SizeUtils.dp2px(141.0f)) {
                                 mView2!!.setBackgroundColor(context.resources.getColor(R.color.color_FF2151))
                                 tvCloseRoom!!.text = ("松手即可关闭")
                             } else {
@@ -266,7 +266,7 @@ class FloatWindowManager : Serializable {
                             // Reset so the next gesture times from its own down.
                             downTime = 0
                             touchTime = 0
-                            if (mLayoutParams!!.y > ScreenUtils.instance.getScreenHeight(context) - u.a(141.0f)) {
+                            if (mLayoutParams!!.y > ScreenUtils.instance.getScreenHeight(context) - SizeUtils.dp2px(141.0f)) {
                                 CcRouter.dissmissFloatView()
                                 CcRouter.exitRoom()
                                 mView2!!.visibility = (View.GONE)
