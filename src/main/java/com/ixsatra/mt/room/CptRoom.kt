@@ -72,7 +72,7 @@ class CptRoom : IComponent, IMainThread {
 
     override fun onCall(cc: CC): Boolean {
         LogUtils.error("ComponetRoom")
-        val tag: String? = cc.getParamItem("")
+        val tag: String? = cc.getParamItem("kpm")
         when(cc.actionName) {
             "a_start_act" -> {
                 when {
@@ -94,11 +94,11 @@ class CptRoom : IComponent, IMainThread {
                         showOneChargeActivity(cc,bundle)
                     }
                     TextUtils.equals(tag, "key_jump_game_activity") -> {
-                        val data = cc.getParamItem<String>("")
+                        val data = cc.getParamItem<String>("kpm2")
                         startLiveRoomGamesActivity(cc,data)
                     }
                     TextUtils.equals(tag, "open_push_video_activity") -> {
-                        val data = cc.getParamItem<String>("")
+                        val data = cc.getParamItem<String>("kpm2")
                         startVideoLiveActivity(cc,data)
                     }
                     TextUtils.equals(tag, "go_half_web") -> {
@@ -141,7 +141,7 @@ class CptRoom : IComponent, IMainThread {
                         RoomMicHelper.postRoomEvent()
                     }
                     TextUtils.equals(tag, "action_stop_live_service") -> {
-                        var live = cc.getParamItem<Boolean>("")
+                        var live = cc.getParamItem<Boolean>("kpm2")
                         AppGlobals.isInRoom = false
                         AppGlobals.isLiveRunning = false
                         stopLiveService(cc,live)
@@ -234,7 +234,7 @@ class CptRoom : IComponent, IMainThread {
     }
 
     private fun enterRoom(cc: CC) {
-        val roomId: String? = cc.getParamItem("")
+        val roomId: String? = cc.getParamItem("kpm2")
         val roomType = cc.getParamItem<Int>("key_iu_room_type")
         val roomPassword: String? = cc.getParamItem("key_room_password")
         val isSingle = cc.getParamItem<Boolean>("key_iu_room_is_single")

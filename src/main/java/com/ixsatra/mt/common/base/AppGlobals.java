@@ -205,6 +205,7 @@ public class AppGlobals {
         userOption = UserConfig.getInstance().getUserOption();
         userMode = UserConfig.getInstance().getUserMode();
         appOption = AppPrefs.getInstance().getAppOption();
+        thirdSdkEnabled = AppPrefs.getInstance().isEnabled();
 
         LogUtils.error("CauseTime", "------appmee--init------1--" + (System.currentTimeMillis() - a));
         //处理event总线

@@ -775,7 +775,7 @@ public class EventKeys {
     public static final String YOUTH_DIALOG_DISMISS = EventKeyFactory.build();
     public static final String activityRecharge = EventKeyFactory.build();
     public static final String adFailedKey = EventKeyFactory.build();
-    public static final String adListKey = EventKeyFactory.build();
+    public static final String adListKey = EVENT_SPLASH_AD_LIST;
     public static final String appForeground = EventKeyFactory.build();
     public static final String balanceNotEnough = EventKeyFactory.build();
     public static final String bindPhoneKey = EventKeyFactory.build();

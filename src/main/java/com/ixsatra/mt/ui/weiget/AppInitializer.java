@@ -4,11 +4,13 @@ import android.net.http.HttpResponseCache;
 import android.util.Log;
 import android.view.Gravity;
 
+import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.c;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.efs.sdk.launch.LaunchManager;
 import com.opensource.svgaplayer.g;
+import com.ixsatra.mt.IuComponent;
 import com.ixsatra.mt.application.IuApp;
 import com.ixsatra.mt.application.IuLifecycleCallbacks;
 import com.ixsatra.mt.application.ThirdSdkInitHelper;
@@ -48,6 +50,7 @@ public class AppInitializer {
                 app.registerActivityLifecycleCallbacks(new IuLifecycleCallbacks());
                 ActivityManager.getInstance().init(ctx);
                 // Router
+                CC.registerComponent(new IuComponent());
                 CcRouter.initIuComponet(app);
 
                 ThirdSdkInitHelper.initDeferredSdks();
