@@ -21,13 +21,13 @@ class LoginLogReportManager private constructor(){
             ApiProvider.getInstance().create(LoginLogRequest::class.java).loginReport(
                 login_type
             ), Any::class.java, object :
-                ResponseCallback<Any?> {
+                ResponseCallback<Any?>() {
                 override fun onSuccess(data: Any?) {
                     LogUtils.info(TAG,"loginReport登录上报-${login_type}")
                 }
 
-                override fun onError(error_msg: String) {
-                    ToastUtils.b(error_msg, *arrayOfNulls(0))
+                override fun onFailure(error_msg: String) {
+                    ToastUtils.showShort(error_msg, *arrayOfNulls(0))
                 }
             })
     }
