@@ -11,6 +11,7 @@ public class RedPackGetEntity extends BaseEntity {
     private int type; // 1 金币福袋 2 礼物 3 勋章 4 豆币福袋
     private int gid;
     private int count;
+    private int isVerify; // 1 需要验证
 
     public int getStatus() {
         return status;
@@ -26,5 +27,9 @@ public class RedPackGetEntity extends BaseEntity {
 
     public int getCount() {
         return count;
+    }
+
+    public int getIsVerify() {
+        return isVerify;
     }
 }

@@ -28,6 +28,10 @@ public class UserInfoEntity extends BaseEntity {
         this.is_follow = is_follow;
     }
 
+    public int getIs_black() {
+        return is_black;
+    }
+
     public void setIs_black(int is_black) {
         this.is_black = is_black;
     }

@@ -12,6 +12,10 @@ public class ChatMsgEntity {
     public SocketUser socketUser; // 进房消息（type 1）的用户
     private String time; // 本地：收到时间
 
+    public int getType() {
+        return type;
+    }
+
     public void setType(int type) {
         this.type = type;
     }
