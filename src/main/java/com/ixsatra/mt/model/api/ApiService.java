@@ -2,7 +2,7 @@ package com.ixsatra.mt.model.api;
 
 import com.ixsatra.mt.common.model.entity.BaseResponse;
 import com.ixsatra.mt.common.model.entity.IuTabEntity;
-import com.ixsatra.mt.model.entity.EmojiEntity;
+import com.tencent.qcloud.tim.uikit.model.EmojiEntity;
 import com.ixsatra.mt.model.entity.RandomInfoEntity;
 import com.ixsatra.mt.model.entity.RecoveryEntity;
 import com.ixsatra.mt.model.entity.response.AdRespData;

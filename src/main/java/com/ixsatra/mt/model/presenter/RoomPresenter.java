@@ -11,7 +11,7 @@ import com.ixsatra.mt.common.network.rxnetwork.RxSchedulers;
 import com.ixsatra.mt.common.utils.EventKeys;
 import com.ixsatra.mt.common.utils.prefs.AppPrefs;
 import com.ixsatra.mt.model.BaseModel;
-import com.ixsatra.mt.model.entity.EmojiEntity;
+import com.tencent.qcloud.tim.uikit.model.EmojiEntity;
 import com.ixsatra.mt.model.entity.RandomInfoEntity;
 import com.ixsatra.mt.model.entity.RecoveryEntity;
 

@@ -60,7 +60,7 @@ import com.ixsatra.mt.common.utils.prefs.UserConfig;
 import com.ixsatra.mt.common.utils.router.CcRouter;
 import com.ixsatra.mt.common.utils.startup.StartupTimer;
 import com.ixsatra.mt.common.utils.statistics.StatisticsUtils;
-import com.ixsatra.mt.model.entity.EmojiEntity;
+import com.tencent.qcloud.tim.uikit.model.EmojiEntity;
 import com.ixsatra.mt.model.entity.MineEntity;
 import com.ixsatra.mt.model.entity.NotificeMaintabEntiry;
 import com.ixsatra.mt.model.entity.RandomInfoEntity;
