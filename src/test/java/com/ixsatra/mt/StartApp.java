@@ -25,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +44,7 @@ import backend.BackendStandIn;
  * Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
@@ -84,9 +87,14 @@ public class StartApp {
                 break;
             }
             activity = launch(next);
-            print(activity.getClass().getSimpleName(), activity.findViewById(android.R.id.content));
             Activity current = activity;
-            waitFor(() -> current.isFinishing() || Shadows.shadowOf(current).peekNextStartedActivity() != null, 8000);
+            BooleanSupplier moved = () -> current.isFinishing() || Shadows.shadowOf(current).peekNextStartedActivity() != null;
+            waitFor(moved, 1500);
+            print(activity.getClass().getSimpleName(), activity.findViewById(android.R.id.content));
+            if (!activity.isFinishing()) {
+                png(activity.getWindow().getDecorView(), new File("target/screen.png"));
+            }
+            waitFor(moved, 8000);
         }
         String tab = System.getProperty("start.tab", "");
         if (!tab.isEmpty()) {
@@ -95,10 +103,14 @@ public class StartApp {
             tabView.performClick();
             idle();
         }
-        View screen = activity.getWindow().getDecorView();
         print("screen: " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""),
                 activity.findViewById(android.R.id.content));
-        png(screen, new File("target/screen.png"));
+        if (!activity.isFinishing()) {
+            png(activity.getWindow().getDecorView(), new File("target/screen.png"));
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
         System.out.println("requests: " + backend.requests());
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,11 +14,9 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The click throttle lets the first tap through and holds repeats on the same view within its window. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ClickUtilsTest {
 
     private static View view(int id) {

@@ -3,7 +3,6 @@ package com.ixsatra.mt.common.image.loader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -16,11 +15,9 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Every form of the image loader hands its address to Glide for the view it was given. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ImageLoaderTest {
 
     private static Object modelOf(ImageView view) throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,11 +16,9 @@ import com.ixsatra.mt.common.model.session.ImSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Settings and the signed-in user outlive the objects that wrote them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PrefsTest {
 
     @Test
