@@ -1,6 +1,6 @@
 package com.ixsatra.mt.room.ui;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
 import com.ixsatra.mt.common.base.AppGlobals;
 import com.ixsatra.mt.common.utils.UserUtils;
@@ -186,7 +186,7 @@ public class RoomState {
      */
     public void setMicList(List<MicInfoEntity> micList, boolean isRefresh) {
         List<MicInfoEntity> micListTemp = getInstance().getMicList();
-        if (!s.d(micListTemp) && !s.d(micList)) {
+        if (!CollectionUtils.isEmpty(micListTemp) && !CollectionUtils.isEmpty(micList)) {
             for (int i = 0; i < micList.size(); i++) {
                 for (int j = 0; j < micListTemp.size(); j++) {
                     if (micListTemp.get(j).getUid() == micList.get(i).getUid()) {
@@ -277,6 +277,14 @@ public class RoomState {
             }
         }
         return -1;
+    }
+
+    /**
+     * 1 when the signed-in user owns the current room, 0 otherwise.
+     */
+    public int getRoomMode() {
+        RoomInfoEntity room = resolveCurrentRoom();
+        return room != null && UserUtils.isSelf(room.getOwner()) ? 1 : 0;
     }
 
     public MicInfoEntity getOwnMic() {

@@ -305,4 +305,76 @@ public class EventChannels {
      * channel101 the 102nd call.
      */
     public static final String channel267 = EventKeyFactory.newKey();
+
+    // Names the room's callers use, declared after the generated ones. Where one event is posted
+    // under one name and observed under another, the posted name is the observed one.
+    public static final String GIFT_LIST = EventKeyFactory.newKey();
+    public static final String giftList = GIFT_LIST;
+    public static final String GIFT_TAB = EventKeyFactory.newKey();
+    public static final String giftTabs = GIFT_TAB;
+    public static final String GIFT_FLOWER = EventKeyFactory.newKey();
+    public static final String giftFlower = GIFT_FLOWER;
+    public static final String STORE_GIFT_LIST = EventKeyFactory.newKey();
+    public static final String stockGifts = STORE_GIFT_LIST;
+    public static final String BROADCAST_GIFT_LIST = EventKeyFactory.newKey();
+    public static final String giftEntities = BROADCAST_GIFT_LIST;
+    public static final String WALLET_INFO = EventKeyFactory.newKey();
+    public static final String wallet = WALLET_INFO;
+    public static final String SEND_GIFT_RESPONSE = EventKeyFactory.newKey();
+    public static final String userAssets = SEND_GIFT_RESPONSE;
+    public static final String FENS_LIST = EventKeyFactory.newKey();
+    public static final String fansRank = FENS_LIST;
+    public static final String FANS_RANK_LIST = EventKeyFactory.newKey();
+    public static final String fansRankSecondary = FANS_RANK_LIST;
+    public static final String FOLLOW_INVITE_LIST = EventKeyFactory.newKey();
+    public static final String managerInvite = FOLLOW_INVITE_LIST;
+    public static final String STORAGE_FERRULE = EventKeyFactory.newKey();
+    public static final String storageFerrule = STORAGE_FERRULE;
+    public static final String welfareRedPack = channel155;
+    public static final String welfareRedPackAlternate = channel156;
+    public static final String roomRedPack = channel161;
+    public static final String beckoningList = EventKeyFactory.newKey();
+    public static final String essenceRooms = EventKeyFactory.newKey();
+    public static final String giftWall = EventKeyFactory.newKey();
+    public static final String micEmojis = EventKeyFactory.newKey();
+    public static final String micOperation = EventKeyFactory.newKey();
+    public static final String musicHave = EventKeyFactory.newKey();
+    public static final String onlineUsers = EventKeyFactory.newKey();
+    public static final String purchaseItem = EventKeyFactory.newKey();
+    public static final String radioContribution = EventKeyFactory.newKey();
+    public static final String redPackSent = EventKeyFactory.newKey();
+    public static final String roomAction = EventKeyFactory.newKey();
+    public static final String roomAward = EventKeyFactory.newKey();
+    public static final String roomBackground = EventKeyFactory.newKey();
+    public static final String roomForm = EventKeyFactory.newKey();
+    public static final String roomManageInfo = EventKeyFactory.newKey();
+    public static final String roomManagers = EventKeyFactory.newKey();
+    public static final String roomPermission = EventKeyFactory.newKey();
+    public static final String roomPermissionCheck = EventKeyFactory.newKey();
+    public static final String roomPoster = EventKeyFactory.newKey();
+    public static final String roomSetting = EventKeyFactory.newKey();
+    public static final String roomState = EventKeyFactory.newKey();
+    public static final String roomStatus = EventKeyFactory.newKey();
+    public static final String storageFerruleActive = EventKeyFactory.newKey();
+    public static final String trueLoveFans = EventKeyFactory.newKey();
+    public static final String trueLoveRedPackConf = EventKeyFactory.newKey();
+    public static final String userGiftWall = EventKeyFactory.newKey();
+    public static final String videoPkEnd = EventKeyFactory.newKey();
+    public static final String agoraError = EventKeyFactory.newKey();
+    public static final String USER_JOINED = EventKeyFactory.newKey();
+    public static final String USER_OFFLINE = EventKeyFactory.newKey();
+    public static final String NETWORK_RECONNECTED = EventKeyFactory.newKey();
+    public static final String REJOIN_CHANNEL_SUCCESS = EventKeyFactory.newKey();
+    public static final String CHANNEL_MEDIA_RELAY_FAILED = EventKeyFactory.newKey();
+    public static final String NETWORK_QUALITY_CHANGED = EventKeyFactory.newKey();
+    public static final String USER_MUTE_VIDEO = EventKeyFactory.newKey();
+    public static final String DELAYED_TIMEOUT = EventKeyFactory.newKey();
+    public static final String ROOM_EVENT = EventKeyFactory.newKey();
+    public static final String EVENT_REQUEST_UP_MIC = EventKeyFactory.newKey();
+    public static final String APPLY_UP_MIC = EVENT_REQUEST_UP_MIC;
+    public static final String EVENT_SELECT_MIC_SEAT = EventKeyFactory.newKey();
+    public static final String MIC_INFO_EVENT = EVENT_SELECT_MIC_SEAT;
+    public static final String REFRESH_MIC_STATE = EventKeyFactory.newKey();
+    public static final String MIC_STATE_CHANGED = REFRESH_MIC_STATE;
+    public static final String SELF_ON_MIC = EventKeyFactory.newKey();
 }

@@ -9,8 +9,8 @@ import android.util.Pair;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.ay;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.ixsatra.mt.arch.mvvm.event.BaseEvent;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
@@ -190,7 +190,7 @@ public class RoomMicHelper {
     public static ChatMsgEntity takeEmojMsg(HashMap<Long, List<ChatMsgEntity>> hashMap, MicInfoEntity micInfo) {
         List<ChatMsgEntity> chatMsgs = hashMap.get(micInfo.getUid());
         if (chatMsgs != null) {
-            if (!s.d(chatMsgs)) {
+            if (!CollectionUtils.isEmpty(chatMsgs)) {
                 for (ChatMsgEntity chatMsg : chatMsgs) {
                     SpeakMsg speakMsg = (SpeakMsg) chatMsg.pbBody;
                     // A match needs both the emoji id and its result to agree with the slot's
@@ -303,7 +303,7 @@ public class RoomMicHelper {
             }
         }
         if (UserUtils.isSelf(lastMicInfo.getUid())) {
-            RoomState.getInstance().getOwnMicIndex();
+            RoomState.getInstance().findOwnMicIndex();
         }
         return change;
     }
@@ -395,7 +395,7 @@ public class RoomMicHelper {
         if (UserUtils.isSelf(muteRoomMic.getUid())) {
             // 被禁麦提示
             if (muteRoomMic.getIsByMute() == 1) {
-                ToastUtils.j(muteRoomMic.getIsMute() == 1 ? R.string.tips_by_anchor_mute : R.string.tips_by_anchor_open_mic);
+                ToastUtils.showShort(muteRoomMic.getIsMute() == 1 ? R.string.tips_by_anchor_mute : R.string.tips_by_anchor_open_mic);
             }
             // 禁麦自己
             AgoraServiceManager.getInstance().setMuteLocalAudio(muteRoomMic.getIsMute() == 1, (MuteCallback) null);
@@ -518,7 +518,7 @@ public class RoomMicHelper {
     /** 获取屏幕比例后缀 */
     public static String getScreenRatioSuffix() {
         // Picks whichever of four reference ratios (16:9 ≈ 1.777778, 2.0, 2.111111, 2.166667) lies
-        // closest to ay.b() / ay.a(). All values are rounded to six places first so the equality
+        // closest to ScreenUtils.getScreenHeight() / ScreenUtils.getScreenWidth(). All values are rounded to six places first so the equality
         // checks below compare like with like. For example, a quotient of 2.05 is 0.272, 0.05,
         // 0.061 and 0.117 away from them, so index 1 wins and the result is "_m". On a tie the
         // strict < keeps the earlier ratio.
@@ -531,7 +531,7 @@ public class RoomMicHelper {
         float ratiof2 = new BigDecimal((float) 2.1666667f).setScale(6,
                 BigDecimal.ROUND_HALF_UP).floatValue();
 
-        float ratio375812 = new BigDecimal((float) ay.b() / ay.a()).setScale(6,
+        float ratio375812 = new BigDecimal((float) ScreenUtils.getScreenHeight() / ScreenUtils.getScreenWidth()).setScale(6,
                 BigDecimal.ROUND_HALF_UP).floatValue();
         float[] ratios = {ratio1875, ratiod0, ratio1e, ratiof2};
         int flagIndex = 0;
@@ -699,7 +699,7 @@ public class RoomMicHelper {
             return emptyText;
         }
         PromptEntity.PromptV2Entity promptV2Entity = prompt.getPrompt_v2();
-        if (!TextUtils.isEmpty(promptV2Entity.getText()) && !s.d(promptV2Entity.getCsa_list())) {
+        if (!TextUtils.isEmpty(promptV2Entity.getText()) && !CollectionUtils.isEmpty(promptV2Entity.getCsa_list())) {
             return promptV2Entity.getText() + "," + joinCsaQq(promptV2Entity);
         }
 
@@ -756,7 +756,7 @@ public class RoomMicHelper {
         // until the state changes again.
         EventBus.getInstance().post(EventChannels.APPLY_UP_MIC, selectMic);
         setMicState(-2);
-        ToastUtils.b("申请中~");
+        ToastUtils.showShort("申请中~");
     }
 
     /**
@@ -768,7 +768,7 @@ public class RoomMicHelper {
         // manage the room. -2 (applying) is refused. 0 or 1 (already on a mic) is refused. Any
         // other value passes.
         if (micInfo != null && micInfo.getIs_lock() == 1) {
-            ToastUtils.j(R.string.tips_mic_is_lock);
+            ToastUtils.showShort(R.string.tips_mic_is_lock);
             return false;
         }
         int micState = RoomState.getInstance().currentMicIndex;
@@ -779,17 +779,17 @@ public class RoomMicHelper {
             if (canManageRoom()) {
                 return true;
             }
-            ToastUtils.j(R.string.tips_no_anchor_no_up);
+            ToastUtils.showShort(R.string.tips_no_anchor_no_up);
             return false;
         }
         if (micState != 0 && micState != 1) {
             if (micState == -2) {
-                ToastUtils.j(R.string.tips_applying);
+                ToastUtils.showShort(R.string.tips_applying);
                 return false;
             }
             return true;
         }
-        ToastUtils.j(R.string.tips_over_mic);
+        ToastUtils.showShort(R.string.tips_over_mic);
         return false;
     }
 
@@ -840,7 +840,7 @@ public class RoomMicHelper {
      * 自己所在的麦位是否被禁麦
      */
     public static boolean isFirstMicOccupiedAndMuted() {
-        int index = RoomState.getInstance().getOwnMicIndex();
+        int index = RoomState.getInstance().findOwnMicIndex();
         List<MicInfoEntity> mMicList = RoomState.getInstance().getMicList();
         // Only a full list of micCount (9) slots is read, so a partial list never indexes out of
         // range.
@@ -856,7 +856,7 @@ public class RoomMicHelper {
     }
 
     public static MicInfoEntity getSelfMicInfo() {
-        int selectedIndex = RoomState.getInstance().getOwnMicIndex();
+        int selectedIndex = RoomState.getInstance().findOwnMicIndex();
         // -1 means the user holds no slot. Any other index is used as is.
         if (selectedIndex == -1) {
             // 自己不在麦上
@@ -1072,19 +1072,19 @@ public class RoomMicHelper {
             // nothing.
             switch (roomManage.getAction()) {
                 case 1: // 增加管理员
-                    ToastUtils.b("您已被设置为房间管理！");
+                    ToastUtils.showShort("您已被设置为房间管理！");
                     AppGlobals.getUser().setIs_manager(1);
                     break;
                 case 2: // 删除管理员
-                    ToastUtils.b("您的管理权限被解除！");
+                    ToastUtils.showShort("您的管理权限被解除！");
                     AppGlobals.getUser().setIs_manager(0);
                     break;
                 case 3: // 禁言
-                    ToastUtils.b("您已被禁言！");
+                    ToastUtils.showShort("您已被禁言！");
                     AppGlobals.getUser().setIs_banspeek(1);
                     break;
                 case 4: // 解除禁言
-                    ToastUtils.b("您已被解除禁言！");
+                    ToastUtils.showShort("您已被解除禁言！");
                     AppGlobals.getUser().setIs_banspeek(0);
                     break;
             }

@@ -123,6 +123,10 @@ public class LogUtils {
         }
     }
 
+    public static void print(String TAG, String message) {
+        debug(TAG, message);
+    }
+
     private static String getThreadName() {
         return Thread.currentThread().getName();
     }

@@ -30,6 +30,10 @@ public class BaseResponse<T> {
         return data;
     }
 
+    public void setData(T data) {
+        this.data = data;
+    }
+
     public String getRequest_id() {
         return request_id;
     }

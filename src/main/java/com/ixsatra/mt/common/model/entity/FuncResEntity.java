@@ -8,6 +8,7 @@ public class FuncResEntity extends BaseEntity {
     private String name;
     private int res;
     private int type;
+    private com.ixsatra.mt.common.umeng.Platform sharePlatform;
 
     public String getName() {
         return name;
@@ -31,5 +32,13 @@ public class FuncResEntity extends BaseEntity {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public com.ixsatra.mt.common.umeng.Platform getSharePlatform() {
+        return sharePlatform;
+    }
+
+    public void setSharePlatform(com.ixsatra.mt.common.umeng.Platform sharePlatform) {
+        this.sharePlatform = sharePlatform;
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.ArrayUtils;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.arch.mvvm.event.EventKeyFactory;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
@@ -143,7 +143,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
     public void enterRoom(final String roomId, String roomPwd, final int from, final boolean isEnd, final int timeStep, final boolean isBuild, String lat, String lng, final int remain) {
         // Only roomId, roomPwd, lat and lng are sent. from, isEnd, timeStep, isBuild and remain
         // are kept for routing after success, or for the dialog on code 900.
-        addDisposable(apiService.enterRoom(roomId, roomPwd, lat, lng)
+        addDisposable(apiService.enterRoomWithPassword(roomId, roomPwd, lat, lng)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<EnterRoomRespData>>() {
                     @Override
@@ -186,7 +186,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
 
                         // Code 900 hands the routing arguments to RoomJumper.showEnterDialog. The
@@ -209,7 +209,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
         // The arguments are forwarded by position to CcRouter.openRoom in the slots enterRoom uses
         // for from, isEnd and timeStep: pk, timeStamp and remain in that order. b becomes the
         // build flag.
-        addDisposable(apiService.enterRoomByCode(code)
+        addDisposable(apiService.enterRoom(code)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<EnterRoomRespData>>() {
                     @Override
@@ -246,7 +246,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -254,7 +254,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
     }
 
     public void loadOnlineUsers(final String channel, int roomId, int id) {
-        addDisposable(apiService.getOnlineUsers(roomId, id)
+        addDisposable(apiService.getOnlineUserList(roomId, id)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<OnLineUserEntity>>() {
                     @Override
@@ -278,14 +278,14 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
     }
 
     public void loadOnlineUserList(final String channel, int roomId) {
-        addDisposable(apiService.getOnlineUserList(roomId)
+        addDisposable(apiService.getInviteUsers(roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<OnLineUserEntity>>() {
                     @Override
@@ -309,14 +309,14 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
     }
 
     public void postOnlineUsers(int roomId, int id) {
-        addDisposable(apiService.getOnlineUsers(roomId, id)
+        addDisposable(apiService.getOnlineUserList(roomId, id)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<OnLineUserEntity>>() {
                     @Override
@@ -340,7 +340,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -367,7 +367,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                         } else {
                             // A non-200 reply passes a fixed retry text to ToastUtils.b before
                             // posting null.
-                            ToastUtils.b("获取礼物资源失败，请重试");
+                            ToastUtils.showShort("获取礼物资源失败，请重试");
                             postData(EventChannels.giftTabs, null);
                         }
                     }
@@ -375,7 +375,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -416,7 +416,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -429,7 +429,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * @param roomId
      */
     public void loadGiftListByTab(int roomId, final int tagId) {
-        addDisposable(apiService.getGiftListByTab(roomId, tagId)
+        addDisposable(apiService.getGiftListWithTab(roomId, tagId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<GiftListRespData>>() {
                     @Override
@@ -456,7 +456,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -466,7 +466,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 加载鲜花礼物
      */
     public void loadGiftFlower() {
-        addDisposable(apiService.getGiftFlower()
+        addDisposable(apiService.getRoseGiftFlowers()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<GiftFlowerEntity>>() {
                     @Override
@@ -491,7 +491,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -501,7 +501,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 加载库存礼物
      */
     public void loadStockGifts() {
-        addDisposable(apiService.getStockGifts()
+        addDisposable(apiService.getStockGiftList()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<StockGiftListRespData>>() {
                     @Override
@@ -527,7 +527,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -537,7 +537,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 加载礼物
      */
     public void loadGiftEntities(String name) {
-        addDisposable(apiService.getGiftsByName(name)
+        addDisposable(apiService.getLiaoGiftList(name)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<List<GiftEntity>>>() {
                     @Override
@@ -560,7 +560,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
 
                     @Override
                     public void onFailure(String message, int code) {
-                        ToastUtils.b(message);
+                        ToastUtils.showShort(message);
                     }
                 }));
     }
@@ -569,7 +569,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 加载钱包
      */
     public void loadWallet() {
-        addDisposable(apiService.getWallet()
+        addDisposable(apiService.getUserWallet()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<IuWalletEntity>>() {
                     @Override
@@ -656,7 +656,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 提交房间请求
      */
     public void submitRoomRequest(final String channel, int role, String rid, String uid, String day, String pwd) {
-        addDisposable(apiService.submitRoomRequest(role, rid, uid, day, pwd)
+        addDisposable(apiService.updateRoomInfo(role, rid, uid, day, pwd)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -680,7 +680,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -719,7 +719,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                         // The error flag lets callers load the topic quietly. A failure is shown
                         // only when error is true.
                         if (error && !TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -749,7 +749,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -762,7 +762,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      */
     public void checkRoomState(long roomId, long uid) {
         // The second argument is fixed at 1.
-        addDisposable(apiService.checkRoomState(roomId, 1, uid)
+        addDisposable(apiService.setUserActionInRoom(roomId, 1, uid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -788,7 +788,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -799,7 +799,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 关注状态
      */
     public void loadFollowState(final String channel, long uid) {
-        addDisposable(apiService.getFollowState(uid)
+        addDisposable(apiService.getUserFollowState(uid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<IuFollowStateEntity>>() {
                     @Override
@@ -824,7 +824,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -837,7 +837,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * @param value
      */
     public void submitSilentAction(int value) {
-        addDisposable(apiService.setSilent(value)
+        addDisposable(apiService.sendRoomHeart(value)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -871,7 +871,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * @param value
      */
     public void submitSilentSetting(int value) {
-        addDisposable(apiService.setSilentSetting(value)
+        addDisposable(apiService.sendLiveHeart(value)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -899,7 +899,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
     }
 
     public void submitSilentPair(int value, int value1) {
-        addDisposable(apiService.setSilentPair(value, value1)
+        addDisposable(apiService.getMicTimeData(value, value1)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -933,7 +933,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * @param type
      */
     public void submitRoomSetting(int roomId, int type) {
-        addDisposable(apiService.updateRoomSetting(roomId, type)
+        addDisposable(apiService.followRoom(roomId, type)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -957,7 +957,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -971,7 +971,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * @param code
      */
     public void loadRoomStatus(String code, int channel) {
-        addDisposable(apiService.checkRoomStatus(code)
+        addDisposable(apiService.deleteBackground(code)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -995,7 +995,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1006,7 +1006,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 粉丝列表
      */
     public void loadFansRank(int roomId, int type, int rankType, int page) {
-        addDisposable(apiService.getFansRank(roomId)
+        addDisposable(apiService.getDayFansRank(roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<FensListEntity>>() {
                     @Override
@@ -1042,7 +1042,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1050,7 +1050,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
     }
 
     public void loadFansRankByType(int roomId, int type, int page, int rankType) {
-        addDisposable(apiService.getFansRankByType(roomId)
+        addDisposable(apiService.getWeekSentRank(roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<FensListEntity>>() {
                     @Override
@@ -1078,7 +1078,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1086,7 +1086,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
     }
 
     public void loadFansRankNext(int roomId, int type, int page, int rankType) {
-        addDisposable(apiService.getFansRankNext(roomId)
+        addDisposable(apiService.getMonthFansRank(roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<FensListEntity>>() {
                     @Override
@@ -1114,7 +1114,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1122,7 +1122,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
     }
 
     public void loadFansRankPrev(int roomId, int type, int page, int rankType) {
-        addDisposable(apiService.getFansRankPrev(roomId)
+        addDisposable(apiService.getDayReceivedRank(roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<FensListEntity>>() {
                     @Override
@@ -1149,7 +1149,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1161,7 +1161,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 邀上麦列表
      */
     public void loadBeckoningList(int roomId) {
-        addDisposable(apiService.getBeckoningList(roomId)
+        addDisposable(apiService.getDatingList(roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<BeckoningListEntity>>() {
                     @Override
@@ -1185,7 +1185,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1221,7 +1221,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1236,7 +1236,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * @param status
      */
     public void submitRoomPermission(int type, int status) {
-        addDisposable(apiService.setRoomPermission(type, status)
+        addDisposable(apiService.upUserMic(type, status)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -1259,7 +1259,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
 
                         // Success posts nothing. Only failures other than code 600001 post false.
@@ -1275,7 +1275,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 加载活动数据
      */
     public void loadActivityData(final String channel, int roomId, int index, int type) {
-        addDisposable(apiService.getActivityData(roomId, index, type)
+        addDisposable(apiService.applyMic(roomId, index, type)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -1299,7 +1299,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                         // Failures post null too, so the channel gets exactly one answer whichever
                         // way the request ends.
@@ -1316,7 +1316,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * @param type
      */
     public void loadRoomAward(final int user_id, int type) {
-        addDisposable(apiService.getRoomAward(user_id, type)
+        addDisposable(apiService.changeMic(user_id, type)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -1340,7 +1340,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1352,7 +1352,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * @param uid
      */
     public void loadMicApplyInfo(final String channel, long uid) {
-        addDisposable(apiService.getMicApplyInfo(uid)
+        addDisposable(apiService.getMicApplyList(uid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<ApplyMicEntity>>() {
                     @Override
@@ -1376,7 +1376,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1388,7 +1388,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 禁言/禁麦操作
      */
     public void muteMicUser(final String channel, final int micPosition, final int type, final long uid) {
-        addDisposable(apiService.operateMicUser(micPosition, type, null, uid)
+        addDisposable(apiService.setMicStatuses(micPosition, type, null, uid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -1409,7 +1409,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                         event.uid = uid;
                         if (data != null) {
                             if (data.getCode() == 200) {
-                                ToastUtils.j(R.string.opt_exe_success);
+                                ToastUtils.showShort(R.string.opt_exe_success);
                                 event.reqCode = data.getCode();
                             }
                         }
@@ -1419,7 +1419,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int reqCode) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                         // Failures post the same event shape with the failure code in reqCode, so
                         // listeners tell the outcome apart by reqCode alone.
@@ -1437,7 +1437,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      */
     public void updateMicUser(final String channel, final int micPosition, final long uid) {
         // The operation type is fixed at 2 with no gift list.
-        addDisposable(apiService.operateMicUser(micPosition, 2, null, uid)
+        addDisposable(apiService.setMicStatuses(micPosition, 2, null, uid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -1463,7 +1463,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1476,7 +1476,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
     public void setMicOpenState(final String channel, long roomId, final long uid) {
         // roomId is narrowed to int and sent in the mic position slot with type 1. A long above
         // int range wraps, for example 4294967297L becomes 1.
-        addDisposable(apiService.operateMicUser((int) roomId, 1, null, uid)
+        addDisposable(apiService.setMicStatuses((int) roomId, 1, null, uid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -1495,7 +1495,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                         if (data == null || data.getCode() != 200) {
                             postData(channel, uid);
                             if (!TextUtils.isEmpty(data.getMessage())) {
-                                ToastUtils.b(data.getMessage());
+                                ToastUtils.showShort(data.getMessage());
                             }
                         }
                     }
@@ -1506,7 +1506,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                         // rejected reply and for a failed request.
                         postData(channel, uid);
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1518,7 +1518,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      */
     public void setMicLockState(final String channel, long roomId, final long uid) {
         // roomId is narrowed to int like setMicOpenState; type 3 selects this operation.
-        addDisposable(apiService.operateMicUser((int) roomId, 3, null, uid)
+        addDisposable(apiService.setMicStatuses((int) roomId, 3, null, uid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
 
@@ -1544,7 +1544,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                         } else {
                             postData(channel, uid);
                             if (!TextUtils.isEmpty(data.getMessage())) {
-                                ToastUtils.b(data.getMessage());
+                                ToastUtils.showShort(data.getMessage());
                             }
                         }
                     }
@@ -1559,7 +1559,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                         response.setData(uid);
                         postData(channel, response);
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1571,7 +1571,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      */
     public void followUser(final String channel, final long userId, int type) {
         // The first argument is fixed at "1".
-        addDisposable(apiService.followUser("1", userId, type)
+        addDisposable(apiService.setUserActionByType("1", userId, type)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -1599,7 +1599,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1611,7 +1611,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      */
     public void unfollowUser(final String channel, long uid) {
         // The second argument is fixed at 2.
-        addDisposable(apiService.unfollowUser(uid, 2)
+        addDisposable(apiService.setUserAction(uid, 2)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -1637,7 +1637,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1645,7 +1645,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
 
 
     public void submitRoomForm(int room, String form, String mood, String portrait, String activitys, String link) {
-        addDisposable(apiService.submitRoomForm(room, form, mood, portrait, activitys, link)
+        addDisposable(apiService.reportUser(room, form, mood, portrait, activitys, link)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -1669,7 +1669,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1705,7 +1705,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1734,7 +1734,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                             // On success any server message is passed to ToastUtils.b before the
                             // data is posted.
                             if (!TextUtils.isEmpty(data.getMessage())) {
-                                ToastUtils.b(data.getMessage());
+                                ToastUtils.showShort(data.getMessage());
                             }
                             EventBus.get().post(channel, data.getData());
                         } else {
@@ -1745,7 +1745,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1756,7 +1756,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 真爱列表
      */
     public void loadTrueLoveList(final String channel, long uid, int type) {
-        addDisposable(apiService.getTrueLoveList(uid, type)
+        addDisposable(apiService.getTrueLoveFans(uid, type)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<IuTrueLoveListEntity>>() {
                     @Override
@@ -1780,7 +1780,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1791,7 +1791,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 真爱详情
      */
     public void loadTrueLoveDetail(final String channel, long uid, String roomId) {
-        addDisposable(apiService.getTrueLoveDetail(uid, roomId)
+        addDisposable(apiService.updateTrueLove(uid, roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -1815,7 +1815,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1826,7 +1826,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 真爱状态
      */
     public void loadTrueLoveStatus(final String channel, long uid, int type) {
-        addDisposable(apiService.getTrueLoveStatus(uid, type)
+        addDisposable(apiService.representTrueLove(uid, type)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -1850,7 +1850,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1884,7 +1884,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1895,7 +1895,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 通过房间号查询房间
      */
     public void loadRoomByCode(final String channel, String code) {
-        addDisposable(apiService.getRoomByCode(code)
+        addDisposable(apiService.shareRoom(code)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -1919,7 +1919,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1927,7 +1927,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
 
 
     public void loadRoomByKey(final String channel, String uid, String key, int type) {
-        addDisposable(apiService.searchRooms(uid, key, type)
+        addDisposable(apiService.setRoomPassword(uid, key, type)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -1952,14 +1952,14 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
     }
 
     public void submitRoomValue(final String channel, long roomId, int type) {
-        addDisposable(apiService.submitRoomValue(roomId, type)
+        addDisposable(apiService.setRoomHeart(roomId, type)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -1978,14 +1978,14 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                             EventBus.get().post(channel, type);
                         } else {
                             EventBus.get().post(channel, -1);
-                            ToastUtils.b(data.getMessage());
+                            ToastUtils.showShort(data.getMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -1995,7 +1995,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 房间上下麦
      */
     public void submitRoomState(final String channel, long roomId, int type) {
-        addDisposable(apiService.submitRoomState(roomId, type)
+        addDisposable(apiService.chooseHeartSeat(roomId, type)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -2020,7 +2020,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
 
                     @Override
                     public void onFailure(String message, int code) {
-                        ToastUtils.b(message);
+                        ToastUtils.showShort(message);
                     }
                 }));
     }
@@ -2032,7 +2032,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * @param type     类型
      */
     public void submitRoomMessage(final String channel, long roomId, int microSeq, int type, String toUid) {
-        addDisposable(apiService.submitRoomMessage(roomId, microSeq, type, toUid)
+        addDisposable(apiService.setRoomPkMod(roomId, microSeq, type, toUid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -2056,14 +2056,14 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                         if (data.getCode() == 200) {
                             EventBus.get().post(channel, data);
                         } else {
-                            ToastUtils.b(data.getMessage());
+                            ToastUtils.showShort(data.getMessage());
                             EventBus.get().post(channel, data);
                         }
                     }
 
                     @Override
                     public void onFailure(String message, int code) {
-                        ToastUtils.b(message);
+                        ToastUtils.showShort(message);
                     }
                 }));
     }
@@ -2109,7 +2109,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 获取房间管理员
      */
     public void loadRoomManagerList(int roomId) {
-        addDisposable(apiService.getRoomManagerList(roomId)
+        addDisposable(apiService.getRoomManagersV2(roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<RoomManagerRespData>>() {
                     @Override
@@ -2144,7 +2144,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 房间管理操作
      */
     public void submitRoomAction(final int roomId, int type, long uid) {
-        addDisposable(apiService.submitRoomAction(roomId, type, uid)
+        addDisposable(apiService.setRoomManager(roomId, type, uid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -2161,10 +2161,10 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                         // Success posts the roomId. Code 400 only passes the message on and posts
                         // nothing, and any other code posts null.
                         if (data != null && data.getCode() == 200) {
-                            ToastUtils.b("操作成功");
+                            ToastUtils.showShort("操作成功");
                             EventBus.get().post(EventChannels.roomAction, roomId);
                         } else if (data.getCode() == 400) {
-                            ToastUtils.b(data.getMessage());
+                            ToastUtils.showShort(data.getMessage());
                         } else {
                             EventBus.get().post(EventChannels.roomAction, (Object) null);
                         }
@@ -2174,7 +2174,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     public void onFailure(String message, int code) {
                         // Only failure code 400 is passed to ToastUtils.b. Others are silent.
                         if (code == 400) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -2185,7 +2185,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 获取房间背景
      */
     public void loadRoomBackground() {
-        addDisposable(apiService.getRoomBackground()
+        addDisposable(apiService.getRoomBgList()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<RoomBgEntity>>() {
                     @Override
@@ -2209,7 +2209,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -2244,7 +2244,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -2259,7 +2259,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      */
     public void purchaseRoomItem(int id, final int num) {
         // Only id is sent. num is echoed on purchaseItem after a successful reply.
-        addDisposable(apiService.purchaseRoomItem(id)
+        addDisposable(apiService.buyRoomBg(id)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -2275,7 +2275,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     public void handleResponse(BaseResponse data) {
                         if (data != null && data.getCode() == 200) {
                             postData(EventChannels.purchaseItem, num);
-                            ToastUtils.b("购买成功");
+                            ToastUtils.showShort("购买成功");
                         } else {
                             postData(EventChannels.purchaseItem, -1);
                         }
@@ -2327,7 +2327,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -2364,7 +2364,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -2375,7 +2375,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 房间验证
      */
     public void submitRoomVerify(final String channel, String code, String pwd, String userOrIds) {
-        addDisposable(apiService.verifyRoom(code, pwd, userOrIds)
+        addDisposable(apiService.updateRoomCover(code, pwd, userOrIds)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -2402,7 +2402,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
 
                         postData(channel, false);
@@ -2416,7 +2416,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 请求管理员邀请列表
      */
     public void loadManagerInvite(int roomId) {
-        addDisposable(apiService.getManagerInvite(roomId)
+        addDisposable(apiService.getFollowFansInvites(roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<RoomManagerInvateEntity>>() {
                     @Override
@@ -2440,7 +2440,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -2452,7 +2452,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
     public void checkRoomPermission(int roomId, int type) {
         // apiService.checkRoomPermission takes type before roomId, the reverse of this method's
         // parameters.
-        addDisposable(apiService.checkRoomPermission(type, roomId)
+        addDisposable(apiService.setAllowMic(type, roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -2478,7 +2478,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                         // Only messages that are not all digits go to ToastUtils.b. false is
                         // posted whatever the message.
                         if (!TextUtils.isDigitsOnly(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                         EventBus.get().post(EventChannels.roomPermissionCheck, false);
                     }
@@ -2496,7 +2496,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
         // the operation type.
         List<Integer> cnt = new ArrayList<>();
         cnt.add(num);
-        addDisposable(apiService.operateMicUser(roomId, giftId, cnt, 1L)
+        addDisposable(apiService.setMicStatuses(roomId, giftId, cnt, 1L)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -2514,10 +2514,10 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                             // micOperation receives the response on any reply, 200 or not, and
                             // null only from onFailure.
                             postData(EventChannels.micOperation, data);
-                            ToastUtils.j(R.string.opt_exe_success);
+                            ToastUtils.showShort(R.string.opt_exe_success);
                         } else {
                             postData(EventChannels.micOperation, data);
-                            ToastUtils.b(data.getMessage());
+                            ToastUtils.showShort(data.getMessage());
                         }
                     }
 
@@ -2525,7 +2525,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     public void onFailure(String message, int code) {
                         postData(EventChannels.micOperation, null);
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
 
                     }
@@ -2536,7 +2536,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
     public void sendGiftList(int roomId, int target, final List<Integer> gifts) {
         // target goes in the first slot and roomId in the second, the reverse of this method's
         // parameter order. uid is fixed at 1L.
-        addDisposable(apiService.operateMicUser(target, roomId, gifts, 1L)
+        addDisposable(apiService.setMicStatuses(target, roomId, gifts, 1L)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -2556,14 +2556,14 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                         // A successful reply posts nothing. Only onFailure reaches micOperation,
                         // and it posts null.
                         if (data.getCode() == 200) {
-                            ToastUtils.j(R.string.opt_exe_success);
+                            ToastUtils.showShort(R.string.opt_exe_success);
                         }
                     }
 
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isDigitsOnly(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                         EventBus.get().post(EventChannels.micOperation, (Object) null);
                     }
@@ -2628,7 +2628,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
 
 
     public void loadGiftWallByUser(long uid) {
-        addDisposable(apiService.getUserGiftWall(uid)
+        addDisposable(apiService.getBadgeWall(uid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<GiftWallListEntity>>() {
                     @Override
@@ -2652,7 +2652,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
         nums.add(id);
         // id is wrapped in a one-item list. num goes in the first slot, the operation type is
         // fixed at 8 and to is the target uid.
-        addDisposable(apiService.operateMicUser(num, 8, nums, to)
+        addDisposable(apiService.setMicStatuses(num, 8, nums, to)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -2667,10 +2667,10 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
 
                     public void handleResponse(BaseResponse data) {
                         if (data != null && data.getCode() == 200) {
-                            ToastUtils.j(R.string.opt_exe_success);
+                            ToastUtils.showShort(R.string.opt_exe_success);
                             postData(key, data);
                         } else {
-                            ToastUtils.j(R.string.opt_exe_success);
+                            ToastUtils.showShort(R.string.opt_exe_success);
                             postData(key, data);
                         }
                     }
@@ -2678,7 +2678,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -2690,7 +2690,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
     }
 
     public void loadRoomPoster(String rid, int type) {
-        addDisposable(apiService.getRoomPoster(rid, type)
+        addDisposable(apiService.updateRoomMod(rid, type)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -2708,7 +2708,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                             // On success any server message is passed to ToastUtils.b before the
                             // response is posted.
                             if (!TextUtils.isEmpty(data.getMessage())) {
-                                ToastUtils.b(data.getMessage());
+                                ToastUtils.showShort(data.getMessage());
                             }
                             postData(EventChannels.roomPoster, data);
                         } else {
@@ -2719,7 +2719,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -2733,8 +2733,8 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
         // uids is split on commas before the call; "12,34" gives "12" and "34". String.split drops
         // trailing empty pieces, so "12,34," gives the same two. A null uids throws
         // NullPointerException before any request.
-        List<String> uidList = e.d(uids.split(","));
-        addDisposable(apiService.sendRedPack(uidList, roomId, money, count, type, condition, mode)
+        List<String> uidList = ArrayUtils.asList(uids.split(","));
+        addDisposable(apiService.sendRedPackToUsers(uidList, roomId, money, count, type, condition, mode)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -2750,7 +2750,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     public void handleResponse(BaseResponse data) {
                         // Only code 200 posts true. A non-200 reply posts nothing.
                         if (data != null && data.getCode() == 200) {
-                            ToastUtils.b("红包发送成功");
+                            ToastUtils.showShort("红包发送成功");
                             postData(EventChannels.redPackSent, true);
                         }
                     }
@@ -2758,7 +2758,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                         // Only failure code 400990 posts false. Other failures only pass their
                         // message on.
@@ -2771,7 +2771,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
 
 
     public void loadRoomRedPack(int roomId) {
-        addDisposable(apiService.getRoomRedPack(roomId)
+        addDisposable(apiService.getRoomRedPacks(roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<RoomRedPackEntity>>() {
                     @Override
@@ -2794,7 +2794,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -2805,7 +2805,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 抢福利红包，结果按 alternate 分发到不同的通道
      */
     public void grabWelfareRedPack(String redPackId, int roomId, final boolean alternate) {
-        addDisposable(apiService.grabWelfareRedPack(redPackId, roomId)
+        addDisposable(apiService.grabRedPack(redPackId, roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<WelfareRedPackResult>>() {
                     @Override
@@ -2833,7 +2833,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                         // A 401 failure is not handed to ToastUtils.b, but the code is still
                         // posted below.
                         if (!TextUtils.isEmpty(message) && code != 401) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                         // On failure the Integer code is posted on the same channel that carries
                         // WelfareRedPackResult on success, so listeners must check the type.
@@ -2873,7 +2873,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -2881,7 +2881,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
 
 
     public void loadTrueLoveRedPackConf() {
-        addDisposable(apiService.getTrueLoveRedPackConf()
+        addDisposable(apiService.getSystemMesCoin()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<TrueLoveRedPackMinConf>>() {
                     @Override
@@ -2903,7 +2903,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -2942,7 +2942,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                         // posts nothing.
                         EventBus.get().post(key, (Object) null);
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -2956,7 +2956,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * @param uid 用户id
      */
     public void loadRoomUserInfo(long rid, int uid, final String key) {
-        addDisposable(apiService.getRoomUserInfo(rid, uid)
+        addDisposable(apiService.getUserInRoom(rid, uid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<RoomUserInfoEntity>>() {
                     @Override
@@ -2982,7 +2982,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -2994,7 +2994,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      */
     public void loadMicEmojis(String roomId, final MusicEntity entity) {
         // Calls apiService.checkMusic with roomId. The entity is not sent.
-        addDisposable(apiService.checkMusic(roomId)
+        addDisposable(apiService.checkMusicExists(roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<MusicHaveEntity>>() {
                     @Override
@@ -3023,7 +3023,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -3031,7 +3031,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
     }
 
     public void attachMusic(String roomId, int musicId, String token) {
-        addDisposable(apiService.attachMusic(musicId, token)
+        addDisposable(apiService.setRoomMusic(musicId, token)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -3053,7 +3053,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -3065,7 +3065,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * @param roomId
      */
     public void loadHeartRankByDay(final String channel,long roomId) {
-        addDisposable(apiService.getHeartRankDay(roomId)
+        addDisposable(apiService.getDatingLeftRank(roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseMapResponse<List<HeartRankEntity>>>() {
                     @Override
@@ -3091,7 +3091,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -3103,7 +3103,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * @param roomId
      */
     public void loadHeartRank(final String channel,long roomId) {
-        addDisposable(apiService.getHeartRankWeek(roomId)
+        addDisposable(apiService.getDatingRightRank(roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseMapResponse<List<HeartRankEntity>>>() {
                     @Override
@@ -3128,7 +3128,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -3139,7 +3139,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 当前浮动房间模式状态，同时同步心动模式状态
      */
     public void loadFloatRoomMod(final String channel,long roomId) {
-        addDisposable(apiService.getFloatRoomMod(roomId)
+        addDisposable(apiService.getRoomModInfo(roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<FloatRoomModEntity>>() {
                     @Override
@@ -3181,7 +3181,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 发送房间动作给服务器，不处理结果
      */
     public void sendNoOpRoomAction(int roomId) {
-        addDisposable(apiService.notifyRoomAction(roomId)
+        addDisposable(apiService.setHeartLive(roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -3265,7 +3265,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 视频房间 主播准备开启视频房间
      */
     public void loadVideoPrepare(final String channel) {
-        addDisposable(apiService.getVideoPrepare()
+        addDisposable(apiService.getVideoLiveInfo()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<VideoPrepareEntity>>() {
                     @Override
@@ -3285,7 +3285,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
 
@@ -3301,7 +3301,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 更新视频房间数据
      */
     public void submitVideoInfo(final String channel, long room, String title, String cover, String content) {
-        addDisposable(apiService.submitVideoInfo(room, title, cover, content)
+        addDisposable(apiService.openVideoLive(room, title, cover, content)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -3321,7 +3321,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
 
@@ -3337,7 +3337,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 视频房间随机话题
      */
     public void loadVideoPkRandomConfig(final String channel) {
-        addDisposable(apiService.getVideoRandTopic()
+        addDisposable(apiService.getRandomTopic()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<VideoRandTopicEntity>>() {
                     @Override
@@ -3357,7 +3357,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
 
@@ -3394,7 +3394,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
 
@@ -3434,7 +3434,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
 
@@ -3450,7 +3450,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 结束PK
      */
     public void endVideoPk(long room, int end) {
-        addDisposable(apiService.endVideoPk(room, end)
+        addDisposable(apiService.actionPk(room, end)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -3471,7 +3471,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
 
@@ -3487,7 +3487,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 获取PK礼物记录
      */
     public void loadVideoPkRecord(String channel, int room) {
-        addDisposable(apiService.getVideoPkRecord(room)
+        addDisposable(apiService.getVideoPkRecords(room)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<VideoPKRecordEntity>>() {
                     @Override
@@ -3507,7 +3507,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
 
@@ -3521,7 +3521,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 获取PK推荐
      */
     public void loadVideoPkRecommend(String channel, String token, int model) {
-        addDisposable(apiService.getVideoPkRecommend(token, model)
+        addDisposable(apiService.getRecommendAnchors(token, model)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<VideoPKRecommendEntity>>() {
                     @Override
@@ -3541,7 +3541,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
 
@@ -3555,7 +3555,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 获得强制PK的倒计时时间
      */
     public void loadPkForceTime(String channel) {
-        addDisposable(apiService.getVideoPkForceTime()
+        addDisposable(apiService.getForceTimes()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<VideoPKForceTimeEntity>>() {
                     @Override
@@ -3576,7 +3576,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
 
@@ -3588,7 +3588,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
 
     public void loadVideoPkEnd(String channel, int room) {
         // The int room is widened to long without loss.
-        addDisposable(apiService.getVideoPkEnd((long) room)
+        addDisposable(apiService.endVideoLive((long) room)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<VideoPKEndEntity>>() {
                     @Override
@@ -3608,7 +3608,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
 
@@ -3619,7 +3619,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
     }
 
     public void loadPkRandomConfig(String channel) {
-        addDisposable(apiService.getVideoPkRandomConfig()
+        addDisposable(apiService.getPkConfig()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<VideoPKRandomConfig>>() {
                     @Override
@@ -3639,7 +3639,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
 
@@ -3650,7 +3650,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
     }
 
     public void loadChargeBags(String channel) {
-        addDisposable(apiService.getChargeBags()
+        addDisposable(apiService.getStage3Bag()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<ChargeBagRespData>>() {
                     @Override
@@ -3671,7 +3671,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
 
@@ -3682,7 +3682,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
     }
 
     public void loadRoomChargeBags(String channel, long room) {
-        addDisposable(apiService.getRoomChargeBags(room)
+        addDisposable(apiService.openStage3Bag(room)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<ChargeBagRespData>>() {
                     @Override
@@ -3706,7 +3706,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                         // null is posted before the message is passed on.
                         postData(channel, null);
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
 
@@ -3723,7 +3723,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * @param page
      */
     public void loadTrueLoveFans(int roomId, int type, int page) {
-        addDisposable(apiService.getTrueLoveFans(roomId)
+        addDisposable(apiService.getOwnerMonthFans(roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<FensListEntity>>() {
                     @Override
@@ -3747,7 +3747,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -3760,7 +3760,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * @param page
      */
     public void loadRadioContribution(int roomId, int type, int page) {
-        addDisposable(apiService.getRadioContribution(roomId)
+        addDisposable(apiService.getOwnerDayFans(roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<FensListEntity>>() {
                     @Override
@@ -3784,7 +3784,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -3795,7 +3795,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      *
      */
     public void loadSwiftMessages(String channel) {
-        addDisposable(apiService.getSwiftMessages("")
+        addDisposable(apiService.sendSwiftMessage("")
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<SwiftMessageEntity>>() {
                     @Override
@@ -3819,7 +3819,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -3830,7 +3830,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      *
      */
     public void setTrueLoveRadio(String channel, long roomId, String auth) {
-        addDisposable(apiService.setTrueLoveRadio(roomId, auth)
+        addDisposable(apiService.sendLoveConfession(roomId, auth)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -3855,7 +3855,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -3866,7 +3866,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      *
      */
     public void loadRandomConfession(String channel) {
-        addDisposable(apiService.getRandomConfession("")
+        addDisposable(apiService.getOfficialConfessions("")
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<RandomConfessionEntity>>() {
                     @Override
@@ -3891,7 +3891,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -3902,7 +3902,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      *
      */
     public void loadBestConfession(String channel) {
-        addDisposable(apiService.getBestConfession("")
+        addDisposable(apiService.getBestConfessions("")
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<BestConfessionEntity>>() {
                     @Override
@@ -3927,7 +3927,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -3938,7 +3938,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      *
      */
     public void loadNewChargeInfo(String channel) {
-        addDisposable(apiService.getNewChargeInfo()
+        addDisposable(apiService.getChargeOddsInfo()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<NewChargeInfoEntity>>() {
                     @Override
@@ -3963,7 +3963,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -3999,7 +3999,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -4010,7 +4010,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      *
      */
     public void loadRoomTaskList(String channel, String type, int value) {
-        addDisposable(apiService.getRoomTaskList(type, value)
+        addDisposable(apiService.getTaskList(type, value)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<RoomTaskListEntity>>() {
                     @Override
@@ -4035,7 +4035,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -4047,7 +4047,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      */
     public void completeRoomTask(String channel, int room, int id, String token) {
         // The task kind is fixed at "room_task".
-        addDisposable(apiService.completeRoomTask(room, "room_task", id, token)
+        addDisposable(apiService.completeTask(room, "room_task", id, token)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<RoomTaskCompleteEntity>>() {
                     @Override
@@ -4063,20 +4063,20 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     public void handleResponse(BaseResponse<RoomTaskCompleteEntity> data) {
                         if (data.getData().getGid() == 0 &&
                                 data.getData().getValue() == 0) {
-                            ToastUtils.b("每日最多可领取100金币");
+                            ToastUtils.showShort("每日最多可领取100金币");
                         }
 
                         if (data != null && data.getCode() == 200) {
                             EventBus.get().post(channel, true);
                         } else if (data != null && data.getCode() == 400) {
-                            ToastUtils.b(data.getMessage());
+                            ToastUtils.showShort(data.getMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -4086,7 +4086,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 房间任务信息
      */
     public void loadRoomTaskInfo(String channel, int room) {
-        addDisposable(apiService.getRoomTaskInfo(room)
+        addDisposable(apiService.getRoomLatelyTask(room)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<RoomTaskListInfoEntity>>() {
                     @Override
@@ -4111,7 +4111,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -4123,7 +4123,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      *
      */
     public void reportRoomTask(String channel, int id) {
-        addDisposable(apiService.reportRoomTask(id)
+        addDisposable(apiService.setUserOffline(id)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -4139,7 +4139,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
 
@@ -4154,7 +4154,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      *
      */
     public void loadRoomTaskStatus(String channel, int room) {
-        addDisposable(apiService.getRoomTaskStatus(room)
+        addDisposable(apiService.checkTaskRewards(room)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<RoomTaskStatusInfoEntity>>() {
                     @Override
@@ -4177,7 +4177,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -4188,7 +4188,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 开启PK申请
      */
     public void openRoomPk(String channel, int room, int roomType, int type, String targetList, String targetId) {
-        addDisposable(apiService.openRoomPk(room, roomType, type, targetList, targetId)
+        addDisposable(apiService.startPk(room, roomType, type, targetList, targetId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<OpenRoomPkEntity>>() {
                     @Override
@@ -4210,14 +4210,14 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
     }
 
     public void inviteRoomPk(String channel, int roomType, long myUid) {
-        addDisposable(apiService.inviteRoomPk(roomType, myUid)
+        addDisposable(apiService.stopPk(roomType, myUid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -4239,7 +4239,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -4250,7 +4250,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 请求PK帮助
      */
     public void loadRoomPkHelp(String channel, long room) {
-        addDisposable(apiService.getRoomPkHelp(room)
+        addDisposable(apiService.getPkRank(room)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<RoomPkHelpEntity>>() {
                     @Override
@@ -4272,7 +4272,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -4285,7 +4285,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
     public void reportThirdParty(String type) {
         // The third argument is the first element of the list from BuriedPointUtils.buildParams,
         // cast to String. A non-String first element throws ClassCastException here.
-        addDisposable(apiService.reportThirdParty(type, "0", (String) BuriedPointUtils.buildParams(30, "", 0L).get(0), "")
+        addDisposable(apiService.getChatLog(type, "0", (String) BuriedPointUtils.buildEventParams(30, "", 0L).get(0), "")
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -4339,7 +4339,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 成功时回传 room
      */
     public void setRoomCard(final String channel, final int num, final int room) {
-        addDisposable(apiService.setRoomCard(num, room)
+        addDisposable(apiService.updateRoomBg(num, room)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -4365,7 +4365,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 心动最佳坐位
      */
     public void loadRoomHeartSeat(String channel, int room) {
-        addDisposable(apiService.getRoomHeartSeat(room)
+        addDisposable(apiService.getHeartSeatInfo(room)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<RoomHeartSeatEntity>>() {
                     @Override
@@ -4387,7 +4387,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -4399,7 +4399,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      */
     public void loadHallRooms(String channel, int room, int type) {
         // apiService.getHallRooms takes type before room, the reverse of this method's parameters.
-        addDisposable(apiService.getHallRooms(type, room)
+        addDisposable(apiService.getHotRooms(type, room)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<List<HallHomeRoomEntity>>>() {
                     @Override
@@ -4435,7 +4435,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 获取礼包信息
      */
     public void loadGiftBag() {
-        addDisposable(apiService.getGiftBag()
+        addDisposable(apiService.getGiftBagInfo()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<GiftBagEntity>>() {
                     @Override
@@ -4466,7 +4466,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 充值活动详情
      */
     public void loadActivityRecharge(String activityType) {
-        addDisposable(apiService.getActivityRecharge(activityType)
+        addDisposable(apiService.getGiftBagDetails(activityType)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<ActivityRechargeResultEntity>>() {
                     @Override
@@ -4494,7 +4494,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
 
 
     public void loadDrawerBanners(final String s) {
-        addDisposable(apiService.getDrawerBanners()
+        addDisposable(apiService.getRoomBanners()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<List<RoomDrawerBannerEntity>>>() {
                     @Override
@@ -4527,7 +4527,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
 
 
     public void loadDrawerPeople(String channel, int roomId, int page, int size) {
-        addDisposable(apiService.getDrawerPeople(roomId, page, size)
+        addDisposable(apiService.getNewUsersByRoom(roomId, page, size)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<List<RoomDrawerPeopleBean>>>() {
                     @Override
@@ -4537,7 +4537,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
 
                     @Override
                     public void onFailure(String message, int code) {
-                        ToastUtils.b(message);
+                        ToastUtils.showShort(message);
                         postData(channel, null);
                     }
 
@@ -4560,7 +4560,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
     }
 
     public void notifyRoom(int id) {
-        addDisposable(apiService.notifyRoom(id)
+        addDisposable(apiService.minimizeVoiceRoom(id)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -4580,7 +4580,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
     }
 
     public void loadPkStatus(int id) {
-        addDisposable(apiService.getPkStatus(id)
+        addDisposable(apiService.getVoicePkStatus(id)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<PkStatusEntity>>() {
                     @Override
@@ -4615,7 +4615,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 派发福袋/红包雨
      */
     public void sendLuckyRedPack(int rid, final int type, String cnt) {
-        addDisposable(apiService.sendLuckyRedPack(rid, type, cnt)
+        addDisposable(apiService.sendRedPack(rid, type, cnt)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<SendRedPackEntity>>() {
                     @Override
@@ -4631,7 +4631,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                         if (code == 400990) {
                             EventBus.get().post(EventKeys.balanceNotEnough, true);
                         } else {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
 
                     }
@@ -4645,9 +4645,9 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                             // type 1 gets the lucky-bag text, and every other type the
                             // red-pack-rain text.
                             if (type == 1) {
-                                ToastUtils.b("福袋派发成功啦～");
+                                ToastUtils.showShort("福袋派发成功啦～");
                             } else {
-                                ToastUtils.b("红包雨派发成功啦～");
+                                ToastUtils.showShort("红包雨派发成功啦～");
                             }
                         }
                     }
@@ -4656,7 +4656,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
 
 
     public void sendRedPackRain(int id, String rid) {
-        addDisposable(apiService.sendRedPackRain(id, rid)
+        addDisposable(apiService.sendRedPacketRain(id, rid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -4671,7 +4671,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                         if (code == 400 && "余额不足".equals(message)) {
                             EventBus.get().post(EventKeys.balanceNotEnough, true);
                         } else {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
 
                     }
@@ -4682,7 +4682,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                             return;
                         }
                         if (200 == data.getCode()) {
-                            ToastUtils.b("红包雨派发成功啦～");
+                            ToastUtils.showShort("红包雨派发成功啦～");
                         }
                     }
                 }));
@@ -4690,7 +4690,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
 
 
     public void loadLuckyBagList(String channel, int rid, int type) {
-        addDisposable(apiService.getLuckyBagList(rid)
+        addDisposable(apiService.getRoomLuckyBags(rid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<LuckyBagListEntity>>() {
                     @Override
@@ -4831,7 +4831,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 领取福口令/红包
      */
     public void grabRedPack(String channel, int rid, String gid) {
-        addDisposable(apiService.grabRedPack(rid, gid)
+        addDisposable(apiService.grabRedPackById(rid, gid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<RedPackGetEntity>>() {
 
@@ -4851,7 +4851,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                         // null is posted before the message is passed on, so listeners are
                         // released first.
                         EventBus.get().post(channel, (Object) null);
-                        ToastUtils.b(message);
+                        ToastUtils.showShort(message);
                     }
                 }));
     }
@@ -4861,7 +4861,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 领取奖励
      */
     public void receiveReward(String channel, int roomId, String rewardId, String token) {
-        addDisposable(apiService.receiveReward(roomId, rewardId, token)
+        addDisposable(apiService.sendRedPackReward(roomId, rewardId, token)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
 
@@ -4874,7 +4874,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                         // Only code 200 passes the success text on. getData() is posted whatever
                         // the code.
                         if(data.getCode()==200){
-                            ToastUtils.b("领取成功！");
+                            ToastUtils.showShort("领取成功！");
                         }
                         EventBus.get().post(channel, data.getData());
 
@@ -4883,7 +4883,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         EventBus.get().post(channel, (Object) null);
-                        ToastUtils.b(message);
+                        ToastUtils.showShort(message);
                     }
                 }));
     }
@@ -4910,7 +4910,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
 
                     @Override
                     public void onFailure(String message, int code) {
-                        ToastUtils.b(message);
+                        ToastUtils.showShort(message);
                     }
                 }));
     }
@@ -4919,7 +4919,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 启动游戏
      */
     public void startGame(long room,int gameid) {
-        addDisposable(apiService.startGame(room,gameid)
+        addDisposable(apiService.setMuchLike(room,gameid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
 
@@ -4946,7 +4946,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 退出游戏
      */
     public void exitGame(String channel,int roomId) {
-        addDisposable(apiService.exitGame((long) roomId)
+        addDisposable(apiService.clearRoomScore((long) roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
 
@@ -4966,7 +4966,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         postData(channel,null);
-                        ToastUtils.b("清空失败");
+                        ToastUtils.showShort("清空失败");
                     }
                 }));
     }
@@ -4975,7 +4975,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 游戏等待 玩家状态
      */
     public void setGamePlayerStatus(String channel, int roomId, int status) {
-        addDisposable(apiService.setGamePlayerStatus(roomId, status)
+        addDisposable(apiService.setRoomHeartStatus(roomId, status)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
 
@@ -4993,7 +4993,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
 
                     @Override
                     public void onFailure(String message, int code) {
-                        ToastUtils.b(message);
+                        ToastUtils.showShort(message);
                     }
                 }));
     }
@@ -5002,7 +5002,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 游戏等待 座位状态
      */
     public void setGameSeatStatus(String channel, int roomId, int status) {
-        addDisposable(apiService.setGameSeatStatus(roomId, status)
+        addDisposable(apiService.setHeartSeatChoice(roomId, status)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
 
@@ -5020,7 +5020,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
 
                     @Override
                     public void onFailure(String message, int code) {
-                        ToastUtils.b(message);
+                        ToastUtils.showShort(message);
                     }
                 }));
     }
@@ -5047,7 +5047,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
 
                     @Override
                     public void onFailure(String message, int code) {
-                        ToastUtils.b(message);
+                        ToastUtils.showShort(message);
                     }
                 }));
     }
@@ -5059,7 +5059,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * @param rankType
      */
     public void loadIpRoomShareRank(int roomId, int configType, int i, int rankType) {
-        addDisposable(apiService.getIpRoomShareRank(roomId)
+        addDisposable(apiService.getWeekReceivedRank(roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<FensListEntity>>() {
                     @Override
@@ -5088,7 +5088,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -5101,7 +5101,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * @param rankType
      */
     public void loadIpRoomTopRank(int roomId, int configType, int i, int rankType) {
-        addDisposable(apiService.getIpRoomTopRank(roomId)
+        addDisposable(apiService.getMonthReceivedRank(roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<FensListEntity>>() {
                     @Override
@@ -5130,7 +5130,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));

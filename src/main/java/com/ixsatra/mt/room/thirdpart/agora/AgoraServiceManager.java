@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.SurfaceView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.aj;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
 import com.ixsatra.mt.common.base.AppGlobals;
@@ -139,13 +138,13 @@ public class AgoraServiceManager {
                         rtcEngine.renewToken(data.getData().getAgora());
                         LogUtils.error(LOG_TAG, "token过期前30s-刷新token：" + data.getData().getAgora());
                     } else {
-                        ToastUtils.b(data.getMessage());
+                        ToastUtils.showShort(data.getMessage());
                     }
                 }
 
                 @Override
                 public void onFailure(String message) {
-                    ToastUtils.b(message);
+                    ToastUtils.showShort(message);
                 }
             });
         }
@@ -245,13 +244,13 @@ public class AgoraServiceManager {
         @Override
         public void onTranscodingUpdated() {
             super.onTranscodingUpdated();
-            aj.e(LOG_TAG, "onTranscodingUpdated");
+            com.blankj.utilcode.util.LogUtils.e(LOG_TAG, "onTranscodingUpdated");
         }
 
         @Override
         public void onRtmpStreamingStateChanged(String url, int state, int errCode) {
             super.onRtmpStreamingStateChanged(url, state, errCode);
-            aj.e(LOG_TAG, "onRtmpStreamingStateChanged===state===" + state);
+            com.blankj.utilcode.util.LogUtils.e(LOG_TAG, "onRtmpStreamingStateChanged===state===" + state);
         }
 
         // Arrives at the interval set in enableAudioVolumeIndication (every 600 ms).
@@ -410,7 +409,7 @@ public class AgoraServiceManager {
                                     }
                                 }
                                 if (!TextUtils.isEmpty(msg)) {
-                                    ToastUtils.c(msg);
+                                    ToastUtils.showLong(msg);
                                 }
                             }
                         }
@@ -696,7 +695,7 @@ public class AgoraServiceManager {
     public void setMuteLocalAudio(final boolean mute, final MuteCallback callback) {
         LogUtils.error(LOG_TAG, "setMuteLocalAudio = " + mute);
         if (rtcEngine == null) {
-            ToastUtils.c("连麦服务状态异常，请重新进房！");
+            ToastUtils.showLong("连麦服务状态异常，请重新进房！");
             return;
         }
 

@@ -200,7 +200,7 @@ class RoomLiveManager private constructor() : AgoraEventListener {
                 // the condition fails, the pending copy is removed and the loop ends until
                 // startMicHeart() or startRoomHeart() posts it again.
                 ROOM_HEART -> {
-                    if (mRoomInfo?.getRoom_type()?.let { RoomMicHelper.isMicRoom(it) } == true) {
+                    if (mRoomInfo?.getRoom_type()?.let { RoomMicHelper.isVoiceRoom(it) } == true) {
                         //是有麦房
                         if (RoomMicHelper.isMicIdle()) {
                             //空闲
@@ -242,8 +242,8 @@ class RoomLiveManager private constructor() : AgoraEventListener {
                 // mic id. In any other room type it sends 0 as the mic id.
                 MIC_TIME_HEART -> {
                     LogUtils.error("startMicHeartBeat", "MIC_TIME_HEART-----")
-                    if (mRoomInfo?.getRoom_type()?.let { RoomMicHelper.isMicRoom(it) } == true) {
-                        val entity: MicInfoEntity? = RoomMicHelper.getSelfMic()
+                    if (mRoomInfo?.getRoom_type()?.let { RoomMicHelper.isVoiceRoom(it) } == true) {
+                        val entity: MicInfoEntity? = RoomMicHelper.getSelfMicInfo()
                         // If the user holds no mic, the loop stops here without sending and
                         // without rescheduling.
                         if (null == entity) {
@@ -434,7 +434,7 @@ class RoomLiveManager private constructor() : AgoraEventListener {
                                 if (mRoomInfo != null) {
                                     floatNet?.submitRoomPermission(mRoomInfo!!.getRid(), 1)
                                 }
-                                ToastUtils.b("您已成功上麦~")
+                                ToastUtils.showShort("您已成功上麦~")
                             }
                         }
 
@@ -442,7 +442,7 @@ class RoomLiveManager private constructor() : AgoraEventListener {
                             if (mRoomInfo != null) {
                                 floatNet?.submitRoomPermission(mRoomInfo!!.getRid(), 2)
                             }
-                            ToastUtils.b("上麦失败!!!")
+                            ToastUtils.showShort("上麦失败!!!")
                         }
                     })
             }
@@ -456,13 +456,13 @@ class RoomLiveManager private constructor() : AgoraEventListener {
             7 -> {
                 val upMicEntity: FailUpMic = msgChatEntity.getPbBody() as FailUpMic
                 if (!UserUtils.isSelf(upMicEntity.getUid())) return
-                ToastUtils.b("上麦处理失败！")
+                ToastUtils.showShort("上麦处理失败！")
             }
 
             8 -> {
                 val entity: RefuseApplyMic = msgChatEntity.getPbBody() as RefuseApplyMic
                 RoomState.sMicPosition = entity.getMicApplyCount()
-                ToastUtils.b("您的上麦请求已被拒绝~")
+                ToastUtils.showShort("您的上麦请求已被拒绝~")
             }
 
             10 -> {
@@ -493,7 +493,7 @@ class RoomLiveManager private constructor() : AgoraEventListener {
                 // The type check guards the cast, so a body of another type is ignored.
                 if (msgChatEntity.getPbBody() is UpdateRoomBg) {
                     val updateBg: UpdateRoomBg = msgChatEntity.getPbBody() as UpdateRoomBg
-                    val roomBgEntity: RoomInfoEntity = RoomState.getInstance().getRoomDetail()
+                    val roomBgEntity: RoomInfoEntity = RoomState.getInstance().resolveCurrentRoom()
                     roomBgEntity.back_ext = updateBg.getBackExt()
                     roomBgEntity.back_id = updateBg.getBackId()
                 }
@@ -529,12 +529,12 @@ class RoomLiveManager private constructor() : AgoraEventListener {
                                         AppGlobals.getUid()
                                     )
                                 }
-                                ToastUtils.b("您被抱下了麦~")
+                                ToastUtils.showShort("您被抱下了麦~")
                             }
                         }
 
                         override fun onCallError(error: Int) {
-                            ToastUtils.b("操作失败！")
+                            ToastUtils.showShort("操作失败！")
                         }
                     })
             }
@@ -547,17 +547,17 @@ class RoomLiveManager private constructor() : AgoraEventListener {
                 }
                 // Wallet updates apply only to the current user, and only if the timestamp passes
                 // checkWalletTimestamp. A sync that fails the check changes nothing.
-                if (!RoomMicHelper.checkWalletTimestamp(syncEntity.getTimestamp())) return
+                if (!RoomMicHelper.isNewerUpdate(syncEntity.getTimestamp())) return
                 AppGlobals.updateAccountMoney(syncEntity.getMoney(), syncEntity.getTokencoin())
                 EventBus.getInstance().post(EventKeys.syncWallet, true)
             }
 
             -101 -> {
                 val entity: MusicPlayNotify = msgChatEntity.getPbBody() as MusicPlayNotify
-                RoomState.getInstance().getRoomInfo().setMusic_name(entity.getSongName())
+                RoomState.getInstance().resolveCurrentRoom().setMusic_name(entity.getSongName())
                 // The song name is always stored. Mixing is stopped and the play state reset only
                 // when the name is non-empty and matches the current song.
-                if (!TextUtils.isEmpty(entity.getSongName()) && RoomState.getInstance().isCurrentSong(entity)) {
+                if (!TextUtils.isEmpty(entity.getSongName()) && RoomState.getInstance().isMusicPlayedByOther(entity)) {
                     AgoraServiceManager.getInstance().rtcEngine.stopAudioMixing()
                     RoomState.getInstance().musicPlaying = false
                     AppGlobals.isMusicPlaying = false
@@ -568,28 +568,28 @@ class RoomLiveManager private constructor() : AgoraEventListener {
 
             21 -> {
                 val sendEntity: GiftSend = msgChatEntity.getPbBody() as GiftSend
-                RoomState.getInstance().getRoomInfo().setHot(sendEntity.getRoom().getHot())
+                RoomState.getInstance().resolveCurrentRoom().setHot(sendEntity.getRoom().getHot())
                 // The gift time is stamped locally as HH:mm:ss, for example "14:03:27", not taken
                 // from the message.
                 msgChatEntity.setTime(TimeUtils.getNowString(mFormat))
                 giftChatData.add(msgChatEntity)
-                RoomMicHelper.handleGiftSend(sendEntity)
+                RoomMicHelper.updateGiftIncome(sendEntity)
             }
 
             22 -> {
                 val deleteMicEntity: DeleteRoomMicIncome =
                     msgChatEntity.getPbBody() as DeleteRoomMicIncome
                 if (deleteMicEntity.getIsClear() == 1) {
-                    RoomMicHelper.clearMicIncome()
+                    RoomMicHelper.resetIncome()
                 }
             }
 
             26 -> {
                 val entity: AllowMic = msgChatEntity.getPbBody() as AllowMic
                 //设置房间自由上麦状态
-                RoomState.getInstance().getRoomInfo().setAllow_mic(entity.getAllowMic())
+                RoomState.getInstance().resolveCurrentRoom().setAllow_mic(entity.getAllowMic())
                 if (entity.getAllowMic() == 1) {
-                    ToastUtils.b("房间已开启自由上麦~")
+                    ToastUtils.showShort("房间已开启自由上麦~")
                 }
             }
 
@@ -622,9 +622,9 @@ class RoomLiveManager private constructor() : AgoraEventListener {
             }
 
             28 -> {
-                ToastUtils.b("房间已关闭")
+                ToastUtils.showShort("房间已关闭")
                 RoomMicHelper.roomMode = 0
-                RoomState.getInstance().reset()
+                RoomState.getInstance().closeRoom()
                 mRoomInfo?.setStatus(0)
                 mRoomInfo?.setHot(0)
                 data.clear()
@@ -707,7 +707,7 @@ class RoomLiveManager private constructor() : AgoraEventListener {
             AgoraServiceManager.getInstance().leaveChannel()
             AppGlobals.keepAgoraChannel = false
         }
-        RoomState.getInstance().release()
+        RoomState.getInstance().destroy()
         this.resetAppStatus()
         mSocketDataSource?.close()
         // Pending heartbeats and delayed reconnect messages are dropped before the thread quits.
@@ -795,7 +795,7 @@ class RoomLiveManager private constructor() : AgoraEventListener {
     override fun onUserOffline(uid: Long, reason: Int) {
     }
 
-    override fun onClientRoleChanged2(oldRole: Int, newRole: Int) {
+    override fun onClientRoleChanged(oldRole: Int, newRole: Int) {
         LogUtils.error("RoomLiveManager", "onClientRoleChanged oldRole = $oldRole newRole = $newRole")
     }
 
@@ -819,8 +819,8 @@ class RoomLiveManager private constructor() : AgoraEventListener {
                 //重新再获取一次token
                 LogUtils.error("RoomLiveManager", "错误码 109")
                 HttpRequest.request(
-                    ApiProvider.getInstance().create(RoomApi::class.java).refreshAgoraToken(
-                        RoomState.getInstance().getRoomInfo().getRid()
+                    ApiProvider.getInstance().create(RoomApi::class.java).getAgoraToken(
+                        RoomState.getInstance().resolveCurrentRoom().getRid()
                     ),
                     RefreshAgoraToken::class.java, object : ResponseCallback<RefreshAgoraToken>() {
                         override fun onSuccess(data: RefreshAgoraToken) {
@@ -837,12 +837,12 @@ class RoomLiveManager private constructor() : AgoraEventListener {
                                 EventBus.getInstance()
                                     .post(EventChannels.agoraError, error)
                             } else {
-                                ToastUtils.b(data.getMessage())
+                                ToastUtils.showShort(data.getMessage())
                             }
                         }
 
                         override fun onFailure(errorMsg: String) {
-                            ToastUtils.b(errorMsg)
+                            ToastUtils.showShort(errorMsg)
                         }
                     })
             }
