@@ -3,7 +3,7 @@ package com.ixsatra.mt.room.ui;
 import android.app.Application;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.ArrayUtils;
 import com.ixsatra.mt.arch.mvvm.base.AbsViewModel;
 import com.ixsatra.mt.arch.mvvm.event.EventKeyFactory;
 import com.ixsatra.mt.common.base.AppGlobals;
@@ -16,6 +16,7 @@ import com.ixsatra.mt.room.model.entity.MicInfoEntity;
 import com.ixsatra.mt.room.model.entity.MusicEntity;
 import com.ixsatra.mt.room.model.entity.RoomInfoEntity;
 import com.ixsatra.mt.room.model.source.RoomRemoteDataSource;
+import com.ixsatra.mt.room.model.source.RoomRepository;
 import com.ixsatra.mt.room.ui.callback.RoomLiveManager;
 import com.ixsatra.mt.room.util.EventChannels;
 import com.ixsatra.mt.room.util.RoomMicHelper;
@@ -27,7 +28,7 @@ import java.util.List;
  * ViewModel for the live room screen. Nearly every public method forwards its arguments unchanged
  * to mRepository, so argument order here must match the data source's order.
  */
-public class RoomViewModel extends AbsViewModel<RoomRemoteDataSource> {
+public class RoomViewModel extends AbsViewModel<RoomRepository> {
 
     /**
      * Mic mode values run from 0 to 3.
@@ -163,7 +164,7 @@ public class RoomViewModel extends AbsViewModel<RoomRemoteDataSource> {
     public void inviteMics(boolean isBatch, int eventLiveKey, String uid, int giftId, int gender, int userId, int packageId, int giftNum, int moduleId) {
         List<String> uids = new ArrayList<>();
         if (isBatch) {
-            uids = e.d(uid.split(","));
+            uids = ArrayUtils.asList(uid.split(","));
         } else {
             uids.add(uid);
         }
@@ -436,7 +437,7 @@ public class RoomViewModel extends AbsViewModel<RoomRemoteDataSource> {
         if (positions.size() > 0) {
             mRepository.sendGiftList(status, roomInfo.getRid(), positions);
         } else {
-            ToastUtils.j(R.string.all_mic_lock_aready);
+            ToastUtils.showShort(R.string.all_mic_lock_aready);
         }
     }
 

@@ -9,6 +9,7 @@ import com.ixsatra.mt.arch.mvvm.log.LogUtils;
 import com.ixsatra.mt.common.model.entity.UserEntity;
 import com.ixsatra.mt.common.utils.router.CcRouter;
 import com.ixsatra.mt.messages.EmojInfo;
+import com.ixsatra.mt.messages.MusicPlayNotify;
 import com.ixsatra.mt.messages.SocketUser;
 import com.ixsatra.mt.messages.SpeakMsg;
 import com.ixsatra.mt.room.model.entity.MicEmojEntity;
@@ -30,6 +31,8 @@ public class RoomDataRepository {
     public static final int MSG_CONNECTED = 25088;
     /** Speak messages on the public screen. */
     public static final int TYPE_SPEAK = 19;
+    /** The music playing in the room. */
+    public static final int TYPE_MUSIC = -101;
 
     private static RoomDataRepository instance;
 
@@ -93,6 +96,15 @@ public class RoomDataRepository {
                     .setAvatar(user.getHeadimage() == null ? "" : user.getHeadimage()));
         }
         send(TYPE_SPEAK, speak.build().toByteArray());
+    }
+
+    /** The music the user now plays ("" when it stops), shown to the room as its song. */
+    public void saveMusicName(long uid, String musicName) {
+        MusicPlayNotify notify = MusicPlayNotify.newBuilder()
+                .setUid(uid)
+                .setSongName(musicName == null ? "" : musicName)
+                .build();
+        send(TYPE_MUSIC, notify.toByteArray());
     }
 
     /** Leaves the room's channel; the handler gets no more messages. */
