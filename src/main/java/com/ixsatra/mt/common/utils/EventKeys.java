@@ -637,7 +637,7 @@ public class EventKeys {
     public static final String JUMP_VIDEO_ROOM = EventKeyFactory.build();
     public static final String LABEL_COUNT_CHANGED = EventKeyFactory.build();
     public static final String LABEL_LIST_CHANGED = EventKeyFactory.build();
-    public static final String LABEL_SELECTED_NUM = EventKeyFactory.build();
+    public static final String LABEL_SELECTED_NUM = LABEL_COUNT_CHANGED;
     public static final String LEAVE_WEB_PAGE = EventKeyFactory.build();
     public static final String LIKE_STATE = EventKeyFactory.build();
     public static final String LOAD_CONVERSATION = EventKeyFactory.build();

@@ -51,6 +51,7 @@ public class AppInitializer {
                 ActivityManager.getInstance().init(ctx);
                 // Router
                 CC.registerComponent(new IuComponent());
+                CC.registerComponent(new com.ixsatra.mt.user.CptUser());
                 CcRouter.initIuComponet(app);
 
                 ThirdSdkInitHelper.initDeferredSdks();

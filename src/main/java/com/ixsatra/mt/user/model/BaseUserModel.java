@@ -26,7 +26,7 @@ public class BaseUserModel extends BaseRepository {
     protected void showToast(String msg) {
         // Null or empty messages are skipped, so no toast shows for them.
         if (!TextUtils.isEmpty(msg)) {
-            ToastUtils.b(msg);
+            ToastUtils.showShort(msg);
         }
     }
 }

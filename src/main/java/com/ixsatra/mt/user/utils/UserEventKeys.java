@@ -85,20 +85,20 @@ public class UserEventKeys {
     public static final String CAR_CHANGED = EventKeyFactory.newKey();
     public static final String DRESS_BUY_ERROR_CODE = EventKeyFactory.newKey();
     public static final String DRESS_BUY_RESULT = EventKeyFactory.newKey();
-    public static final String DYNAMIC_DETAIL = EventKeyFactory.newKey();
+    public static final String DYNAMIC_DETAIL = eventKey08;
     public static final String FRAME_CHANGED = EventKeyFactory.newKey();
-    public static final String INFORM_UPDATE = EventKeyFactory.newKey();
+    public static final String INFORM_UPDATE = eventKey18;
     public static final String MY_DRESS_REFRESH = EventKeyFactory.newKey();
-    public static final String PUBLISH_DYNAMIC = EventKeyFactory.newKey();
+    public static final String PUBLISH_DYNAMIC = eventKey09;
     public static final String RELOAD_PHOTO_WALL = EventKeyFactory.newKey();
     public static final String SHARE_DYNAMIC = EventKeyFactory.newKey();
-    public static final String SHARE_INFO = EventKeyFactory.newKey();
+    public static final String SHARE_INFO = eventKey41;
     public static final String SHOW_IMAGE_PREVIEW = EventKeyFactory.newKey();
     public static final String SHOW_IMAGE_WATCHER = EventKeyFactory.newKey();
-    public static final String USER_PROFILE = EventKeyFactory.newKey();
+    public static final String USER_PROFILE = eventKey21;
     public static final String USER_SUMMARY_DETAIL = EventKeyFactory.newKey();
     public static final String WEB_NUMBER_CHANGED = EventKeyFactory.newKey();
     public static final String imageWatchEvent = EventKeyFactory.newKey();
-    public static final String thirdLoginFailure = EventKeyFactory.newKey();
-    public static final String thirdLoginResult = EventKeyFactory.newKey();
+    public static final String thirdLoginFailure = eventKey03;
+    public static final String thirdLoginResult = eventKey01;
 }

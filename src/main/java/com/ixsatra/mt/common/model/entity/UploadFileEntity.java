@@ -10,4 +10,8 @@ public class UploadFileEntity extends BaseEntity {
     public String getSrc() {
         return src;
     }
+
+    public void setSrc(String src) {
+        this.src = src;
+    }
 }

@@ -30,4 +30,8 @@ public class UserJurisdictionEntity extends BaseEntity {
     public void setBlack(boolean black) {
         this.black = black;
     }
+
+    public void setOpen(boolean open) {
+        this.open = open;
+    }
 }

@@ -297,7 +297,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/message/buxSendMobileSmsCode")
-	Observable<BaseResponse> sendSmsCode(@Field("phone") String phone, @Field("scene") String scene, @Field("shumei_code") String code);
+	Observable<BaseResponse<String>> sendSmsCode(@Field("phone") String phone, @Field("scene") String scene, @Field("shumei_code") String code);
 
 	/**
 	 * 获取话题详情
@@ -311,7 +311,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxUpdatePassword")
-	Observable<BaseResponse> updatePassword(
+	Observable<BaseResponse<String>> updatePassword(
 			@Field("phone") String phone,
 			@Field("code") String code,
 			@Field("password") String password,
@@ -474,7 +474,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/message/buxSendMobileSmsCode_v2")
-	Observable<BaseResponse> sendSmsCodeV2(@Field("phone") String phone, @Field("scene") String scene);
+	Observable<BaseResponse<String>> sendSmsCodeV2(@Field("phone") String phone, @Field("scene") String scene);
 
 	/**
 	 * 手机登陆
@@ -492,7 +492,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxForgetPassword")
-	Observable<BaseResponse> forgetPassword(
+	Observable<BaseResponse<String>> forgetPassword(
 			@Field("phone") String phone,
 			@Field("code") String code,
 			@Field("password") String password,
@@ -544,7 +544,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxSignOut")
-	Observable<BaseResponse> signOut(@Field("uid") long uid);
+	Observable<BaseResponse<String>> signOut(@Field("uid") long uid);
 
 	/**
 	 * 点赞/取消点赞
@@ -701,7 +701,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxQuickBindPhone")
-	Observable<BaseResponse> quickBindPhone(@Field("accesstoken") String token);
+	Observable<BaseResponse<Object>> quickBindPhone(@Field("accesstoken") String token);
 
 	/**
 	 * 更换绑定到新手机
@@ -711,7 +711,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxChangeBindPhone")
-	Observable<BaseResponse> changeBindPhone(@Field("phone") String phone, @Field("code") String code);
+	Observable<BaseResponse<String>> changeBindPhone(@Field("phone") String phone, @Field("code") String code);
 
 	/**
 	 * 获取用户个性标签列表
@@ -750,7 +750,7 @@ public interface UserApi {
 	 */
 	@FormUrlEncoded
 	@POST("bux_v1/user/buxBindPhone")
-	Observable<BaseResponse> bindPhone(@Field("phone") String phone, @Field("code") String code);
+	Observable<BaseResponse<String>> bindPhone(@Field("phone") String phone, @Field("code") String code);
 
 	/**
 	 * 推荐头像

@@ -8,8 +8,23 @@ import com.ixsatra.mt.common.model.entity.BaseEntity;
 public class DynamicCommEntity extends BaseEntity {
 
     private DynamicEntity.Author author;
+    private String comment_id;
+    private String content;
+    private String addtime;
 
     public DynamicEntity.Author getAuthor() {
         return author;
+    }
+
+    public String getComment_id() {
+        return comment_id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getAddtime() {
+        return addtime;
     }
 }

@@ -15,7 +15,7 @@ public class AccountModel extends BaseUserModel {
      * response yields true or false.
      */
     public void submitCode(String key, String code, String mobile) {
-        addDisposable(api.submitCode(code, mobile)
+        addDisposable(api.openTeenMode(code, mobile)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -31,7 +31,7 @@ public class AccountModel extends BaseUserModel {
                     @Override
                     public void onFailure(String msg, int code) {
                         if (!TextUtils.isEmpty(msg)) {
-                            ToastUtils.b(msg);
+                            ToastUtils.showShort(msg);
                         }
                     }
                 }));
@@ -42,7 +42,7 @@ public class AccountModel extends BaseUserModel {
             // A server message is passed on only when it is non-empty. The result is reported in
             // either case.
             if (!TextUtils.isEmpty(response.getMessage())) {
-                ToastUtils.b(response.getMessage());
+                ToastUtils.showShort(response.getMessage());
             }
 
             // Any 200 response counts as success, whatever its data.
@@ -57,7 +57,7 @@ public class AccountModel extends BaseUserModel {
      * always gets an answer.
      */
     public void requestCode(String key, String mobile) {
-        addDisposable(api.requestCode(mobile)
+        addDisposable(api.closeTeenMode(mobile)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -73,7 +73,7 @@ public class AccountModel extends BaseUserModel {
                     @Override
                     public void onFailure(String msg, int code) {
                         if (!TextUtils.isEmpty(msg)) {
-                            ToastUtils.b(msg);
+                            ToastUtils.showShort(msg);
                         }
 
                         postEvent(key, false);
@@ -84,7 +84,7 @@ public class AccountModel extends BaseUserModel {
     private void handleRequestResponse(BaseResponse response, String key) {
         if (response != null && response.getCode() == 200) {
             if (!TextUtils.isEmpty(response.getMessage())) {
-                ToastUtils.b(response.getMessage());
+                ToastUtils.showShort(response.getMessage());
             }
 
             postEvent(key, true);

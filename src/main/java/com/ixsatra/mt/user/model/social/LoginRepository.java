@@ -77,7 +77,7 @@ public class LoginRepository extends BaseUserModel {
      * a request failure all post false. The uid is read from AppGlobals when this is called.
      */
     public void queryBindStatus(String eventKey) {
-        addDisposable(api.getBindStatus(AppGlobals.getUid())
+        addDisposable(api.signOut(AppGlobals.getUid())
                 .compose(RxSchedulers.ioToMain())
                 .subscribeWith(new ResponseObserver<BaseResponse<String>>() {
                     @Override
@@ -103,7 +103,7 @@ public class LoginRepository extends BaseUserModel {
     public void loginByPhone(String eventKey, String phone, String type, String code) {
         // The event payload has two types: the logged-in user on success, or a String message on
         // any server error or request failure. Listeners must check which one arrived.
-        addDisposable(api.phoneLogin(
+        addDisposable(api.mobileLogin(
                 phone,
                 type,
                 code
@@ -131,7 +131,7 @@ public class LoginRepository extends BaseUserModel {
     public void bindPhoneNumber(String eventKey, String type, String mobileCode, String mobileNum) {
         // Handled exactly like a login. A successful bind replaces the global user with the one in
         // the reply and posts it; otherwise a message string is posted.
-        addDisposable(api.bindPhone(
+        addDisposable(api.passwordLogin(
                 type,
                 mobileCode,
                 mobileNum
@@ -157,7 +157,7 @@ public class LoginRepository extends BaseUserModel {
         // Only a reply with code 200 is posted. Any other code or a null reply posts nothing, so a
         // listener on eventKey waits without an event. A request failure posts a new response
         // carrying msg and code, which listeners tell apart by getCode().
-        addDisposable(api.resetPassword(
+        addDisposable(api.sendSmsCodeV2(
                 phone,
                 code
         ).compose(RxSchedulers.ioToMain())
@@ -194,7 +194,7 @@ public class LoginRepository extends BaseUserModel {
     public void changeLoginPassword(String eventKey, String oldPassword, String password, String confirmPassword) {
         // Posting rules match resetPassword: a 200 reply is posted, other replies post nothing,
         // and failures post a response built from msg and code.
-        addDisposable(api.changePassword(
+        addDisposable(api.sendSmsCode(
                 oldPassword,
                 password,
                 confirmPassword
@@ -232,7 +232,7 @@ public class LoginRepository extends BaseUserModel {
     public void changeBindPhoneNumber(String eventKey, String mobileNum, String type, String mobileCode, String confirmPassword) {
         // Argument order is mobileNum, type, mobileCode, confirmPassword. Posting rules match
         // resetPassword.
-        addDisposable(api.changeBindPhone(
+        addDisposable(api.forgetPassword(
                 mobileNum,
                 type,
                 mobileCode,
@@ -271,7 +271,7 @@ public class LoginRepository extends BaseUserModel {
     public void unbindPhoneNumber(String eventKey, String mobileNum, String type, String mobileCode, String confirmPassword) {
         // Argument order is mobileNum, type, mobileCode, confirmPassword. Posting rules match
         // resetPassword.
-        addDisposable(api.unbindPhone(
+        addDisposable(api.updatePassword(
                 mobileNum,
                 type,
                 mobileCode,
@@ -310,7 +310,7 @@ public class LoginRepository extends BaseUserModel {
     public void modifyPassword(String eventKey, String password, String confirmPassword) {
         // Unlike resetPassword, every server reply is posted whatever its code, even a null one.
         // Listeners must check the code themselves.
-        addDisposable(api.modifyPassword(
+        addDisposable(api.changeBindPhone(
                 password,
                 confirmPassword
         ).compose(RxSchedulers.ioToMain())
@@ -344,7 +344,7 @@ public class LoginRepository extends BaseUserModel {
     public void checkPhoneNumber(String eventKey, String phone, String type) {
         // Every server reply is posted whatever its code, as in modifyPassword. Failures post a
         // response built from msg and code.
-        addDisposable(api.checkPhone(
+        addDisposable(api.bindPhone(
                 phone,
                 type
         ).compose(RxSchedulers.ioToMain())
@@ -378,7 +378,7 @@ public class LoginRepository extends BaseUserModel {
      * also shows a toast.
      */
     public void sendSmsCode(String eventKey, String mobileNum) {
-        addDisposable(api.sendSmsCode(mobileNum)
+        addDisposable(api.quickBindPhone(mobileNum)
                 .compose(RxSchedulers.ioToMain())
                 .subscribeWith(new ResponseObserver<BaseResponse<Object>>() {
                     @Override
@@ -396,7 +396,7 @@ public class LoginRepository extends BaseUserModel {
                             }
                         } else {
                             postEvent(eventKey, objectBaseResponse);
-                            ToastUtils.b("响应异常！");
+                            ToastUtils.showShort("响应异常！");
                         }
                     }
 
@@ -415,7 +415,7 @@ public class LoginRepository extends BaseUserModel {
     public void syncUserInfo(String eventKey) {
         // Posts the local user only after a 200 reply with data. A non-200 code, a null reply or a
         // failure posts null. A 200 reply without data posts nothing.
-        addDisposable(api.getMineInfo()
+        addDisposable(api.getMine()
                 .compose(RxSchedulers.ioToMain())
                 .subscribeWith(new ResponseObserver<BaseResponse<IuMineEntity>>() {
                     @Override
@@ -479,7 +479,7 @@ public class LoginRepository extends BaseUserModel {
      * doubles as the fallback value. The request always sends an empty string.
      */
     public void checkNewDevice(String eventKey) {
-        addDisposable(api.checkNewDevice("").compose(RxSchedulers.ioToMain())
+        addDisposable(api.activateNewDevice("").compose(RxSchedulers.ioToMain())
                 .subscribeWith(new ResponseObserver<BaseResponse<NewDeviceEntity>>() {
                     // Only the base handling runs here. This method posts no event when there is
                     // no network.

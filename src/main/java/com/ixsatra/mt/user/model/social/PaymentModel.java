@@ -28,7 +28,7 @@ public class PaymentModel extends BaseUserModel {
      * goes to EventKeys.payCreateFailed instead, so a listener on sourceKey hears nothing.
      */
     public void createPay(int num, int payType, String total, String subject, String ext, String rid, String sourceKey) {
-        addDisposable(api.createPayOrder(num, payType, total, subject, ext, rid)
+        addDisposable(api.createOrderWithSource(num, payType, total, subject, ext, rid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -45,7 +45,7 @@ public class PaymentModel extends BaseUserModel {
 
                     @Override
                     public void onFailure(String msg, int code) {
-                        ToastUtils.b(msg);
+                        ToastUtils.showShort(msg);
                         postEvent(EventKeys.payCreateFailed, code);
                     }
                 }));
@@ -67,7 +67,7 @@ public class PaymentModel extends BaseUserModel {
      * message is handled.
      */
     public void loadOrder(int num, int payType, String sourceKey) {
-        addDisposable(api.getOrderData(num, payType)
+        addDisposable(api.createOrder(num, payType)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -82,7 +82,7 @@ public class PaymentModel extends BaseUserModel {
 
                     @Override
                     public void onFailure(String msg, int code) {
-                        ToastUtils.b(msg);
+                        ToastUtils.showShort(msg);
                     }
                 }));
     }
@@ -100,7 +100,7 @@ public class PaymentModel extends BaseUserModel {
      * Posts a Boolean paid flag or null. A request failure posts nothing.
      */
     public void checkPay(String no, String sourceKey) {
-        addDisposable(api.checkPayStatus(no)
+        addDisposable(api.checkOrder(no)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -188,7 +188,7 @@ public class PaymentModel extends BaseUserModel {
     public void loadOnePackageOrder(int orderId, int payType, String sourceKey) {
         // Same response handling as loadOrder, with the fixed offer tag "onePackage". A request
         // failure posts null.
-        addDisposable(api.getPackageOrderData(orderId, payType, "onePackage")
+        addDisposable(api.createOrderWithType(orderId, payType, "onePackage")
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -238,7 +238,7 @@ public class PaymentModel extends BaseUserModel {
                     @Override
                     public void onFailure(String msg, int code) {
                         if (!TextUtils.isEmpty(msg)) {
-                            ToastUtils.b(msg);
+                            ToastUtils.showShort(msg);
                         }
                     }
                 }));

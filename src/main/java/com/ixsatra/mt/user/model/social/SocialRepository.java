@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.ixsatra.mt.arch.mvvm.event.EventDispatcher;
 import com.ixsatra.mt.common.base.AppGlobals;
 import com.ixsatra.mt.common.model.entity.BaseResponse;
@@ -37,7 +37,7 @@ public class SocialRepository extends BaseUserModel {
      * that case is skipped.
      */
     public void loadDynamic(String liveKey, int groupId) {
-        addDisposable(api.getDynamic(groupId)
+        addDisposable(api.getFollowUserFeedList(groupId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -71,7 +71,7 @@ public class SocialRepository extends BaseUserModel {
      * Same contract as loadDynamic, including skipping super in onNoNetWork.
      */
     public void loadDynamicList(String liveKey, int page) {
-        addDisposable(api.getDynamicList(page)
+        addDisposable(api.getRecommendFeedList(page)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -104,7 +104,7 @@ public class SocialRepository extends BaseUserModel {
      * posting null.
      */
     public void loadDynamicFeed(String liveKey, int page) {
-        addDisposable(api.getDynamicFeed(page)
+        addDisposable(api.getFollowTopicList(page)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -172,7 +172,7 @@ public class SocialRepository extends BaseUserModel {
      * network. The response body is not read.
      */
     public void checkFollowStatus(String loginuid, int status, String liveKey) {
-        addDisposable(api.checkFollowStatus(loginuid, status)
+        addDisposable(api.actionTopic(loginuid, status)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -204,7 +204,7 @@ public class SocialRepository extends BaseUserModel {
     public void loadTopicList(String liveKey) {
         // The list argument is fixed at "1", so callers cannot choose it. Every failure path posts
         // null.
-        addDisposable(api.getTopicList("1")
+        addDisposable(api.getLateUseTopics("1")
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -239,7 +239,7 @@ public class SocialRepository extends BaseUserModel {
      * posts the String "success", and everything else posts null.
      */
     public void submitTopic(String liveKey) {
-        addDisposable(api.submitTopic("", 1)
+        addDisposable(api.deleteLateUseTopic("", 1)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -272,7 +272,7 @@ public class SocialRepository extends BaseUserModel {
      * tag and page go to the server unchanged. TopicRespData is posted on 200, and null otherwise.
      */
     public void loadTopicsByTag(String liveKey, String tag, int page) {
-        addDisposable(api.getTopicsByTag(tag, page)
+        addDisposable(api.searchTopic(tag, page)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -305,7 +305,7 @@ public class SocialRepository extends BaseUserModel {
      * The argument is fixed at 1. TopicRespData is posted on 200, and null otherwise.
      */
     public void loadRecommendTopics(String liveKey) {
-        addDisposable(api.getRecommendTopics(1)
+        addDisposable(api.getRecommendTopicList(1)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -340,7 +340,7 @@ public class SocialRepository extends BaseUserModel {
      * network nothing is posted, so observers of key get no reply.
      */
     public void praiseDynamic(long dynamicId, int dynamicType, String key) {
-        addDisposable(api.praiseDynamic(dynamicId, dynamicType)
+        addDisposable(api.setLikeAction(dynamicId, dynamicType)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -364,7 +364,7 @@ public class SocialRepository extends BaseUserModel {
 
                     @Override
                     public void onFailure(String message, int code) {
-                        ToastUtils.b(message);
+                        ToastUtils.showShort(message);
                         postEvent(key, null);
                     }
                 }));
@@ -375,7 +375,7 @@ public class SocialRepository extends BaseUserModel {
      * message. With no network nothing is posted under key.
      */
     public void cancelPraiseDynamic(long dynamicId, int dynamicType, String key) {
-        addDisposable(api.praiseDynamic(dynamicId, dynamicType)
+        addDisposable(api.setLikeAction(dynamicId, dynamicType)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -410,7 +410,7 @@ public class SocialRepository extends BaseUserModel {
      * Observers of key must therefore accept both a String and an Integer.
      */
     public void followUser(long uid, final String key, final String btnState) {
-        addDisposable(api.updateRelation(btnState, uid)//1关注  2未关注/取消
+        addDisposable(api.setUserAction(btnState, uid)//1关注  2未关注/取消
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -444,7 +444,7 @@ public class SocialRepository extends BaseUserModel {
                     @Override
                     public void onFailure(String message, int code) {
                         postEvent(key, -1);
-                        ToastUtils.b(message);
+                        ToastUtils.showShort(message);
                     }
                 }));
     }
@@ -456,7 +456,7 @@ public class SocialRepository extends BaseUserModel {
      * or a failure posts null under the key.
      */
     public void unfollowUser(long uid, String key) {
-        addDisposable(api.updateRelation("2", uid)//1关注  2未关注/取消
+        addDisposable(api.setUserAction("2", uid)//1关注  2未关注/取消
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -497,7 +497,7 @@ public class SocialRepository extends BaseUserModel {
      * leaves type at the entity's default.
      */
     public void updateBlackStatus(long uid, String btnState, final String key) {
-        addDisposable(api.updateRelation(btnState, uid)//3拉黑  4取消拉黑
+        addDisposable(api.setUserAction(btnState, uid)//3拉黑  4取消拉黑
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -514,15 +514,15 @@ public class SocialRepository extends BaseUserModel {
                         // The server message is shown first when it is non-empty. For "3" and "4"
                         // a fixed local message follows it.
                         if (!TextUtils.isEmpty(data.getMessage())) {
-                            ToastUtils.b(data.getMessage());
+                            ToastUtils.showShort(data.getMessage());
                         }
                         BlackStatusEntity blackStatus = new BlackStatusEntity();
                         if ("3".equals(btnState)) {
                             blackStatus.setType(1);
-                            ToastUtils.b("拉黑成功");
+                            ToastUtils.showShort("拉黑成功");
                         } else {
                             if ("4".equals(btnState)) {
-                                ToastUtils.b("已取消拉黑");
+                                ToastUtils.showShort("已取消拉黑");
                                 blackStatus.setType(0);
                             }
                         }
@@ -542,7 +542,7 @@ public class SocialRepository extends BaseUserModel {
      * non-empty.
      */
     public void fetchDynamicDetail(long dynamicId, int dynamicType) {
-        addDisposable(api.getDynamicDetail(dynamicType, dynamicId)
+        addDisposable(api.getFeedDetail(dynamicType, dynamicId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -564,7 +564,7 @@ public class SocialRepository extends BaseUserModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -575,7 +575,7 @@ public class SocialRepository extends BaseUserModel {
      * posted for other codes, failures or no network.
      */
     public void publishDynamic(int type, long topicId, long userId, int subType, String text) {
-        addDisposable(api.publishDynamic(type, topicId, userId, subType, text)
+        addDisposable(api.addComment(type, topicId, userId, subType, text)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -597,7 +597,7 @@ public class SocialRepository extends BaseUserModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -665,7 +665,7 @@ public class SocialRepository extends BaseUserModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -677,7 +677,7 @@ public class SocialRepository extends BaseUserModel {
      * null data, or a failure, posts nothing.
      */
     public void refreshUserInfo(long uid, String liveId) {
-        addDisposable(api.refreshUserInfo(uid)
+        addDisposable(api.getUserDetails(uid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -703,7 +703,7 @@ public class SocialRepository extends BaseUserModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -714,7 +714,7 @@ public class SocialRepository extends BaseUserModel {
      * a non-empty message, so observers get no event on failure.
      */
     public void loadUserDynamics(long uid, int page, String key) {
-        addDisposable(api.getUserDynamics(uid, page)
+        addDisposable(api.getUserFeed(uid, page)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -739,7 +739,7 @@ public class SocialRepository extends BaseUserModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
                     }
                 }));
@@ -750,7 +750,7 @@ public class SocialRepository extends BaseUserModel {
      * failure posts null, and no network posts nothing.
      */
     public void loadRelation(long uid, long touid, String key) {
-        addDisposable(api.getRelation(uid, touid)
+        addDisposable(api.stickyFeed(uid, touid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -783,7 +783,7 @@ public class SocialRepository extends BaseUserModel {
      * on failure.
      */
     public void loadUserSummary(long uid, String key) {
-        addDisposable(api.getUserSummary(uid)
+        addDisposable(api.deleteFeed(uid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -817,7 +817,7 @@ public class SocialRepository extends BaseUserModel {
      * any other outcome posts null.
      */
     public void loadUserSummaryDetail(long uid, String key) {
-        addDisposable(api.getUserSummaryDetail(uid)
+        addDisposable(api.cancelDynamicSticky(uid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -860,7 +860,7 @@ public class SocialRepository extends BaseUserModel {
      * with the whole BaseResponse on 200 and null otherwise.
      */
     public void loadUserProfile(String uid) {
-        addDisposable(api.getUserProfile(0, uid)
+        addDisposable(api.deleteComment(0, uid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -953,7 +953,7 @@ public class SocialRepository extends BaseUserModel {
      * refresh, on whatever currentUser is at that point.
      */
     public void loadMineInfo(String dataKey, boolean isSaveToLocal) {
-        addDisposable(api.getMineInfo()
+        addDisposable(api.getMine()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -978,7 +978,7 @@ public class SocialRepository extends BaseUserModel {
                                     // getBadge() passes. Otherwise currentUser keeps its earlier
                                     // badges. Each badge contributes its dress_id converted to a
                                     // Long, in response order.
-                                    if (!s.d(entity.getBadge())) {
+                                    if (!CollectionUtils.isEmpty(entity.getBadge())) {
                                         for (IuMineEntity.Badge badge : entity.getBadge()) {
                                             list.add(Long.valueOf(badge.getDress_id()));
                                         }
@@ -1050,7 +1050,7 @@ public class SocialRepository extends BaseUserModel {
      * The outcome of this request is never reported to any observer.
      */
     public void sendLog(int type, String name) {
-        addDisposable(api.sendLog(type, name)
+        addDisposable(api.shareInviteCode(type, name)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -1072,7 +1072,7 @@ public class SocialRepository extends BaseUserModel {
      * and other codes post nothing.
      */
     public void setLikeState(long dynamicId, int state) {
-        addDisposable(api.setLikeState(dynamicId, state)
+        addDisposable(api.setMuchLike(dynamicId, state)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -1096,7 +1096,7 @@ public class SocialRepository extends BaseUserModel {
      * The outcome of this request is never reported to any observer.
      */
     public void requestQuietly(String type, String content, long dynamicId) {
-        addDisposable(api.requestQuietly(type, content, dynamicId)
+        addDisposable(api.reportPageStay(type, content, dynamicId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -1121,7 +1121,7 @@ public class SocialRepository extends BaseUserModel {
      * non-200 success posts nothing.
      */
     public void markNoticeRead(String id) {
-        addDisposable(api.markNoticeRead(id)
+        addDisposable(api.incrementButtonCount(id)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -1138,7 +1138,7 @@ public class SocialRepository extends BaseUserModel {
                     @Override
                     public void onFailure(String message, int code) {
                         EventDispatcher.getInstance().post(CommonEventKeys.NOTICE_READ, false);
-                        ToastUtils.b(message);
+                        ToastUtils.showShort(message);
                     }
                 }));
     }
@@ -1147,7 +1147,7 @@ public class SocialRepository extends BaseUserModel {
      * The outcome of this request is never reported to any observer.
      */
     public void requestSilently(String title) {
-        addDisposable(api.requestSilently(title)
+        addDisposable(api.updateBackImage(title)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver() {
                     @Override
@@ -1160,6 +1160,64 @@ public class SocialRepository extends BaseUserModel {
 
                     @Override
                     public void onFailure(String message, int code) {
+                    }
+                }));
+    }
+
+    /**
+     * 关注列表: one page of the users followed, posted under key.
+     */
+    public void requestFollow(String page, String key) {
+        postFollowList(api.getFollowList(page), key);
+    }
+
+    /**
+     * 好友列表: one page of mutual follows, posted under key.
+     */
+    public void requestUnfollow(String page, String key) {
+        postFollowList(api.getFollowFansList(page), key);
+    }
+
+    /**
+     * 粉丝列表: one page of fans, posted under key.
+     */
+    public void requestDynamicList(String page, String key) {
+        postFollowList(api.getFansList(page), key);
+    }
+
+    private void postFollowList(io.reactivex.Observable<BaseResponse<com.ixsatra.mt.user.model.entity.FollowListEntity>> request, String key) {
+        addDisposable(request
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<com.ixsatra.mt.user.model.entity.FollowListEntity>>() {
+                    @Override
+                    public void onSuccess(BaseResponse<com.ixsatra.mt.user.model.entity.FollowListEntity> data) {
+                        postEvent(key, data.getData());
+                    }
+
+                    @Override
+                    public void onFailure(String message, int code) {
+                        showToast(message);
+                    }
+                }));
+    }
+
+    /**
+     * Follows (action "1") or unfollows (action "2") uid; on success the list position is posted
+     * under key so the list updates that row.
+     */
+    public void requestPage(long uid, int position, String key, String action) {
+        addDisposable(api.setUserAction(action, uid)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<FollowState>>() {
+                    @Override
+                    public void onSuccess(BaseResponse<FollowState> data) {
+                        postEvent(key, position);
+                        postFollowSync("1".equals(action) ? 1 : 0, uid);
+                    }
+
+                    @Override
+                    public void onFailure(String message, int code) {
+                        ToastUtils.showShort(message);
                     }
                 }));
     }

@@ -16,7 +16,7 @@ public class TaskRepository extends BaseUserModel {
 
 
     public void loadTaskList() {
-        addDisposable(api.getMyTask().compose(RxSchedulers.ioToMain())
+        addDisposable(api.getMyTasks().compose(RxSchedulers.ioToMain())
                 .subscribeWith(new ResponseObserver<BaseResponse<TaskEntity>>() {
                     @Override
                     protected void onNoNetWork() {
@@ -36,13 +36,13 @@ public class TaskRepository extends BaseUserModel {
 
                     @Override
                     public void onFailure(String msg, int code) {
-                        ToastUtils.b(msg);
+                        ToastUtils.showShort(msg);
                     }
                 }));
     }
 
     public void loadSignInfo(final int status, final int tag) {
-        addDisposable(api.signInfo(status).compose(RxSchedulers.ioToMain())
+        addDisposable(api.getSignInfo(status).compose(RxSchedulers.ioToMain())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
                     protected void onNoNetWork() {
@@ -64,13 +64,13 @@ public class TaskRepository extends BaseUserModel {
                     @Override
                     public void onFailure(String msg, int code) {
                         postEvent("bux_v1/task/buxSignInfo", code);
-                        ToastUtils.b(msg);
+                        ToastUtils.showShort(msg);
                     }
                 }));
     }
 
     public void drawReward(final int tag) {
-        addDisposable(api.draw(tag).compose(RxSchedulers.ioToMain())
+        addDisposable(api.drawTask(tag).compose(RxSchedulers.ioToMain())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
                     protected void onNoNetWork() {
@@ -83,7 +83,7 @@ public class TaskRepository extends BaseUserModel {
                     public void onSuccess(BaseResponse datas) {
                         if (datas != null && datas.getCode() == 200) {
                             postEvent("bux_v1/task/buxDraw", 1);
-                            ToastUtils.b("领取成功");
+                            ToastUtils.showShort("领取成功");
                         } else {
                             postEvent("bux_v1/task/buxDraw", null);
                         }
@@ -92,7 +92,7 @@ public class TaskRepository extends BaseUserModel {
                     @Override
                     public void onFailure(String msg, int code) {
                         postEvent("bux_v1/task/buxSignInfo", code);
-                        ToastUtils.b(msg);
+                        ToastUtils.showShort(msg);
                     }
                 }));
     }

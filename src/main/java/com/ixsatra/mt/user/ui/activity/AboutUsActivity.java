@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.ZipUtils;
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.AppUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleActivity;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
@@ -110,7 +110,7 @@ public class AboutUsActivity extends AbsLifecycleActivity<SettingViewModel> impl
 
         mVleft.setOnClickListener(this);
         findViewById(R.id.tv_user_privacy_statement).setOnClickListener(this);
-        mTvVersionCode.setText("V" + d.m());
+        mTvVersionCode.setText("V" + AppUtils.getAppVersionName());
 
         mTvTitle.setText("关于我们");
     }
@@ -126,7 +126,7 @@ public class AboutUsActivity extends AbsLifecycleActivity<SettingViewModel> impl
         // still dismisses the loading dialog shown when the upload began.
         EventBus.getInstance().with(mViewModel.soundListKey, Boolean.class).observe(this, flag -> {
             if (flag != null) {
-                ToastUtils.b("上传成功！");
+                ToastUtils.showShort("上传成功！");
                 LogUtils.error("FileDir", "real success = ");
                 if(flag){
                     LogUtils.info("---log--","删除");
@@ -171,7 +171,7 @@ public class AboutUsActivity extends AbsLifecycleActivity<SettingViewModel> impl
             if(currentClickTime - logoLastClickTime <= 1200){
                 this.logoClickCount++;
                 if(this.logoClickCount >= 5){
-                    ToastUtils.b("进入调试模式~");
+                    ToastUtils.showShort("进入调试模式~");
                     this.mUploadBtn.setVisibility(View.VISIBLE);
                     this.mUploadIMLogBtn.setVisibility(View.VISIBLE);
                     channelLayout.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class AboutUsActivity extends AbsLifecycleActivity<SettingViewModel> impl
         // fileNameSb only grows alongside filePathSb, so this holds exactly when no file matched.
         if (filePathSb.size() == 0 && fileNameSb.size() == 0) {
             LoadingDialog.dismiss();
-            ToastUtils.j(R.string.tips_upload_null);
+            ToastUtils.showShort(R.string.tips_upload_null);
             return;
         }
         LogUtils.error("FileDir", "nameSb = " + fileNameSb.toString() + " suffixSb = "+suffixSb.toString());

@@ -70,7 +70,7 @@ public class SettingActivity extends AbsLifecycleActivity<SettingViewModel> {
         super.onPause();
         if (AppGlobals.currentUser == null) {
             if (isLogout) {
-                ToastUtils.b("退出成功");
+                ToastUtils.showShort("退出成功");
             }
             if (LoadingDialog.isShowing()) {
                 LoadingDialog.dismiss();
@@ -109,7 +109,7 @@ public class SettingActivity extends AbsLifecycleActivity<SettingViewModel> {
                     CcRouter.exitRoom();
                     CcRouter.dismissFloatView();
                     ImSession.getInstance().logout();
-                    EventBus.get().post(mViewModel.versionKey, Boolean.valueOf(true), 300L);
+                    EventBus.get().postDelayed(mViewModel.versionKey, Boolean.valueOf(true), 300L);
                 });
         EventBus.get()
                 .with(mViewModel.versionKey, Boolean.class)
@@ -308,7 +308,7 @@ public class SettingActivity extends AbsLifecycleActivity<SettingViewModel> {
     }
 
     private boolean checkClickSwitch() {
-        if (!UiUtils.isTestEnvironment()) {
+        if (!HostConfig.isTest()) {
             ++switchClickCount;
             if (switchClickCount == 8) {
                 switchClickCount = 0;
@@ -321,7 +321,7 @@ public class SettingActivity extends AbsLifecycleActivity<SettingViewModel> {
     }
 
     private void switchToTestEnvironment() {
-        ToastUtils.b("发现了彩蛋~");
+        ToastUtils.showShort("发现了彩蛋~");
         HostConfig.switchToTest();
         resetAppResState();
         mViewModel.clearCache();

@@ -68,15 +68,15 @@ public class UpdateUserInfoActivity extends AbsLifecycleActivity<MineViewModel> 
         mTvTextNumber = findViewById(R.id.tv_text_number);
         mBtnOk = findViewById(R.id.btn_confirm);
         mBtnOk.setOnClickListener(view -> {
-            String temp = UiUtils.filterText(mEtText.getText().toString().trim());
+            String temp = UiUtils.removeWhitespace(mEtText.getText().toString().trim());
             if(type == 1){
                 if(temp !=null && temp.length()>=mMinNum){
                     finishUpdataInfo(temp);
                 }else{
-                    ToastUtils.b("昵称长度至少为"+mMinNum+"个字符～");
+                    ToastUtils.showShort("昵称长度至少为"+mMinNum+"个字符～");
                 }
             }else{
-                mViewModel.updateSignature(temp);
+                mViewModel.updateCharm(temp);
                 content = temp;
             }
 

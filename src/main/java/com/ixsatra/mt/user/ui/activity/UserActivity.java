@@ -255,7 +255,7 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
                 if (ClickUtils.isFastClick(v)) {
                     return;
                 }
-                if (!UiUtils.canOperate()) {
+                if (!UiUtils.isDoubleClickAllowed()) {
                     return;
                 }
                 copyId(AppGlobals.getUser().getUid() + "");
@@ -263,13 +263,13 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
         });
 
         findViewById(R.id.cl_city).setOnClickListener(view -> {
-            if (!UiUtils.canOperate()) {
+            if (!UiUtils.isDoubleClickAllowed()) {
                 return;
             }
             setCityData();
         });
         findViewById(R.id.cl_nickName).setOnClickListener(view -> {
-            if (!UiUtils.canOperate()) {
+            if (!UiUtils.isDoubleClickAllowed()) {
                 return;
             }
 
@@ -410,7 +410,7 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
                     }
                 }
             } else {
-                ToastUtils.b("未检测到sd卡");
+                ToastUtils.showShort("未检测到sd卡");
             }
 
             // The picker closes after any choice, including when a permission prompt is opened
@@ -424,7 +424,7 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
      * location request is made.
      */
     private void updateLocation() {
-        if (!UiUtils.canOperate()) {
+        if (!UiUtils.isDoubleClickAllowed()) {
             return;
         }
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -488,13 +488,13 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
             if (isHaveAllPermissions) {
                 takePhoto();
             } else {
-                ToastUtils.b("请正确设置权限");
+                ToastUtils.showShort("请正确设置权限");
             }
         } else if (requestCode == MUST_PERMISSION_GRANTED_PIC) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 invokePhoto();
             } else {
-                ToastUtils.b("请正确设置权限");
+                ToastUtils.showShort("请正确设置权限");
             }
         } else if (requestCode == MUST_PERMISSION_GRANTED_LOCATION) {
             // Any exception here is swallowed, including an empty grantResults array, so a
@@ -503,7 +503,7 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startLocation();
                 } else {
-                    ToastUtils.b("请正确设置权限");
+                    ToastUtils.showShort("请正确设置权限");
                 }
             } catch (Exception e) {
 
@@ -569,11 +569,11 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
      * shown and copied into the global user.
      */
     private void selectBirth() {
-        if (!UiUtils.canOperate()) {
+        if (!UiUtils.isDoubleClickAllowed()) {
             return;
         }
         BirthdayPickerHelper.showBirthdayPicker(this, (date, v) -> {
-            mBirthday = TimeUtil.instance.formatDate(date.getTime());
+            mBirthday = TimeUtil.INSTANCE.getDate(date.getTime());
             mViewModel.updateLine(mBirthday);
         });
     }
@@ -621,7 +621,7 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
                 userInfoChange = true;
                 AppGlobals.getUser().setNickname(mNiceName);
             } else {
-                ToastUtils.b("修改失败");
+                ToastUtils.showShort("修改失败");
             }
 
         });
@@ -641,7 +641,7 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
                 AppGlobals.getUser().setCity(mCity);
                 AppGlobals.getUser().setProvince(mProvince);
             } else {
-                ToastUtils.b("修改失败");
+                ToastUtils.showShort("修改失败");
             }
         });
 
@@ -652,12 +652,12 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
                 userInfoChange = true;
                 AppGlobals.getUser().setSignature(mSign);
             } else {
-                ToastUtils.b("修改失败");
+                ToastUtils.showShort("修改失败");
             }
         });
 
         //位置
-        EventBus.get().with(mViewModel.locationKey, Boolean.class).observe(this, success -> {
+        EventBus.get().with(mViewModel.fixedKeyQ, Boolean.class).observe(this, success -> {
             // Stops the spinner started in startLocation whether or not the update succeeded.
             ivRefreshLocation.clearAnimation();
             if (success) {
@@ -666,7 +666,7 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
                 if (!TextUtils.equals(tvLocation.getText().toString(), gpsCity)) {
                     userInfoChange = true;
                 }
-                ToastUtils.b("位置更新成功");
+                ToastUtils.showShort("位置更新成功");
                 if (!TextUtils.isEmpty(gpsCity)) {
                     tvLocation.setText(gpsCity);
                     tvLocation.setTextColor(getResources().getColor(R.color.color_18161F));
@@ -682,7 +682,7 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
                 userInfoChange = true;
                 AppGlobals.getUser().setBirthday(mBirthday);
             } else {
-                ToastUtils.b("修改失败");
+                ToastUtils.showShort("修改失败");
             }
         });
 
@@ -697,7 +697,7 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
                 userInfoChange = true;
                 AppGlobals.getUser().setSex(mSex);
             } else {
-                ToastUtils.b("修改失败");
+                ToastUtils.showShort("修改失败");
             }
         });
 
@@ -707,12 +707,12 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
             // Closes the progress dialog opened after the cropped image was handed to uploadImg.
             dismissProgressDialog();
             if (success) {
-                ToastUtils.b("头像上传成功");
+                ToastUtils.showShort("头像上传成功");
                 userInfoChange = true;
                 headImageChange = true;
                 ImageLoader.getInstance().loadAvatar(this, AppGlobals.getUser().getHeadimage(), mIvHead);
             } else {
-                ToastUtils.b("头像上传失败");
+                ToastUtils.showShort("头像上传失败");
             }
         });
 
@@ -785,7 +785,7 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
                     // outcome.
                     showProgressDialog("正在上传中...请稍候");
                 } else {
-                    ToastUtils.b("图片存储异常");
+                    ToastUtils.showShort("图片存储异常");
                 }
             } else if (requestCode == REQUEST_CAMERA) {
                 // Marks a camera source so the crop result skips compression. It is reset after
@@ -880,7 +880,7 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
      */
     protected void takePhoto() {
         if (EmulatorChecker.isEmulator(this)) {
-            ToastUtils.b("模拟器不支持该功能");
+            ToastUtils.showShort("模拟器不支持该功能");
         } else {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             SimpleDateFormat dtF = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
@@ -949,12 +949,12 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
         ClipData mClipData = ClipData.newPlainText("Label", id);
         if (cm != null) {
             cm.setPrimaryClip(mClipData);
-            ToastUtils.b("复制成功");
+            ToastUtils.showShort("复制成功");
         }
     }
 
     private void goUserLevelPage() {
-        if (!UiUtils.canOperate()) {
+        if (!UiUtils.isDoubleClickAllowed()) {
             return;
         }
 
@@ -965,7 +965,7 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
     }
 
     private void goHostLevelPage() {
-        if (!UiUtils.canOperate()) {
+        if (!UiUtils.isDoubleClickAllowed()) {
             return;
         }
 
@@ -984,10 +984,10 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
         }
         // 先校验是否已实名认证
         if (isAuth == 2) {
-            ToastUtils.b("已实名");
+            ToastUtils.showShort("已实名");
             return;
         } else if (isAuth == 1) {
-            ToastUtils.b("审核中");
+            ToastUtils.showShort("审核中");
             return;
         }
 
@@ -1016,7 +1016,7 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
                 // Longitude and latitude are sent as their String.valueOf text.
                 mViewModel.saveFourFields(location.getProvince(), location.getCity(), String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()));
             } else {
-                ToastUtils.b("更新失败，请稍后重试");
+                ToastUtils.showShort("更新失败，请稍后重试");
             }
 
         }
@@ -1054,13 +1054,12 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
         if (file == null) return;
         Uri destinationUri = Uri.fromFile(file);
         UCrop.Options options = new UCrop.Options();
-        options.d(true);
-        options.k(ActivityCompat.getColor(this, com.ixsatra.mt.common.R.color.color_181818));
-        options.l(ActivityCompat.getColor(this, com.ixsatra.mt.common.R.color.color_181818));
-        options.e(false);
+        options.setHideBottomControls(true);
+        options.setToolbarColor(ActivityCompat.getColor(this, com.ixsatra.mt.common.R.color.color_181818));
+        options.setStatusBarColor(ActivityCompat.getColor(this, com.ixsatra.mt.common.R.color.color_181818));
+        options.setFreeStyleCropEnabled(false);
         options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
-        options.n(ActivityCompat.getColor(this, com.ixsatra.mt.common.R.color.white));
-        options.o(com.ixsatra.mt.common.R.mipmap.commom_picker_back);
+        options.setToolbarWidgetColor(ActivityCompat.getColor(this, com.ixsatra.mt.common.R.color.white));
         UCrop.of(uri, destinationUri)
                 .withAspectRatio(1.0F, 1.0F)
                 .withOptions(options)
@@ -1072,9 +1071,9 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
         new MessageDialog.MessageDialogBuilder(this)
                 .setTitle((CharSequence) null)
                 .setMessage("获取位置信息失败，请在系统设置中开启定位服务。")
-                .setCancel("取消")
-                .setAutoDismiss(true)
-                .setConfirm("去开启")
+                .setCancelText("取消")
+                .setDismissOnClick(true)
+                .setConfirmText("去开启")
                 .setListener(new MessageDialog.MessageListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
@@ -1098,11 +1097,11 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
         new MessageDialog.MessageDialogBuilder(this)
                 .setTitle((CharSequence) null)
                 .setMessage(desc)
-                .setCancel("  ")
+                .setCancelText("  ")
                 .setCancelable(Boolean.valueOf(false))
                 .setCanceledOnTouchOutside(false)
-                .setAutoDismiss(true)
-                .setConfirm("去开启")
+                .setDismissOnClick(true)
+                .setConfirmText("去开启")
                 .setListener(new MessageDialog.MessageListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
@@ -1133,14 +1132,14 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
      * AddressDataLoader.initData must run before its province and city lists are read below.
      */
     private void setCityData() {
-        AddressDataLoader.initData(this);
+        AddressDataLoader.loadAddressData(this);
         //条件选择器初始化，自定义布局
         pvOptions = new com.bigkoo.pickerview.b.a_2(this, (options1, option2, options3, v) -> {
             //返回的分别是三个级别的选中位置
-            mProvince = AddressDataLoader.provinceList.size() > 0 ? AddressDataLoader.provinceList.get(options1).getPickerViewText() : "";
+            mProvince = AddressDataLoader.provinces.size() > 0 ? AddressDataLoader.provinces.get(options1).getPickerViewText() : "";
             // Empty lists give "" instead of throwing. The result is applied by the medalKey
             // observer once updateMedal succeeds.
-            mCity = AddressDataLoader.cityList.size() > 0 && AddressDataLoader.cityList.get(options1).size() > 0 ? AddressDataLoader.cityList.get(options1).get(option2) : "";
+            mCity = AddressDataLoader.cityNames.size() > 0 && AddressDataLoader.cityNames.get(options1).size() > 0 ? AddressDataLoader.cityNames.get(options1).get(option2) : "";
             mViewModel.updateMedal(mProvince, mCity);
         })
 
@@ -1159,7 +1158,7 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
                 .b(true)
                 .a();
 
-        pvOptions.a(AddressDataLoader.provinceList, AddressDataLoader.cityList);
+        pvOptions.a(AddressDataLoader.provinces, AddressDataLoader.cityNames);
         pvOptions.d();
 
     }

@@ -57,7 +57,7 @@ class LabelRecommendRVAdapter(layoutResId: Int)
                     entity.label_name = bean.tag_name
                     tags.add(entity)
                 } else {
-                    ToastUtils.b("标签数量达到上限")
+                    ToastUtils.showShort("标签数量达到上限")
                 }
             } else {//取消选择
                 bean.isCheck = !bean.isCheck

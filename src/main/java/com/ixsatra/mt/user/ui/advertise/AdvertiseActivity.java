@@ -524,9 +524,9 @@ public class AdvertiseActivity extends AbstractAccessPerActivity<AdvertiseViewMo
 
         EventBus.get().with(EventKeys.SHARE_RESULT, Boolean.class).observe(this, aBoolean -> {
             if (aBoolean) {
-                ToastUtils.b("分享成功");
+                ToastUtils.showShort("分享成功");
             } else {
-                ToastUtils.b("分享失败，请重试");
+                ToastUtils.showShort("分享失败，请重试");
             }
         });
         EventBus.get().with(mViewModel.resetEvent, Boolean.class).observe(this, aBoolean -> {
@@ -550,7 +550,7 @@ public class AdvertiseActivity extends AbstractAccessPerActivity<AdvertiseViewMo
 
                     public void handleUploadResult(UploadFileEntity byteArraybean) {
                         if (byteArraybean != null) {
-                            ToastUtils.b("照片上传成功!");
+                            ToastUtils.showShort("照片上传成功!");
                             webView.loadUrl("javascript:upLoadImgResult('" + byteArraybean.getSrc() + "')");
                         }
                         dismissProgressDialog();
@@ -821,7 +821,7 @@ public class AdvertiseActivity extends AbstractAccessPerActivity<AdvertiseViewMo
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } catch (Exception e) {
-                    ToastUtils.b("暂未安装相关应用");
+                    ToastUtils.showShort("暂未安装相关应用");
                 }
                 return null;
             }
@@ -906,7 +906,7 @@ public class AdvertiseActivity extends AbstractAccessPerActivity<AdvertiseViewMo
                             return;
                         }
                         final Throwable cropError = UCrop.getError(data);
-                        ToastUtils.b(cropError.getMessage());
+                        ToastUtils.showShort(cropError.getMessage());
                     }
                     break;
             }
@@ -1000,7 +1000,7 @@ public class AdvertiseActivity extends AbstractAccessPerActivity<AdvertiseViewMo
 
     protected void takePhoto() {
         if (EmulatorChecker.isEmulator(this)) {
-            ToastUtils.b("模拟器不支持该功能");
+            ToastUtils.showShort("模拟器不支持该功能");
             return;
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -1034,13 +1034,12 @@ public class AdvertiseActivity extends AbstractAccessPerActivity<AdvertiseViewMo
         File file = PhotoFileUtils.createFile(SDCardRoot + CROP_IMAGE_CACHE_DIR + File.separator + name);
         Uri result = Uri.fromFile(file);
         UCrop.Options options = new UCrop.Options();
-        options.d(true);
-        options.k(ActivityCompat.getColor(this, com.ixsatra.mt.common.R.color.color_181818));
-        options.l(ActivityCompat.getColor(this, com.ixsatra.mt.common.R.color.color_181818));
+        options.setHideBottomControls(true);
+        options.setToolbarColor(ActivityCompat.getColor(this, com.ixsatra.mt.common.R.color.color_181818));
+        options.setStatusBarColor(ActivityCompat.getColor(this, com.ixsatra.mt.common.R.color.color_181818));
         //是否改变比例
-        options.e(false);
-        options.n(ActivityCompat.getColor(this, com.ixsatra.mt.common.R.color.white));
-        options.o(com.ixsatra.mt.common.R.mipmap.commom_picker_back);
+        options.setFreeStyleCropEnabled(false);
+        options.setToolbarWidgetColor(ActivityCompat.getColor(this, com.ixsatra.mt.common.R.color.white));
         UCrop.of(uri, result)
                 .withAspectRatio(1.4f,1)
                 .withOptions(options)
@@ -1130,17 +1129,17 @@ public class AdvertiseActivity extends AbstractAccessPerActivity<AdvertiseViewMo
     }
     private void uploadCoverImg(String imagePath,String source) {
         if (TextUtils.isEmpty(imagePath)) {
-            ToastUtils.b("请选择封面");
+            ToastUtils.showShort("请选择封面");
             return;
         }
         LoadingDialog.show(this, "封面上传中...");
         UploadManager.getInstance().upload(imagePath, source,(success, code, imagesrc) -> {
             LoadingDialog.dismiss();
             if (success) {
-                ToastUtils.b("已上传，后台审核通过后展示");
+                ToastUtils.showShort("已上传，后台审核通过后展示");
                 webView.loadUrl("javascript:upLoadImgResult('" + imagesrc + "')");
             } else {
-                ToastUtils.b("上传失败");
+                ToastUtils.showShort("上传失败");
             }
         });
     }

@@ -74,6 +74,16 @@ public class DynamicCommonDialog {
             return this;
         }
 
+        public Builder setTopTextColor(int colorRes) {
+            topText.setTextColor(getContext().getResources().getColor(colorRes));
+            return this;
+        }
+
+        public Builder setBottomTextColor(int colorRes) {
+            bottomText.setTextColor(getContext().getResources().getColor(colorRes));
+            return this;
+        }
+
         public Builder setBottomIcon(int resId) {
             bottomIcon.setImageResource(resId);
             return this;

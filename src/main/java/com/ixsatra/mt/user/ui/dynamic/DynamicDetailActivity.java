@@ -25,9 +25,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.s;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -272,10 +272,10 @@ public class DynamicDetailActivity extends AbsLifecycleActivity<SquareViewModel>
         etCommonInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                ah.a(etCommonInput);
+                KeyboardUtils.showSoftInput(etCommonInput);
             }
         });
-        KeyboardVisibilityHelper.register(getWindow().getDecorView(), new KeyboardVisibilityHelper.KeyboardListener() {
+        KeyboardVisibilityHelper.attach(getWindow().getDecorView(), new KeyboardVisibilityHelper.KeyboardListener() {
             @Override
             public void onKeyboardShown(int height) {
 
@@ -300,7 +300,7 @@ public class DynamicDetailActivity extends AbsLifecycleActivity<SquareViewModel>
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // The toast fires when the text length reaches exactly 150, not above it.
                 if (charSequence.length() == 150) {
-                    ToastUtils.b("超出字数限制");
+                    ToastUtils.showShort("超出字数限制");
                 }
                 boolean isSelect = false;
                 String content = charSequence.toString().trim();
@@ -409,7 +409,7 @@ public class DynamicDetailActivity extends AbsLifecycleActivity<SquareViewModel>
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 if (baseResponse != null) {
-                    ToastUtils.b("评论成功");
+                    ToastUtils.showShort("评论成功");
                     // Resetting to page 1 makes the reload clear the list and refill it, so the
                     // new comment appears. The request is delayed by 120 ms.
                     page = 1;
@@ -424,11 +424,11 @@ public class DynamicDetailActivity extends AbsLifecycleActivity<SquareViewModel>
                 // "1" and "2" match the second argument passed to followUser, meaning follow and
                 // unfollow. Other states change nothing.
                 if ("1".equals(state)) {
-                    ToastUtils.b("关注成功");
+                    ToastUtils.showShort("关注成功");
                     dynamicEntity.setIs_follow(1);
                     ivRoomFollow.setVisibility(View.GONE);
                 } else if ("2".equals(state)) {
-                    ToastUtils.b("取消关注成功");
+                    ToastUtils.showShort("取消关注成功");
                     dynamicEntity.setIs_follow(0);
                     ivRoomFollow.setVisibility(View.VISIBLE);
                 }
@@ -438,7 +438,7 @@ public class DynamicDetailActivity extends AbsLifecycleActivity<SquareViewModel>
         EventBus.getDefault().with(mViewModel.removeKey, BaseResponse.class).observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
-                ToastUtils.b("取消关注成功");
+                ToastUtils.showShort("取消关注成功");
                 // Only the model flag is updated here. ivRoomFollow is not touched.
                 dynamicEntity.setIs_follow(0);
             }
@@ -477,7 +477,7 @@ public class DynamicDetailActivity extends AbsLifecycleActivity<SquareViewModel>
         EventBus.getDefault().with(mViewModel.blackKey, BaseResponse.class).observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
-                ToastUtils.b("删除成功");
+                ToastUtils.showShort("删除成功");
                 // eventKey16 is posted before finishing so listeners learn of the deletion while
                 // this page still exists.
                 EventBus.getDefault().post(com.ixsatra.mt.user.utils.EventKeys.eventKey16, true);
@@ -506,7 +506,7 @@ public class DynamicDetailActivity extends AbsLifecycleActivity<SquareViewModel>
         isReply = true;
         touid = mReplayUid;
         etCommonInput.setHint("回复 " + mReplayName + ":");
-        ah.a(etCommonInput);
+        KeyboardUtils.showSoftInput(etCommonInput);
     }
 
     /**
@@ -526,7 +526,7 @@ public class DynamicDetailActivity extends AbsLifecycleActivity<SquareViewModel>
     }
 
     private void showTopic() {
-        if (!s.d(dynamicEntity.getTopics())) {
+        if (!CollectionUtils.isEmpty(dynamicEntity.getTopics())) {
             topicList.clear();
             topicList.addAll(dynamicEntity.getTopics());
             dynamicTopicFly.setVisibility(View.VISIBLE);
@@ -588,7 +588,7 @@ public class DynamicDetailActivity extends AbsLifecycleActivity<SquareViewModel>
         //头像框设置
         if (!TextUtils.isEmpty(avatarFrame)) {
             String avatar_frame_svga_url = "http://files.example/badge/" + avatarFrame + "_art";
-            SvgaLoader.load(this, avatar_frame_svga_url, decorateImg, u.a(60.0f), 1.0f);
+            SvgaLoader.load(this, avatar_frame_svga_url, decorateImg, SizeUtils.dp2px(60.0f), 1.0f);
         }
         //地址形式
         if (TextUtils.isEmpty(detail.getInfo().getAddress())) {
@@ -638,7 +638,7 @@ public class DynamicDetailActivity extends AbsLifecycleActivity<SquareViewModel>
         }
 
         // Only the first voice clip is shown.
-        if (!s.d(detail.getVoice())) {
+        if (!CollectionUtils.isEmpty(detail.getVoice())) {
             dynamicVoiceView.setVisibility(View.VISIBLE);
             dynamicVoiceView.setData(detail.getVoice().get(0));
         } else {
@@ -783,7 +783,7 @@ public class DynamicDetailActivity extends AbsLifecycleActivity<SquareViewModel>
                 mViewModel.cancelPraise(dynamicId);
             }
         } else if (v.getId() == R.id.iv_comment_placeholder) {
-            ah.a(etCommonInput);
+            KeyboardUtils.showSoftInput(etCommonInput);
         } else if (v.getId() == R.id.civ_head) {
             if (dynamicEntity == null) {
                 return;
@@ -819,7 +819,7 @@ public class DynamicDetailActivity extends AbsLifecycleActivity<SquareViewModel>
         }
         String content = etCommonInput.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.b("评论不能为空哦~");
+            ToastUtils.showShort("评论不能为空哦~");
             return;
         }
         // The empty check uses the trimmed text, but the untrimmed text is sent. A reply targets
@@ -830,7 +830,7 @@ public class DynamicDetailActivity extends AbsLifecycleActivity<SquareViewModel>
             mViewModel.sendComment(0, Long.valueOf(dynamicEntity.getDynamicid()), 0, 1, etCommonInput.getText().toString());
         }
         // After sending, the reply state resets to match what hiding the keyboard does.
-        ah.b(etCommonInput);
+        KeyboardUtils.hideSoftInput(etCommonInput);
         etCommonInput.setText("");
         etCommonInput.setHint(R.string.tips_input_comment);
         isReply = false;
@@ -849,10 +849,10 @@ public class DynamicDetailActivity extends AbsLifecycleActivity<SquareViewModel>
             return;
         }
         if (UserUtils.isSelf(dynamicEntity.getInfo().getUid())) {
-            builder1.setIcon(R.mipmap.ic_dynamic_delete_my);
-            builder1.setText("删除");
-            builder1.setTextColor(R.color.color_ff7747);
-            builder1.hideBottomItem();
+            builder1.setTopIcon(R.mipmap.ic_dynamic_delete_my);
+            builder1.setTopText("删除");
+            builder1.setTopTextColor(R.color.color_ff7747);
+            builder1.hideBottom();
             builder1.setClickListener(new DynamicCommonDialog.DialogClickListener() {
                 @Override
                 public void onTopClick() {
@@ -885,13 +885,13 @@ public class DynamicDetailActivity extends AbsLifecycleActivity<SquareViewModel>
 
         } else {
             if (dynamicEntity.getIs_follow() == 0) {
-                builder1.setIcon(R.mipmap.ic_dynamic_add);
-                builder1.setTextColor(R.color.color_333333);
-                builder1.setText("关注");
+                builder1.setTopIcon(R.mipmap.ic_dynamic_add);
+                builder1.setTopTextColor(R.color.color_333333);
+                builder1.setTopText("关注");
             } else {
-                builder1.setIcon(R.mipmap.ic_dynamic_cancle_follow);
-                builder1.setTextColor(R.color.color_ff7747);
-                builder1.setText("取消关注");
+                builder1.setTopIcon(R.mipmap.ic_dynamic_cancle_follow);
+                builder1.setTopTextColor(R.color.color_ff7747);
+                builder1.setTopText("取消关注");
             }
 
             builder1.setClickListener(new DynamicCommonDialog.DialogClickListener() {
@@ -946,7 +946,7 @@ public class DynamicDetailActivity extends AbsLifecycleActivity<SquareViewModel>
         isReply = true;
         touid = entity.getAuthor().getUid();
         etCommonInput.setHint("回复 " + entity.getAuthor().getNickname() + ":");
-        ah.a(etCommonInput);
+        KeyboardUtils.showSoftInput(etCommonInput);
     }
 
     @Override
@@ -988,7 +988,7 @@ public class DynamicDetailActivity extends AbsLifecycleActivity<SquareViewModel>
                 .setTitle((CharSequence) null)
                 .setMessage(getString(R.string.bind_phone_msg))
                 .setCancelText("取消")
-                .setAutoDismiss(true)
+                .setDismissOnClick(true)
                 .setConfirmText("去验证")
                 .setListener(new MessageDialog.MessageListener() {
                     @Override

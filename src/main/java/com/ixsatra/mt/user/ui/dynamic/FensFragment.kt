@@ -106,14 +106,14 @@ class FensFragment : AbstractCommonStateFragment<FollowViewModel>() {
         recyclerView?.adapter = followAdapter
         recyclerView?.itemAnimator = null
         initAdapterListeners()
-        initTitleBar()
+        initTitleBarView()
         loadImage?.setAnimation(
             LoadAnimUtils.getLoadingAnimation(activity)
         )
     }
 
-    private fun initTitleBar() {
-        getViewById(R.id.tv_follow)
+    private fun initTitleBarView() {
+        getViewById<View>(R.id.tv_follow)
         val titleBarView: View = getViewById(R.id.title_bar)
         titleBarView.visibility = View.VISIBLE
         (titleBarView.findViewById<View>(R.id.tv_iubar_title) as TextView).text = "粉丝"

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -47,7 +47,7 @@ import com.ixsatra.mt.user.model.entity.RoomInfo;
 import com.ixsatra.mt.user.model.entity.TopicEntity;
 import com.ixsatra.mt.user.model.entity.response.IuDynamicRespData;
 import com.ixsatra.mt.user.ui.dynamic.adapter.DynamicAdapter;
-import com.ixsatra.mt.user.ui.dynamic.adapter.FindDynamicTopTopicRVAdapter;
+import com.ixsatra.mt.user.ui.dynamic.adapter.DynamicTopTopicRVAdapter;
 import com.ixsatra.mt.user.utils.EventKeys;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class FindFragment extends AbstractCommonStateFragment<SquareViewModel> i
     private ViewGroup rootView;
 
     private RecyclerView topTopicRecyclerView;
-    private FindDynamicTopTopicRVAdapter topTopicAdapter;
+    private DynamicTopTopicRVAdapter topTopicAdapter;
     private TextView topicTitleView;
     private ImageView topicIconView;
     private View headerLineView;
@@ -175,7 +175,7 @@ public class FindFragment extends AbstractCommonStateFragment<SquareViewModel> i
         LinearLayoutManager topicHeaderLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         topTopicRecyclerView.setLayoutManager(topicHeaderLayoutManager);
         topTopicRecyclerView.setHasFixedSize(true);
-        topTopicAdapter = new FindDynamicTopTopicRVAdapter(R.layout.dynamic_top_topic_rv_item);
+        topTopicAdapter = new DynamicTopTopicRVAdapter(R.layout.dynamic_top_topic_rv_item);
         topTopicRecyclerView.setAdapter(topTopicAdapter);
         topTopicAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onTopicClick(baseQuickAdapter, view, i));
         adapter.addHeaderView(header);
@@ -232,8 +232,8 @@ public class FindFragment extends AbstractCommonStateFragment<SquareViewModel> i
                     // Topics are only applied on a refresh, so a load-more page never replaces or
                     // hides the topic header.
                     if (refreshing) {
-                        setTopicHeaderVisible(!s.d(topics));
-                        if (!s.d(topics)) {
+                        setTopicHeaderVisible(!CollectionUtils.isEmpty(topics));
+                        if (!CollectionUtils.isEmpty(topics)) {
                             topTopicAdapter.setNewInstance(topics);
                         }
                     }
@@ -267,9 +267,9 @@ public class FindFragment extends AbstractCommonStateFragment<SquareViewModel> i
 
                 // "1" and "2" each show a toast. Any other value shows nothing.
                 if ("1".equals(tmp)) {
-                    ToastUtils.b("关注成功");
+                    ToastUtils.showShort("关注成功");
                 } else if ("2".equals(tmp)) {
-                    ToastUtils.b("取消关注成功");
+                    ToastUtils.showShort("取消关注成功");
                 }
             }
         });
@@ -285,7 +285,7 @@ public class FindFragment extends AbstractCommonStateFragment<SquareViewModel> i
             public void onChanged(Object data) {
                 BaseResponse tmp = (BaseResponse) data;
                 if (tmp != null) {
-                    ToastUtils.b("已删除");
+                    ToastUtils.showShort("已删除");
                     // This removes whichever data index was last stored in selectedPosition, which
                     // is set by the callback that started the delete. If another callback has
                     // changed selectedPosition before the response arrives, a different item is
@@ -542,7 +542,7 @@ public class FindFragment extends AbstractCommonStateFragment<SquareViewModel> i
     @Override
     public void pageReload() {
         // Does the same reset as onRefresh, but nothing happens when this check fails.
-        if (NetworkUtils.b()) {
+        if (NetworkUtils.isConnected()) {
             pageIndex = 1;
             refreshing = true;
             adapter.removeAllFooterView();
@@ -565,7 +565,7 @@ public class FindFragment extends AbstractCommonStateFragment<SquareViewModel> i
     }
 
     private void showLoading(Animation animation) {
-        if (NetworkUtils.b()) {
+        if (NetworkUtils.isConnected()) {
             loadingIconView.setVisibility(View.VISIBLE);
             loadingIconView.setAnimation(animation);
         } else {

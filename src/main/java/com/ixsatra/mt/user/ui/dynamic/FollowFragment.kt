@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.SizeUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.scwang.smartrefresh.layout.a.f
 import com.scwang.smartrefresh.layout.a.g
@@ -128,12 +128,12 @@ class FollowFragment : AbstractCommonStateFragment<FollowViewModel>() {
         ivCloseRecommendList = getViewById(R.id.iv_close_recommend_list) as ImageView?
         ivLoad?.setAnimation(LoadAnimUtils.getLoadingAnimation(activity)) //设置加载动画
         initListeners() //监听事件
-        initTitleBar()
+        initTitleBarView()
     }
 
-    private fun initTitleBar() {
-        val tvFollow = getViewById(R.id.tv_follow)
-        val mIuTitleBar = getViewById(R.id.title_bar)
+    private fun initTitleBarView() {
+        val tvFollow = getViewById<View>(R.id.tv_follow)
+        val mIuTitleBar = getViewById<View>(R.id.title_bar)
         // Types 2 and 3 show their own title bar with a back button; other types keep tv_follow
         // and hide the bar.
         if (showType == 2 || showType == 3) {
@@ -381,7 +381,7 @@ class FollowFragment : AbstractCommonStateFragment<FollowViewModel>() {
                         // Example: screen height 1920, u.a(48f) = 144, rlRecommend height 600,
                         // statusHeight 72 gives a no-data height of 1104.
                         layoutParams.height =
-                            height - u.a(48f) - rlRecommend!!.height - statusHeight
+                            height - SizeUtils.dp2px(48f) - rlRecommend!!.height - statusHeight
                         llNoData!!.layoutParams = layoutParams
                         isRefresh = true
                     }
@@ -433,7 +433,7 @@ class FollowFragment : AbstractCommonStateFragment<FollowViewModel>() {
         anchorCardDialog.setTitleRes(R.color.color_ff7747)
         anchorCardDialog.setClickListener(object : DynamicCommonDialog.DialogClickListener {
 
-            override fun clickTop() {
+            override fun onTopClick() {
                 CommonTipsDialog.MessageDialogBuilder(activity)
                     .setMessage("确认不在关注@" + item.nickname + "了吗？")
                     .setListener(object : CommonTipsDialog.OnListener {

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
@@ -246,7 +246,7 @@ public class IuUserInfoDetailFragment extends AbsLifecycleFragment<SquareViewMod
     public void showTags(List<IuUserInfoTagEntity> tags) {
         // tagFlowLayout is null until initView runs, so calls arriving before that are dropped.
         if (tagFlowLayout == null) return;
-        if (s.d(tags)) {
+        if (CollectionUtils.isEmpty(tags)) {
             tagFlowLayout.setVisibility(View.GONE);
             addTagContainer.setVisibility(UserUtils.isRapidClick(userId) ? View.VISIBLE : View.GONE);
         } else {
@@ -445,7 +445,7 @@ public class IuUserInfoDetailFragment extends AbsLifecycleFragment<SquareViewMod
     @Override
     public void onAddClick() {
         if (isSelf) {
-            LabelEditFragment.opener.start(getContext());
+            LabelEditFragment.Companion.openLabelFragment(getContext());
         }
     }
 
@@ -456,7 +456,7 @@ public class IuUserInfoDetailFragment extends AbsLifecycleFragment<SquareViewMod
             return;
         }
         if (v.getId() == R.id.addTagContainer) {
-            LabelEditFragment.opener.start(getContext());
+            LabelEditFragment.Companion.openLabelFragment(getContext());
         } else if (v.getId() == R.id.include_container_gift_wall) {
             CcRouter.startGiftWall(userId);
         } else if (v.getId() == R.id.include_container_medal) {
@@ -493,8 +493,8 @@ public class IuUserInfoDetailFragment extends AbsLifecycleFragment<SquareViewMod
     }
 
     private void loadImage(String url, ImageView imgView) {
-        ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) Glide.with(getContext()).load(url).m())
-                .a(R.mipmap.default_iu)).a(new RequestListener<Drawable>() {
+        ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) Glide.with(getContext()).load(url).centerCrop())
+                .placeholder(R.mipmap.default_iu)).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
@@ -511,7 +511,7 @@ public class IuUserInfoDetailFragment extends AbsLifecycleFragment<SquareViewMod
     public void onItemClick(int position, View item) {
         Log.e("onItemClick", "onItemClick");
         if (UserUtils.isRapidClick(userId))
-            LabelEditFragment.opener.start(getContext());
+            LabelEditFragment.Companion.openLabelFragment(getContext());
 
     }
 

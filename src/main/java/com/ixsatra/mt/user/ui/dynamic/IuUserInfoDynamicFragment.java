@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -49,7 +49,7 @@ import com.ixsatra.mt.user.model.entity.response.IuDynamicRespData;
 import com.ixsatra.mt.user.model.entity.response.IuUserInfoRespData;
 import com.ixsatra.mt.user.ui.dynamic.dialog.DynamicShareDialog;
 import com.ixsatra.mt.user.ui.dynamic.adapter.UserDynamicAdapter;
-import com.ixsatra.mt.user.widget.DateFormatUtils;
+import com.ixsatra.mt.common.utils.TimeUtil;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
@@ -351,10 +351,10 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
                         // This fragment also observes IM_FOLLOW_PERSON_DYNA, so handleFollowEvent
                         // runs as well and posts the uiKey19/uiKey20 updates.
                         EventBus.getInstance().post(IM_FOLLOW_PERSON_DYNA, follow);
-                        ToastUtils.b("关注成功");
+                        ToastUtils.showShort("关注成功");
                     } else {
                         followState = 0;
-                        ToastUtils.b("取消关注成功");
+                        ToastUtils.showShort("取消关注成功");
                         // Suffixing the key with userId limits this event to observers of this one
                         // user.
                         EventBus.getInstance().post(IM_CANCEL_FOLLOW_PERSON + userId, Boolean.TRUE);
@@ -456,7 +456,7 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
             }
 
             public void handleDeleted(BaseResponse blackResult) {
-                ToastUtils.b("删除成功");
+                ToastUtils.showShort("删除成功");
                 // selectedPosition must already be a data index here, which onPause sets before
                 // asking for the delete. When the last row is removed, the empty state replaces
                 // the list and footers are dropped.
@@ -637,12 +637,12 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
         }
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.pop_user_jurisdiction, null);
         setupJurisdictionList(inflate);
-        jurisdictionPopup = new com.example.zhouwei.library.b.a_2(getContext()).a(inflate).a(u.a(108.0F), u.a((float) popupHeight)).a(true).b(true).a(new PopupWindow.OnDismissListener() {
+        jurisdictionPopup = new com.example.zhouwei.library.b.a_2(getContext()).a(inflate).a(SizeUtils.dp2px(108.0F), SizeUtils.dp2px((float) popupHeight)).a(true).b(true).a(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
 
             }
-        }).a().a(anchorView, -u.a(72.0F), -u.a(5.0F));
+        }).a().a(anchorView, -SizeUtils.dp2px(72.0F), -SizeUtils.dp2px(5.0F));
     }
 
     private void setupJurisdictionList(View inflate) {
@@ -660,7 +660,7 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
     }
 
     private void showBindPhoneDialog() {
-        new MessageDialog.MessageDialogBuilder(getActivity()).setTitle((CharSequence) null).setMessage(getString(R.string.bind_phone_msg)).setCancel("取消").setAutoDismiss(true).setConfirm("去验证").setListener(new MessageDialog.MessageListener() {
+        new MessageDialog.MessageDialogBuilder(getActivity()).setTitle((CharSequence) null).setMessage(getString(R.string.bind_phone_msg)).setCancelText("取消").setDismissOnClick(true).setConfirmText("去验证").setListener(new MessageDialog.MessageListener() {
             @Override
             public void onConfirm(BaseDialog dialog) {
                 CcRouter.startBindPhone();
@@ -683,7 +683,7 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
         } else {
             content = "您已拉黑该用户，不可发送，是否取消拉黑";
         }
-        new MessageDialog.MessageDialogBuilder(getActivity()).setTitle((CharSequence) null).setMessage(content).setCancel(type == 1 ? "取消" : "保持拉黑").setAutoDismiss(true).setConfirm(type == 1 ? "拉黑" : "取消拉黑").setListener(new MessageDialog.MessageListener() {
+        new MessageDialog.MessageDialogBuilder(getActivity()).setTitle((CharSequence) null).setMessage(content).setCancelText(type == 1 ? "取消" : "保持拉黑").setDismissOnClick(true).setConfirmText(type == 1 ? "拉黑" : "取消拉黑").setListener(new MessageDialog.MessageListener() {
             @Override
             public void onConfirm(BaseDialog dialog) {
                 if (type == 1) {
@@ -797,12 +797,12 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
         // The loop below starts at index 1, so a single-row list has to be flagged here. An empty
         // list is left unchanged.
         if (dynamicList.size() == 1) {
-            dynamicList.get(0).setDatetime(DateFormatUtils.formatDate(dynamicList.get(0).getCurtime()));
+            dynamicList.get(0).setDatetime(TimeUtil.INSTANCE.getDate(dynamicList.get(0).getCurtime()));
             dynamicList.get(0).setShowTime(true);
             return;
         }
         for (DynamicEntity entity : dynamicList) {
-            entity.setDatetime(DateFormatUtils.formatDate(entity.getCurtime()));
+            entity.setDatetime(TimeUtil.INSTANCE.getDate(entity.getCurtime()));
         }
         // Flags are only ever set to true here and never reset, so a row flagged earlier stays
         // flagged.

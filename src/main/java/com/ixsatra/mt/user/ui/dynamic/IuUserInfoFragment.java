@@ -48,7 +48,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -274,7 +274,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
 
         CcRouter.closePlayAudio();
 
-        initTitleBar();
+        initTitleBarView();
         loadUserData();
         initListeners();
 
@@ -284,15 +284,15 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
      * The title bar height is the notch height plus a fixed part. The collapsing toolbar gets the
      * same minimum height, so the header collapses to exactly under the bar.
      */
-    private void initTitleBar() {
+    private void initTitleBarView() {
         titleBarLayout = (ConstraintLayout) getViewById(R.id.cly_title);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) titleBarLayout.getLayoutParams();
-        params.height = notchScreenHeight + u.a(44);
+        params.height = notchScreenHeight + SizeUtils.dp2px(44);
         titleBarLayout.setLayoutParams(params);
         ConstraintLayout.LayoutParams nicknameParams = (ConstraintLayout.LayoutParams) nickNameText.getLayoutParams();
         nicknameParams.topMargin = 0;
         nickNameText.setLayoutParams(nicknameParams);
-        collapsingToolbar.setMinimumHeight(notchScreenHeight+u.a(44));
+        collapsingToolbar.setMinimumHeight(notchScreenHeight+SizeUtils.dp2px(44));
         // The empty listener makes the bar consume taps, so they do not reach the clickable cover
         // behind it.
         titleBarLayout.setOnClickListener(v -> doNothing(v));
@@ -319,7 +319,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
             // Backslashes are stripped before the image parameters are appended to the URL.
             url = url.replace("\\","");
         }
-        ImageLoader.getInstance().loadAvatar(getContext(), url + "?imageView2/1/w/"+u.a(70)+"/h/"+u.a(70),headImageView);
+        ImageLoader.getInstance().loadAvatar(getContext(), url + "?imageView2/1/w/"+SizeUtils.dp2px(70)+"/h/"+SizeUtils.dp2px(70),headImageView);
 
         // Identity 2 shows both wealth and credit levels. Everyone else shows only the wealth
         // level.
@@ -356,7 +356,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
         if (TextUtils.isEmpty(userEntity.getBackimg())) {
             addTopText.setVisibility(View.VISIBLE);
             Drawable placeholderDrawable = getResources().getDrawable(R.mipmap.icon_mine_info_bg, null);
-            RequestOptions options = new RequestOptions().e(placeholderDrawable).c(placeholderDrawable);
+            RequestOptions options = new RequestOptions().placeholder(placeholderDrawable).error(placeholderDrawable);
             Glide.with(this).load("").apply(options).into((ImageView) blurBgView);
         } else {
             addTopText.setVisibility(View.GONE);
@@ -365,7 +365,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
 
         if (UserUtils.isSelf(userEntity.getUid())) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) titleLayout2.getLayoutParams();
-            params.height = notchScreenHeight + u.a(44);
+            params.height = notchScreenHeight + SizeUtils.dp2px(44);
             titleLayout2.setLayoutParams(params);
             followNumText.setText(userEntity.getRelation().getFollow());
             fansNumText.setText(userEntity.getRelation().getFans());
@@ -458,7 +458,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
      */
     private void updateRoomState(int type) {
         if (type == 1) {
-            Glide.with(getContext()).i().load(Integer.valueOf(R.drawable.voice_rooming_white)).into(giftIcon);
+            Glide.with(getContext()).asGif().load(Integer.valueOf(R.drawable.voice_rooming_white)).into(giftIcon);
             roomStateText.setVisibility(isSelf ? View.GONE : View.VISIBLE);
             giftIcon.setVisibility(View.VISIBLE);
         } else {
@@ -481,9 +481,9 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
     private void calcAlphaRatio() {
         int contentHeight = contentLayout.getHeight();
         int bgHeight = blurBgView.getHeight();
-        int tabHeight = u.a(35);
+        int tabHeight = SizeUtils.dp2px(35);
         int totalOffset = bgHeight + contentHeight + tabHeight;
-        int titleBarHeight = u.a(44)+notchScreenHeight;
+        int titleBarHeight = SizeUtils.dp2px(44)+notchScreenHeight;
         alphaRatio = maxAlpha / (float) (totalOffset - titleBarHeight);
 
     }
@@ -596,7 +596,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
                         fromType = 1;
                         mViewModel.getUserInfo(userId);
                         if (dynamicFragment != null) {
-                            dynamicFragment.refresh();
+                            dynamicFragment.refreshData();
                         }
                     }
 
@@ -660,7 +660,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
                     followButton.setVisibility(View.VISIBLE);
                     refreshJurisdictionList();
                     followButton.setText("+ 关注");
-                    ToastUtils.b("取消关注成功");
+                    ToastUtils.showShort("取消关注成功");
                     followButton.setSelected(false);
 
                 }
@@ -678,7 +678,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
                 if (followId != null && !"-1".equals(followId)) {
                     followButton.setVisibility(View.GONE);
                     refreshJurisdictionList();
-                    ToastUtils.b("关注成功");
+                    ToastUtils.showShort("关注成功");
                     followButton.setSelected(true);
                 }
             }
@@ -705,11 +705,11 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
             }
 
             public void onEvent(BlackStatusEntity blackStatusEntity) {
-                updateBlackItem(UiUtils.isBlack(blackStatusEntity.getType()));
+                updateBlackItem(UiUtils.isOneOrThree(blackStatusEntity.getType()));
                 userEntity.setIs_black(blackStatusEntity.getType());
                 EventBus.get().post(EventKeys.uiKey41, blackStatusEntity.getType());
                 EventBus.get().post(EventKeys.uiKey39, blackStatusEntity.getType());
-                if (UiUtils.isBlack(blackStatusEntity.getType()) && userEntity.getIs_follow() == 1) {
+                if (UiUtils.isOneOrThree(blackStatusEntity.getType()) && userEntity.getIs_follow() == 1) {
                     jurisdictionAdapter.getData().remove(0);
                     userEntity.setIs_follow(0);
                     jurisdictionAdapter.notifyDataSetChanged();
@@ -726,9 +726,9 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
             }
 
             public void onEvent(Integer isBlack) {
-                updateAllBlackItems(UiUtils.isBlack(isBlack));
+                updateAllBlackItems(UiUtils.isOneOrThree(isBlack));
                 userEntity.setIs_black(isBlack);
-                if (UiUtils.isBlack(isBlack) && userEntity.getIs_follow() == 1) {
+                if (UiUtils.isOneOrThree(isBlack) && userEntity.getIs_follow() == 1) {
                     jurisdictionAdapter.getData().remove(0);
                     userEntity.setIs_follow(0);
                     jurisdictionAdapter.notifyDataSetChanged();
@@ -817,9 +817,9 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
         new MessageDialog.MessageDialogBuilder(getActivity())
                 .setTitle((CharSequence) null)
                 .setMessage(getString(R.string.bind_phone_msg))
-                .setCancel("取消")
-                .setAutoDismiss(true)
-                .setConfirm("去验证")
+                .setCancelText("取消")
+                .setDismissOnClick(true)
+                .setConfirmText("去验证")
                 .setListener(new MessageDialog.MessageListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
@@ -875,7 +875,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
         initPopupRecycler(view);
         popupWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .setView(view)
-                .size(u.a(150), u.a((float) popupHeight) + 15)
+                .size(SizeUtils.dp2px(150), SizeUtils.dp2px((float) popupHeight) + 15)
                 .a(true)
                 .b(true)
                 .setOnDissmissListener(new PopupWindow.OnDismissListener() {
@@ -884,7 +884,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
                     }
                 })
                 .create()
-                .showAsDropDown(rightIcon, -u.a(82), u.a(4));
+                .showAsDropDown(rightIcon, -SizeUtils.dp2px(82), SizeUtils.dp2px(4));
     }
 
     /**
@@ -912,7 +912,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
         jurisdictionList.clear();
         jurisdictionList.add(new UserJurisdictionEntity("上线提醒", 0, false, false, userEntity.isIs_open() == 1));
         jurisdictionList.add(new UserJurisdictionEntity("举报", R.mipmap.dialog_icon_user_report, false, false, userEntity.isIs_open() == 1));
-        jurisdictionList.add(new UserJurisdictionEntity(UiUtils.isBlack(userEntity.getIs_black()) ? "取消拉黑" : "拉黑", R.mipmap.dialog_icon_user_report, UiUtils.isBlack(userEntity.getIs_black()), false, userEntity.isIs_open() == 1));
+        jurisdictionList.add(new UserJurisdictionEntity(UiUtils.isOneOrThree(userEntity.getIs_black()) ? "取消拉黑" : "拉黑", R.mipmap.dialog_icon_user_report, UiUtils.isOneOrThree(userEntity.getIs_black()), false, userEntity.isIs_open() == 1));
         jurisdictionAdapter.setNewInstance(jurisdictionList);
         jurisdictionAdapter.setOnItemClickListener((adapter, view, position) -> onJurisdictionItemClick(adapter, view, position));
     }
@@ -970,9 +970,9 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
         new MessageDialog.MessageDialogBuilder(getActivity())
                 .setTitle((CharSequence) null)
                 .setMessage(msg)
-                .setCancel(blackOperation == 1 ? "取消" : "保持拉黑")
-                .setAutoDismiss(true)
-                .setConfirm(blackOperation == 1 ? "拉黑" : "取消拉黑")
+                .setCancelText(blackOperation == 1 ? "取消" : "保持拉黑")
+                .setDismissOnClick(true)
+                .setConfirmText(blackOperation == 1 ? "拉黑" : "取消拉黑")
                 .setListener(new MessageDialog.MessageListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
@@ -1052,13 +1052,13 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
             if (permissionGranted) {
                 openCamera();
             } else {
-                ToastUtils.b("请正确设置权限");
+                ToastUtils.showShort("请正确设置权限");
             }
         } else if (requestCode == REQUEST_GALLERY_PERMISSION) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openGallery();
             } else {
-                ToastUtils.b("请正确设置权限");
+                ToastUtils.showShort("请正确设置权限");
             }
         }
     }
@@ -1121,7 +1121,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
         } else if (v.getId() == R.id.tv_follow_ta) {
             // Follow and chat both require UiUtils.canInteract(). Following also offers the
             // online-reminder prompt.
-            if (!UiUtils.canInteract()) return;
+            if (!UiUtils.isDoubleClickAllowed()) return;
             if (followButton.isSelected()) {
                 showCancelFollowDialog();
             } else {
@@ -1129,7 +1129,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
                 showOnlineRemindDialog(getActivity());
             }
         } else if (v.getId() == R.id.tv_chat_ta) {
-            if (!UiUtils.canInteract()) return;
+            if (!UiUtils.isDoubleClickAllowed()) return;
             if (sourceType != 0 && userEntity != null) {
                 CcRouter.sendImPoint(sourceType, userEntity.getUid());
             }
@@ -1163,7 +1163,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
         ClipData clipData = ClipData.newPlainText("Label", text);
         if (manager != null) {
             manager.setPrimaryClip(clipData);
-            ToastUtils.b("复制成功");
+            ToastUtils.showShort("复制成功");
         }
     }
 
@@ -1220,7 +1220,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
     private void initViewPager() {
         List<Fragment> fragmentList = new ArrayList<>();
         dynamicFragment = IuUserInfoDynamicFragment.newInstance(0);
-        dynamicFragment.setFrom(fromType);
+        dynamicFragment.setMode(fromType);
         fragmentList.add(dynamicFragment);
         detailFragment = IuUserInfoDetailFragment.newInstance(1, statisticsType, statisticsParam);
         fragmentList.add(detailFragment);
@@ -1300,9 +1300,9 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
         new MessageDialog.MessageDialogBuilder(activity)
                 .setTitle((CharSequence) null)
                 .setMessage("为Ta开启上线提醒，开启后系统将会咋在Ta上线时收到系统提醒，时刻陪伴在一起～")
-                .setCancel("以后再说")
-                .setAutoDismiss(true)
-                .setConfirm("立即开启")
+                .setCancelText("以后再说")
+                .setDismissOnClick(true)
+                .setConfirmText("立即开启")
                 .setListener(new MessageDialog.MessageListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
@@ -1339,7 +1339,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
             if (AppGlobals.getUser() != null) {
                 mViewModel.getUserInfo(AppGlobals.getUser().getUid());
                 if (dynamicFragment != null) {
-                    dynamicFragment.refresh();
+                    dynamicFragment.refreshData();
                 }
             }
             jurisdictionAdapter = new UserJurisdictionAdapter(getContext());
@@ -1380,11 +1380,11 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
         new MessageDialog.MessageDialogBuilder(getActivity())
                 .setTitle((CharSequence) null)
                 .setMessage(message)
-                .setCancel("  ")
+                .setCancelText("  ")
                 .setCancelable(Boolean.FALSE)
                 .setCanceledOnTouchOutside(false)
-                .setAutoDismiss(true)
-                .setConfirm("去开启")
+                .setDismissOnClick(true)
+                .setConfirmText("去开启")
                 .setListener(new MessageDialog.MessageListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
@@ -1455,7 +1455,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
                         }
                     }
                 } else {
-                    ToastUtils.b("未检测到sd卡");
+                    ToastUtils.showShort("未检测到sd卡");
                 }
                 textDialog.dismiss();
             }
@@ -1469,7 +1469,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
      */
     protected void openCamera() {
         if (EmulatorChecker.isEmulator(getActivity())) {
-            ToastUtils.b("模拟器不支持该功能");
+            ToastUtils.showShort("模拟器不支持该功能");
         } else {
             Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
             SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
@@ -1507,7 +1507,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
             // The dialog is dismissed by the uiKey204 handler, not here.
             showLoading("正在上传中...请稍候");
         } else {
-            ToastUtils.b("图片存储异常");
+            ToastUtils.showShort("图片存储异常");
         }
     }
 
@@ -1581,13 +1581,12 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
         }
         Uri destinationUri = Uri.fromFile(mFile);
         UCrop.Options options = new UCrop.Options();
-        options.d(true);
-        options.k(ActivityCompat.getColor(getActivity(), com.ixsatra.mt.common.R.color.color_181818));
-        options.l(ActivityCompat.getColor(getActivity(), com.ixsatra.mt.common.R.color.color_181818));
-        options.e(false);
+        options.setHideBottomControls(true);
+        options.setToolbarColor(ActivityCompat.getColor(getActivity(), com.ixsatra.mt.common.R.color.color_181818));
+        options.setStatusBarColor(ActivityCompat.getColor(getActivity(), com.ixsatra.mt.common.R.color.color_181818));
+        options.setFreeStyleCropEnabled(false);
         options.setAllowedGestures(1, 2, 3);
-        options.n(ActivityCompat.getColor(getActivity(), com.ixsatra.mt.common.R.color.white));
-        options.o(com.ixsatra.mt.common.R.mipmap.commom_picker_back);
+        options.setToolbarWidgetColor(ActivityCompat.getColor(getActivity(), com.ixsatra.mt.common.R.color.white));
         UCrop.of(uri, destinationUri).withAspectRatio(1, 1).withOptions(options).start(getActivity());
         if (mFile.exists()) {
             mFile.delete();

@@ -24,14 +24,14 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.ab;
-import com.blankj.utilcode.util.ap;
-import com.blankj.utilcode.util.ay;
-import com.bumptech.glide.b_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.a.e;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.github.chrisbanes.photoview.PhotoView;
@@ -188,7 +188,7 @@ public class PhotoViewActivity extends AbstractAccessPerActivity<SquareViewModel
      */
     private void downloadVideo() {
         constraintLayout.setVisibility(View.GONE);
-        dcimPath = ap.t();
+        dcimPath = PathUtils.getExternalDcimPath();
         String name;
         // A null videoUrl makes the lookup throw, so the name falls back to the current millis
         // plus ".mp4".
@@ -200,7 +200,7 @@ public class PhotoViewActivity extends AbstractAccessPerActivity<SquareViewModel
         File temp = new File(dcimPath, "content_" + name);
         // Any existing file with this name counts as already saved, and no download starts.
         if (temp.exists()) {
-            ToastUtils.b("\u89c6\u9891\u5df2\u7ecf\u4fdd\u5b58" + dcimPath);
+            ToastUtils.showShort("\u89c6\u9891\u5df2\u7ecf\u4fdd\u5b58" + dcimPath);
         } else {
             loadingCircleView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(videoUrl)) {
@@ -236,7 +236,7 @@ public class PhotoViewActivity extends AbstractAccessPerActivity<SquareViewModel
             }
 
             private void showSavedToast() {
-                ToastUtils.b("\u89c6\u9891\u5df2\u7ecf\u4fdd\u5b58" + dcimPath);
+                ToastUtils.showShort("\u89c6\u9891\u5df2\u7ecf\u4fdd\u5b58" + dcimPath);
                 // Returning the circle to 0 makes the next download start from an empty ring.
                 loadingCircleView.setProgress(0, true);
                 loadingCircleView.setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public class PhotoViewActivity extends AbstractAccessPerActivity<SquareViewModel
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     downloadVideo();
                 } else {
-                    ToastUtils.b("\u8bf7\u6b63\u786e\u8bbe\u7f6e\u6743\u9650");
+                    ToastUtils.showShort("\u8bf7\u6b63\u786e\u8bbe\u7f6e\u6743\u9650");
                 }
                 break;
         }
@@ -415,8 +415,8 @@ public class PhotoViewActivity extends AbstractAccessPerActivity<SquareViewModel
         float w = dynamicVideoEntity.getVideo_width();
         float scale = dynamicVideoEntity.getVideo_height() / w;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ijkVideoView.getLayoutParams();
-        layoutParams.width = ay.a();
-        layoutParams.height = (int) (ay.a() * scale);
+        layoutParams.width = ScreenUtils.getScreenWidth();
+        layoutParams.height = (int) (ScreenUtils.getScreenWidth() * scale);
         //重新设置视频播放区域
         ijkVideoView.setLayoutParams(layoutParams);
         videoUrl = dynamicVideoEntity.getVideourl();
@@ -446,7 +446,7 @@ public class PhotoViewActivity extends AbstractAccessPerActivity<SquareViewModel
         // On failure the codes and URL are logged and a toast shown; the thumbnail stays visible.
         ijkVideoView.setOnErrorListener((iMediaPlayer, i, i1) -> {
             Log.e(TAG, "\u89c6\u9891\u52a0\u8f7d\u5931\u8d25\u4e86" + i + "------" + i1 + "  " + videoUrl);
-            ToastUtils.b("\u89c6\u9891\u52a0\u8f7d\u5931\u8d25\u4e86");
+            ToastUtils.showShort("\u89c6\u9891\u52a0\u8f7d\u5931\u8d25\u4e86");
             if (mLoadingPb != null) {
                 mLoadingPb.setVisibility(View.GONE);
             }
@@ -504,7 +504,7 @@ public class PhotoViewActivity extends AbstractAccessPerActivity<SquareViewModel
     private void saveImgToLocal(String photothumburl) {
         // The loaded resource is cast to File and copied into the album; a failed load shows
         // nothing. Returning false from Glide's listener lets the target be notified as usual.
-        b_2.a(this).k().b(photothumburl).a(new RequestListener() {
+        Glide.with(this).asFile().load(photothumburl).listener(new RequestListener() {
             @Override
             public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean b) {
                 File file = (File) o;
@@ -516,16 +516,16 @@ public class PhotoViewActivity extends AbstractAccessPerActivity<SquareViewModel
             public boolean onLoadFailed(GlideException e, Object o, Target target, boolean b) {
                 return false;
             }
-        }).c();
+        }).submit();
     }
 
     private void saveToAlbum(String pathName) {
-        String dcimPath = ap.t();
+        String dcimPath = PathUtils.getExternalDcimPath();
         // Each save gets a fresh millisecond-stamped ".png" name, whatever the source format, so
         // repeated saves make separate files.
         File temp = new File(dcimPath, "content_" + System.currentTimeMillis() + ".png");
-        ab.b(pathName, temp.getAbsolutePath());
-        ToastUtils.b("\u56fe\u7247\u5df2\u4fdd\u5b58\uff5e" + temp.getAbsolutePath());
+        FileUtils.copy(pathName, temp.getAbsolutePath());
+        ToastUtils.showShort("\u56fe\u7247\u5df2\u4fdd\u5b58\uff5e" + temp.getAbsolutePath());
     }
 
     /**
@@ -542,7 +542,7 @@ public class PhotoViewActivity extends AbstractAccessPerActivity<SquareViewModel
         });
         pb_loading.setVisibility(View.VISIBLE);
         //先加载缩略图，再加载原图
-        b_2.a(this).h().b(dynamicPhotoEntities.get(pos).getPhotothumburl()).a(new e() {
+        Glide.with(this).asBitmap().load(dynamicPhotoEntities.get(pos).getPhotothumburl()).into(new CustomTarget() {
             @Override
             public void onResourceReady(@NotNull Object resource, @Nullable Transition transition) {
                 Bitmap bitmap = (Bitmap) resource;
@@ -565,7 +565,7 @@ public class PhotoViewActivity extends AbstractAccessPerActivity<SquareViewModel
      * The original bitmap replaces the thumbnail in the same PhotoView.
      */
     private void loadOriginalPhotoView(PhotoView photoView, String photoOriginalUrl) {
-        b_2.a(this).h().b(photoOriginalUrl).a(new e() {
+        Glide.with(this).asBitmap().load(photoOriginalUrl).into(new CustomTarget() {
             @Override
             public void onResourceReady(@NotNull Object resource, @Nullable Transition transition) {
                 Bitmap bitmap = (Bitmap) resource;

@@ -137,7 +137,7 @@ class AccountSafeFragment : AbsLifecycleFragment<SettingViewModel>(), View.OnCli
         } else if (view.id == R.id.rl_set_password) {
             val user = AppGlobals.getUser()
             if (TextUtils.isEmpty(user!!.phone)) {
-                ToastUtils.b("请先绑定手机号！")
+                ToastUtils.showShort("请先绑定手机号！")
                 return
             }
             // The profile comes from the arguments or from loadUserProfile; until one arrives the
@@ -162,7 +162,7 @@ class AccountSafeFragment : AbsLifecycleFragment<SettingViewModel>(), View.OnCli
             // Cancelling the account also needs a bound phone, checked here before the web page
             // opens.
             if (TextUtils.isEmpty(user!!.phone)) {
-                ToastUtils.b("请先绑定手机号！")
+                ToastUtils.showShort("请先绑定手机号！")
                 return
             }
             //注销账号

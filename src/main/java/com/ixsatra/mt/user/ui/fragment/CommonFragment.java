@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.ab;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleFragment;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
@@ -100,7 +99,7 @@ public class CommonFragment extends AbsLifecycleFragment<SettingViewModel> imple
         try {
             long imSdkCacheSize = CommUtils.getFolderSize(new File(imSdkLogPath));
             long imSdkLogsCacheSize = CommUtils.getFolderSize(new File(imSdkLogsDir));
-            long userCacheSize = ab.r(userCachePath);
+            long userCacheSize = com.blankj.utilcode.util.FileUtils.getLength(userCachePath);
             long cacheSizeL = CommUtils.getFolderSize(getActivity().getCacheDir());
             if (imSdkCacheSize > 0) {
                 cacheSize = imSdkCacheSize;
@@ -153,7 +152,7 @@ public class CommonFragment extends AbsLifecycleFragment<SettingViewModel> imple
     private static void onDelChatListResult(Boolean isDel) {
         if (isDel) {
             LoadingDialog.dismiss();
-            ToastUtils.j(R.string.local_chat_del_sucess);
+            ToastUtils.showShort(R.string.local_chat_del_sucess);
         }
     }
 
@@ -187,7 +186,7 @@ public class CommonFragment extends AbsLifecycleFragment<SettingViewModel> imple
             clearUserCache();
             clearAppCache();
             clearWebViewCache(getContext());
-            ToastUtils.b("删除成功！");
+            ToastUtils.showShort("删除成功！");
             cacheSizeText.setText("0M");
         } else if (v.getId() == R.id.tv_check_update) {
             Fragment checkUpdateAppFragment = new CheckUpdateAppFragment();
@@ -221,18 +220,18 @@ public class CommonFragment extends AbsLifecycleFragment<SettingViewModel> imple
             File[] files = file.listFiles();
             for (int i = 0; i < files.length; i++) {
                 File f = files[i];
-                ab.h(f.getAbsolutePath());
+                com.blankj.utilcode.util.FileUtils.delete(f.getAbsolutePath());
             }
         }
     }
 
     public void clearAppCache() {
         File cacheDir = getActivity().getCacheDir();
-        ab.h(cacheDir.getAbsolutePath());
+        com.blankj.utilcode.util.FileUtils.delete(cacheDir.getAbsolutePath());
     }
 
     public void clearUserCache() {
-        ab.h(userCachePath);
+        com.blankj.utilcode.util.FileUtils.delete(userCachePath);
     }
 
     @Override
@@ -294,7 +293,7 @@ public class CommonFragment extends AbsLifecycleFragment<SettingViewModel> imple
                 e.printStackTrace();
             }
         }
-        ToastUtils.b("清除成功");
+        ToastUtils.showShort("清除成功");
         return deletedFiles;
     }
 

@@ -139,9 +139,9 @@ class LabelEditFragment : AbsLifecycleFragment<MineViewModel>() {
     override fun addObserver() {
         super.addObserver()
         //排序保存成功
-        EventBus.get().with(mViewModel.SortKey, Boolean::class.java).observe(this, Observer<Boolean> {
+        EventBus.get().with(mViewModel.sortKey, Boolean::class.java).observe(this, Observer<Boolean> {
             // Success of the sort save shows a toast and then closes the page.
-            ToastUtils.b("保存成功", *arrayOfNulls(0))
+            ToastUtils.showShort("保存成功", *arrayOfNulls(0))
             finishFg()
         })
         EventBus.get().with(EventKeys.LABEL_SELECTED_NUM, Int::class.java).observe(this, Observer<Int> { integer ->
@@ -199,7 +199,7 @@ class LabelEditFragment : AbsLifecycleFragment<MineViewModel>() {
             // The recommend adapter starts counting from the number of labels already selected,
             // and its tags are the same list shown as selected.
             labelRecommendRVAdapter.countNum = mineRecommendLabelList!!.size
-            labelRecommendRVAdapter.setTags(mineRecommendLabelList!!)
+            labelRecommendRVAdapter.tags = mineRecommendLabelList!!
             labelRecommendRVAdapter.setNewInstance(tagRecommendList)
         })
 

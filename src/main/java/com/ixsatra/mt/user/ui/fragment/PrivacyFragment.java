@@ -141,9 +141,9 @@ public class PrivacyFragment extends AbsLifecycleFragment<SettingViewModel> impl
                 if (aBoolean) {
                     roomStateSwitch.setChecked(roomStateChecked);
                     if (roomStateChecked) {
-                        ToastUtils.b("已开启展示在房间中状态");
+                        ToastUtils.showShort("已开启展示在房间中状态");
                     } else {
-                        ToastUtils.b("已隐藏在房间中状态");
+                        ToastUtils.showShort("已隐藏在房间中状态");
                     }
                 }
             }
@@ -155,9 +155,9 @@ public class PrivacyFragment extends AbsLifecycleFragment<SettingViewModel> impl
                 if (aBoolean) {
                     messageSwitch.setChecked(messageChecked);
                     if (messageChecked) {
-                        ToastUtils.b("已开启消息防打扰");
+                        ToastUtils.showShort("已开启消息防打扰");
                     } else {
-                        ToastUtils.b("已关闭消息防打扰");
+                        ToastUtils.showShort("已关闭消息防打扰");
                     }
                 }
             }
@@ -169,9 +169,9 @@ public class PrivacyFragment extends AbsLifecycleFragment<SettingViewModel> impl
                 if (aBoolean) {
                     encounterSwitch.setChecked(encounterChecked);
                     if (encounterChecked) {
-                        ToastUtils.b("已开启邂逅推荐");
+                        ToastUtils.showShort("已开启邂逅推荐");
                     } else {
-                        ToastUtils.b("已取消邂逅推荐");
+                        ToastUtils.showShort("已取消邂逅推荐");
                     }
                 }
             }
@@ -184,10 +184,10 @@ public class PrivacyFragment extends AbsLifecycleFragment<SettingViewModel> impl
                 if (aBoolean) {
                     stealthSwitch.setChecked(stealthChecked);
                     if (stealthChecked) {
-                        ToastUtils.b("已开启神秘人");
+                        ToastUtils.showShort("已开启神秘人");
                         AppGlobals.getUser().setStealth(1);
                     } else {
-                        ToastUtils.b("已关闭神秘人");
+                        ToastUtils.showShort("已关闭神秘人");
                         AppGlobals.getUser().setStealth(0);
                     }
                 } else {
@@ -206,7 +206,7 @@ public class PrivacyFragment extends AbsLifecycleFragment<SettingViewModel> impl
     private void onGpsClearResult(Boolean aBoolean) {
         if (aBoolean) {
             clearGpsInfo();
-            ToastUtils.b("定位信息已清除");
+            ToastUtils.showShort("定位信息已清除");
         }
     }
 
@@ -252,7 +252,7 @@ public class PrivacyFragment extends AbsLifecycleFragment<SettingViewModel> impl
             // In a live or voice room the click has already flipped the switch, so toggle() puts
             // it back.
             if (AppGlobals.inLiveRoom || AppGlobals.inVoiceRoom) {
-                ToastUtils.b("直播间内无法开关神秘人");
+                ToastUtils.showShort("直播间内无法开关神秘人");
                 stealthSwitch.toggle();
             } else {
                 if (ClickUtils.isFastClick(v)) {
@@ -261,7 +261,7 @@ public class PrivacyFragment extends AbsLifecycleFragment<SettingViewModel> impl
                 stealthChecked = stealthSwitch.isChecked();
             }
         } else if (v.getId() == R.id.tv_noble_king) {
-            ToastUtils.b("快去开启至尊王者吧~");
+            ToastUtils.showShort("快去开启至尊王者吧~");
         } else if (v.getId() == R.id.view_location) {
             showClearGpsDialog();
         } else if (v.getId() == R.id.sw_no_push) {

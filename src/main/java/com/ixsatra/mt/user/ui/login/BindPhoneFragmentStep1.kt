@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.ah
-import com.blankj.utilcode.util.bg
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleFragment
 import com.ixsatra.mt.arch.mvvm.event.EventBus
@@ -98,16 +98,16 @@ class BindPhoneFragmentStep1 : AbsLifecycleFragment<LoginViewModel>(), View.OnCl
             // A successful send adds to the stored count while bg.d holds for the stored send
             // time; otherwise the window restarts at the current time with a count of 1. The
             // confirm dialog reads this count and refuses after five sends.
-            if (bg.d(AppPrefs.getInstance().getSendCodeTime())) {
+            if (TimeUtils.isToday(AppPrefs.getInstance().getSendCodeTime())) {
                 AppPrefs.getInstance().setSendCodeCount(AppPrefs.getInstance().getSendCodeCount() + 1)
             } else {
                 AppPrefs.getInstance().setSendCodeTime(System.currentTimeMillis())
                 AppPrefs.getInstance().setSendCodeCount(1)
             }
-            ToastUtils.b("验证码已发送")
+            ToastUtils.showShort("验证码已发送")
             jumpNext()
         } else {
-            ToastUtils.b(t!!.message)
+            ToastUtils.showShort(t!!.message)
         }
         // The send button becomes visible again after every result, whether it succeeded or
         // failed.
@@ -143,7 +143,7 @@ class BindPhoneFragmentStep1 : AbsLifecycleFragment<LoginViewModel>(), View.OnCl
                             LoadingDialog.show(activity, "")
                             mViewModel!!.requestChangeBindPhone(phoneNumber)
                         } else {
-                            ToastUtils.b("操做过于频繁！")
+                            ToastUtils.showShort("操做过于频繁！")
                         }
                     }
 
@@ -203,7 +203,7 @@ class BindPhoneFragmentStep1 : AbsLifecycleFragment<LoginViewModel>(), View.OnCl
         super.initTitleBar()
         val mTitleBarLayout = getViewById(R.id.layout_title_bar) as ConstraintLayout
         val tvTitle = getViewById(R.id.tv_title_name) as TextView
-        getViewById(R.id.iv_left_back)!!.setOnClickListener { v: View -> onBackClicked(v) }
+        getViewById<View>(R.id.iv_left_back)!!.setOnClickListener { v: View -> onBackClicked(v) }
 
         tvTitle.text = "绑定手机号码"
 
@@ -245,10 +245,10 @@ class BindPhoneFragmentStep1 : AbsLifecycleFragment<LoginViewModel>(), View.OnCl
         // validated.
         phoneNumber = etNumber!!.text.toString()
         if (phoneNumber!!.length != 11) {
-            ToastUtils.b("请输入正确手机号")
+            ToastUtils.showShort("请输入正确手机号")
             return
         }
-        ah.b(etNumber!!)
+        KeyboardUtils.hideSoftInput(etNumber!!)
         // With bind_type absent (0) or any value other than 1 or 2, no request is made and no
         // loading dialog is shown.
         if (bindType == 1) {

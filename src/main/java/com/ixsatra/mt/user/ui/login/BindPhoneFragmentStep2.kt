@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.bg
+import com.blankj.utilcode.util.TimeUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleFragment
 import com.ixsatra.mt.arch.mvvm.event.EventBus
@@ -183,12 +183,12 @@ class BindPhoneFragmentStep2 : AbsLifecycleFragment<LoginViewModel>(), View.OnCl
     private fun onBindPhoneResponse(response: BaseResponse<*>?) {
         ivLoad!!.visibility = View.GONE
         if (response != null && response.getCode() == 200) {
-            ToastUtils.b("绑定成功")
+            ToastUtils.showShort("绑定成功")
             val user = AppGlobals.getUser()
             user!!.setPhone(phone)
             handler.sendEmptyMessageDelayed(BIND_PHONE, TIME_DELAYED_DISMISS.toLong())
         } else {
-            ToastUtils.b(response!!.getMessage())
+            ToastUtils.showShort(response!!.getMessage())
         }
     }
 
@@ -232,16 +232,16 @@ class BindPhoneFragmentStep2 : AbsLifecycleFragment<LoginViewModel>(), View.OnCl
         if (result != null && result.getCode() == 200) {
             startCountdown()
             handler.sendEmptyMessageDelayed(LOAD_DISMISS, TIME_DELAYED_DISMISS.toLong())
-            ToastUtils.b("验证码已发送")
-            if (bg.d(AppPrefs.getInstance().lastSendTime)) {
-                AppPrefs.getInstance().sendCount = AppPrefs.getInstance().sendCount + 1
+            ToastUtils.showShort("验证码已发送")
+            if (TimeUtils.isToday(AppPrefs.getInstance().sendCodeTime)) {
+                AppPrefs.getInstance().sendCodeCount = AppPrefs.getInstance().sendCodeCount + 1
             } else {
-                AppPrefs.getInstance().lastSendTime = System.currentTimeMillis()
-                AppPrefs.getInstance().sendCount = 1
+                AppPrefs.getInstance().sendCodeTime = System.currentTimeMillis()
+                AppPrefs.getInstance().sendCodeCount = 1
             }
         } else {
             tvSendCode?.isEnabled = true
-            ToastUtils.b(result!!.getMessage())
+            ToastUtils.showShort(result!!.getMessage())
             tvSendCode!!.visibility = View.VISIBLE
         }
     }
@@ -249,17 +249,17 @@ class BindPhoneFragmentStep2 : AbsLifecycleFragment<LoginViewModel>(), View.OnCl
     private fun dispatchLoginResult(`object`: Any?) {
         if (`object` == null) {
             finishFg()
-            ToastUtils.b("非法异常!!!")
+            ToastUtils.showShort("非法异常!!!")
             return
         }
         if (`object` is UserEntity) {
-            ToastUtils.b("登录成功")
+            ToastUtils.showShort("登录成功")
             OneKeyLoginHelper2.loginSuccessGoTarget2(
                 activity,
                 `object`
             )
         } else if (`object` is String) {
-            ToastUtils.b(`object`.toString())
+            ToastUtils.showShort(`object`.toString())
             tvSendCode!!.visibility = View.VISIBLE
         }
     }
@@ -276,7 +276,7 @@ class BindPhoneFragmentStep2 : AbsLifecycleFragment<LoginViewModel>(), View.OnCl
             .map { aLong: Long ->
                 59 - aLong
             }
-            .subscribeOn(io.reactivex.f.b.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : RxObserver<Long> {
                 override fun onNext(o: Long) {
@@ -333,14 +333,14 @@ class BindPhoneFragmentStep2 : AbsLifecycleFragment<LoginViewModel>(), View.OnCl
      * other value, or null, sends nothing.
      */
     private fun sendVerifyCode() {
-        if (AppPrefs.getInstance().sendCount < 5) {
+        if (AppPrefs.getInstance().sendCodeCount < 5) {
             if (mBindType!=null && mBindType == 1) {
                 mViewModel!!.bindPhone(phone)
             } else if (mBindType!=null && mBindType == 2) {
                 mViewModel!!.requestChangeBindPhone(phone)
             }
         } else {
-            ToastUtils.b("获取过于频繁")
+            ToastUtils.showShort("获取过于频繁")
         }
     }
 

@@ -24,8 +24,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.ah
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleActivity
 import com.ixsatra.mt.arch.mvvm.event.EventBus
@@ -216,11 +216,11 @@ class PwdLoginActivity : AbsLifecycleActivity<LoginViewModel>(), View.OnClickLis
         val params1 = ivLeftBack.layoutParams as ConstraintLayout.LayoutParams
         // Adds the notch height so the back button and forget-password link sit below any screen
         // cutout.
-        params1.topMargin = u.a(15f) + notchScreenHeight
+        params1.topMargin = SizeUtils.dp2px(15f) + notchScreenHeight
         ivLeftBack.layoutParams = params1
 
         val params2 = forgetPwd.layoutParams as ConstraintLayout.LayoutParams
-        params2.topMargin = u.a(15f) + notchScreenHeight
+        params2.topMargin = SizeUtils.dp2px(15f) + notchScreenHeight
         forgetPwd.layoutParams = params2
         updatePrivacyView()
         checkPhonePer(this)
@@ -268,7 +268,7 @@ class PwdLoginActivity : AbsLifecycleActivity<LoginViewModel>(), View.OnClickLis
             }
             val phone = etNumber!!.text.toString()
             if (phone.length != 11) {
-                ToastUtils.b("请输入正确手机号")
+                ToastUtils.showShort("请输入正确手机号")
                 return
             }
             // The minimum of 6 applies to the trimmed text, but the maximum of 16 applies to the
@@ -276,7 +276,7 @@ class PwdLoginActivity : AbsLifecycleActivity<LoginViewModel>(), View.OnClickLis
             // characters.
             val password = etPassword!!.text.toString().trim { it <= ' ' }
             if (password.length < 6 || etPassword!!.length() > 16) {
-                ToastUtils.b("密码长度异常！")
+                ToastUtils.showShort("密码长度异常！")
                 return
             }
             // The progress bar stays visible until jumpAnother receives the result.
@@ -321,13 +321,13 @@ class PwdLoginActivity : AbsLifecycleActivity<LoginViewModel>(), View.OnClickLis
             // 11 characters.
             val phone = etNumber!!.text.toString().trim { it <= ' ' }
             if (TextUtils.isEmpty(phone)) {
-                ToastUtils.b("请先输入手机号码！")
+                ToastUtils.showShort("请先输入手机号码！")
                 return
             }
             if (isPhoneReady) {
                 jump2SetPassword()
             } else {
-                ToastUtils.b("手机号不合法！")
+                ToastUtils.showShort("手机号不合法！")
             }
         } else if (id == R.id.view_agree_privacy_placeholder) {
             // The tappable placeholder toggles agreement; the icon is refreshed right after.
@@ -349,7 +349,7 @@ class PwdLoginActivity : AbsLifecycleActivity<LoginViewModel>(), View.OnClickLis
      */
     private fun checkPrivacy(): Boolean {
         if (!privacyStatus) {
-            ToastUtils.j(R.string.tips_login_agree_privacy)
+            ToastUtils.showShort(R.string.tips_login_agree_privacy)
             VibrateUtils.vibrateShort(this)
             return false
         }
@@ -405,15 +405,15 @@ class PwdLoginActivity : AbsLifecycleActivity<LoginViewModel>(), View.OnClickLis
         loginLoadingPb?.visibility = View.INVISIBLE
         if (data == null) {
             finish()
-            ToastUtils.b("非法异常!!!")
+            ToastUtils.showShort("非法异常!!!")
         } else if (data is UserEntity) {
-            ah.b(this)
+            KeyboardUtils.hideSoftInput(this)
             OneKeyLoginHelper2.loginSuccessGoTarget2(this, data)
             StatisticsUtils.onEvent(this, "2008")
-            ToastUtils.b("登录成功")
+            ToastUtils.showShort("登录成功")
             finish()
         } else if (data is String) {
-            ToastUtils.b(data.toString())
+            ToastUtils.showShort(data.toString())
             // Counting depends on this exact server message text; any other String is only
             // toasted. The first match shows the inline hint, and the second and later ones also
             // open the dialog.

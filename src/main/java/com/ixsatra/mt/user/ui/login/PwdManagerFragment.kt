@@ -21,7 +21,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.ah
+import com.blankj.utilcode.util.KeyboardUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleFragment
 import com.ixsatra.mt.arch.mvvm.event.EventBus
@@ -255,9 +255,9 @@ class PwdManagerFragment: AbsLifecycleFragment<LoginViewModel>(), View.OnClickLi
     private fun sendCodeResult(response: BaseResponse<*>?) {
         if (response != null && response.code == 200) {
             timer()
-            ToastUtils.b("验证码已发送")
+            ToastUtils.showShort("验证码已发送")
         } else {
-            ToastUtils.b(response!!.message)
+            ToastUtils.showShort(response!!.message)
         }
     }
 
@@ -280,12 +280,12 @@ class PwdManagerFragment: AbsLifecycleFragment<LoginViewModel>(), View.OnClickLi
                 // finishes.
                 Toast.makeText(getContext(), "密码设置成功,请重新登录", Toast.LENGTH_LONG).show()
             } else {
-                ToastUtils.b("密码设置成功")
+                ToastUtils.showShort("密码设置成功")
             }
             activity!!.finish()
         } else {
             if (response!!.code == 400) {
-                ToastUtils.b(response.message)
+                ToastUtils.showShort(response.message)
                 // The inline error label is shown only when a 400 carries exactly this message.
                 // Other 400 messages are only toasted.
                 if (response.message == "旧密码错误") {
@@ -293,7 +293,7 @@ class PwdManagerFragment: AbsLifecycleFragment<LoginViewModel>(), View.OnClickLi
                     tvWrongPassword!!.text = response.message
                 }
             } else {
-                ToastUtils.b(response!!.message)
+                ToastUtils.showShort(response!!.message)
             }
         }
     }
@@ -321,7 +321,7 @@ class PwdManagerFragment: AbsLifecycleFragment<LoginViewModel>(), View.OnClickLi
             R.id.tv_get_code -> getCode()
              R.id.btn_set_password -> {
                 //1.检查两次新密码输入是否一致
-                 ah.b(etNewPassword2!!)
+                 KeyboardUtils.hideSoftInput(etNewPassword2!!)
                 // trim { it <= ' ' } strips spaces and control characters from both ends, matching
                 // Java's String.trim.
                 var pwd1 = etNewPassword1!!.getText().toString().trim { it <= ' ' }
@@ -333,14 +333,14 @@ class PwdManagerFragment: AbsLifecycleFragment<LoginViewModel>(), View.OnClickLi
                 // The mismatch check runs before the length check. Once the two passwords are
                 // equal, validating pwd1 alone covers both.
                 if (!TextUtils.equals(pwd1, pwd2)) {
-                    ToastUtils.b(context!!.resources.getString(R.string.user_set_pwd_different))
+                    ToastUtils.showShort(context!!.resources.getString(R.string.user_set_pwd_different))
                     tvDifferentPasssword!!.setText(R.string.user_set_pwd_different)
                     tvDifferentPasssword!!.visibility = View.VISIBLE
                   return
                 }
                 //2.设置密码验证
                 else if (!isPasswordNo(pwd1)) {
-                    ToastUtils.j(R.string.user_set_pwd_length_limit)
+                    ToastUtils.showShort(R.string.user_set_pwd_length_limit)
                     tvDifferentPasssword!!.setText(R.string.user_set_pwd_length_limit)
                     tvDifferentPasssword!!.visibility = View.VISIBLE
                     return
@@ -376,7 +376,7 @@ class PwdManagerFragment: AbsLifecycleFragment<LoginViewModel>(), View.OnClickLi
                 )
             }
             R.id.cl_set_password_container -> {
-                ah.b(etNewPassword2!!)
+                KeyboardUtils.hideSoftInput(etNewPassword2!!)
             }
         }
     }
@@ -417,10 +417,10 @@ class PwdManagerFragment: AbsLifecycleFragment<LoginViewModel>(), View.OnClickLi
      */
     private fun getCode() {
         // Requests stop once operationCount reaches 50. This method never increments the count.
-        if (AppPrefs.getInstance().operationCount < 50) {
+        if (AppPrefs.getInstance().sendCodeCount < 50) {
             mViewModel.sendPasswordCode(phone, from);
         } else {
-            ToastUtils.b("操作频繁");
+            ToastUtils.showShort("操作频繁");
         }
     }
 
@@ -467,8 +467,8 @@ class PwdManagerFragment: AbsLifecycleFragment<LoginViewModel>(), View.OnClickLi
         Observable.interval(0, 1, TimeUnit.SECONDS) //间隔一秒发送一条数据
             .take(59) //一共发送59 次， 计时59秒
             .map { aLong: Long -> 59 - aLong }
-            .subscribeOn(io.reactivex.f.b.b())
-            .observeOn(io.reactivex.a.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.Observer<Long> {
                 // The disposable is kept so that closeTimer and onDestroy can stop the countdown
                 // early.
@@ -502,14 +502,14 @@ class PwdManagerFragment: AbsLifecycleFragment<LoginViewModel>(), View.OnClickLi
         // target. A String is shown as a toast, and any other type is ignored.
         if (o == null) {
             finishFg()
-            ToastUtils.b("非法异常!!!")
+            ToastUtils.showShort("非法异常!!!")
         } else {
             if (o is UserEntity) {
                 // Mode 2 reports the password as set, while every other mode reports it as reset.
-                ToastUtils.b(if (2 == from) "密码设置成功" else "密码重置成功")
+                ToastUtils.showShort(if (2 == from) "密码设置成功" else "密码重置成功")
                 OneKeyLoginHelper2.loginSuccessGoTarget2(activity as Activity?, o)
             } else if (o is String) {
-                ToastUtils.b(o.toString())
+                ToastUtils.showShort(o.toString())
             }
         }
     }

@@ -131,7 +131,7 @@ public class ThirdLoginRouterActivity : AbsLifecycleActivity<LoginViewModel>(), 
                         finish()
                         return@Observer
                     }
-                    ToastUtils.b("绑定成功", *arrayOf<Any>())
+                    ToastUtils.showShort("绑定成功", *arrayOf<Any>())
                     mViewModel!!.refreshBindState()
                 } else {
                     // From 6 never showed the loading dialog, so it only finishes and shows the
@@ -211,7 +211,7 @@ public class ThirdLoginRouterActivity : AbsLifecycleActivity<LoginViewModel>(), 
 
             }
             else -> {
-                ToastUtils.b("登录出现异常", *arrayOf<Any>())
+                ToastUtils.showShort("登录出现异常", *arrayOf<Any>())
                 finish()
             }
         }
@@ -266,7 +266,7 @@ public class ThirdLoginRouterActivity : AbsLifecycleActivity<LoginViewModel>(), 
         // thirdImg comes from the server's headimage, not from the imgUrl received here.
         entity?.thirdImg = entity?.headimage
         entity?.thirdSex = gender
-        ToastUtils.b("登录成功", *arrayOf<Any>())
+        ToastUtils.showShort("登录成功", *arrayOf<Any>())
         AppGlobals.isLoginSuccess = true
         OneKeyLoginHelper2.loginSuccessGoTarget2(this, entity)
         EventBus.getInstance().postDelayed(closeDialog, true, 70L)
@@ -277,7 +277,7 @@ public class ThirdLoginRouterActivity : AbsLifecycleActivity<LoginViewModel>(), 
      */
     private fun fail(msg: String?) {
         LoadingDialog.dismiss()
-        ToastUtils.b(msg, *arrayOf<Any>())
+        ToastUtils.showShort(msg, *arrayOf<Any>())
         finish()
     }
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.SizeUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.opensource.svgaplayer.SVGAImageView
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleFragment
@@ -91,7 +91,7 @@ class MineFragmentIu : AbsLifecycleFragment<MineViewModel>(), View.OnClickListen
         val layoutParma = titleBar.layoutParams
         // The status bar is not fitted (see initImmersionBar), so the bar is made taller by
         // notchScreenHeight to keep its content below the cut-out.
-        layoutParma.height = notchScreenHeight + u.a(45f)
+        layoutParma.height = notchScreenHeight + SizeUtils.dp2px(45f)
         titleBar.layoutParams = layoutParma
         // Deferred until iv_bg has been laid out, because its height is 0 before the first layout
         // pass and the scroll threshold would then be 0.
@@ -234,7 +234,7 @@ class MineFragmentIu : AbsLifecycleFragment<MineViewModel>(), View.OnClickListen
                 context,
                 "http://files.example/badge/" + entity.user?.avatar_frame + "_art",
                 getView()?.findViewById<SVGAImageView>(R.id.decorateImg),
-                u.a(75f),
+                SizeUtils.dp2px(75f),
                 entity.user?.frame_ratio!!
             );
             AppGlobals.refreshAvatarFrame = false
@@ -279,7 +279,7 @@ class MineFragmentIu : AbsLifecycleFragment<MineViewModel>(), View.OnClickListen
         when (v?.id) {
             R.id.m_charge -> startActivity(Intent(context, WalletActivity::class.java))
             R.id.itemMoney -> startWallet()
-            R.id.ivMineHeadImage -> IuUserInfoFragment.start(context, AppGlobals.getUid())//个人信息
+            R.id.ivMineHeadImage -> IuUserInfoFragment.openUserInfo(context, AppGlobals.getUid())//个人信息
             R.id.itemSetting -> startActivity(Intent(context, SettingActivity::class.java))//设置
             R.id.tv_friend_count -> CcRouter.startFollowFragment(3)
             R.id.tv_fans_count -> SubPageActivity.startSubPageActivity(
@@ -306,7 +306,7 @@ class MineFragmentIu : AbsLifecycleFragment<MineViewModel>(), View.OnClickListen
                 // The toast shows only when the clipboard service is available.
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(clip)
-                    ToastUtils.b("复制成功")
+                    ToastUtils.showShort("复制成功")
                 }
             }
             R.id.iu_earn_gold -> {

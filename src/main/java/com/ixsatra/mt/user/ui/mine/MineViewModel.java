@@ -18,6 +18,7 @@ import com.ixsatra.mt.arch.mvvm.base.AbsViewModel;
 import com.ixsatra.mt.arch.mvvm.event.EventKeyFactory;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
 import com.ixsatra.mt.common.base.AppGlobals;
+import com.ixsatra.mt.common.utils.AppContextUtils;
 import com.ixsatra.mt.common.utils.UiUtils;
 import com.ixsatra.mt.common.utils.prefs.UserConfig;
 import com.ixsatra.mt.user.R;
@@ -191,7 +192,7 @@ public class MineViewModel extends AbsViewModel<UserInfoModel> {
     }
 
     public void loadPageOf(long merchantId) {
-        UiUtils.prepare(AppGlobals.application);
+        AppContextUtils.init(AppGlobals.application);
         mRepository.loadPage(merchantId, 0, pageKey);
     }
 
@@ -271,7 +272,7 @@ public class MineViewModel extends AbsViewModel<UserInfoModel> {
                             return;
                         }
                         if (resultStatus.equals("9000")) {
-                            ToastUtils.b("");
+                            ToastUtils.showShort("");
 
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -280,15 +281,15 @@ public class MineViewModel extends AbsViewModel<UserInfoModel> {
                             }, 500);
 
                         } else if (resultStatus.equals("6001")) {
-                            ToastUtils.b("");
+                            ToastUtils.showShort("");
                             onEmptyPair(type, rid);
                         } else {
-                            ToastUtils.b("");
+                            ToastUtils.showShort("");
                             onEmptyPair(type, rid);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ToastUtils.b(resultStr);
+                        ToastUtils.showShort(resultStr);
                     }
                 } catch (Exception e) {
                     LogUtils.error("", "" + e.getMessage());

@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.request.RequestOptions
@@ -73,7 +73,7 @@ class WalletActivity : AbsLifecycleActivity<WalletViewModel>(), View.OnClickList
 
         //qq是否安装
         fun checkApkExist(): Boolean {
-            return if (com.blankj.utilcode.util.d.c("com.tencent.mobileqq")) {
+            return if (com.blankj.utilcode.util.AppUtils.isAppInstalled("com.tencent.mobileqq")) {
                 true
             } else false
         }
@@ -303,7 +303,7 @@ class WalletActivity : AbsLifecycleActivity<WalletViewModel>(), View.OnClickList
             val gridLayoutManager =
                 GridLayoutManager(this@WalletActivity, 3)
             it.layoutManager = gridLayoutManager
-            it.addItemDecoration(GridSpacingItemDecoration(3, u.a(14f), false))
+            it.addItemDecoration(GridSpacingItemDecoration(3, SizeUtils.dp2px(14f), false))
             it.setHasFixedSize(false)
             it.adapter = mAdapter
         }
@@ -332,7 +332,7 @@ class WalletActivity : AbsLifecycleActivity<WalletViewModel>(), View.OnClickList
                     } else if (payPointType == 100) {
                         StatisticsUtils.onEvent(this, "2071")
                     }
-                    ToastUtils.b("支付成功，币值已发放~")
+                    ToastUtils.showShort("支付成功，币值已发放~")
                     Log.e("WalletActivity", "支付成功====" + it)
                     runHandler = false
                     handler.removeCallbacks(runnable)
@@ -374,7 +374,7 @@ class WalletActivity : AbsLifecycleActivity<WalletViewModel>(), View.OnClickList
                         it.activity?.banner_url,
                         ivNewCharge,
                         MyGlideRoundedCornersTransformation.CornerType.ALL,
-                        u.a(4f)
+                        SizeUtils.dp2px(4f)
                     )
                     chargeActivityUrl = it.activity?.url
                     ivNewCharge!!.visibility = View.VISIBLE
@@ -393,7 +393,7 @@ class WalletActivity : AbsLifecycleActivity<WalletViewModel>(), View.OnClickList
                     } else if (payPointType == 100) {
                         StatisticsUtils.onEvent(this, "2071")
                     }
-                    ToastUtils.b("支付成功，币值已发放~")
+                    ToastUtils.showShort("支付成功，币值已发放~")
                 }
             })
 
@@ -469,7 +469,7 @@ class WalletActivity : AbsLifecycleActivity<WalletViewModel>(), View.OnClickList
                                 data = Uri.parse(it.params.prepay_id)
                             }
                             startActivity(action)
-                        } else ToastUtils.b("未安装微信")
+                        } else ToastUtils.showShort("未安装微信")
                     }
                     180 -> {
                         if (checkAliPayInstalled(this)) {
@@ -477,7 +477,7 @@ class WalletActivity : AbsLifecycleActivity<WalletViewModel>(), View.OnClickList
                                 data = Uri.parse(it.params.prepay_id)
                             }
                             startActivity(action)
-                        } else ToastUtils.b("未安装支付宝")
+                        } else ToastUtils.showShort("未安装支付宝")
 
                     }
                 }
@@ -501,9 +501,9 @@ class WalletActivity : AbsLifecycleActivity<WalletViewModel>(), View.OnClickList
         override fun onPayError(errorCode: Int) {
             // Codes 1 to 3 get a message. Any other code is silent.
             when (errorCode) {
-                1 -> ToastUtils.b("未安装微信或微信版本过低")
-                2 -> ToastUtils.b("参数错误")
-                3 -> ToastUtils.b("支付失败")
+                1 -> ToastUtils.showShort("未安装微信或微信版本过低")
+                2 -> ToastUtils.showShort("参数错误")
+                3 -> ToastUtils.showShort("支付失败")
                 else -> {
                 }
             }
@@ -541,7 +541,7 @@ class WalletActivity : AbsLifecycleActivity<WalletViewModel>(), View.OnClickList
 
             val money2 = money.toDouble()
             if (money2 > 99999) {
-                ToastUtils.b("不能大于99999")
+                ToastUtils.showShort("不能大于99999")
                 return
             }
 
@@ -562,16 +562,16 @@ class WalletActivity : AbsLifecycleActivity<WalletViewModel>(), View.OnClickList
         if (view.id == R.id.mywallet_btn_confirmpay) {
             // Checks run in this order: zero, above 1000000, below 1.
             if (payAmount == 0) {
-                ToastUtils.b("请输入充值金额")
+                ToastUtils.showShort("请输入充值金额")
                 return
             }
             if (payAmount > 1000000) {
-                ToastUtils.b("单次最多充值金额太大")
+                ToastUtils.showShort("单次最多充值金额太大")
                 return
             }
 
             if (payAmount < 1) {
-                ToastUtils.b("输入金额不得小于1元 ")
+                ToastUtils.showShort("输入金额不得小于1元 ")
                 return
             }
             mViewModel!!.createOrder(payAmount, payType, "bux_v1/pay/buxCreateOrder")
@@ -753,7 +753,7 @@ class WalletActivity : AbsLifecycleActivity<WalletViewModel>(), View.OnClickList
         val mRequestOptions =
             MultiTransformation(
                 MyGlideRoundedCornersTransformation(
-                    u.a(cornersDp.toFloat()),
+                    SizeUtils.dp2px(cornersDp.toFloat()),
                     0,
                     cornerType
                 )

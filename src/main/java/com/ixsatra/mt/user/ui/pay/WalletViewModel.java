@@ -208,7 +208,7 @@ public class WalletViewModel extends AbsViewModel<PaymentModel> {
             url = "mqqwpa://im/chat?chat_type=" + url + "" + qq + "&version=1";
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {
-            ToastUtils.b("");
+            ToastUtils.showShort("");
         }
     }
 
@@ -236,17 +236,17 @@ public class WalletViewModel extends AbsViewModel<PaymentModel> {
                                 PayUtils.showAlert(activity, "",
                                         activity.getResources().getString(R.string.check_sign_failed), android.R.drawable.ic_dialog_alert);
                             } else if (status.equals("9000")) {
-                                ToastUtils.b("");
+                                ToastUtils.showShort("");
 
                                 startOrderCheck();
                             } else if (status.equals("6001")) {
-                                ToastUtils.b("");
+                                ToastUtils.showShort("");
                             } else {
-                                ToastUtils.b("");
+                                ToastUtils.showShort("");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtils.b(ret);
+                            ToastUtils.showShort(ret);
                         }
                     } catch (Exception e) {
                         LogUtils.error("", "" + e.getMessage());

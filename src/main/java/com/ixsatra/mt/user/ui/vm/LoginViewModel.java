@@ -29,6 +29,10 @@ public class LoginViewModel extends AbsViewModel<LoginRepository> {
     public String bindAccountKey = null;
     public String loginCaptchaKey = null;
     public String bindOtherKey;
+    /**
+     * The bind steps read the sent-code result under this name: the same key as changeBindKey.
+     */
+    public String getSMSResults;
 
     public LoginViewModel(Application application) {
         super(application);
@@ -39,7 +43,7 @@ public class LoginViewModel extends AbsViewModel<LoginRepository> {
         loginPhoneKey = EventKeyFactory.newGroupKey("login");
         loginThirdPartyKey = EventKeyFactory.newGroupKey("login");
 
-        changeBindKey = EventKeyFactory.newGroupKey("bind");
+        changeBindKey = getSMSResults = EventKeyFactory.newGroupKey("bind");
         bindVerifyKey = EventKeyFactory.newGroupKey("bind");
         bindCaptchaKey = EventKeyFactory.newGroupKey("bind");
         bindAccountKey = EventKeyFactory.newGroupKey("bind");

@@ -77,7 +77,7 @@ public class SettingViewModel extends AbsViewModel<UserInfoModel> {
                     extra,
                     AppGlobals.getUser().getUid());
         } else {
-            ToastUtils.b("反馈成功！");
+            ToastUtils.showShort("反馈成功！");
         }
     }
 
@@ -118,5 +118,13 @@ public class SettingViewModel extends AbsViewModel<UserInfoModel> {
 
     public void loadBlacklist() {
         mRepository.loadBlacklist(blacklistKey);
+    }
+
+    public void checkFamilyApply() {
+        mRepository.checkFamilyApply();
+    }
+
+    public void checkAnchorApply() {
+        mRepository.checkAnchorApply();
     }
 }

@@ -22,8 +22,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.s;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -159,7 +159,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHold
                 if (!TextUtils.isEmpty(decorate)) {
                     SvgaLoader.loadSvga(getContext(),
                             "http://files.example/badge/" + decorate + "_art",
-                            decorateImg, u.a(45F), getData().get(holder.getLayoutPosition() - 1).getAuthor().getFrame_ratio());
+                            decorateImg, SizeUtils.dp2px(45F), getData().get(holder.getLayoutPosition() - 1).getAuthor().getFrame_ratio());
                 }
             }
         } catch (Exception e) {
@@ -172,7 +172,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHold
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position, List payloads) {
         // When s.d(payloads) holds, falls back to the full bind in convert.
-        if (s.d(payloads)) {
+        if (CollectionUtils.isEmpty(payloads)) {
             onBindViewHolder(holder,position);
             return;
         }
@@ -189,7 +189,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHold
                 if (!TextUtils.isEmpty(decorate)) {
                     SvgaLoader.loadSvga(getContext(),
                             "http://files.example/badge/" + decorate + "_art",
-                            decorateImg, u.a(45F), getData().get(position).getAuthor().getFrame_ratio());
+                            decorateImg, SizeUtils.dp2px(45F), getData().get(position).getAuthor().getFrame_ratio());
                 }
             }
 
@@ -269,7 +269,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHold
         if (!TextUtils.isEmpty(dynamicEntity.getAuthor().getAvatar_frame())) {
             SvgaLoader.loadSvga(getContext(),
                     "http://files.example/badge/" + dynamicEntity.getAuthor().getAvatar_frame() + "_art",
-                    decorateImg, u.a(45F), dynamicEntity.getAuthor().getFrame_ratio());
+                    decorateImg, SizeUtils.dp2px(45F), dynamicEntity.getAuthor().getFrame_ratio());
         }
         TextView tvNikeName = (TextView) holder.getView(R.id.tv_nike_name);
         tvNikeName.setText(dynamicEntity.getInfo().getNickname());
@@ -297,7 +297,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHold
         }
 
         //设置话题
-        if (s.d(topics)) {
+        if (CollectionUtils.isEmpty(topics)) {
             topicContainList.setVisibility(View.GONE);
         } else {
             topicContainList.setVisibility(View.VISIBLE);
@@ -431,7 +431,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHold
                 mAsiv, dynamicEntity, position, tag, isVideo, sparseArray, v
         ));
         // The media view is hidden only when the s.d checks hold for both photos and videos.
-        if (s.d(dynamicEntity.getPhoto()) && s.d(dynamicEntity.getVideo())) {
+        if (CollectionUtils.isEmpty(dynamicEntity.getPhoto()) && CollectionUtils.isEmpty(dynamicEntity.getVideo())) {
             mAsiv.setVisibility(View.GONE);
         } else {
             mAsiv.setVisibility(View.VISIBLE);
@@ -478,7 +478,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHold
         // The cast requires iv_anim's drawable to be an AnimationDrawable.
         AnimationDrawable animation = (AnimationDrawable) ivAnim.getDrawable();
 
-        if (!s.d(dynamicEntity.getVoice())) {
+        if (!CollectionUtils.isEmpty(dynamicEntity.getVoice())) {
             // Only the first voice entry is shown and played.
             DynamicVoiceEntity dynamicVoiceEntity = dynamicEntity.getVoice().get(0);
             clVoice.setVisibility(View.VISIBLE);
@@ -644,7 +644,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHold
 
                         @Override
                         public void onBottomClick() {
-                            ToastUtils.b("");
+                            ToastUtils.showShort("");
                         }
                     });
                 } else {
@@ -750,7 +750,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHold
             @Override
             public void onClick(View v) {
 
-                if (UiUtils.isQuickClick()) {
+                if (UiUtils.isFastClickAllowed()) {
                     return;
                 }
 
@@ -827,7 +827,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHold
 
         // Tapping the topic already on screen shows a toast and does not navigate.
         if (TextUtils.equals(currentTopicId, topics.get(position).getTopic_id())) {
-            ToastUtils.b("您已在此话题");
+            ToastUtils.showShort("您已在此话题");
             return;
         }
 

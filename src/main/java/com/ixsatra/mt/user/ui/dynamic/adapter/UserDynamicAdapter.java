@@ -24,8 +24,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.s;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
@@ -129,7 +129,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseView
     public void onBindViewHolder(final BaseViewHolder holder, int position, List<Object> payloads) {
         // Empty payloads mean a full bind. Otherwise only the first payload key is read, and the
         // adapter position is turned into a data index by subtracting the header count.
-        if (s.d(payloads)) {
+        if (CollectionUtils.isEmpty(payloads)) {
             onBindViewHolder(holder, position);
         } else {
             position = position - getHeaderLayoutCount();
@@ -304,7 +304,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseView
             }
         });
 
-        if (s.d(topics)) {
+        if (CollectionUtils.isEmpty(topics)) {
             mAutoViewGroup.setVisibility(View.GONE);
         } else {
             mAutoViewGroup.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseView
                     View view = LayoutInflater.from(context).inflate(R.layout.dynamic_topic_autofly_item_view, null);
                     // Every chip except the first gets left padding to space the chips apart.
                     if (position != 0) {
-                        view.setPadding(u.a(8.0F), 0, 0, 0);
+                        view.setPadding(SizeUtils.dp2px(8.0F), 0, 0, 0);
                     }
                     TextView topicName = view.findViewById(R.id.tv_topic_name);
                     ImageView mIvRightIcon = view.findViewById(R.id.ivRightIcon);
@@ -342,7 +342,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseView
         final AnimationDrawable animation = (AnimationDrawable) ivAnim.getDrawable();
 
         //语音
-        if (!s.d(entity.getVoice())) {
+        if (!CollectionUtils.isEmpty(entity.getVoice())) {
             // Only the first voice entry is shown and played.
             DynamicVoiceEntity dve = entity.getVoice().get(0);
             audioLayout.setVisibility(View.VISIBLE);
@@ -432,8 +432,8 @@ public class UserDynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseView
             audioLayout.setVisibility(View.GONE);
         }
 
-        if (s.d(entity.getPhoto())
-                && s.d(entity.getVideo())) {
+        if (CollectionUtils.isEmpty(entity.getPhoto())
+                && CollectionUtils.isEmpty(entity.getVideo())) {
             asiv.setVisibility(View.GONE);
 
         } else {
@@ -490,7 +490,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseView
         }
         mTvContent.setmListener(new MyExpandableTextView.ExpandListener() {
             @Override
-            public void onTextClick() {
+            public void onClicked() {
                 // Tapping the text opens the detail page and stops the voice clip first, like a
                 // tap on the row.
                 stopCurrentVoice();
@@ -522,7 +522,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseView
                         builder.setBottomTextColor(R.color.color_ff7747);
                         builder.setBottomIcon(R.mipmap.ic_dynamic_cancle_sticky);
                     }
-                    builder.setOnDialogClickListener(new DynamicCommonDialog.DialogClickListener() {
+                    builder.setClickListener(new DynamicCommonDialog.DialogClickListener() {
                         @Override
                         public void onTopClick() {
                             if (dynamicListener != null) {
@@ -535,7 +535,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseView
                                                 // confirmed, so it reflects any moves since the menu
                                                 // opened. dynamicid must be numeric or parsing
                                                 // throws.
-                                                dynamicListener.onDelete(holder.getAdapterPosition(),
+                                                dynamicListener.onPause(holder.getAdapterPosition(),
                                                         Long.parseLong(entity.getDynamicid()));
                                                 dialog.dismiss();
                                             }
@@ -565,7 +565,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseView
                                 } else {
                                     priseOp = 2;
                                 }
-                                dynamicListener.onSticky(priseOp, Long.valueOf(entity.getDynamicid()));
+                                dynamicListener.onTick(priseOp, Long.valueOf(entity.getDynamicid()));
                             }
                             builder.getDialog()
                                     .dismiss();
@@ -585,7 +585,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseView
                     builder.setBottomTextColor(R.color.color_333333);
                     builder.setBottomIcon(R.mipmap.ic_dynamic_report);
                     builder.setBottomText("举报");
-                    builder.setOnDialogClickListener(new DynamicCommonDialog.DialogClickListener() {
+                    builder.setClickListener(new DynamicCommonDialog.DialogClickListener() {
                         @Override
                         public void onTopClick() {
                             //取消关注
@@ -596,7 +596,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseView
                                             @Override
                                             public void onConfirm(BaseDialog dialog) {
                                                 if (dynamicListener != null) {
-                                                    dynamicListener.onFollow(entity.getIs_follow(),
+                                                    dynamicListener.onFinish(entity.getIs_follow(),
                                                             entity.getInfo().getUid(),
                                                             holder.getAdapterPosition(), "2");
                                                 }
@@ -610,7 +610,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseView
                                         }).show();
                             } else {
                                 if (dynamicListener != null) {
-                                    dynamicListener.onFollow(entity.getIs_follow(),
+                                    dynamicListener.onFinish(entity.getIs_follow(),
                                             entity.getInfo().getUid(),
                                             holder.getAdapterPosition(), "1");
                                 }
@@ -735,7 +735,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseView
         iv.getLocationInWindow(loc);
 
         if (dynamicListener != null) {
-            dynamicListener.onPraise(data.getIs_praise(), Long.parseLong(data.getDynamicid()), viewHolder.getAdapterPosition(), loc, iv.getWidth(), iv.getHeight());
+            dynamicListener.onWaveform(data.getIs_praise(), Long.parseLong(data.getDynamicid()), viewHolder.getAdapterPosition(), loc, iv.getWidth(), iv.getHeight());
         }
 
     }

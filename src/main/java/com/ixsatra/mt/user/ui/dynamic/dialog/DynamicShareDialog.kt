@@ -106,7 +106,7 @@ class DynamicShareDialog {
                 user?.headimage, faceView
             )
             invitationCodeView.text = user?.uid?.toString() ?: ""
-            observeShareEvent(getActivity())
+            observeShareEvent(getActivity()!!)
         }
 
         /**
@@ -210,7 +210,7 @@ class DynamicShareDialog {
                         // event is reported either way.
                         if (systemService != null) {
                             systemService.setPrimaryClip(newPlainText)
-                            ToastUtils.b("复制成功")
+                            ToastUtils.showShort("复制成功")
                         }
                         squareViewModel?.reportEvent("invatation_box_copy_button")
                     }

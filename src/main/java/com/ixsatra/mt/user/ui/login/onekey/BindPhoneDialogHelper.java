@@ -19,7 +19,7 @@ import cn.jiguang.verifysdk.api.JVerificationInterface;
 import cn.jiguang.verifysdk.api.JVerifyUIConfig;
 import cn.jiguang.verifysdk.api.PrivacyBean;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.common.base.AppGlobals;
 import com.ixsatra.mt.common.model.api.ApiUrls;
@@ -104,7 +104,7 @@ public class BindPhoneDialogHelper {
         messageView.setTextSize(15);
         messageView.setTextColor(context.getResources().getColor(R.color.color_363442));
         RelativeLayout.LayoutParams layoutMsg = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutMsg.setMargins(0, u.a(220), 0, 0);
+        layoutMsg.setMargins(0, SizeUtils.dp2px(220), 0, 0);
         layoutMsg.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
 
@@ -113,24 +113,24 @@ public class BindPhoneDialogHelper {
         changeNumTextView.setTextSize(!isShowChangeNumber ? 13 : 15);
         changeNumTextView.setTextColor(context.getResources().getColor(isShowChangeNumber ? R.color.color_363442 : R.color.color_9390A0));
         RelativeLayout.LayoutParams layoutNum = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutNum.setMargins(0, u.a(322), 0, 0);
+        layoutNum.setMargins(0, SizeUtils.dp2px(322), 0, 0);
         layoutNum.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         // Hidden at first; only showChangeNumTip reveals it. Its 250x45 size and 261 offset repeat
         // the login button's width, height and Y offset, so it lands over the button.
         changeNumIcon = new ImageView(context);
         changeNumIcon.setImageResource(R.drawable.icon_change_num);
-        RelativeLayout.LayoutParams layoutIcon = new RelativeLayout.LayoutParams(u.a(250), u.a(45));
-        layoutIcon.setMargins(0, u.a(261), 0, 0);
+        RelativeLayout.LayoutParams layoutIcon = new RelativeLayout.LayoutParams(SizeUtils.dp2px(250), SizeUtils.dp2px(45));
+        layoutIcon.setMargins(0, SizeUtils.dp2px(261), 0, 0);
         layoutIcon.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         changeNumIcon.setVisibility(View.GONE);
 
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.drawable.icon_bind_phone_close);
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
-                u.a(20), u.a(20));
+                SizeUtils.dp2px(20), SizeUtils.dp2px(20));
         layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams1.setMargins(0, u.a(10), u.a(10), 0);
+        layoutParams1.setMargins(0, SizeUtils.dp2px(10), SizeUtils.dp2px(10), 0);
         layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
         ImageView loadingView = new ImageView(context);

@@ -26,8 +26,8 @@ import cn.jiguang.verifysdk.api.JVerifyUIConfig;
 import cn.jiguang.verifysdk.api.PrivacyBean;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.ay;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
 import com.ixsatra.mt.common.base.SubPageActivity;
@@ -109,7 +109,7 @@ public class OneKeyLoginHelper2 {
         // The auth page layout is derived from one value. logoY is 43% of u.b(ay.b()), truncated
         // to int. With 1000 that gives logoY 430, the login button at 495, the slogan at 557 and
         // the change-phone link at 565.
-        int logoY = (int) (u.b(ay.b()) * 0.43);
+        int logoY = (int) (SizeUtils.px2dp(ScreenUtils.getScreenHeight()) * 0.43);
         int btnY = logoY + 65;
         View testTips = createTestTipsView(context);
         // Only a weak reference is kept, so this static field does not hold the auth page view
@@ -144,7 +144,7 @@ public class OneKeyLoginHelper2 {
                 .setSloganTextColor(Color.parseColor("#bdbdbd"))
                 .setSloganTextSize(10)
                 .addCustomView(createLogoView(context), false, null)
-                .addCustomView(createPhoneBgView(context, u.a((float) logoY)), false, null)
+                .addCustomView(createPhoneBgView(context, SizeUtils.dp2px((float) logoY)), false, null)
                 .addCustomView(createChangePhoneView(context, btnY + 70), false, null)
                 .addCustomView(createBottomView(context), false, null)
                 .addCustomView(testTips, true, null)
@@ -241,7 +241,7 @@ public class OneKeyLoginHelper2 {
         view.setLayoutParams(layoutParams);
         ImageView ivLogo = view.findViewById(R.id.iv_logo);
         ConstraintLayout.LayoutParams logoParams = (ConstraintLayout.LayoutParams) ivLogo.getLayoutParams();
-        logoParams.topMargin = u.a(114.0F);
+        logoParams.topMargin = SizeUtils.dp2px(114.0F);
         ivLogo.setLayoutParams(logoParams);
         TextView tvService = view.findViewById(R.id.tv_service);
         tvService.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
@@ -295,7 +295,7 @@ public class OneKeyLoginHelper2 {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View testTips = inflater.inflate(R.layout.user_onekey_test_tips, null, false);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-        layoutParams.topMargin = u.a(1.0F);
+        layoutParams.topMargin = SizeUtils.dp2px(1.0F);
         testTips.setLayoutParams(layoutParams);
         return testTips;
     }
@@ -323,7 +323,7 @@ public class OneKeyLoginHelper2 {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         // top goes through u.a like the other margins. startLogin passes btnY + 70.
-        layoutParams.topMargin = u.a(top);
+        layoutParams.topMargin = SizeUtils.dp2px(top);
         changePhone.setLayoutParams(layoutParams);
         return changePhone;
     }
@@ -347,7 +347,7 @@ public class OneKeyLoginHelper2 {
         });
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        layoutParams.bottomMargin = u.a(100.0F);
+        layoutParams.bottomMargin = SizeUtils.dp2px(100.0F);
         bottomView.setLayoutParams(layoutParams);
         return bottomView;
     }
@@ -425,7 +425,7 @@ public class OneKeyLoginHelper2 {
     private static boolean checkPrivacyAgreed(Context context) {
         // Returns false without starting anything. The caller then stays on the auth page.
         if (!privacyAgreed) {
-            ToastUtils.j(R.string.tips_login_agree_privacy);
+            ToastUtils.showShort(R.string.tips_login_agree_privacy);
             UiUtils.vibrateShort(context);
             return false;
         }
@@ -509,7 +509,7 @@ public class OneKeyLoginHelper2 {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             CommUtils.startActivity(context, intent);
         } catch (Exception exception) {
-            ToastUtils.b("请确认是否安装QQ");
+            ToastUtils.showShort("请确认是否安装QQ");
         }
     }
 

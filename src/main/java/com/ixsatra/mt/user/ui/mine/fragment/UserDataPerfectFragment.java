@@ -27,8 +27,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -219,7 +219,7 @@ public class UserDataPerfectFragment extends AbsLifecycleFragment<MineViewModel>
             AppGlobals.logoutFromIm();
             finishToMain();
         } else {
-            ToastUtils.b("跳过失败");
+            ToastUtils.showShort("跳过失败");
         }
     }
 
@@ -359,7 +359,7 @@ public class UserDataPerfectFragment extends AbsLifecycleFragment<MineViewModel>
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Validation sees the trimmed, filtered text rather than what is shown in the
                 // field.
-                nickName = UiUtils.filterInput(charSequence.toString().trim());
+                nickName = UiUtils.removeWhitespace(charSequence.toString().trim());
                 onNicknameChanged();
             }
 
@@ -403,7 +403,7 @@ public class UserDataPerfectFragment extends AbsLifecycleFragment<MineViewModel>
             StatisticsUtils.onEvent(getContext(), "2017");
             submitProfile();
         } else if (view.getId() == R.id.vRandom) {
-            if (!s.d(randomNames)){
+            if (!CollectionUtils.isEmpty(randomNames)){
                 int index = (int) (Math.random() * randomNames.size());
                 String name = randomNames.get(index).getNickname();
                 nicknameEdit.setText(name);
@@ -449,7 +449,7 @@ public class UserDataPerfectFragment extends AbsLifecycleFragment<MineViewModel>
             // Both camera and gallery need mounted external storage, so this check comes before
             // any permission handling.
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                ToastUtils.b("未检测到sd卡");
+                ToastUtils.showShort("未检测到sd卡");
                 dialog.dismiss();
                 return;
             }
@@ -509,14 +509,14 @@ public class UserDataPerfectFragment extends AbsLifecycleFragment<MineViewModel>
             if (permissionGranted) {
                 openCamera();
             } else {
-                ToastUtils.b("请正确设置权限");
+                ToastUtils.showShort("请正确设置权限");
             }
 
         } else if (requestCode == PERMISSION_STORAGE_CODE) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openGallery();
             } else {
-                ToastUtils.b("请正确设置权限");
+                ToastUtils.showShort("请正确设置权限");
             }
         }
     }
@@ -526,7 +526,7 @@ public class UserDataPerfectFragment extends AbsLifecycleFragment<MineViewModel>
      */
     private void openCamera() {
         if (EmulatorChecker.isEmulator( getActivity() ) ) {
-            ToastUtils.b( "模拟器不支持该功能" );
+            ToastUtils.showShort( "模拟器不支持该功能" );
             return;
         }
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -558,10 +558,10 @@ public class UserDataPerfectFragment extends AbsLifecycleFragment<MineViewModel>
      * 日期选择
      */
     private void showBirthdayPicker() {
-        ah.b(birthdayView);
-        BirthdayPickerHelper.showPicker(getContext(), (date, view1) -> {
-            birthday = TimeUtil.INSTANCE.formatDate(date.getTime());
-            birthdayView.setText(TimeUtil.INSTANCE.formatDate(date.getTime()));
+        KeyboardUtils.hideSoftInput(birthdayView);
+        BirthdayPickerHelper.showBirthdayPicker(getContext(), (date, view1) -> {
+            birthday = TimeUtil.INSTANCE.getDate(date.getTime());
+            birthdayView.setText(TimeUtil.INSTANCE.getDate(date.getTime()));
         });
     }
 
@@ -601,7 +601,7 @@ public class UserDataPerfectFragment extends AbsLifecycleFragment<MineViewModel>
                     // dismissed by the save-result handler.
                     showLoading("正在上传中...请稍候");
                 } else {
-                    ToastUtils.b("图片存储异常");
+                    ToastUtils.showShort("图片存储异常");
                 }
                 break;
             case 292:
@@ -665,18 +665,17 @@ public class UserDataPerfectFragment extends AbsLifecycleFragment<MineViewModel>
         Uri destUri = Uri.fromFile(cropFile);
         //设置uCrop
         UCrop.Options options = new UCrop.Options();
-        options.d(true);
-        options.k( ActivityCompat.getColor( getContext(), com.ixsatra.mt.common.R.color.color_181818 ) );
-        options.l( ActivityCompat.getColor( getContext(), com.ixsatra.mt.common.R.color.color_181818 ) );
-        options.e( false );
+        options.setHideBottomControls(true);
+        options.setToolbarColor( ActivityCompat.getColor( getContext(), com.ixsatra.mt.common.R.color.color_181818 ) );
+        options.setStatusBarColor( ActivityCompat.getColor( getContext(), com.ixsatra.mt.common.R.color.color_181818 ) );
+        options.setFreeStyleCropEnabled( false );
         options.setAllowedGestures(1, 2, 3);
-        options.n(ActivityCompat.getColor(getContext(), com.ixsatra.mt.common.R.color.white));
-        options.o(com.ixsatra.mt.common.R.mipmap.commom_picker_back);
+        options.setToolbarWidgetColor(ActivityCompat.getColor(getContext(), com.ixsatra.mt.common.R.color.white));
         //开始裁剪
-        UCrop.of(imageUri, destUri)
+        startActivityForResult(UCrop.of(imageUri, destUri)
                 .withAspectRatio(1.0F, 1.0F)
                 .withOptions(options)
-                .start(getContext(), this);
+                .getIntent(getContext()), UCrop.REQUEST_CROP);
         // start() only launches the crop screen, so this removes the empty file created above. The
         // crop result is written to the same path later and checked with exists() when the result
         // arrives.
