@@ -15,8 +15,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
 
-import com.billy.cc.core.component.CC;
-import com.billy.cc.core.component.IComponent;
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.application.IuApp;
 import com.ixsatra.mt.common.base.AppGlobals;
@@ -26,6 +24,7 @@ import com.ixsatra.mt.common.network.ApiProvider;
 import com.ixsatra.mt.common.utils.prefs.AppPrefs;
 import com.ixsatra.mt.common.utils.prefs.SharedPreferencesUtils;
 import com.ixsatra.mt.ui.main.MainTabActivity;
+import com.ixsatra.mt.user.ui.login.PhoneCodeLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
@@ -126,27 +123,17 @@ public class StartFlowTest {
 
     @Test
     public void withoutASignedInUserTheLoginRouteIsTaken() throws Exception {
-        List<String> userCalls = new ArrayList<>();
-        // cpt_user is not in the build yet: this one records what the splash asks of it
-        CC.registerComponent(new IComponent() {
-            @Override
-            public String getName() {
-                return "cpt_user";
-            }
-
-            @Override
-            public boolean onCall(CC cc) {
-                userCalls.add(cc.getActionName() + " " + cc.getParamItem("kpm") + " " + cc.getParamItem("kpm2"));
-                return false;
-            }
-        });
         startWithConsent(false);
         Activity launcher = launchFromLauncher();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
-        waitFor(() -> userCalls.contains("a_start_act go_login 1"));
+        // cpt_user's go_login opens the code login page from the application context
+        Intent[] login = new Intent[1];
+        waitFor(() -> (login[0] = shadowOf(app).getNextStartedActivity()) != null);
 
-        assertTrue(userCalls.contains("a_start_act go_login 1"));
+        assertNotNull(login[0]);
+        assertEquals(PhoneCodeLoginActivity.class.getName(), login[0].getComponent().getClassName());
+        assertFalse(login[0].getBooleanExtra("isshowback", true));
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 

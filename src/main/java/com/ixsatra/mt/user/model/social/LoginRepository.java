@@ -232,7 +232,7 @@ public class LoginRepository extends BaseUserModel {
     public void changeBindPhoneNumber(String eventKey, String mobileNum, String type, String mobileCode, String confirmPassword) {
         // Argument order is mobileNum, type, mobileCode, confirmPassword. Posting rules match
         // resetPassword.
-        addDisposable(api.forgetPassword(
+        addDisposable(api.updatePassword(
                 mobileNum,
                 type,
                 mobileCode,
@@ -271,7 +271,7 @@ public class LoginRepository extends BaseUserModel {
     public void unbindPhoneNumber(String eventKey, String mobileNum, String type, String mobileCode, String confirmPassword) {
         // Argument order is mobileNum, type, mobileCode, confirmPassword. Posting rules match
         // resetPassword.
-        addDisposable(api.updatePassword(
+        addDisposable(api.forgetPassword(
                 mobileNum,
                 type,
                 mobileCode,

@@ -1,0 +1,54 @@
+package com.ixsatra.mt.user;
+
+import android.app.Application;
+
+import com.ixsatra.mt.application.IuApp;
+import com.ixsatra.mt.common.base.AppGlobals;
+import com.ixsatra.mt.common.model.entity.UserEntity;
+import com.ixsatra.mt.common.model.session.ImSession;
+import com.ixsatra.mt.common.network.ApiProvider;
+import com.ixsatra.mt.common.utils.ClickUtils;
+import com.ixsatra.mt.common.utils.prefs.AppPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendStandIn;
+
+/**
+ * The app started again as the launcher would, with privacy consent stored and the backend
+ * stand-in answering; signed in when the test class names a user an earlier run left in the prefs.
+ */
+public abstract class UserAreaTest {
+
+    protected BackendStandIn backend;
+    protected Application app;
+
+    /** The user a previous run signed in, or null for none. */
+    protected UserEntity storedUser() {
+        return null;
+    }
+
+    @Before
+    public void startTheApp() throws Exception {
+        backend = new BackendStandIn(0).start();
+        app = RuntimeEnvironment.getApplication();
+        ImSession.getInstance().clearUser();
+        AppGlobals.currentUser = null;
+        AppPrefs.getInstance().setPrivacyAgreed(true);
+        if (storedUser() != null) {
+            ImSession.getInstance().saveUser(storedUser());
+        }
+        ((IuApp) app).onCreate();
+        ApiProvider.init(app, backend.url());
+        // the tap filter is static and the clock starts over in each test: forget the last test's tap
+        ClickUtils.isFastClick(null);
+    }
+
+    @After
+    public void stopTheBackend() {
+        ImSession.getInstance().clearUser();
+        backend.stop();
+    }
+}
