@@ -34,6 +34,11 @@ public class SVGAParser extends g {
         a(assetName, wrap(callback));
     }
 
+    /** decodeFromURL */
+    public void a(java.net.URL url, ParseCompletion callback) {
+        d(url.toString(), wrap(callback));
+    }
+
     public void decodeFromAssets(String assetName, ParseCompletion callback) {
         a(assetName, wrap(callback));
     }

@@ -622,14 +622,14 @@ public class EventKeys {
     public static final String HALL_SCROLL_TOP_REFRESH = EventKeyFactory.build();
     public static final String HALL_TAG_402 = EventKeyFactory.build();
     public static final String HALL_VISIBILITY_CHANGED = EventKeyFactory.build();
-    public static final String HALL_VISIBLE_HINT = EventKeyFactory.build();
+    public static final String HALL_VISIBLE_HINT = HALL_VISIBILITY_CHANGED;
     public static final String HEART_DOWNLOAD_COMPLETE = EventKeyFactory.build();
     public static final String HEART_MOD_RESULT_END = EventKeyFactory.build();
     public static final String HEART_SEAT_INFO = EventKeyFactory.build();
     public static final String HEART_VIDEO_DOWNLOADED = EventKeyFactory.build();
     public static final String HIDE_PIC_SHOW = EventKeyFactory.build();
     public static final String HOME_PAGE_SHOWN = EventKeyFactory.build();
-    public static final String HOME_TAB_RESELECTED = EventKeyFactory.build();
+    public static final String HOME_TAB_RESELECTED = uiKey17;
     public static final String HOME_TAB_SELECTED = EventKeyFactory.build();
     public static final String IM_CONNECTED = EventKeyFactory.build();
     public static final String INSUFFICIENT_COIN = EventKeyFactory.build();
@@ -697,7 +697,7 @@ public class EventKeys {
     public static final String PLAY_VAP_EFFECT = EventKeyFactory.build();
     public static final String PRE_LOGIN_FAILED = EventKeyFactory.build();
     public static final String PURCHASE_SUCCESS = EventKeyFactory.build();
-    public static final String RANDOM_ROOM_ID = EventKeyFactory.build();
+    public static final String RANDOM_ROOM_ID = JUMP_ROOM;
     public static final String RANK_USER_CLICKED = EventKeyFactory.build();
     public static final String RECENT_CHAT_INVITE_LIST = EventKeyFactory.build("chat");
     public static final String RECHARGE_ACTIVITY_RESULT = EventKeyFactory.build();
@@ -719,7 +719,7 @@ public class EventKeys {
     public static final String REFRESH_ROOM_LIST = EventKeyFactory.build();
     public static final String REFRESH_USER_DETAIL = EventKeyFactory.build();
     public static final String REFRESH_USER_PROFILE = EventKeyFactory.build();
-    public static final String RELOAD_ROOM_LIST = EventKeyFactory.build();
+    public static final String RELOAD_ROOM_LIST = REFRESH_ROOM_LIST;
     public static final String REMIND_STATUS = EventKeyFactory.build();
     public static final String REMIND_SWITCH = EventKeyFactory.build();
     public static final String ROOM_EXIT = EventKeyFactory.build();
@@ -729,8 +729,8 @@ public class EventKeys {
     public static final String ROOM_PAY_CANCEL = EventKeyFactory.build();
     public static final String ROOM_RECHARGE_MONEY = EventKeyFactory.build();
     public static final String ROOM_STATE_CHANGED = EventKeyFactory.build();
-    public static final String ROOM_TAB_RESELECTED = EventKeyFactory.build();
-    public static final String ROOM_TAB_SELECTED = EventKeyFactory.build();
+    public static final String ROOM_TAB_RESELECTED = HALL_SCROLL_TOP_REFRESH;
+    public static final String ROOM_TAB_SELECTED = HALL_FIRST_VISIBLE;
     public static final String ROOM_UNLOCK = EventKeyFactory.build();
     public static final String SAVE_PICTURE_CLICKED = EventKeyFactory.build();
     public static final String SAY_HELLO_DIALOG_DISMISSED = EventKeyFactory.build();
@@ -744,7 +744,7 @@ public class EventKeys {
     public static final String SHARE_RESULT = EventKeyFactory.build();
     public static final String SHOW_BIND_PHONE = EventKeyFactory.build();
     public static final String SHOW_MATCHING_DIALOG = EventKeyFactory.build();
-    public static final String SIGN_IN_DATA = EventKeyFactory.build();
+    public static final String SIGN_IN_DATA = key145;
     public static final String SIGN_IN_DIALOG_DISMISS = EventKeyFactory.build();
     public static final String SIGN_IN_DIALOG_SKIPPED = EventKeyFactory.build();
     public static final String SIGN_IN_GET_GOLD = EventKeyFactory.build();

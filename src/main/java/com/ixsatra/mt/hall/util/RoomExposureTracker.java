@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.arch.mvvm.event.EventKeyFactory;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
@@ -38,7 +38,7 @@ public class RoomExposureTracker {
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && s.e(rooms)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && CollectionUtils.isNotEmpty(rooms)) {
                     reportExposure(recyclerView);
                 }
             }
@@ -56,7 +56,7 @@ public class RoomExposureTracker {
      * @param items 数据项列表
      */
     public void submitRooms(List<HallHomeRoomEntity> items, RecyclerView recyclerView) {
-        if (recyclerView == null || s.d(items)) return;
+        if (recyclerView == null || CollectionUtils.isEmpty(items)) return;
 
         exposedRoomIds.clear(); // 清除历史记录
         this.rooms = items;

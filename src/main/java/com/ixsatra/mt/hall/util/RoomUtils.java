@@ -2,7 +2,7 @@ package com.ixsatra.mt.hall.util;
 
 import android.util.Log;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.ixsatra.mt.arch.mvvm.event.EventKeyFactory;
 import com.ixsatra.mt.common.base.AppGlobals;
 import com.ixsatra.mt.common.model.entity.HallHomeRoomEntity;
@@ -87,11 +87,11 @@ public class RoomUtils {
         List<HallHomeRoomEntity> dataList = new ArrayList<HallHomeRoomEntity>();
         if (modData == null) return dataList;
         for (int i = 0; i < modData.size(); i++) {
-            if (i == 0 && !s.d(iuRecommendRespData.getBanner())) {
+            if (i == 0 && !CollectionUtils.isEmpty(iuRecommendRespData.getBanner())) {
                 dataList.add(createBannerEntity(iuRecommendRespData.getBanner()));
             }
 
-            if (s.d(modData.get(i).getData())) continue;
+            if (CollectionUtils.isEmpty(modData.get(i).getData())) continue;
             if ("今日必看".equals(modData.get(i).getTitle())) {
                 // Sets the must-see flag on the response's own entities, not on copies.
                 for (HallHomeRoomEntity entity : modData.get(i).getData()) {

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.Gravity;
 
 import com.billy.cc.core.component.CC;
+import com.ixsatra.mt.hall.CptHall;
 import com.billy.cc.core.component.c;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
@@ -51,6 +52,7 @@ public class AppInitializer {
                 ActivityManager.getInstance().init(ctx);
                 // Router
                 CC.registerComponent(new IuComponent());
+                CC.registerComponent(new CptHall());
                 CcRouter.initIuComponet(app);
 
                 ThirdSdkInitHelper.initDeferredSdks();

@@ -110,6 +110,10 @@ public class HallHomeRoomEntity extends BaseEntity implements MultiItemEntity {
         this.item_type = item_type;
     }
 
+    public int getItem_count() {
+        return item_count;
+    }
+
     public void setItem_count(int item_count) {
         this.item_count = item_count;
     }
@@ -148,6 +152,26 @@ public class HallHomeRoomEntity extends BaseEntity implements MultiItemEntity {
 
     public void setModDTO(IuHallHomeRecommendRespData.ModDTO modDTO) {
         this.modDTO = modDTO;
+    }
+
+    public String getSubTitile() {
+        return subTitile;
+    }
+
+    public String getIcon_url() {
+        return icon_url;
+    }
+
+    public String getRoomTagType() {
+        return roomTagType;
+    }
+
+    public List<IuHallHomeRecommendRespData.BannerDTO> getBanner() {
+        return banner;
+    }
+
+    public IuHallHomeRecommendRespData.ModDTO getModDTO() {
+        return modDTO;
     }
 
     public static class TagEntity extends BaseEntity {

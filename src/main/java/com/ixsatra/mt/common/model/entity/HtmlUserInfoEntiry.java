@@ -10,4 +10,8 @@ public class HtmlUserInfoEntiry extends BaseEntity {
     public String getRid() {
         return rid;
     }
+
+    public void setRid(String rid) {
+        this.rid = rid;
+    }
 }

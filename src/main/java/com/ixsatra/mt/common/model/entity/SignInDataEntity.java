@@ -49,6 +49,10 @@ public class SignInDataEntity extends BaseEntity {
             return status;
         }
 
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
         public int getValue() {
             return value;
         }

@@ -196,6 +196,20 @@ public final class MessageDialog {
             return super.create();
         }
 
+        public MessageDialogBuilder setCancel(CharSequence text) {
+            return setCancelText(text);
+        }
+
+        public MessageDialogBuilder setConfirm(CharSequence text) {
+            return setConfirmText(text);
+        }
+
+        /** Whether a tap on either button closes the dialog. */
+        public MessageDialogBuilder setAutoDismiss(boolean dismiss) {
+            dismissOnClick = dismiss;
+            return this;
+        }
+
         @Override
         public void onClick(View v) {
             // Dismissal starts before any listener runs, so with dismissOnClick on, callbacks get

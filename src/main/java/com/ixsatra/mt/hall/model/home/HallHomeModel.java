@@ -3,8 +3,8 @@ package com.ixsatra.mt.hall.model.home;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.ae;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.common.model.entity.BaseResponse;
 import com.ixsatra.mt.common.model.entity.HallHomeRoomEntity;
@@ -63,7 +63,7 @@ public class HallHomeModel extends HallBaseModel {
                         if (code == 402) {
                             EventBus.getInstance().post(EventKeys.HALL_TAG_402, true);
                         } else if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                         }
 
                     }
@@ -263,7 +263,7 @@ public class HallHomeModel extends HallBaseModel {
     private void publishRandomRoomId(List<HallHomeRoomEntity> list, String eventKey) {
         // Returns without posting anything when s.d reports true, so the RANDOM_ROOM_ID observer
         // gets no event in that case.
-        if (s.d(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             return;
         }
         // nextInt needs a positive bound and yields 0 to size-1. A list of 5 rooms gives an index
@@ -280,7 +280,7 @@ public class HallHomeModel extends HallBaseModel {
      * to the same key and cannot be told apart.
      */
     public void loadTitleByType(int risk_kind_v2, String title, int lay_type) {
-        addDisposable(apiService.getTitleByType(risk_kind_v2, title, lay_type).compose(RxSchedulers.<BaseResponse, Object>applySchedulers()).e(new
+        addDisposable(apiService.getTitleByType(risk_kind_v2, title, lay_type).compose(RxSchedulers.<BaseResponse, Object>applySchedulers()).subscribeWith(new
                 ResponseObserver<BaseResponse>() {
 
                     @Override
@@ -306,7 +306,7 @@ public class HallHomeModel extends HallBaseModel {
                         // Null is posted only together with a toast. A failure with an empty
                         // message leaves titleResultKey without an answer.
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                             postData(HallViewModelTypes.titleResultKey, null);
                         }
                     }
@@ -343,7 +343,7 @@ public class HallHomeModel extends HallBaseModel {
                     @Override
                     public void onFailure(String message, int code) {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.b(message);
+                            ToastUtils.showShort(message);
                             // A failure with a message posts an entity with error code -1 rather
                             // than null. This lets observers tell a failed request from a non-200
                             // reply, which posts null. An empty message posts nothing.
@@ -405,7 +405,7 @@ public class HallHomeModel extends HallBaseModel {
                             // A value of 0 only adds a toast; day is still posted as a success
                             // below.
                             if (response.getData().getValue() == 0) {
-                                ToastUtils.b("每日最多可领取100金币");
+                                ToastUtils.showShort("每日最多可领取100金币");
                             }
                             // Posts the day passed in, not the response data, so observers learn
                             // which day was claimed.
@@ -418,7 +418,7 @@ public class HallHomeModel extends HallBaseModel {
                     @Override
                     public void onFailure(String message, int code) {
                         // A failure toasts the message but posts nothing to eventKey.
-                        ToastUtils.b(message);
+                        ToastUtils.showShort(message);
                     }
                 }));
     }
@@ -520,7 +520,7 @@ public class HallHomeModel extends HallBaseModel {
 
     public void reportExposure(RoomExposureEntity entity) {
         // Fire-and-forget report: every outcome is ignored and nothing is posted.
-        addDisposable(apiService.reportExposure(ae.a(entity)).compose(RxSchedulers.<BaseResponse,
+        addDisposable(apiService.reportExposure(GsonUtils.toJson(entity)).compose(RxSchedulers.<BaseResponse,
                 Object>applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override

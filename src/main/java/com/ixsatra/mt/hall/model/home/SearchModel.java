@@ -1,6 +1,6 @@
 package com.ixsatra.mt.hall.model.home;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.ixsatra.mt.common.model.entity.BaseResponse;
 import com.ixsatra.mt.common.model.entity.HallHomeRoomEntity;
 import com.ixsatra.mt.common.model.entity.IuHallHomeRecommendRespData;
@@ -57,7 +57,7 @@ public class SearchModel extends HallBaseModel {
                         if (response != null) {
                             if (response.getCode() == 200) {
                                 List<HallHomeRoomEntity> homeRoomEntityList = response.getData().getList();
-                                s.d(homeRoomEntityList);
+                                CollectionUtils.isEmpty(homeRoomEntityList);
                                 // Posts the bare room list, not the response data. A non-200 reply
                                 // posts nothing, while a failure posts null.
                                 postData(key, response.getData().getList());

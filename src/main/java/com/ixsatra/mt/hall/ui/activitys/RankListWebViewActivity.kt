@@ -28,13 +28,13 @@ import com.ixsatra.mt.common.utils.RoomJumper
 import com.ixsatra.mt.common.utils.router.CcRouter
 import com.ixsatra.mt.common.utils.statistics.BuriedPointUtils
 import com.ixsatra.mt.common.utils.statistics.EventKeys
-import com.ixsatra.mt.common.widget.webview.GameUserInfoLoader
-import com.ixsatra.mt.common.widget.webview.WebViewInterface
-import com.ixsatra.mt.common.widget.webview.WebViewJsCallback
+import com.ixsatra.mt.common.widget.jsbridge.GameUserInfoLoader
+import com.ixsatra.mt.common.widget.jsbridge.GameJsBridge as WebViewInterface
+import com.ixsatra.mt.common.widget.jsbridge.JsBridgeCallback as WebViewJsCallback
 import com.ixsatra.mt.hall.R
-import com.ixsatra.mt.hall.ui.vm.BuildRoomViewModel
+import com.ixsatra.mt.hall.ui.vm.HallViewModel
 
-class RankListWebViewActivity :AbsLifecycleActivity<BuildRoomViewModel>() {
+class RankListWebViewActivity :AbsLifecycleActivity<HallViewModel>() {
 
     private var mParentView: ViewGroup? = null
     private var mBaseDialog: BaseDialog? = null
@@ -94,18 +94,18 @@ class RankListWebViewActivity :AbsLifecycleActivity<BuildRoomViewModel>() {
         }
 
     inner class WebViewCallback : WebViewJsCallback(this@RankListWebViewActivity, "", 1) {
-        override fun closeWebViewPage() {
-           super.closeWebViewPage()
+        override fun onClose() {
+           super.onClose()
             LogUtils.error("---sss-3--")
             finish()
         }
 
-        override fun jumpRoom(rid:String, state:Int) {
+        override fun onNotifyRoom(rid:String, state:Int) {
             LogUtils.error("---sss-1------$state")
             RoomJumper.jump(this@RankListWebViewActivity, rid, EventKeys.EVENT_TYPE_5, "")
         }
 
-        override fun headClick(msg: String) {
+        override fun onHeaderClick(msg: String) {
             LogUtils.error("---sss-2--",msg)
             val headerEntity = JsonUtils.fromJson(msg, WebViewHeaderEntity::class.java)
             val rid: String? = headerEntity.getRid()

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleActivity;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
@@ -148,7 +148,7 @@ public class SearchActivity extends AbsLifecycleActivity<SearchViewModel> implem
 
         historyList = UserConfig.getInstance().getList("search");
         searchHistoryAdapter = new SearchHistoryAdapter(SearchActivity.this, historyList);
-        rlv_history.addItemDecoration(new SearchItemDecoration(u.a(5.0F)));
+        rlv_history.addItemDecoration(new SearchItemDecoration(SizeUtils.dp2px(5.0F)));
         rlv_history.setAdapter(searchHistoryAdapter);
 
         if (historyList != null && historyList.size() > 0) {
@@ -249,7 +249,7 @@ public class SearchActivity extends AbsLifecycleActivity<SearchViewModel> implem
             // Blank or whitespace-only input shows a toast and sends nothing. count has already
             // been reset.
             if (TextUtils.isEmpty(et_search.getText().toString().trim())) {
-                ToastUtils.b("请输入搜索关键词");
+                ToastUtils.showShort("请输入搜索关键词");
                 return;
             }
             mViewModel.searchRooms(et_search.getText().toString().trim());
@@ -340,7 +340,7 @@ public class SearchActivity extends AbsLifecycleActivity<SearchViewModel> implem
             count++;
             // both searches have answered and neither found anything
             if(searchAdapter.getData().size() == 0 && searchPeopleAdapter.getData().size() == 0 && count == 2){
-                ToastUtils.b("暂无搜索结果");
+                ToastUtils.showShort("暂无搜索结果");
             }
         });
 
@@ -375,7 +375,7 @@ public class SearchActivity extends AbsLifecycleActivity<SearchViewModel> implem
             // the toast.
             count++;
             if(searchAdapter.getData().size() == 0 && searchPeopleAdapter.getData().size() == 0 && count == 2){
-                ToastUtils.b("暂无搜索结果");
+                ToastUtils.showShort("暂无搜索结果");
             }
         });
     }

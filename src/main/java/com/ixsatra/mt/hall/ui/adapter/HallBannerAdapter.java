@@ -58,9 +58,9 @@ public class HallBannerAdapter extends BannerAdapter<IuHallHomeRecommendRespData
             return;
         }
         Glide.with(context).load(bannerDto.getPic_url())
-                .a(com.ixsatra.mt.hall.R.drawable.hall_home_banner_bg)
-                .k()
-                .c(R.mipmap.default_iu)
+                .placeholder(com.ixsatra.mt.hall.R.drawable.hall_home_banner_bg)
+                .centerCrop()
+                .error(R.mipmap.default_iu)
                 .into(holder.imageView);
     }
 

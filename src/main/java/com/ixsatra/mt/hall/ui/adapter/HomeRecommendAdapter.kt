@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -107,7 +107,7 @@ class HomeRecommendAdapter(layoutId: Int) :
                 if (headImg?.contains("thirdqq.qlogo.cn") == true) {
                     headImg = headImg?.replace("\\", "")
                 } else {
-                    headImg += ("?imageView2/1/w/" + u.a(92f) + "/h/" + u.a(92f))
+                    headImg += ("?imageView2/1/w/" + SizeUtils.dp2px(92f) + "/h/" + SizeUtils.dp2px(92f))
                 }
             }
             loadRoundTransformation(context, headImg, headImageView)
@@ -183,7 +183,7 @@ class HomeRecommendAdapter(layoutId: Int) :
                         roomTypeStatus = 2
                         roomState = "交友房中"
                         ivRoomStatusVoiceView.visibility = View.VISIBLE
-                        Glide.with(context).i().load(R.drawable.voice_rooming)
+                        Glide.with(context).asGif().load(R.drawable.voice_rooming)
                             .into(ivRoomStatusVoiceView)
                         ivRoomTypeView.setBackgroundResource(R.mipmap.ic_home_rv_item_room_type_voice_small)
                     }
@@ -203,7 +203,7 @@ class HomeRecommendAdapter(layoutId: Int) :
         ivRoomTypeView.setOnClickListener {
             if (roomTypeStatus == 0) {
                  if (AppGlobals.getUser()?.uid==item.data.user.uid){
-                    ToastUtils.b("不能关注自己")
+                    ToastUtils.showShort("不能关注自己")
                      return@setOnClickListener
                  }
                 item.isAnim = true
@@ -220,10 +220,10 @@ class HomeRecommendAdapter(layoutId: Int) :
      */
     private fun loadRoundTransformation(context: Context?,imgUrl: String?,imageView: ImageView?) {
         val requestOptions = RequestOptions().centerCrop().transform(GlideRoundTransform(context, 12))
-        Glide.with(context!!).j().load(imgUrl).m().override(
-            u.a(92f),
-            u.a(92f)
-        ).d(true).diskCacheStrategy(DiskCacheStrategy.a).apply(requestOptions).into(imageView!!)
+        Glide.with(context!!).asDrawable().load(imgUrl).dontAnimate().override(
+            SizeUtils.dp2px(92f),
+            SizeUtils.dp2px(92f)
+        ).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).apply(requestOptions).into(imageView!!)
     }
 
     /**

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.s;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.opensource.svgaplayer.SVGADrawable;
@@ -66,7 +66,7 @@ public class IuHomeRecommendFragmentAdapter extends BaseQuickAdapter<HomeHeaderE
      */
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position, @NonNull List payloads) {
-        if (s.d(payloads)) {
+        if (CollectionUtils.isEmpty(payloads)) {
             //adapter走默认的刷新方法刷新item
             onBindViewHolder(holder, position);
         } else {
@@ -134,8 +134,8 @@ public class IuHomeRecommendFragmentAdapter extends BaseQuickAdapter<HomeHeaderE
 
         // The view size is overwritten on every load, whatever the layout declares.
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = u.a(40);
-        layoutParams.height = u.a(40);
+        layoutParams.width = SizeUtils.dp2px(40);
+        layoutParams.height = SizeUtils.dp2px(40);
         view.requestLayout();
         try {
             SVGAParser parse = new SVGAParser(context);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -55,7 +55,7 @@ public class NewManAdapter extends BaseQuickAdapter<HallHomeRoomEntity, BaseView
 
     private void loadTagIcon(ImageView imageView, String icon) {
         Glide.with(getContext())
-                .h()
+                .asBitmap()
                 .load(icon)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -67,7 +67,7 @@ public class NewManAdapter extends BaseQuickAdapter<HallHomeRoomEntity, BaseView
                         // A 120x40 source gives ratio 3, so the width becomes three times
                         // baseHeight.
                         float ratio = (float) resource.getWidth() / (float) resource.getHeight();
-                        int baseHeight = u.a(17);
+                        int baseHeight = SizeUtils.dp2px(17);
                         // Truncates to int, so the width can be up to one pixel narrower than the
                         // exact ratio.
                         int baseWidth = (int) (baseHeight * ratio);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixsatra.mt.common.model.entity.SignInDataEntity;
@@ -29,11 +29,11 @@ public class SignInAdapter extends BaseQuickAdapter<SignInDataEntity.SinginEntit
         // Cells scale with screen width against a 375 reference, e.g. scale 0.96 with u.a(43) of
         // 129 gives width 123.
         float scale = (float) ScreenUtils.Display2.getScreenWidth(getContext()) /
-                (float) u.a(375);
-        params.width = (int) (u.a(43) * scale);
+                (float) SizeUtils.dp2px(375);
+        params.width = (int) (SizeUtils.dp2px(43) * scale);
         // Height keeps the 54:43 shape of the cell. Multiplying before the integer division keeps
         // precision: 162 * 123 / 129 = 154.
-        params.height = u.a(54) * (int) (u.a(43) * scale)/u.a(43);
+        params.height = SizeUtils.dp2px(54) * (int) (SizeUtils.dp2px(43) * scale)/SizeUtils.dp2px(43);
         clSignIn.setLayoutParams(params);
         TextView tvDay = holder.getView(R.id.tv_day);
         TextView tvSignValue = holder.getView(R.id.tv_sign_value);

@@ -43,7 +43,7 @@ class HomeCityFragment : AbstractCommonStateFragment<HomeViewModel>(), OnRefresh
         super.getIntentData(bundle)
         // A missing key yields -1, but a null bundle throws here, so the fragment must be created
         // with arguments, as getInstance does.
-        type = bundle?.getInt(HomeFragment.typeKey(), -1)!!
+        type = bundle?.getInt(HomeFragment.HOME_FRAGMENT_TYPE, -1)!!
     }
 
     private fun initViewInKotlinFragment() {
@@ -56,7 +56,7 @@ class HomeCityFragment : AbstractCommonStateFragment<HomeViewModel>(), OnRefresh
         homeRecommendAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.ivRoomType -> {
-                    ToastUtils.b("房间类型$position")
+                    ToastUtils.showShort("房间类型$position")
                 }
             }
         }
@@ -96,7 +96,7 @@ class HomeCityFragment : AbstractCommonStateFragment<HomeViewModel>(), OnRefresh
             // read back in getIntentData.
             return HomeCityFragment().apply {
                 val bundle = Bundle()
-                bundle.putInt(HomeFragment.typeKey(), type)
+                bundle.putInt(HomeFragment.HOME_FRAGMENT_TYPE, type)
                 arguments = bundle
             }
         }

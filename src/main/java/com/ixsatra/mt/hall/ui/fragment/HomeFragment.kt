@@ -6,18 +6,21 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
 import com.gyf.immersionbar.ImmersionBar
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleFragment
 import com.ixsatra.mt.arch.mvvm.event.EventBus
 import com.ixsatra.mt.common.model.entity.IuTabEntity
 import com.ixsatra.mt.common.utils.EventKeys
 import com.ixsatra.mt.common.utils.prefs.SharedPreferencesUtils
+import com.ixsatra.mt.common.widget.tablayout.SlidingTabLayout
 import com.ixsatra.mt.common.widget.tablayout.listener.OnTabSelectListener
 import com.ixsatra.mt.hall.R
 import com.ixsatra.mt.hall.ui.vm.HomeViewModel
-import kotlinx.android.synthetic.main.home_fragment.*
 
 class HomeFragment : AbsLifecycleFragment<HomeViewModel>() {
+    private val tableLayout: SlidingTabLayout get() = requireView().findViewById<SlidingTabLayout>(R.id.tableLayout)!!
+    private val vp: ViewPager get() = requireView().findViewById<ViewPager>(R.id.vp)!!
 
     companion object {
 
@@ -57,11 +60,11 @@ class HomeFragment : AbsLifecycleFragment<HomeViewModel>() {
     }
 
     private fun setupViewPager() {
-        recommendFragment =  HomeRecommendFragment.newInstance(0)
+        recommendFragment =  HomeRecommendFragment.getInstance(0)
         vp?.apply {
             offscreenPageLimit = 1
             adapter = ViewPageAdapter(childFragmentManager, listOf(
-                HomeRecommendFragment.newInstance(0)
+                HomeRecommendFragment.getInstance(0)
             ))
             tableLayout?.setViewPager(this, titleArray)
         }

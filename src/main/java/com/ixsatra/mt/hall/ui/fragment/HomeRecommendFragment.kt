@@ -53,7 +53,7 @@ import com.ixsatra.mt.hall.ui.activitys.SearchActivity
 import com.ixsatra.mt.hall.ui.adapter.HomeRecommendAdapter
 import com.ixsatra.mt.hall.ui.adapter.IuHomeRecommendFragmentAdapter
 import com.ixsatra.mt.hall.ui.vm.HomeViewModel
-import com.ixsatra.mt.hall.ui.widget.NewComerRewardDialog
+import com.ixsatra.mt.hall.ui.widget.NewcomerRewardDialogs.NewcomerRewardDialog
 import com.ixsatra.mt.hall.util.RoomUtils
 import java.util.HashMap
 
@@ -82,7 +82,7 @@ class HomeRecommendFragment : AbstractCommonStateFragment<HomeViewModel>(), OnRe
     private var dataPage = 1
     private var isRefreshing: Boolean = true
     private var homeRegisterGoldEntity: HomeRegisterGoldEntity? = null
-    private var newComerRewardDialog: NewComerRewardDialog.Builder? = null
+    private var newComerRewardDialog: NewcomerRewardDialog? = null
 
     private var temp = false
     private var dark = false
@@ -97,7 +97,7 @@ class HomeRecommendFragment : AbstractCommonStateFragment<HomeViewModel>(), OnRe
     override fun getIntentData(savedInstanceState: Bundle?) {
         super.getIntentData(savedInstanceState)
         // Falls back to -1 when there is no saved state or the key is absent.
-        type = savedInstanceState?.getInt(HomeFragment.getHomeFragmentTypeValue(), -1) ?: -1
+        type = savedInstanceState?.getInt(HomeFragment.HOME_FRAGMENT_TYPE, -1) ?: -1
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -122,11 +122,11 @@ class HomeRecommendFragment : AbstractCommonStateFragment<HomeViewModel>(), OnRe
 
     private fun openNewRewardDialog() {
         newComerRewardDialog =
-            NewComerRewardDialog.Builder(
+            NewcomerRewardDialog(
                 activity,
                 homeRegisterGoldEntity
             )
-        newComerRewardDialog?.setOnOpenClick {
+        newComerRewardDialog?.setOpenClickListener {
             mViewModel.receiveNewcomerReward()
         }
         newComerRewardDialog?.show()
@@ -187,7 +187,7 @@ class HomeRecommendFragment : AbstractCommonStateFragment<HomeViewModel>(), OnRe
                 CcRouter.startChatWithUser(entity.data.user.uid, StatisticsSource.SOURCE_HOME_LIST, "")
             }
         }
-        homeRecommendAdapter.setOnRoomTypeOnClickListener(this@HomeRecommendFragment)
+        homeRecommendAdapter.setRoomTypeOnClickListener(this@HomeRecommendFragment)
         val refreshLayout = view?.findViewById<SmartRefreshLayout>(R.id.srlHomeRec)
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshLoadMoreListener(this@HomeRecommendFragment)
@@ -693,7 +693,7 @@ class HomeRecommendFragment : AbstractCommonStateFragment<HomeViewModel>(), OnRe
             val fragment = HomeRecommendFragment()
             val bundle = Bundle()
             // type is stored in arguments under the home fragment type key.
-            bundle.putInt(HomeFragment.getHomeFragmentTypeValue(), type)
+            bundle.putInt(HomeFragment.HOME_FRAGMENT_TYPE, type)
             fragment.arguments = bundle
             return fragment
         }

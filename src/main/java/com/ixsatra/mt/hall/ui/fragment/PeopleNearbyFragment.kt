@@ -96,7 +96,7 @@ class PeopleNearbyFragment : AbstractCommonStateFragment<HomeViewModel>(), View.
         super.getIntentData(bundle)
         // Throws if no arguments were set. getInstance always supplies this key, and -1 is the
         // default when the key is missing.
-        type = bundle?.getInt(HomeFragment.FRAGMENT_TYPE, -1)!!
+        type = bundle?.getInt(HomeFragment.HOME_FRAGMENT_TYPE, -1)!!
     }
 
     private fun initViewInKotlinFragment() {
@@ -506,7 +506,7 @@ class PeopleNearbyFragment : AbstractCommonStateFragment<HomeViewModel>(), View.
             }
             3 -> {
                 //跳转视频房
-                ToastUtils.b("进入视频房")
+                ToastUtils.showShort("进入视频房")
             }
             else -> {
             }
@@ -636,7 +636,7 @@ class PeopleNearbyFragment : AbstractCommonStateFragment<HomeViewModel>(), View.
                 // A toast appears only for this fragment's own request, and only when the first
                 // permission came back denied.
                 if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtils.b("请正确设置权限")
+                    ToastUtils.showShort("请正确设置权限")
                 }
             }
         }
@@ -659,7 +659,7 @@ class PeopleNearbyFragment : AbstractCommonStateFragment<HomeViewModel>(), View.
         fun getInstance(type: Int): PeopleNearbyFragment {
             val fragment = PeopleNearbyFragment()
             val bundle = Bundle()
-            bundle.putInt(HomeFragment.FRAGMENT_TYPE, type)
+            bundle.putInt(HomeFragment.HOME_FRAGMENT_TYPE, type)
             fragment.arguments = bundle
             return fragment
         }

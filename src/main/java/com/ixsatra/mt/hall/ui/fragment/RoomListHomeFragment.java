@@ -236,7 +236,7 @@ public class RoomListHomeFragment extends AbsLifecycleFragment<HallViewModel> im
                 RoomJumper.jumpToRoom(getContext(), String.valueOf(matchingEntity.getRid()));
             } else {
                 matchingDialog.dismissDialog();
-                ToastUtils.b("暂时没有匹配的小伙伴，稍后再试吧～");
+                ToastUtils.showShort("暂时没有匹配的小伙伴，稍后再试吧～");
             }
 
         }

@@ -129,7 +129,7 @@ public class RoomListSubFragment extends AbstractCommonStateFragment<HallViewMod
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        initTitleBar();
+        initSubTitleBar();
         sigin = new SignInDialog.Builder(getActivity());
         rv_recommand = getViewById(R.id.rv_recommand);
         srl = getViewById(R.id.srl);
@@ -148,7 +148,7 @@ public class RoomListSubFragment extends AbstractCommonStateFragment<HallViewMod
         }
     }
 
-    private void initTitleBar() {
+    private void initSubTitleBar() {
         tv_iubar_title = getViewById(R.id.tv_iubar_title);
         title_bar = getViewById(R.id.title_bar);
         title_bar.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class RoomListSubFragment extends AbstractCommonStateFragment<HallViewMod
         EventBus.get().with(EventKeys.HALL_FIRST_VISIBLE, Boolean.class).observe(this, b1 -> onFirstVisible(b1));
         EventBus.get().with(EventKeys.HALL_VISIBILITY_CHANGED, Boolean.class).observe(this, b1 -> onVisibilityChanged(b1));
         EventBus.get().with(EventKeys.RELOAD_ROOM_LIST, Boolean.class).observe(this, b1 -> onReloadEvent(b1));
-        EventBus.get().with(exposureHelper.mEventKey, List.class).observe(this, it -> reportExposure(it));
+        EventBus.get().with(exposureHelper.eventKey, List.class).observe(this, it -> reportExposure(it));
     }
 
     private void onRecommendLoaded(IuHallHomeRecommendRespData data) {
@@ -296,7 +296,7 @@ public class RoomListSubFragment extends AbstractCommonStateFragment<HallViewMod
             // shown.
             AppGlobals.getUser().setStealth(0);
         } else {
-            ToastUtils.b("设置失败,请重试");
+            ToastUtils.showShort("设置失败,请重试");
         }
     }
 
@@ -604,7 +604,7 @@ public class RoomListSubFragment extends AbstractCommonStateFragment<HallViewMod
     }
 
     private void showLoading(Animation anim) {
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             iv_loads.setVisibility(View.GONE);
             setNoNetView(fourItemAdapter, rv_recommand);
         } else {

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixsatra.mt.arch.mvvm.base.AbsViewModel;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
@@ -216,7 +216,7 @@ public class BuildRoomDialogs {
             refreshIcon = findViewById(R.id.iv_refresh);
             closeIcon = findViewById(R.id.iv_close);
             closeIcon.setOnClickListener(this);
-            micList.addItemDecoration(new SpacesItemDecoration(u.a(12.f)));
+            micList.addItemDecoration(new SpacesItemDecoration(SizeUtils.dp2px(12.f)));
             micList.setLayoutManager(new GridLayoutManager(getContext(), 4));
             micList.setAdapter(roomAdapter);
             titleInput.addTextChangedListener(titleWatcher);
@@ -236,7 +236,7 @@ public class BuildRoomDialogs {
             // Needs roomTagEntity from a HALL_TAG event. A room with status 1 keeps its tag
             // locked.
             if (roomTagEntity.getRoom().getStatus() == 1){
-                ToastUtils.b("房间已开播无法更改");
+                ToastUtils.showShort("房间已开播无法更改");
                 return;
             }
             roomAdapter.setSelectedPosition(position);
@@ -364,18 +364,18 @@ public class BuildRoomDialogs {
 
                     dismiss();
                 } else if (roomTagEntity.getRoom().getStatus() == 2) {
-                    ToastUtils.b("房间已关闭");
+                    ToastUtils.showShort("房间已关闭");
                 }
 
 
             } else if (v.getId() == R.id.ll_update) {
                 if (roomTagEntity.getRoom().getStatus() == 1){
-                    ToastUtils.b("房间已开播无法更改");
+                    ToastUtils.showShort("房间已开播无法更改");
                     return;
                 }
                 // -1 means no tag chosen; updateLayout starts disabled for the same case.
                 if (selectedIndex == -1) {
-                    ToastUtils.b("请选择一个主题吧");
+                    ToastUtils.showShort("请选择一个主题吧");
                     return;
                 }
                 startRefreshAnimation();

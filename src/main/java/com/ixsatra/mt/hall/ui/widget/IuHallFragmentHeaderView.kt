@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.SizeUtils
 import com.ixsatra.mt.common.base.AppGlobals
 import com.ixsatra.mt.common.model.entity.IuHallHomeRecommendRespData
 import com.ixsatra.mt.common.utils.RoomJumper
@@ -31,13 +31,13 @@ class IuHallFragmentHeaderView@JvmOverloads constructor(context: Context, attrs:
     private fun initBanner(){
         banner = findViewById(R.id.hall_fragment_banner)
         banner?.apply {
-            setBannerRound2(u.a(8f).toFloat())
+            setBannerRound2(SizeUtils.dp2px(8f).toFloat())
             isAutoLoop(true)
-            setDelayTime(5000)
+            setLoopTime(5000)
             setAdapter(HallBannerAdapter(null, context))
             setIndicator(RoundLinesIndicator(context))
-            setIndicatorWidth(u.a(10f),u.a(10f))
-            setIndicatorSpace(u.a(4f))
+            setIndicatorWidth(SizeUtils.dp2px(10f),SizeUtils.dp2px(10f))
+            setIndicatorSpace(SizeUtils.dp2px(4f))
         }
         banner?.setOnBannerListener(object : OnBannerListener<IuHallHomeRecommendRespData.BannerDTO> {
             override fun OnBannerClick(data: IuHallHomeRecommendRespData.BannerDTO?, position: Int) {

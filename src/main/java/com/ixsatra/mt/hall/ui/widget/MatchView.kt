@@ -9,7 +9,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -51,13 +51,13 @@ class MatchView : FrameLayout {
         data.clear()
         data.addAll(mData)
         if(itemWidth == 0) {
-            itemWidth = u.a(100f)
+            itemWidth = SizeUtils.dp2px(100f)
         }
         removeAllViews()
         var itemLayout = LinearLayout(context)
         itemLayout.orientation = LinearLayout.HORIZONTAL
 
-        var stroke = u.a(2f).toFloat()
+        var stroke = SizeUtils.dp2px(2f).toFloat()
         // Views are itemWidth squares, so a radius of half the width makes them circles.
         var shapeAppearanceModel = ShapeAppearanceModel.builder().setAllCorners(CornerFamily.ROUNDED, (itemWidth / 2).toFloat()).build()
         hostView.shapeAppearanceModel = shapeAppearanceModel
@@ -80,7 +80,7 @@ class MatchView : FrameLayout {
         var hostParams =  FrameLayout.LayoutParams(itemWidth, itemWidth)
         // Twice itemWidth so the left and right views sit side by side.
         var params = FrameLayout.LayoutParams(itemWidth * 2, itemWidth)
-        params.leftMargin = u.a(80f)
+        params.leftMargin = SizeUtils.dp2px(80f)
         hostView.setImageResource(R.mipmap.ic_anchor_level_1)
         ImageLoader.getInstance().load(context, AppGlobals.getUser()?.headimage, hostView)
 
@@ -94,6 +94,17 @@ class MatchView : FrameLayout {
         // Added last so it is drawn above the sliding views.
         addView(hostView, hostParams)
         start()
+    }
+
+    private var matchData: List<String> = emptyList()
+
+    /** The faces to match against; the user's own face comes from the signed-in user. */
+    fun setData(host: String, mData: List<String>) {
+        matchData = mData
+    }
+
+    fun startAnim() {
+        initData(matchData)
     }
 
     private var index = 0

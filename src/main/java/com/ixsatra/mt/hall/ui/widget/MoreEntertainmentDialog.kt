@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.SizeUtils
 import com.ixsatra.mt.common.base.AppGlobals
 import com.ixsatra.mt.common.base.IuDialogFragment
 import com.ixsatra.mt.common.utils.RoomJumper
@@ -34,7 +34,7 @@ class MoreEntertainmentDialog {
         private var grView: GangRollView? = null
         private var layout2: ConstraintLayout? = null
         private var ivCloseMatching: ImageView? = null
-        private var matchView: MatchView2? = null
+        private var matchView: MatchView? = null
 
         private var onViewClick: OnViewClick? = null
 
@@ -74,7 +74,7 @@ class MoreEntertainmentDialog {
             val screenWidth = ScreenUtils.Display2.getScreenWidth(context)
 
             // Size the module tiles and the two banners from the screen width
-            var itemWidth: Float = (screenWidth - u.a(90f)) / 4f
+            var itemWidth: Float = (screenWidth - SizeUtils.dp2px(90f)) / 4f
             // Example: with a width of 1080 and u.a(90f) at 270, itemWidth is 202.5. Each tile is
             // then 202 wide and 216 high.
             for (view in listOf(
@@ -91,7 +91,7 @@ class MoreEntertainmentDialog {
                 view.layoutParams = params
             }
 
-            itemWidth = (screenWidth - u.a(48f)) / 2f
+            itemWidth = (screenWidth - SizeUtils.dp2px(48f)) / 2f
             // The banner is 3.823% wider than its half-width slot. Example: with a width of 1080
             // and u.a(48f) at 144, itemWidth is 468, bgWidth is 485 and the height is 199.
             val bgWidth = (itemWidth + 0.03823f * itemWidth).toInt()
@@ -216,7 +216,7 @@ class MoreEntertainmentDialog {
             // and no room is entered.
             Handler(Looper.myLooper()!!).postDelayed({
                 if (isGangMatching()) {
-                    ToastUtils.b("匹配成功")
+                    ToastUtils.showShort("匹配成功")
                     setGangMatching(false)
                     AppGlobals.gangMatchToUid = toUid
                     // The match target stays valid for 30 s from now, so both globals are set just

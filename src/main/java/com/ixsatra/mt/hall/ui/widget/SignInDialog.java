@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.common.base.AppGlobals;
 import com.ixsatra.mt.common.base.BaseDialog;
@@ -56,21 +56,21 @@ public class SignInDialog {
             // Ratios of screen height and width to u.a(812) and u.a(375). The margins below are
             // multiplied by them to keep proportions. A screen twice u.a(375) wide gives f2 = 2,
             // so the left margin becomes 2 * u.a(6).
-            float f1 = (float) ScreenUtils.display.getHeight(getContext()) / u.a(812);
-            float f2 = (float) ScreenUtils.display.getWidth(getContext()) / u.a(375);
+            float f1 = (float) ScreenUtils.display.getHeight(getContext()) / SizeUtils.dp2px(812);
+            float f2 = (float) ScreenUtils.display.getWidth(getContext()) / SizeUtils.dp2px(375);
 
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) bgImage.getLayoutParams();
-            lp.leftMargin = (int) (u.a(6) * f2);
-            lp.rightMargin = (int) (u.a(4.5f) * f2);
+            lp.leftMargin = (int) (SizeUtils.dp2px(6) * f2);
+            lp.rightMargin = (int) (SizeUtils.dp2px(4.5f) * f2);
             bgImage.setLayoutParams(lp);
 
             signInLayout = findViewById(R.id.cl_sign_in);
             ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) signInLayout.getLayoutParams();
             // The top margin scales with the height ratio f1, the side margins with the width
             // ratio f2.
-            lp1.topMargin = (int) (u.a(101) * f1);
-            lp1.leftMargin = (int) (u.a(43) * f2);
-            lp1.rightMargin = (int) (u.a(23.5f) * f2);
+            lp1.topMargin = (int) (SizeUtils.dp2px(101) * f1);
+            lp1.leftMargin = (int) (SizeUtils.dp2px(43) * f2);
+            lp1.rightMargin = (int) (SizeUtils.dp2px(23.5f) * f2);
             signInLayout.setLayoutParams(lp1);
 
             signInRecycler = findViewById(R.id.rv_singin);
@@ -82,7 +82,7 @@ public class SignInDialog {
 
             // Six columns. The decoration below must be given the same span count.
             signInRecycler.setLayoutManager(new GridLayoutManager(getContext(), 6));
-            signInRecycler.addItemDecoration(new GridSpacingItemDecoration(6, (int) (u.a(8) * f1), true));
+            signInRecycler.addItemDecoration(new GridSpacingItemDecoration(6, (int) (SizeUtils.dp2px(8) * f1), true));
 
             adapter = new SignInAdapter();
             signInRecycler.setAdapter(adapter);
