@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.Gravity;
 
 import com.billy.cc.core.component.CC;
+import com.ixsatra.mt.hall.CptHall;
 import com.billy.cc.core.component.c;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
@@ -52,6 +53,7 @@ public class AppInitializer {
                 // Router
                 CC.registerComponent(new IuComponent());
                 CC.registerComponent(new com.ixsatra.mt.user.CptUser());
+                CC.registerComponent(new CptHall());
                 CcRouter.initIuComponet(app);
 
                 ThirdSdkInitHelper.initDeferredSdks();
