@@ -356,6 +356,13 @@ final class V2TIMClient {
         }
         store.conversations.put(conversation.conversationID, conversation);
         conversation.history.add(msg);
+        if (type == V2TIMConversation.V2TIM_C2C) {
+            UserStore peer = store(id);
+            conversation.showName = TextUtils.isEmpty(peer.nickName) ? id : peer.nickName;
+            conversation.faceUrl = peer.faceUrl;
+        } else {
+            conversation.showName = id;
+        }
         if (unread) {
             conversation.unreadCount++;
         }

@@ -14,6 +14,9 @@ public class V2TIMConversation {
     final String userID;
     final String groupID;
     int unreadCount;
+    /** The peer's nickname (its id while it has none) or the group id; its avatar. */
+    String showName;
+    String faceUrl;
     final transient List<V2TIMMessage> history = new ArrayList<>();
 
     V2TIMConversation(int type, String id) {
@@ -37,5 +40,18 @@ public class V2TIMConversation {
 
     public int getUnreadCount() {
         return unreadCount;
+    }
+
+    public String getShowName() {
+        return showName;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+
+    /** The newest message, or null when the history is empty. */
+    public V2TIMMessage getLastMessage() {
+        return history.isEmpty() ? null : history.get(history.size() - 1);
     }
 }

@@ -4,7 +4,12 @@ import com.billy.cc.core.component.CC
 import com.billy.cc.core.component.CCResult
 import com.billy.cc.core.component.IComponent
 import com.billy.cc.core.component.IMainThread
+import com.tencent.qcloud.tim.uikit.component.face.FaceManager
+import com.ixsatra.mt.common.base.SubPageActivity
+import com.ixsatra.mt.message.third.im.ImManager
 import com.ixsatra.mt.message.ui.MessageParentFragment
+import com.ixsatra.mt.message.ui.NoticeListFragment
+import com.ixsatra.mt.message.ui.chat.ImMessageSender
 
 /**
  * The message and push module's component (cpt_push): the actions CcRouter sends it, by action
@@ -19,8 +24,24 @@ class CptPush : IComponent, IMainThread {
     override fun onCall(cc: CC): Boolean {
         val kpm: String? = cc.getParamItem("kpm")
         when (cc.actionName) {
+            "a_init" -> ImManager.getInstance()
             "a_get_fg" -> when (kpm) {
                 null -> CC.sendCCResult(cc.callId, CCResult.success("dt_msg_fg", MessageParentFragment()))
+            }
+            "a_start_act" -> when (kpm) {
+                "notice_list" -> SubPageActivity.startSubPageActivity(cc.context, NoticeListFragment::class.java, null)
+            }
+            "a_task" -> when (kpm) {
+                "login_im" -> ImManager.getInstance().loginUserToTuiKit()
+                "logout_im" -> ImManager.getInstance().logoutTuiKit()
+                "join_room_chat_group" -> ImManager.getInstance().joinRoomGroup(cc.getParamItem("kpm2"))
+                "qiut_room_chat_group" -> ImManager.getInstance().leaveRoomGroup(cc.getParamItem("kpm2"), false)
+                "qiut_room_chat_group_only" -> ImManager.getInstance().leaveRoomGroup(cc.getParamItem("kpm2"), true)
+                "room_group_send_msg" -> ImMessageSender.sendGroupCustomMessage2(cc.getParamItem("kpm2"), cc.getParamItem("custom_invate_json"))
+                "room_group_get_msg" -> ImMessageSender.loadGroupHistory(cc.getParamItem("kpm2"))
+                "send_invate_msg", "send_invate_custom_emoj_msg" ->
+                    ImMessageSender.sendCustomMessageToUser(cc.getParamItem<Long>("kpm2")!!, cc.getParamItem("custom_invate_json"))
+                "event_chat_emo" -> CC.sendCCResult(cc.callId, CCResult.success("dt_v2TIMMessage_emo", FaceManager.getEmojiList()))
             }
         }
         return false

@@ -760,7 +760,7 @@ public class EventKeys {
     public static final String TICKET_ENTER_ROOM = EventKeyFactory.build();
     public static final String UI_SCROLL_CURRENT_POINT = EventKeyFactory.build("ui");
     public static final String UNREAD_CHANGED = EventKeyFactory.build();
-    public static final String UNREAD_COUNT = EventKeyFactory.build();
+    public static final String UNREAD_COUNT = MSG_UNREAD_COUNT;
     public static final String UNREAD_FLAG = EventKeyFactory.build();
     public static final String UPDATE_DIALOG_STATE = EventKeyFactory.build();
     public static final String UPDATE_VISITOR_COUNT = EventKeyFactory.build();

@@ -8,4 +8,5 @@ public class MessageEventKeys {
     public static final String noticeEventKey = EventKeyFactory.newKey("");
     public static final String followStatusEventKey = EventKeyFactory.newKey("");
     public static final String userDetailsEventKey = EventKeyFactory.newKey("");
+    public static final String noticeUnreadKey = EventKeyFactory.newKey("");
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -72,7 +72,7 @@ public class CommonAwardAdapter extends BaseQuickAdapter<UserMessageTopProp, Bas
                 svgaImageView.setVisibility(View.VISIBLE);
                 badgeImg.setVisibility(View.GONE);
                 SvgaLoader.load(getContext(),  baseUrl + data.getResource() + "_test",
-                        svgaImageView, u.a(44), 1);
+                        svgaImageView, SizeUtils.dp2px(44), 1);
             }
 
             ImageLoader.getInstance().load(getContext(), baseUrl + data.getResource(), imageView);
@@ -82,7 +82,7 @@ public class CommonAwardAdapter extends BaseQuickAdapter<UserMessageTopProp, Bas
             badgeImg.setVisibility(View.GONE);
 
             SvgaLoader.load(getContext(),  badgeArtUrl + data.getResource() + "_art",
-                    svgaImageView,  u.a(44), 1);
+                    svgaImageView,  SizeUtils.dp2px(44), 1);
 
         }else if (data.getType()==2){ // 勋章
             imageView.setVisibility(View.GONE);
@@ -102,8 +102,8 @@ public class CommonAwardAdapter extends BaseQuickAdapter<UserMessageTopProp, Bas
                     float aspectRatio = resource.getWidth() / (float) resource.getHeight();
 
                     // 计算缩放后的宽度和高度
-                    int scaledHeight = u.a(24);
-                    float scaledWidth = u.a(24) * aspectRatio;
+                    int scaledHeight = SizeUtils.dp2px(24);
+                    float scaledWidth = SizeUtils.dp2px(24) * aspectRatio;
 
                     // 缩放图片
                     Bitmap scaledBitmap = scaleBitmap(resource, (int) scaledWidth, scaledHeight);

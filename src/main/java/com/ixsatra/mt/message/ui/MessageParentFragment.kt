@@ -46,6 +46,8 @@ class MessageParentFragment : AbsLifecycleFragment<MessageCenterViewModel>() {
             clearUnreadMessages()
         }
         ImmersionBar.setTitleBarMarginTop(activity, tableMsg)
+        // Nothing in the app reports the companion-play host state, so the page starts as a non-host's.
+        EventBus.getInstance().post(EventKeys.GANG_UP_HOST_STATE, 0)
     }
 
     /**

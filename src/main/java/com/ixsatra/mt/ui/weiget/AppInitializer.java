@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.Utils;
 import com.efs.sdk.launch.LaunchManager;
 import com.opensource.svgaplayer.g;
 import com.ixsatra.mt.IuComponent;
+import com.ixsatra.mt.message.CptPush;
 import com.ixsatra.mt.application.IuApp;
 import com.ixsatra.mt.application.IuLifecycleCallbacks;
 import com.ixsatra.mt.application.ThirdSdkInitHelper;
@@ -51,6 +52,7 @@ public class AppInitializer {
                 ActivityManager.getInstance().init(ctx);
                 // Router
                 CC.registerComponent(new IuComponent());
+                CC.registerComponent(new CptPush());
                 CcRouter.initIuComponet(app);
 
                 ThirdSdkInitHelper.initDeferredSdks();

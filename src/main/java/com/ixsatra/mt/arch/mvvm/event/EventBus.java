@@ -75,4 +75,8 @@ public class EventBus {
     public void postDelay(String key, Object value, long delayMillis) {
         postDelayed(key, value, delayMillis);
     }
+
+    public void post(String key, Object value, long delayMillis) {
+        postDelayed(key, value, delayMillis);
+    }
 }

@@ -3,6 +3,8 @@ package com.ixsatra.mt.message.model.api;
 public interface MessageApi {
     String userCheckPath = "bux_v1/user/getUserCheck";
     String emptyPath = "";
+    //获取通知
+    String noticeInfoPath = "bux_v1/user/buxGetNotice";
     String userDetailsPath = "bux_v1/user/getUserDetails";
     
     String buxGetUserInAccostPath = "bux_v1/user/buxGetUserInAccost";

@@ -40,7 +40,7 @@ public interface MessageService {
      *
      * @param page 页码
      */
-    @GET(MessageApi.emptyPath)
+    @GET(MessageApi.noticeInfoPath)
     Observable<BaseResponse<NoticeInfoRespData>> getNoticeInfo(@Query("page") int page);
 
     /**

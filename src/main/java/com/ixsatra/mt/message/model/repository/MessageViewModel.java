@@ -57,7 +57,7 @@ public class MessageViewModel extends BaseRepository {
                                     LogUtils.error("getTimUserSign ----- err");
                                 }
                                 if (isLoginIm) {
-                                    ImManager.getInstance().login();
+                                    ImManager.getInstance().loginUserToTuiKit();
                                 }
                             }
 
@@ -65,7 +65,7 @@ public class MessageViewModel extends BaseRepository {
                             public void onFailure(String msg, int code) {
                                 LogUtils.error("getTimUserSign ----- onFailure msg  = " + msg + " code = " + code);
                                 if (isLoginIm) {
-                                    ImManager.getInstance().login();
+                                    ImManager.getInstance().loginUserToTuiKit();
                                 }
                             }
                         }));

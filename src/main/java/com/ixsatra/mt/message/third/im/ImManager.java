@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMCustomElem;
@@ -246,7 +246,7 @@ public class ImManager {
 
             @Override
             public void onForceOffline() {
-                ToastUtils.b("账号在其他地方登录,请重新登录！");
+                ToastUtils.showShort("账号在其他地方登录,请重新登录！");
 
                 LogUtils.error(TAG, "recv onForceOffline");
 
@@ -357,7 +357,7 @@ public class ImManager {
     public void joinRoomGroup(String imGroupId) {
         // This class only reads inRoom and never sets it.
         if (inRoom) {
-            ToastUtils.b("请先退出上一个房间!");
+            ToastUtils.showShort("请先退出上一个房间!");
             return;
         }
         // Listeners are attached before the join request so that group events arriving right after
@@ -410,7 +410,7 @@ public class ImManager {
             handler.postDelayed(joinRetryTask, 800);
             joinRetryCount++;
         } else {
-            ToastUtils.b("进房失败，退出重试！");
+            ToastUtils.showShort("进房失败，退出重试！");
         }
     }
 
@@ -522,13 +522,13 @@ public class ImManager {
             } else if (type == TYPE_UNREAD_FLAG) {
                 EventBus.getInstance().post(EventKeys.UNREAD_FLAG, 1);
             } else if (type == TYPE_CLOSE_ACTIVITY) {
-                a_2.f();
+                ActivityUtils.getTopActivity();
             } else if (type == TYPE_MESSAGE_TOP) {
                 UserMessageTop top = UserMessageTop.parseFrom(decode);
-                showMessageTopDialog((FragmentActivity) a_2.f(), top);
+                showMessageTopDialog((FragmentActivity) ActivityUtils.getTopActivity(), top);
             } else if (type == TYPE_TASK_REWARD) {
                 FinshiTaskReward reward = FinshiTaskReward.parseFrom(decode);
-                Activity currentActivity = a_2.f();
+                Activity currentActivity = ActivityUtils.getTopActivity();
                 // reward.getTime() is compared in seconds, and 180000 s is 50 hours. Older
                 // rewards, or rewards with a value of 0 or below, show nothing but still return
                 // their type.
@@ -548,7 +548,7 @@ public class ImManager {
                 // Only pushes whose server timestamp is under 60 seconds old show the dialog.
                 // Older ones are dropped silently but still return their type.
                 if ((System.currentTimeMillis() / 1000 - push.getServerTimestamp()) < 60) {
-                    Activity activity = a_2.f();
+                    Activity activity = ActivityUtils.getTopActivity();
                     OnlineNotifyDialog.OnlineNotifyBuilder dialog3 = new OnlineNotifyDialog.OnlineNotifyBuilder((FragmentActivity) activity);
                     dialog3.setData(push.getLikeUid(), push.getRid(), push.getNickname(), push.getImage());
                     dialog3.show();
@@ -559,7 +559,7 @@ public class ImManager {
                 if (AppGlobals.popupBlocked || AppGlobals.popupPaused) {
                 } else {
                     UserAirTicket airTicket = UserAirTicket.parseFrom(decode);
-                    TicketDialog.TicketDialogBuilder dialog = new TicketDialog.TicketDialogBuilder((FragmentActivity) a_2.f());
+                    TicketDialog.TicketDialogBuilder dialog = new TicketDialog.TicketDialogBuilder((FragmentActivity) ActivityUtils.getTopActivity());
                     dialog.showTicket(airTicket.getType(), airTicket.getTitle(), airTicket.getContent(), airTicket.getButton(), airTicket.getImg(), airTicket.getRid(), airTicket.getRoomHot(), airTicket.getRoomTitle(), airTicket.getUrl());
                     dialog.show();
                 }

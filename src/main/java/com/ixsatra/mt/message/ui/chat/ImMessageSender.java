@@ -77,13 +77,13 @@ public class ImMessageSender {
 
             @Override
             public void onError(int c, String desc) {
-                ToastUtils.b(desc);
+                ToastUtils.showShort(desc);
             }
 
             // This is a local helper, not an SDK override. onSuccess casts the SDK result to
             // V2TIMMessage before calling it.
             public void onSendSuccess(V2TIMMessage msg) {
-                ToastUtils.b("发送成功");
+                ToastUtils.showShort("发送成功");
             }
 
             @Override
@@ -111,11 +111,11 @@ public class ImMessageSender {
 
                     @Override
                     public void onError(int i, String s) {
-                        ToastUtils.b("发送失败");
+                        ToastUtils.showShort("发送失败");
                     }
 
                     public void onSendSuccess(V2TIMMessage msg) {
-                        ToastUtils.b("发送成功");
+                        ToastUtils.showShort("发送成功");
                         // uiKey75 is posted only after the SDK reports success, so listeners never
                         // react to a like that failed to send.
                         EventBus.getDefault().post(EventKeys.uiKey75, true);
@@ -144,7 +144,7 @@ public class ImMessageSender {
 
             @Override
             public void onError(int c, String desc) {
-                ToastUtils.b("发送失败");
+                ToastUtils.showShort("发送失败");
             }
 
             public void onSendSuccess(V2TIMMessage msg) {
@@ -174,7 +174,7 @@ public class ImMessageSender {
 
             @Override
             public void onError(int c, String desc) {
-                ToastUtils.b("发送失败");
+                ToastUtils.showShort("发送失败");
             }
 
             public void onSendSuccess(V2TIMMessage msg) {
@@ -268,7 +268,7 @@ public class ImMessageSender {
                 // description. All other failures are just logged.
                 if (code == 10016) {
                     if (!TextUtils.isEmpty(desc)) {
-                        ToastUtils.b(desc);
+                        ToastUtils.showShort(desc);
                     }
                 }
             }

@@ -263,7 +263,7 @@ public class PushMsgHandleManager {
                 // and bumps the unread count, all before it is shown.
                 AppPrefs.getInstance().setLastNotice(new Gson().toJson(notificeDetailsEntiry));
                 EventBus.getInstance().post(EventKeys.noticeArrivedKey, notificeDetailsEntiry);
-                PushMsgHandleManager.getInstance().getStore().updateUnreadCount(MessageEventKeys.noticeUnreadKey);
+                PushMsgHandleManager.getInstance().getStore().updateUnreadCount(getStore().getUnreadCount() + 1);
                 mNotificationManager.notify(NOTIFY_ID_NOTICE, notid);
                 break;
             case 5:

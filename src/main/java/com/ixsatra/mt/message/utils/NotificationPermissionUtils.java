@@ -1,0 +1,15 @@
+package com.ixsatra.mt.message.utils;
+
+import android.content.Context;
+
+import androidx.core.app.NotificationManagerCompat;
+
+/**
+ * Whether the user lets the app show notifications.
+ */
+public class NotificationPermissionUtils {
+
+    public static boolean isNotificationEnabled(Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+}
