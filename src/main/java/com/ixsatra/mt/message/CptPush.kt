@@ -1,12 +1,17 @@
 package com.ixsatra.mt.message
 
+import android.os.Bundle
 import com.billy.cc.core.component.CC
 import com.billy.cc.core.component.CCResult
 import com.billy.cc.core.component.IComponent
 import com.billy.cc.core.component.IMainThread
 import com.tencent.qcloud.tim.uikit.component.face.FaceManager
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.ixsatra.mt.common.base.SubPageActivity
+import com.ixsatra.mt.common.model.entity.UserEntity
 import com.ixsatra.mt.message.third.im.ImManager
+import com.ixsatra.mt.message.ui.ImChatActivity
+import com.ixsatra.mt.message.ui.ImChatFragment
 import com.ixsatra.mt.message.ui.MessageParentFragment
 import com.ixsatra.mt.message.ui.NoticeListFragment
 import com.ixsatra.mt.message.ui.chat.ImMessageSender
@@ -29,6 +34,8 @@ class CptPush : IComponent, IMainThread {
                 null -> CC.sendCCResult(cc.callId, CCResult.success("dt_msg_fg", MessageParentFragment()))
             }
             "a_start_act" -> when (kpm) {
+                "chat_with" -> startChat(cc, cc.getParamItem("key_chat_room_id"))
+                "chat_with_half" -> startChat(cc, cc.getParamItem("key_chat_room_id"))
                 "notice_list" -> SubPageActivity.startSubPageActivity(cc.context, NoticeListFragment::class.java, null)
             }
             "a_task" -> when (kpm) {
@@ -45,6 +52,22 @@ class CptPush : IComponent, IMainThread {
             }
         }
         return false
+    }
+
+    /** The private chat with key_chat_user; a room id other than -1 opens it over that room, half height. */
+    private fun startChat(cc: CC, roomId: Int?) {
+        val user: UserEntity = cc.getParamItem("key_chat_user") ?: return
+        val chatInfo = ChatInfo()
+        chatInfo.id = user.uid.toString()
+        chatInfo.chatName = user.nickname
+        chatInfo.identity = user.identity
+        chatInfo.chatMsg = user.chatMsg
+        val bundle = Bundle()
+        bundle.putSerializable("chatInfo", chatInfo)
+        if (roomId != null && roomId != -1) {
+            bundle.putInt("ridInfo", roomId)
+        }
+        ImChatActivity.startSubPageActivityIM(cc.context, ImChatFragment::class.java, bundle)
     }
 
     override fun shouldActionRunOnMainThread(actionName: String, cc: CC): Boolean? {

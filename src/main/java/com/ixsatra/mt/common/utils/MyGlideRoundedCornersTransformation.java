@@ -18,7 +18,7 @@ public class MyGlideRoundedCornersTransformation extends BitmapTransformation {
     private static final String ID = "com.ixsatra.mt.common.utils.MyGlideRoundedCornersTransformation";
 
     public enum CornerType {
-        ALL
+        ALL, TOP_LEFT, TOP_RIGHT
     }
 
     private final int radius;
@@ -33,6 +33,11 @@ public class MyGlideRoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        if (cornerType == CornerType.TOP_LEFT) {
+            return TransformationUtils.roundedCorners(pool, toTransform, radius, 0, 0, 0);
+        } else if (cornerType == CornerType.TOP_RIGHT) {
+            return TransformationUtils.roundedCorners(pool, toTransform, 0, radius, 0, 0);
+        }
         return TransformationUtils.roundedCorners(pool, toTransform, radius);
     }
 

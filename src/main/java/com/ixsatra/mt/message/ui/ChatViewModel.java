@@ -50,7 +50,7 @@ public class ChatViewModel extends AbsViewModel<MessageViewModel> {
      * @param chatId 聊天的id
      */
     public void deleteMessage(long chatId) {
-        mRepository.deleteMessage(chatId);
+        mRepository.loadFollowStatus(chatId);
     }
 
     /**
@@ -60,7 +60,7 @@ public class ChatViewModel extends AbsViewModel<MessageViewModel> {
      */
     public void sendMessage(String text) {
         // Send results are published under sendTag, so the UI listens on that key.
-        mRepository.sendMessage(sendTag, text);
+        mRepository.loadTruthQuestion(sendTag, text);
     }
 
     /**
@@ -70,7 +70,7 @@ public class ChatViewModel extends AbsViewModel<MessageViewModel> {
      */
     public void loadHistory(long beforeId) {
         // Older messages are delivered under readTag.
-        mRepository.loadHistory(beforeId, readTag);
+        mRepository.loadUserDetails(beforeId, readTag);
     }
 
     /**
@@ -79,11 +79,11 @@ public class ChatViewModel extends AbsViewModel<MessageViewModel> {
      * @param afterId 表示在afterId之后的
      */
     public void loadNewer(long afterId) {
-        mRepository.loadNewer(afterId, deleteTag);
+        mRepository.loadUserMessage(afterId, deleteTag);
     }
 
     public void retrySend() {
-        mRepository.retrySend(pendingTag);
+        mRepository.loadChargePayInfo(pendingTag);
     }
 
     /**
@@ -91,6 +91,6 @@ public class ChatViewModel extends AbsViewModel<MessageViewModel> {
      */
     public void clearRecall() {
         // The cleared recall state is reported under recallTag.
-        mRepository.clearRecall(recallTag);
+        mRepository.loadBanners(recallTag);
     }
 }

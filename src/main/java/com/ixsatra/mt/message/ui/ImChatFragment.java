@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.ae;
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zhouwei.library.b;
 import com.gyf.immersionbar.ImmersionBar;
@@ -152,7 +152,7 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
     /**
      * Half-screen panel height. The same 450 dp is used for the slide distance.
      */
-    private int chatHeight = u.a(450);
+    private int chatHeight = SizeUtils.dp2px(450);
     private ConstraintLayout clChat;
     private TruthQuestionEntity truthQuestion;
     private boolean truthReplied;
@@ -203,7 +203,7 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
         showSuccess();
 
         if (chatInfo == null) {
-            ToastUtils.b("数据异常，请退出重进");
+            ToastUtils.showShort("数据异常，请退出重进");
             CommUtils.closeFragment(this);
             return;
         }
@@ -220,8 +220,8 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
 
         // Must run before the roomId branch below, which hides llRightButton and
         // tvAssistantFeedback, both assigned here. tvFollow is looked up just above because
-        // initTitleBar also hides it for the assistant.
-        initTitleBar();
+        // initChatTitleBar also hides it for the assistant.
+        initChatTitleBar();
 
         mChatLayout = getViewById(R.id.im_chat_layout);
         mChatLayout.initDefault();
@@ -258,7 +258,7 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
             llRightButton.setVisibility(View.GONE);
             tvAssistantFeedback.setVisibility(View.GONE);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tvFollow.getLayoutParams();
-            layoutParams.setMargins(0, 0, u.a(10), 0);
+            layoutParams.setMargins(0, 0, SizeUtils.dp2px(10), 0);
             tvFollow.setLayoutParams(layoutParams);
             final View llTitle = getViewById(R.id.ll_title);
             llTitle.setOnClickListener(v -> onPopupClick(v));
@@ -309,17 +309,17 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
             clChat = getViewById(R.id.cl_chat);
             ViewGroup.LayoutParams lpkb = clChat.getLayoutParams();
             // Matches chatHeight and the 450 dp slide distance used when opening and closing.
-            lpkb.height = u.a(450);
+            lpkb.height = SizeUtils.dp2px(450);
             clChat.setLayoutParams(lpkb);
             clChat.setBackgroundResource(R.drawable.bg_im_half);
             final View llTitle1 = getViewById(R.id.ll_title);
             llTitle1.setBackgroundResource(R.drawable.bg_im_half);
             v_status.setBackgroundResource(R.drawable.bg_im_half);
 
-            ObjectAnimator.ofFloat(clChat, "translationY", u.a(450), 0).setDuration(250).start();
+            ObjectAnimator.ofFloat(clChat, "translationY", SizeUtils.dp2px(450), 0).setDuration(250).start();
             ConstraintLayout rootLayout = getViewById(R.id.root_layout);
             rootLayout.setOnClickListener(view -> {
-                if (UiUtils.isFastClick()) return;
+                if (UiUtils.isFastClickAllowed()) return;
                 // softH is 0 while the keyboard is closed. A tap outside then closes the overlay;
                 // with the keyboard open it only hides the keyboard.
                 if (softH == 0) {
@@ -330,9 +330,9 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
                 }
 
             });
-            ah.a(getActivity().getWindow(), new ah.a_2() {
+            KeyboardUtils.registerSoftInputChangedListener(getActivity().getWindow(), new KeyboardUtils.OnSoftInputChangedListener() {
                 @Override
-                public void a(int softKeyboardHeight) {
+                public void onSoftInputChanged(int softKeyboardHeight) {
                     if (softKeyboardHeight > 0) {
                         EventBus.getInstance().post(EventKeys.softInputStateKey, 1);
                     } else {
@@ -393,7 +393,7 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
                         mViewModel.sendMessage(AppGlobals.getToken());
                     } else {
                         String _customData = new String(msg.getCustomElem().getData());
-                        CustomMsgEntity customMsgEntity = ae.a(_customData, CustomMsgEntity.class);
+                        CustomMsgEntity customMsgEntity = GsonUtils.fromJson(_customData, CustomMsgEntity.class);
                         if (customMsgEntity.type == 5) {
                             truthReplied = true;
                             mViewModel.sendMessage(AppGlobals.getToken());
@@ -435,7 +435,7 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
         });
 
         // Registered here and removed in onDestroy.
-        ImManager.getInstance().addListener(imListener);
+        ImManager.getInstance().addIMEventListener(imListener);
         // The button width is known only after layout, so the half-width is computed in a posted
         // task that runs after the first layout pass.
         rightButton.post(() -> computeHalfWidth());
@@ -622,8 +622,8 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
         BannerView bannerView = mChatLayout.getBvBanner();
         bannerView.setVisibility(View.VISIBLE);
         bannerView.setData(list);
-        bannerView.a(R.mipmap.im_banner_select, R.mipmap.im_banner_default_select);
-        bannerView.a(5000L);
+        bannerView.setIndicatorResources(R.mipmap.im_banner_select, R.mipmap.im_banner_default_select);
+        bannerView.startAutoPlay(5000L);
         bannerView.setOnItemClickLinstener((position, view) -> onBannerClick(list, position, view));
     }
 
@@ -748,9 +748,9 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
         // The status strings are the codes this class passes to CcRouter.addFollow: "1" follow,
         // "2" unfollow, "3" block, "4" unblock. Any other value is ignored.
         if ("1".equals(status)) {
-            final ToastUtils ic = ToastUtils.a();
-            ic.a(Gravity.CENTER, 0, 0);//在中间显示toast
-            ic.a((CharSequence) "关注成功");
+            final ToastUtils ic = ToastUtils.make();
+            ic.setGravity(Gravity.CENTER, 0, 0);//在中间显示toast
+            ic.show((CharSequence) "关注成功");
             selectPos = 0;
             tvFollow.setVisibility(View.GONE);
             onVisibilityChanged(true);
@@ -917,8 +917,8 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
         }
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_user_jurisdiction, null);
         setupMicList(view);
-        popupWindow = new b.a_2(getActivity()).a(view).a(u.a(108), u.a(popupHeight)).a(true).b(true).a(() -> onPopupDismiss()).a().a(
-                llRightButton, -u.a(72), -u.a(5));
+        popupWindow = new b.a_2(getActivity()).a(view).a(SizeUtils.dp2px(108), SizeUtils.dp2px(popupHeight)).a(true).b(true).a(() -> onPopupDismiss()).a().a(
+                llRightButton, -SizeUtils.dp2px(72), -SizeUtils.dp2px(5));
 
     }
 
@@ -998,7 +998,7 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
         RoomJumper.jumpToRoom(getActivity(), inviteEntity.getRid() + "", inviteEntity.getRoom_type(), com.ixsatra.mt.common.utils.statistics.EventKeys.sourceChatRoom);
     }
 
-    private void initTitleBar() {
+    private void initChatTitleBar() {
 
         ivXlTag = getViewById(R.id.iv_xl_tag);
         rightButton = getViewById(R.id.iv_iubar_right_btn);//右边按钮
@@ -1128,7 +1128,7 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
             // after the same 250 ms, so the slide-out is not cut short.
             new Handler(Looper.getMainLooper()).postDelayed(() -> finishAndReleaseScreen(), 250);
             if (null != clChat) {
-                ObjectAnimator.ofFloat(clChat, "translationY", 0, u.a(450)).setDuration(250).start();
+                ObjectAnimator.ofFloat(clChat, "translationY", 0, SizeUtils.dp2px(450)).setDuration(250).start();
             }
         }
     }
@@ -1137,7 +1137,7 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
         try {
             // getActivity() may already return null by the time this delayed call runs. Any
             // exception is ignored so that super.finishFg() still runs.
-            ah.b(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
         } catch (Exception e) {
         }
         super.finishFg();
@@ -1158,7 +1158,7 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
         // Posts the keyboard as closed so that listeners of softInputStateKey do not keep the open
         // state after this fragment is gone.
         EventBus.getInstance().post(EventKeys.softInputStateKey, 0);
-        ImManager.getInstance().removeListener(imListener);
+        ImManager.getInstance().removeIMEventListener(imListener);
         // Audio paused for the chat is resumed, and the paused flag is reset to false.
         if (AppGlobals.isInVoiceRoom && AppGlobals.isAudioPaused) {
             CcRouter.enableAudio();

@@ -10,6 +10,10 @@ public class TruthAnswerEntity extends BaseCustomMsgBodyEntity {
     private String answer;
     private String headimage;
 
+    public String getAnswer() {
+        return answer;
+    }
+
     public void setAnswer(String answer) {
         this.answer = answer;
     }

@@ -7,7 +7,12 @@ import com.ixsatra.mt.common.model.entity.custom.BaseCustomMsgBodyEntity;
  */
 public class TruthQuestionEntity extends BaseCustomMsgBodyEntity {
 
+    private String question;
     private String headimage;
+
+    public String getQuestion() {
+        return question;
+    }
 
     public void setHeadimage(String headimage) {
         this.headimage = headimage;

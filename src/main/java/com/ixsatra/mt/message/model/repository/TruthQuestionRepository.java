@@ -3,7 +3,7 @@ package com.ixsatra.mt.message.model.repository;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.ae;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.reflect.TypeToken;
 import com.ixsatra.mt.common.utils.JsonUtils;
 import com.ixsatra.mt.common.utils.ThreadPoolManager;
@@ -37,7 +37,7 @@ public class TruthQuestionRepository {
     private void loadQuestions(Context context) {
         String json = JsonUtils.readAsset(context, TRUTH_FILE_NAME);
         if (TextUtils.isEmpty(json)) return;
-        questions = ae.a(json, new TypeToken<List<TruthQuestionEntity>>() {
+        questions = GsonUtils.fromJson(json, new TypeToken<List<TruthQuestionEntity>>() {
         }.getType());
     }
 

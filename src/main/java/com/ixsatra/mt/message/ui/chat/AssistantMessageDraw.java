@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.u;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.d;
-import com.bumptech.glide.request.h;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.request.RequestOptions;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup;
 import com.ixsatra.mt.common.base.AppGlobals;
@@ -199,7 +199,7 @@ public class AssistantMessageDraw {
     }
 
     public static void loadRoundedImage(Context con, String url, ImageView iv_top_image, MyGlideRoundedCornersTransformation.CornerType cornerType, int radius) {
-        d<Bitmap> bitmapTransform = new d<>(new MyGlideRoundedCornersTransformation(u.a(radius), 0, cornerType));
-        b_2.c(con).b(url).a(h.c(bitmapTransform)).a(R.mipmap.icon_zhushu_default).a(iv_top_image);
+        MultiTransformation<Bitmap> bitmapTransform = new MultiTransformation<>(new MyGlideRoundedCornersTransformation(SizeUtils.dp2px(radius), 0, cornerType));
+        Glide.with(con).load(url).apply(RequestOptions.bitmapTransform(bitmapTransform)).placeholder(R.mipmap.icon_zhushu_default).into(iv_top_image);
     }
 }

@@ -9,14 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.u;
-import com.bumptech.glide.b_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.m;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.request.a.p;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup;
 import com.ixsatra.mt.messages.CustomEmojDraw;
 
@@ -25,7 +25,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class EmojiMessageDraw {
-    com.bumptech.glide.integration.webp.a.k animatedDrawable = null;
+    com.bumptech.glide.integration.webp.decoder.WebpDrawable animatedDrawable = null;
 
     public static void addEmojiView(ICustomMessageViewGroup holder, CustomEmojDraw emojDraw, Context con, boolean isLeft) {
         View textLayout = LayoutInflater.from(con).inflate(com.ixsatra.mt.message.R.layout.item_custom_emoj, null, false);
@@ -34,9 +34,9 @@ public class EmojiMessageDraw {
 
         String emojUrl = emojDraw.getEmojUrl();
 
-        float widthPx = u.a(125);
+        float widthPx = SizeUtils.dp2px(125);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-        if (emojDraw.getWight() > u.a(125)) {
+        if (emojDraw.getWight() > SizeUtils.dp2px(125)) {
 
             layoutParams.width = (int) (widthPx);
 
@@ -66,16 +66,16 @@ public class EmojiMessageDraw {
 
     public static void loadGifEmoji(Context context, String gifUrl, ImageView imageView) {
         imageView.setBackgroundColor(Color.parseColor("#F4F4F5"));
-        b_2.c(context).i().b(gifUrl).a(new g() {
+        Glide.with(context).asGif().load(gifUrl).listener(new RequestListener() {
             @Override
-            public boolean onResourceReady(Object resource, Object model, p target,
+            public boolean onResourceReady(Object resource, Object model, Target target,
                                            DataSource dataSource, boolean isFirstResource) {
                 return onGifLoaded(((GifDrawable) resource), model, target, dataSource, isFirstResource);
             }
 
             //gif加载成功
             public boolean onGifLoaded(GifDrawable resource, Object model,
-                                       p<GifDrawable> target, DataSource dataSource,
+                                       Target<GifDrawable> target, DataSource dataSource,
                                        boolean isFirstResource) {
                 imageView.setBackgroundColor(Color.parseColor("#00000000"));
 
@@ -83,24 +83,24 @@ public class EmojiMessageDraw {
             }
 
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, p target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 return false;
             }
-        }).a(imageView);
+        }).into(imageView);
     }
 
     public static void loadBitmapEmoji(Context context, String gifUrl, ImageView imageView) {
         imageView.setBackgroundColor(Color.parseColor("#F4F4F5"));
-        b_2.c(context).h().b(gifUrl).a(new g() {
+        Glide.with(context).asBitmap().load(gifUrl).listener(new RequestListener() {
             @Override
-            public boolean onResourceReady(Object resource, Object model, p target,
+            public boolean onResourceReady(Object resource, Object model, Target target,
                                            DataSource dataSource, boolean isFirstResource) {
                 return onBitmapLoaded(((Bitmap) resource), model, target, dataSource, isFirstResource);
             }
 
             //图片加载成功
             public boolean onBitmapLoaded(Bitmap resource, Object model,
-                                          p<Bitmap> target, DataSource dataSource,
+                                          Target<Bitmap> target, DataSource dataSource,
                                           boolean isFirstResource) {
                 imageView.setBackgroundColor(Color.parseColor("#00000000"));
 
@@ -108,35 +108,35 @@ public class EmojiMessageDraw {
             }
 
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, p target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 return false;
             }
-        }).a(imageView);
+        }).into(imageView);
     }
 
     private static void setLoopCount(Drawable drawable, int loopCount) {
-        com.bumptech.glide.integration.webp.a.k webpDrawable = (com.bumptech.glide.integration.webp.a.k) drawable;
-        webpDrawable.a(loopCount);
+        com.bumptech.glide.integration.webp.decoder.WebpDrawable webpDrawable = (com.bumptech.glide.integration.webp.decoder.WebpDrawable) drawable;
+        webpDrawable.setLoopCount(loopCount);
     }
 
     // 通过反射累加每一帧的延时，得到动画总时长
     private static int getTotalDuration(Drawable drawable) {
-        com.bumptech.glide.integration.webp.a.k webpDrawable = (com.bumptech.glide.integration.webp.a.k) drawable;
+        com.bumptech.glide.integration.webp.decoder.WebpDrawable webpDrawable = (com.bumptech.glide.integration.webp.decoder.WebpDrawable) drawable;
         int count = 0;
         try {
-            Field f = com.bumptech.glide.integration.webp.a.k.class.getDeclaredField("c");
+            Field f = com.bumptech.glide.integration.webp.decoder.WebpDrawable.class.getDeclaredField("state");
             f.setAccessible(true);
             Object obj = f.get(drawable);
-            Field f2 = Class.forName("com.bumptech.glide.integration.webp.a.k$a").getDeclaredField("frameLoader");
+            Field f2 = Class.forName("com.bumptech.glide.integration.webp.decoder.WebpDrawable$WebpState").getDeclaredField("frameLoader");
             f2.setAccessible(true);
             Object obj2 = f2.get(obj);
-            Field f3 = Class.forName("com.bumptech.glide.integration.webp.a.o").getDeclaredField("gifDecoder");
+            Field f3 = Class.forName("com.bumptech.glide.integration.webp.decoder.WebpFrameLoader").getDeclaredField("gifDecoder");
             f3.setAccessible(true);
-            Class<?> clazz = Class.forName("com.bumptech.glide.c.a");
+            Class<?> clazz = Class.forName("com.bumptech.glide.gifdecoder.GifDecoder");
             Object obj3 = f3.get(obj2);
             Method g = clazz.getDeclaredMethod("getDelay", int.class);
             g.setAccessible(true);
-            int totalFrameCount = webpDrawable.e();
+            int totalFrameCount = webpDrawable.getFrameCount();
             for (int i = 0; i < totalFrameCount; i++) {
                 int delay = (int) g.invoke(obj3, i);
                 count += delay;
@@ -158,18 +158,18 @@ public class EmojiMessageDraw {
 
     private static void loadWebpEmoji(Context context, ImageView imageView, String url) {
         imageView.setBackgroundColor(Color.parseColor("#F4F4F5"));
-        m bitmapTransformation = new m();
-        com.bumptech.glide.integration.webp.a.n webpDrawableTransformation = new com.bumptech.glide.integration.webp.a.n(bitmapTransformation);
-        b_2.c(context).b(url).b(new g<Drawable>() {
+        CenterInside bitmapTransformation = new CenterInside();
+        com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation webpDrawableTransformation = new com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation(bitmapTransformation);
+        Glide.with(context).load(url).addListener(new RequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return onDrawableLoaded(resource, model, target, dataSource, isFirstResource);
             }
 
 
             //webp加载成功
             public boolean onDrawableLoaded(Drawable resource, Object model,
-                                            p<Drawable> target, DataSource dataSource,
+                                            Target<Drawable> target, DataSource dataSource,
                                             boolean isFirstResource) {
                 imageView.setBackgroundColor(Color.parseColor("#00000000"));
 
@@ -177,9 +177,9 @@ public class EmojiMessageDraw {
             }
 
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, p target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 return false;
             }
-        }).b(bitmapTransformation).a(com.bumptech.glide.integration.webp.a.k.class, webpDrawableTransformation).a(imageView);
+        }).optionalTransform(bitmapTransformation).optionalTransform(com.bumptech.glide.integration.webp.decoder.WebpDrawable.class, webpDrawableTransformation).into(imageView);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.request.RequestOptions;
@@ -51,11 +51,11 @@ public class LikeMeMessageView {
         TextView tv_custom_like_me_signature = view.findViewById(R.id.tv_custom_like_me_signature);
         // The head image is rounded only at the top-left and top-right corners.
         Glide.with(context).load(entity.getHeadimage())
-                .k()
-                .a(R.mipmap.default_iu)
-                .apply(RequestOptions.bitmapTransform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.l(),
-                        new RoundedCornersTransformation(bc.a(4), 0, RoundedCornersTransformation.CornerType.TOP_LEFT),
-                        new RoundedCornersTransformation(bc.a(10), 0, RoundedCornersTransformation.CornerType.TOP_RIGHT))))
+                .centerCrop()
+                .placeholder(R.mipmap.default_iu)
+                .apply(RequestOptions.bitmapTransform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new RoundedCornersTransformation(ConvertUtils.dp2px(4), 0, RoundedCornersTransformation.CornerType.TOP_LEFT),
+                        new RoundedCornersTransformation(ConvertUtils.dp2px(10), 0, RoundedCornersTransformation.CornerType.TOP_RIGHT))))
                 .into(iv_custom_like_me_headimg);
         if (TextUtils.isEmpty(entity.getSound_url())) {
             // INVISIBLE rather than GONE keeps the voice area's space, so the card keeps the same

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.component.face.adapter.ChatEmojiAdapter;
 import com.tencent.qcloud.tim.uikit.model.EmojiEntity;
@@ -56,8 +56,8 @@ public class FaceListView extends LinearLayout {
             EmojiEntity.ListDTO.CListDTO cListDTO = data.get(position);
             // 宽高缺失时使用默认值
             if (cListDTO.getWidth() == 0 || cListDTO.getHeight() == 0) {
-                cListDTO.setWidth(u.a(125.0F));
-                cListDTO.setHeight(u.a(125.0F));
+                cListDTO.setWidth(SizeUtils.dp2px(125.0F));
+                cListDTO.setHeight(SizeUtils.dp2px(125.0F));
             }
             // setOnItemClickListener must be called before the first tap; onClick is used without
             // a null check.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.component.face.adapter.ChatEmojiIndicatorAdapter;
 import com.tencent.qcloud.tim.uikit.model.EmojiEntity;
@@ -34,7 +34,7 @@ public class FaceRootFragment extends BaseInputFragment {
     private FaceFragment.OnEmojiClickListener onEmojiClickListener;
 
     /**
-     * Inserts a pre-selected entry at index 0 of the passed entity's own list, only when s.d(list)
+     * Inserts a pre-selected entry at index 0 of the passed entity's own list, only when CollectionUtils.isEmpty(list)
      * is false; calling this twice on the same entity inserts it twice.
      */
     public static FaceRootFragment Instance(EmojiEntity emojiEntity) {
@@ -43,7 +43,7 @@ public class FaceRootFragment extends BaseInputFragment {
         EmojiEntity.ListDTO selectDTO = new EmojiEntity.ListDTO(true);
         selectDTO.setSelected(true);
         if (emojiEntity != null) {
-            if (!s.d(emojiEntity.getList())) {
+            if (!CollectionUtils.isEmpty(emojiEntity.getList())) {
                 emojiEntity.getList().add(0, selectDTO);
             }
         }
