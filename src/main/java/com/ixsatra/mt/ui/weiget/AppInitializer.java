@@ -53,6 +53,7 @@ public class AppInitializer {
                 // Router
                 CC.registerComponent(new IuComponent());
                 CC.registerComponent(new CptPush());
+                CC.registerComponent(new com.ixsatra.mt.user.CptUser());
                 CcRouter.initIuComponet(app);
 
                 ThirdSdkInitHelper.initDeferredSdks();
