@@ -146,7 +146,8 @@ public class StartApp {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        String id = v.getId() == View.NO_ID ? "" : " #" + v.getResources().getResourceEntryName(v.getId());
+        String id = v.getId() == View.NO_ID ? "" : " #" + (v.getId() >>> 24 == 0x7f || v.getId() >>> 24 == 0x01
+                ? v.getResources().getResourceEntryName(v.getId()) : String.valueOf(v.getId()));
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
         System.out.println(indent + v.getClass().getSimpleName() + id + text
                 + " [" + v.getWidth() + "x" + v.getHeight() + "]");
