@@ -1,10 +1,20 @@
 package com.ixsatra.mt.message
 
+import android.os.Bundle
 import com.billy.cc.core.component.CC
 import com.billy.cc.core.component.CCResult
 import com.billy.cc.core.component.IComponent
 import com.billy.cc.core.component.IMainThread
+import com.tencent.qcloud.tim.uikit.component.face.FaceManager
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
+import com.ixsatra.mt.common.base.SubPageActivity
+import com.ixsatra.mt.common.model.entity.UserEntity
+import com.ixsatra.mt.message.third.im.ImManager
+import com.ixsatra.mt.message.ui.ImChatActivity
+import com.ixsatra.mt.message.ui.ImChatFragment
 import com.ixsatra.mt.message.ui.MessageParentFragment
+import com.ixsatra.mt.message.ui.NoticeListFragment
+import com.ixsatra.mt.message.ui.chat.ImMessageSender
 
 /**
  * The message and push module's component (cpt_push): the actions CcRouter sends it, by action
@@ -19,11 +29,45 @@ class CptPush : IComponent, IMainThread {
     override fun onCall(cc: CC): Boolean {
         val kpm: String? = cc.getParamItem("kpm")
         when (cc.actionName) {
+            "a_init" -> ImManager.getInstance()
             "a_get_fg" -> when (kpm) {
                 null -> CC.sendCCResult(cc.callId, CCResult.success("dt_msg_fg", MessageParentFragment()))
             }
+            "a_start_act" -> when (kpm) {
+                "chat_with" -> startChat(cc, cc.getParamItem("key_chat_room_id"))
+                "chat_with_half" -> startChat(cc, cc.getParamItem("key_chat_room_id"))
+                "notice_list" -> SubPageActivity.startSubPageActivity(cc.context, NoticeListFragment::class.java, null)
+            }
+            "a_task" -> when (kpm) {
+                "login_im" -> ImManager.getInstance().loginUserToTuiKit()
+                "logout_im" -> ImManager.getInstance().logoutTuiKit()
+                "join_room_chat_group" -> ImManager.getInstance().joinRoomGroup(cc.getParamItem("kpm2"))
+                "qiut_room_chat_group" -> ImManager.getInstance().leaveRoomGroup(cc.getParamItem("kpm2"), false)
+                "qiut_room_chat_group_only" -> ImManager.getInstance().leaveRoomGroup(cc.getParamItem("kpm2"), true)
+                "room_group_send_msg" -> ImMessageSender.sendGroupCustomMessage2(cc.getParamItem("kpm2"), cc.getParamItem("custom_invate_json"))
+                "room_group_get_msg" -> ImMessageSender.loadGroupHistory(cc.getParamItem("kpm2"))
+                "send_invate_msg", "send_invate_custom_emoj_msg" ->
+                    ImMessageSender.sendCustomMessageToUser(cc.getParamItem<Long>("kpm2")!!, cc.getParamItem("custom_invate_json"))
+                "event_chat_emo" -> CC.sendCCResult(cc.callId, CCResult.success("dt_v2TIMMessage_emo", FaceManager.getEmojiList()))
+            }
         }
         return false
+    }
+
+    /** The private chat with key_chat_user; a room id other than -1 opens it over that room, half height. */
+    private fun startChat(cc: CC, roomId: Int?) {
+        val user: UserEntity = cc.getParamItem("key_chat_user") ?: return
+        val chatInfo = ChatInfo()
+        chatInfo.id = user.uid.toString()
+        chatInfo.chatName = user.nickname
+        chatInfo.identity = user.identity
+        chatInfo.chatMsg = user.chatMsg
+        val bundle = Bundle()
+        bundle.putSerializable("chatInfo", chatInfo)
+        if (roomId != null && roomId != -1) {
+            bundle.putInt("ridInfo", roomId)
+        }
+        ImChatActivity.startSubPageActivityIM(cc.context, ImChatFragment::class.java, bundle)
     }
 
     override fun shouldActionRunOnMainThread(actionName: String, cc: CC): Boolean? {

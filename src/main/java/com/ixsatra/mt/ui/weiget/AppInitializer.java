@@ -5,12 +5,14 @@ import android.util.Log;
 import android.view.Gravity;
 
 import com.billy.cc.core.component.CC;
+import com.ixsatra.mt.hall.CptHall;
 import com.billy.cc.core.component.c;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.efs.sdk.launch.LaunchManager;
 import com.opensource.svgaplayer.g;
 import com.ixsatra.mt.IuComponent;
+import com.ixsatra.mt.message.CptPush;
 import com.ixsatra.mt.application.IuApp;
 import com.ixsatra.mt.application.IuLifecycleCallbacks;
 import com.ixsatra.mt.application.ThirdSdkInitHelper;
@@ -51,7 +53,9 @@ public class AppInitializer {
                 ActivityManager.getInstance().init(ctx);
                 // Router
                 CC.registerComponent(new IuComponent());
+                CC.registerComponent(new CptPush());
                 CC.registerComponent(new com.ixsatra.mt.user.CptUser());
+                CC.registerComponent(new CptHall());
                 CcRouter.initIuComponet(app);
 
                 ThirdSdkInitHelper.initDeferredSdks();

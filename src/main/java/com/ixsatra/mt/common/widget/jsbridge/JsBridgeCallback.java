@@ -29,6 +29,10 @@ public class JsBridgeCallback {
     public void onResult(String result) {
     }
 
+    /** The page asks to go to room rid. */
+    public void onNotifyRoom(String rid, int type) {
+    }
+
     public void onClose() {
     }
 
