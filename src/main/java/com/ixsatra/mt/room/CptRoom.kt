@@ -12,7 +12,7 @@ import com.billy.cc.core.component.CCResult
 import com.billy.cc.core.component.IComponent
 import com.billy.cc.core.component.IMainThread
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.CollectionUtils
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.ixsatra.mt.arch.mvvm.event.EventBus
@@ -23,7 +23,7 @@ import com.ixsatra.mt.common.model.entity.SendGiftInfoEntity
 import com.ixsatra.mt.common.utils.CommUtils
 import com.ixsatra.mt.common.utils.EventKeys
 import com.ixsatra.mt.common.utils.JsonUtils
-import com.ixsatra.mt.common.utils.BindRecordStore.UserConfig
+import com.ixsatra.mt.common.utils.prefs.UserConfig
 import com.ixsatra.mt.room.model.entity.RoomInfoEntity
 import com.ixsatra.mt.room.model.entity.im.ChatMsgEntity
 import com.ixsatra.mt.room.model.source.RoomRepository
@@ -116,7 +116,7 @@ class CptRoom : IComponent, IMainThread {
                 }
                 return false
             }
-            "a_init" -> AgoraServiceManager.getInstance().init(cc.context)
+            "a_init" -> AgoraServiceManager.getInstance().initEngine(cc.context)
             "a_task" -> {
                 when {
                     TextUtils.equals(tag, "show_sms_code_d") -> {
@@ -187,7 +187,7 @@ class CptRoom : IComponent, IMainThread {
             }
             "room_broadcast_message" -> {
                 LogUtils.info("", "")
-                var msgJson: String? = cc.getParamItem("")
+                var msgJson: String? = cc.getParamItem("kpm")
                 LogUtils.info("", "$msgJson")
                 val gson = GsonBuilder().registerTypeAdapter(ChatMsgEntity::class.java, ChatMsgDeserializer()).create()
                 val entity = gson.fromJson(msgJson, ChatMsgEntity::class.java)
@@ -257,7 +257,7 @@ class CptRoom : IComponent, IMainThread {
         }
         if (RoomMicHelper.isPkType(RoomLiveManager.getInstance()?.getMRoomInfo()!!.room_type)) {
             RoomNavigator.startRoomDefault(cc.context, RoomLiveManager.getInstance()?.getMRoomInfo())
-        } else if (s.d(RoomState.getInstance().getRoomList())) {
+        } else if (CollectionUtils.isEmpty(RoomState.getInstance().getRoomList())) {
             RoomNavigator.startRoom(cc.context, RoomLiveManager.getInstance()?.getMRoomInfo())
         } else {
             RoomNavigator.startRoomList(cc.context, RoomState.getInstance().getRoomList(), RoomState.getInstance().getCurrentRoomIndex())
@@ -305,8 +305,7 @@ class CptRoom : IComponent, IMainThread {
             }
         }
         curRoomInfo!!
-        // room type 2 is not opened from here
-        when (curRoomInfo.room_type != 2 && isSingle) {
+        when (isSingle) {
             true -> RoomNavigator.startRoom(cc.context, curRoomInfo)
             else -> {}
         }

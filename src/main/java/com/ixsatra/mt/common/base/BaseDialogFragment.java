@@ -189,7 +189,6 @@ public class BaseDialogFragment extends MemSafeDialogFragment {
             return priority;
         }
 
-        @Nullable
         protected FragmentActivity getActivity() {
             return mActivity;
         }

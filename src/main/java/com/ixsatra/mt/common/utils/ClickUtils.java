@@ -33,6 +33,11 @@ public class ClickUtils {
         return isFastClick(view, DEFAULT_WINDOW_MS);
     }
 
+    /** True when a click may go ahead: none passed within the window, whatever the view. */
+    public static boolean isFastClick() {
+        return !isFastDoubleClick();
+    }
+
     /** Any click within the window of the last one that passed, whatever the view. */
     public static boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();

@@ -129,6 +129,11 @@ public class NobleUtils {
         return "http://files.example/room_emos/" + (emoType + "_icon");
     }
 
+    /** A mic emoji's icon, by its id. */
+    public static String getEmojUrl(int emoId) {
+        return getRoomEmoIconUrl(String.valueOf(emoId));
+    }
+
     public static String getRoomEmoArtUrl(String emoType) {
         return "http://files.example/room_emos/" + (emoType + "_art");
     }

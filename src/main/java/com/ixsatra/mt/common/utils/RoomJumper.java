@@ -118,6 +118,22 @@ public class RoomJumper {
         enter(roomId, null, roomType, false, type, params);
     }
 
+    private final Context context;
+
+    public RoomJumper(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * An H5 page over the room asks for the room again: the room last entered is entered once
+     * more, the page's show type standing as where the entry came from.
+     */
+    public void show(int showType) {
+        if (lastRoomId != null) {
+            enter(lastRoomId, null, lastRoomType, false, String.valueOf(showType), lastParams);
+        }
+    }
+
     /** The password prompt shown for a locked room, while it is open. */
     public static BaseDialog getDialog() {
         return dialog;

@@ -378,4 +378,13 @@ public class UiUtils {
     public static boolean isVisible(View view) {
         return view != null && view.getVisibility() == View.VISIBLE;
     }
+
+    /** A black-list state: 1 (blacked by me) and 3 (both ways) are black. */
+    public static boolean isBlack(int isBlack) {
+        return isOneOrThree(isBlack);
+    }
+
+    public static boolean isLoggedIn() {
+        return com.ixsatra.mt.common.base.AppGlobals.isLoggedIn();
+    }
 }

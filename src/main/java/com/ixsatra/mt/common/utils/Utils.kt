@@ -16,6 +16,10 @@ class Utils {
             return (dpValue * scale + 0.5f).toInt()
         }
 
+        fun dp2px(context: Context?, dpValue: Float): Int {
+            return dip2px(context, dpValue)
+        }
+
         fun balanceConversion(much: Double): String {
             var balance = ""
             // Zero, negatives and NaN fall through to "0". Below 10000 Double.toString is used, so

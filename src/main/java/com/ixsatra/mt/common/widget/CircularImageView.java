@@ -2,6 +2,7 @@ package com.ixsatra.mt.common.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
@@ -33,5 +34,22 @@ public class CircularImageView extends AppCompatImageView {
         canvas.clipPath(clip);
         super.onDraw(canvas);
         canvas.restore();
+        if (borderPaint != null) {
+            float r = Math.min(getWidth(), getHeight()) / 2f - borderPaint.getStrokeWidth() / 2f;
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, r, borderPaint);
+        }
+    }
+
+    private Paint borderPaint;
+
+    /** A ring of this colour around the circle. */
+    public void setBorderColor(int color) {
+        if (borderPaint == null) {
+            borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            borderPaint.setStyle(Paint.Style.STROKE);
+            borderPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
+        }
+        borderPaint.setColor(color);
+        invalidate();
     }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
@@ -164,38 +164,38 @@ public class FirstChargeActivity extends AbsLifecycleActivity<RoomViewModel> imp
                 int width = bg.getWidth();
                 int height = bg.getHeight();
                 // This is the scale from design size to actual size. If bg is 603 wide and
-                // baseWeight is 670, wRatio is 0.9, and every u.a(...) size below is multiplied by
+                // baseWeight is 670, wRatio is 0.9, and every SizeUtils.dp2px(...) size below is multiplied by
                 // 0.9.
                 wRatio = width * 1.0f / baseWeight;
                 hRatio = height * 1.0f / baseHeight;
 
                 // margin-top
                 ConstraintLayout.LayoutParams failTipLp = (ConstraintLayout.LayoutParams) tvFailTip.getLayoutParams();
-                failTipLp.setMargins(0, (int) (u.a(77) * hRatio), 0, 0);
+                failTipLp.setMargins(0, (int) (SizeUtils.dp2px(77) * hRatio), 0, 0);
                 tvFailTip.setLayoutParams(failTipLp);
                 if (isSuccess) {
                     tvFailTip.setVisibility(View.GONE);
                 }
                 // VP
                 ConstraintLayout.LayoutParams llVpLp = (ConstraintLayout.LayoutParams) llVp.getLayoutParams();
-                llVpLp.width = (int) (u.a(520) * wRatio);
-                llVpLp.height = (int) (u.a(436) * hRatio);
+                llVpLp.width = (int) (SizeUtils.dp2px(520) * wRatio);
+                llVpLp.height = (int) (SizeUtils.dp2px(436) * hRatio);
                 llVp.setLayoutParams(llVpLp);
 
                 // margin-right left
                 ConstraintLayout.LayoutParams bgLp = (ConstraintLayout.LayoutParams) bg.getLayoutParams();
-                bgLp.setMargins((int) (u.a(43) * wRatio), 0, (int) (u.a(39) * wRatio), 0);
+                bgLp.setMargins((int) (SizeUtils.dp2px(43) * wRatio), 0, (int) (SizeUtils.dp2px(39) * wRatio), 0);
                 bg.setLayoutParams(bgLp);
 
                 // margin-bottom
                 ConstraintLayout.LayoutParams llBottomLp = (ConstraintLayout.LayoutParams) llBottom.getLayoutParams();
-                llBottomLp.setMargins(0, 0, 0, (int) (u.a(24) * hRatio));
+                llBottomLp.setMargins(0, 0, 0, (int) (SizeUtils.dp2px(24) * hRatio));
                 llBottom.setLayoutParams(llBottomLp);
                 // title
                 ConstraintLayout.LayoutParams titleLp = (ConstraintLayout.LayoutParams) ivTitle.getLayoutParams();
-                titleLp.width = (int) (u.a(445) * wRatio);
-                titleLp.height = (int) (u.a(61) * hRatio);
-                titleLp.setMargins(0, (int) (u.a(28) * wRatio), 0, 0);
+                titleLp.width = (int) (SizeUtils.dp2px(445) * wRatio);
+                titleLp.height = (int) (SizeUtils.dp2px(61) * hRatio);
+                titleLp.setMargins(0, (int) (SizeUtils.dp2px(28) * wRatio), 0, 0);
                 ivTitle.setLayoutParams(titleLp);
 
             }
@@ -243,8 +243,8 @@ public class FirstChargeActivity extends AbsLifecycleActivity<RoomViewModel> imp
         if (isSuccess) {
             ivClose.setVisibility(View.GONE);
             tvTips.setText("礼物奖励将发放到【包裹】，装扮奖励可在【我的装扮】中佩戴");
-            baseWeight = u.a(670);
-            baseHeight = u.a(709);
+            baseWeight = SizeUtils.dp2px(670);
+            baseHeight = SizeUtils.dp2px(709);
             ivGet.setBackgroundResource(R.mipmap.icon_recharge_get);
             bg.setBackgroundResource(R.mipmap.icon_recharge_activity_bg);
         } else {
@@ -252,8 +252,8 @@ public class FirstChargeActivity extends AbsLifecycleActivity<RoomViewModel> imp
             tvService.setText("联系客服");
             ivClose.setVisibility(View.VISIBLE);
             tvService.setVisibility(View.VISIBLE);
-            baseWeight = u.a(670);
-            baseHeight = u.a(727);
+            baseWeight = SizeUtils.dp2px(670);
+            baseHeight = SizeUtils.dp2px(727);
             ivGet.setBackgroundResource(R.mipmap.icon_pay_continue);
             bg.setBackgroundResource(R.mipmap.icon_recharge_activity_bg2);
         }
@@ -408,7 +408,7 @@ public class FirstChargeActivity extends AbsLifecycleActivity<RoomViewModel> imp
         BottomPayDialog buyDialog = new BottomPayDialog(this, money, payDec, sourceId);
         buyDialog.setWalletPayCallBackListener(new BottomPayDialog.WalletPayCallback() {
             @Override
-            public void onPaySuccess(int coins) {
+            public void onBalancePay(int coins) {
                 // Success passes 110 and failure passes 100. Otherwise the two paths are
                 // identical, and both close the dialog and the screen.
                 CcRouter.oneBagAct(coins, 110, 3, roomId + "", sourceId, FirstChargeActivity.this.payDec, false);
@@ -417,7 +417,7 @@ public class FirstChargeActivity extends AbsLifecycleActivity<RoomViewModel> imp
             }
 
             @Override
-            public void onPayFail(int coins) {
+            public void onThirdPartyPay(int coins) {
                 CcRouter.oneBagAct(coins, 100, 3, roomId + "", sourceId, FirstChargeActivity.this.payDec, false);
                 buyDialog.dismiss();
                 finish();

@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.ae
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.opensource.svgaplayer.SVGAImageView
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleFragment
 import com.ixsatra.mt.arch.mvvm.event.LiveBus
@@ -72,7 +72,7 @@ import com.ixsatra.mt.room.model.source.service.LiveNotificationService
 import com.ixsatra.mt.room.ui.callback.RoomLiveManager
 import com.ixsatra.mt.room.ui.chat.RoomChatListAdapter
 import com.ixsatra.mt.room.ui.dialog.ConfessionContentDialog
-import com.ixsatra.mt.room.ui.dialog.RoomChatInputDialog
+import com.ixsatra.mt.room.ui.dialog.RoomInputDialog
 import com.ixsatra.mt.room.ui.gift.GiftEffectShowManager
 import com.ixsatra.mt.room.ui.gift.GiftManager
 import com.ixsatra.mt.room.ui.headview.LiveRoomRunwayHelper
@@ -87,7 +87,7 @@ import com.ixsatra.mt.room.ui.redpack.TruthRedPackDialog
 import com.ixsatra.mt.room.ui.redpack.WelfareRedPackDialog
 import com.ixsatra.mt.room.ui.roomfooter.MsgShowManagerDialog
 import com.ixsatra.mt.room.ui.roomfooter.MusicDialog
-import com.ixsatra.mt.room.ui.roommarketing.RoomMarketingManager
+import com.ixsatra.mt.room.ui.marketing.BannerManager as RoomMarketingManager
 import com.ixsatra.mt.room.util.EventChannels
 import com.ixsatra.mt.room.util.InEffectUtil
 import com.ixsatra.mt.room.util.LiveRoomUserUpHelper
@@ -103,7 +103,7 @@ import com.ixsatra.mt.room.widget.RedPackView
  * floating-window entry, and handle the message types routed to handlerChatMsg.
  */
 abstract class LiveContentBaseFragment<V : RoomViewModel?> : AbsLifecycleFragment<V>(),
-    RedPackView.OnLoadRedPackInfoListener {
+    RedPackView.OnRedPackInfoListener {
 
     @JvmField
     protected var mRoomInfo: RoomInfoEntity? = null
@@ -210,7 +210,7 @@ abstract class LiveContentBaseFragment<V : RoomViewModel?> : AbsLifecycleFragmen
     private var mSwiftMessageEntity: SwiftMessageEntity? = null
     private var closeChatInputPageTime: Long = 0
     private var isFistLazy = true
-    private var roomChatBuilder: RoomChatInputDialog.Builder? = null
+    private var roomChatBuilder: RoomInputDialog.InputDialog? = null
     private var awardWordContent = ""
 
     var roomIm = false
@@ -274,7 +274,7 @@ abstract class LiveContentBaseFragment<V : RoomViewModel?> : AbsLifecycleFragmen
 
         // A missing room ends the fragment before any fill step runs.
         if (mRoomInfo == null) {
-            ToastUtils.b("房间数据异常!")
+            ToastUtils.showShort("房间数据异常!")
             finishFg()
             return
         }
@@ -514,7 +514,7 @@ abstract class LiveContentBaseFragment<V : RoomViewModel?> : AbsLifecycleFragmen
                 if (entity != null) {
                     // pendingKey is applied later, when a type -11 system message arrives in
                     // detailPublicChatTip.
-                    mViewModel?.pendingKey = ae.a(entity)
+                    mViewModel?.pendingKey = GsonUtils.toJson(entity)
                 }
             })
 
@@ -658,10 +658,10 @@ abstract class LiveContentBaseFragment<V : RoomViewModel?> : AbsLifecycleFragmen
                             if (size == null || size != 0) {
                                 giftShowManager?.showGiftDialog(-1L, "", "", -1, true)
                             } else {
-                                ToastUtils.b("礼物资源加载中，请稍后再试")
+                                ToastUtils.showShort("礼物资源加载中，请稍后再试")
                             }
                         } else {
-                            ToastUtils.b("礼物资源加载中，请稍后再试")
+                            ToastUtils.showShort("礼物资源加载中，请稍后再试")
                         }
                     } else {
                         giftShowManager?.showGiftDialog(
@@ -741,7 +741,7 @@ abstract class LiveContentBaseFragment<V : RoomViewModel?> : AbsLifecycleFragmen
                 if (isShare) {
                     mViewModel?.reportShare(mRoomInfo!!.rid.toString())
                 }
-                ToastUtils.b(if (isShare) "分享成功" else "分享失败，请重试")
+                ToastUtils.showShort(if (isShare) "分享成功" else "分享失败，请重试")
             })
         registerSubscriber(EventChannels.channel47, Long::class.java).observe(this,
             Observer<Long> {
@@ -810,8 +810,8 @@ abstract class LiveContentBaseFragment<V : RoomViewModel?> : AbsLifecycleFragmen
                 // it were received.
                 val gift = Gift
                     .newBuilder()
-                    .setGiftId(it)
-                    .setType(2)
+                    .setGid(it)
+                    .setResType(2)
                     .build()
                 val giftSend = GiftSend
                     .newBuilder()
@@ -873,7 +873,7 @@ abstract class LiveContentBaseFragment<V : RoomViewModel?> : AbsLifecycleFragmen
         RoomSvgUtils.loadImage(
             ivHeartZw,
             context,
-            data.headimage + "?imageView2/1/w/" + u.a(50.0f) + "/h/" + u.a(50.0f),
+            data.headimage + "?imageView2/1/w/" + SizeUtils.dp2px(50.0f) + "/h/" + SizeUtils.dp2px(50.0f),
             0
         )
         // The click listener is set again on every heart seat message.
@@ -913,7 +913,7 @@ abstract class LiveContentBaseFragment<V : RoomViewModel?> : AbsLifecycleFragmen
         val confessionDialog = ConfessionContentDialog.Builder(activity)
         confessionDialog.setConfessionId(messageTop.id)
         confessionDialog.setRoomViewMode(mViewModel)
-        confessionDialog.releaseViewModel()
+        confessionDialog.getRandomConfessionContent()
         confessionDialog.show()
     }
 
@@ -1272,9 +1272,9 @@ abstract class LiveContentBaseFragment<V : RoomViewModel?> : AbsLifecycleFragmen
         // The builder is reused until channel240 clears it. Its data is set again on every open
         // with the draft, close time, content and quick messages.
         if (roomChatBuilder == null) {
-            roomChatBuilder = RoomChatInputDialog.Builder(activity)
+            roomChatBuilder = RoomInputDialog.InputDialog(activity)
         }
-        roomChatBuilder?.setData(
+        roomChatBuilder?.setup(
             mViewModel,
             tempChatContent,
             closeChatInputPageTime,
@@ -1304,7 +1304,7 @@ abstract class LiveContentBaseFragment<V : RoomViewModel?> : AbsLifecycleFragmen
         }
     }
 
-    override fun loadTruthRedInfo(red_id: String?, state: Int) {
+    override fun onTruthRedPack(red_id: String?, state: Int) {
         mViewModel?.loadRedPackInfo(
             red_id,
             state,
@@ -1312,7 +1312,7 @@ abstract class LiveContentBaseFragment<V : RoomViewModel?> : AbsLifecycleFragmen
         )
     }
 
-    override fun loadWelfareRedInfo(red_id: String?, state: Int) {
+    override fun onWelfareRedPack(red_id: String?, state: Int) {
         mViewModel?.loadRedPackInfo(
             red_id,
             state,

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleActivity;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
@@ -205,8 +205,8 @@ public class OneChargeActivity extends AbsLifecycleActivity<RoomViewModel> {
                     int height = ScreenUtils.Display.getHeight(OneChargeActivity.this);
                     // Width is reduced by 100 px before the ratio. The height keeps the 968:1100
                     // image aspect, minus an offset that scales with screen height.
-                    float widthRatio = (ScreenUtils.Display.getWidth(OneChargeActivity.this) - 100.0f) / u.a(375.0f);
-                    int imageWidth = (int) (u.a(242f) * widthRatio);
+                    float widthRatio = (ScreenUtils.Display.getWidth(OneChargeActivity.this) - 100.0f) / SizeUtils.dp2px(375.0f);
+                    int imageWidth = (int) (SizeUtils.dp2px(242f) * widthRatio);
                     // For example, imageWidth 968 on a 2319 px tall screen gives 1100 - 120 = 980.
                     // The offset uses integer division, so it truncates.
                     int imageHeight = (int) (imageWidth * 1100 / 968.0f) - 120 * height / 2319;
@@ -228,7 +228,7 @@ public class OneChargeActivity extends AbsLifecycleActivity<RoomViewModel> {
                 .observe(this, balance -> {
                     StatisticsUtils.onEvent(OneChargeActivity.this, "2068");
                     CcRouter.updateUserInfo("");
-                    ToastUtils.b("购买成功");
+                    ToastUtils.showShort("购买成功");
                     finish();
                 });
 

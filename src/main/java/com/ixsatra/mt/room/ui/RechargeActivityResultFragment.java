@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleFragment;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
@@ -79,17 +79,17 @@ public class RechargeActivityResultFragment extends AbsLifecycleFragment<RoomVie
         recyclerGift.setAdapter(giftAdapter);
 
         ConstraintLayout.LayoutParams bgImageParams = (ConstraintLayout.LayoutParams) bgImage.getLayoutParams();
-        u.a(86.0f);
+        SizeUtils.dp2px(86.0f);
         // Width follows widthRatio and height follows heightRatio, so a heightRatio of 0.5 halves
         // the height alone.
-        bgImageParams.width = (int) (u.a(193.0f) * widthRatio);
-        bgImageParams.height = (int) (u.a(273.0f) * heightRatio);
-        u.a(74.0f);
+        bgImageParams.width = (int) (SizeUtils.dp2px(193.0f) * widthRatio);
+        bgImageParams.height = (int) (SizeUtils.dp2px(273.0f) * heightRatio);
+        SizeUtils.dp2px(74.0f);
         bgImageParams.setMargins(0, 0, 0, 0);
         bgImage.setLayoutParams(bgImageParams);
 
         ConstraintLayout.LayoutParams recyclerParams = (ConstraintLayout.LayoutParams) recyclerGift.getLayoutParams();
-        u.a(75.0f);
+        SizeUtils.dp2px(75.0f);
         recyclerParams.setMargins(0, 0, 0, 0);
         recyclerGift.setLayoutParams(recyclerParams);
 
@@ -99,7 +99,7 @@ public class RechargeActivityResultFragment extends AbsLifecycleFragment<RoomVie
                 0,
                 0,
                 0,
-                (int) (u.a(21.0f) * heightRatio)
+                (int) (SizeUtils.dp2px(21.0f) * heightRatio)
         );
         giftDesc.setLayoutParams(descParams);
 
@@ -143,7 +143,7 @@ public class RechargeActivityResultFragment extends AbsLifecycleFragment<RoomVie
         if (gift.getType() == 1) {
             ImageLoader.getInstance().load(getContext(), "http://static.example/badge/" + gift.getGid() + "_s", giftImage);
         } else if (gift.getType() == 2) {
-            SvgaLoader.load(getContext(), "http://static.example/badge/" + gift.getGid() + "_art", svgaGift, (int) (u.a(86.0f) * widthRatio), 1.0f);
+            SvgaLoader.load(getContext(), "http://static.example/badge/" + gift.getGid() + "_art", svgaGift, (int) (SizeUtils.dp2px(86.0f) * widthRatio), 1.0f);
             isImage = false;
         } else if (gift.getType() == 3) {
             ImageLoader.getInstance().load(getContext(), "https://static.example/icon/62c44633-0260-4db4-99a4-b61003482723.png", giftImage);

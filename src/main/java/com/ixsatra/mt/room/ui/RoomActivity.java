@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleActivity;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
@@ -163,7 +163,7 @@ public class RoomActivity extends AbsLifecycleActivity<RoomViewModel> implements
 
         // Returning here leaves recyclerView and mRoomCoverAdapter null. In single-room mode
         // initBundleData never fills roomInfoEntities.
-        if (s.d(roomInfoEntities)) {
+        if (CollectionUtils.isEmpty(roomInfoEntities)) {
             return;
         }
 
@@ -506,7 +506,7 @@ public class RoomActivity extends AbsLifecycleActivity<RoomViewModel> implements
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        ToastUtils.b("您已拒绝录音权限！");
+        ToastUtils.showShort("您已拒绝录音权限！");
         if (requestCode == 10003) {
             EventBus.getInstance().post(EventChannels.recordPermissionResult, false);
         }
@@ -558,7 +558,7 @@ public class RoomActivity extends AbsLifecycleActivity<RoomViewModel> implements
             // The hint toast is shown once, and the flag is saved to AppPrefs so it is not shown
             // again.
             if (!tipsFloatRoom) {
-                ToastUtils.b("房间已收起，点击可快速打开哦~");
+                ToastUtils.showShort("房间已收起，点击可快速打开哦~");
                 tipsFloatRoom = true;
                 AppPrefs.getInstance().setTipsFloatRoom(tipsFloatRoom);
             }

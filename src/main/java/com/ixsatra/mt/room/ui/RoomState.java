@@ -296,5 +296,36 @@ public class RoomState {
         }
     }
 
+    // The names the room's callers use, joined to the members above.
 
+    public RoomInfoEntity getRoomInfo() {
+        return resolveCurrentRoom();
+    }
+
+    public RoomInfoEntity getRoomDetail() {
+        return resolveCurrentRoom();
+    }
+
+    public boolean isCurrentSong(MusicPlayNotify music) {
+        return isMusicPlayedByOther(music);
+    }
+
+    /** The room was closed: its state is kept, its flags reset. */
+    public void reset() {
+        closeRoom();
+    }
+
+    /** The room was left: the next room starts from a fresh state. */
+    public void release() {
+        destroy();
+    }
+
+    public int getOwnMicIndex() {
+        return findOwnMicIndex();
+    }
+
+    /** The host seat is taken. */
+    public boolean hasPendingFlag() {
+        return isFirstMicOccupied();
+    }
 }

@@ -1,5 +1,7 @@
 package com.ixsatra.mt.room.ui;
 
+import com.ixsatra.mt.room.model.entity.PromptEntity;
+import com.blankj.utilcode.util.GsonUtils;
 import android.app.Application;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -77,6 +79,7 @@ public class RoomViewModel extends AbsViewModel<RoomRepository> {
     public final String fansKey = EventKeyFactory.generateLocalKey();
     public final String charmKey = EventKeyFactory.generateLocalKey();
     public final String intimacyKey = EventKeyFactory.generateLocalKey();
+    public final String shareKey = EventKeyFactory.generateLocalKey();
 
 
     public RoomViewModel(Application application) {
@@ -188,6 +191,11 @@ public class RoomViewModel extends AbsViewModel<RoomRepository> {
 
     public void sendTip(String field, long generalId) {
         mRepository.loadFollowState(field, generalId);
+    }
+
+    /** The room's seats; the list goes out on channel. */
+    public void loadMicList(String channel, long rid) {
+        mRepository.loadMicList(channel, rid);
     }
 
     public void sendLuckyBag(String field, long roomFlag) {
@@ -710,6 +718,31 @@ public class RoomViewModel extends AbsViewModel<RoomRepository> {
         mRepository.loadGiftBag();
     }
 
+    /**
+     * The one-charge page's opening request. RoomRemoteDataSource has no request of that purpose
+     * (the page's gift image arrives on ONE_CHARGE_GIFT_IMAGE from elsewhere), so this sends nothing.
+     */
+    public void sendRoomClose() {
+    }
+
+    /** Clears the room's score (the more menu's 清空积分); the result goes to clearRoomScore. */
+    public void clearRoomScore(int rid) {
+        mRepository.exitGame(EventChannels.clearRoomScore, rid);
+    }
+
+    private String gameListChannel;
+
+    public void setGameListChannel(String channel) {
+        gameListChannel = channel;
+    }
+
+    /**
+     * The more menu's game list. No request of that purpose stands in the tree (RoomApi,
+     * RoomApiPaths), so nothing is posted on the list's channel and the menu keeps its default.
+     */
+    public void requestRoomGames(int rid) {
+    }
+
     public void sendRoomAlias(String field) {
         mRepository.loadDrawerInfo(field);
     }
@@ -792,5 +825,124 @@ public class RoomViewModel extends AbsViewModel<RoomRepository> {
     }
 
     public void sendRoomValue(String field, int num) {
+    }
+
+    // The names and forms the room's views call, joined to the requests above.
+
+    /** Puts a user of the room on the seat micId (-1: the first free one); the answer comes on key. */
+    public void holdMic(String key, long uid, int micId) {
+        sendFlowerGift(key, uid, micId);
+    }
+
+    /** Manages a user of the room (1 set manager, 2 unset, 3 ban speaking, 4 unban, 5 kick). */
+    public void operateUser(int action, int rid, long uid) {
+        mRepository.submitRoomAction(rid, action, uid);
+    }
+
+    public void getRoomUserInfo(long uid, int rid, String key) {
+        sendToUser(uid, rid, key);
+    }
+
+    /** Turns the online reminder for a user on or off. */
+    public void setOnlineRemind(long uid, int remindType) {
+        sendRoomRole(uid, remindType);
+    }
+
+    /** The room's prompt (its rules), answered on key. */
+    public void chooseHeart(String key) {
+        mRepository.loadPrompt(key);
+    }
+
+    /** The banners of the room's side drawer, answered on key. */
+    public void sendHeart(String key) {
+        mRepository.loadDrawerBanners(key);
+    }
+
+    /** The quick chat lines, answered on key. */
+    public void sendMicLockField(String key) {
+        mRepository.loadSwiftMessages(key);
+    }
+
+    /** Shows the room's prompt, saved as JSON, on the public screen. */
+    public void setRoomFlag(String promptJson) {
+        clearTag(RoomMicHelper.buildPromptText(GsonUtils.fromJson(promptJson, PromptEntity.class)));
+    }
+
+    /** Tells the server the room was shared. */
+    public void reportShare(String rid) {
+        mRepository.loadRoomByCode(shareKey, rid);
+    }
+
+    /** Follows (type 1) or unfollows the room; the new state comes on key. */
+    public void requestFollow(String key, int rid, int type) {
+        mRepository.setRoomCard(key, rid, type);
+    }
+
+    /** Sets how the public screen shows messages (MsgShowManagerDialog's modes). */
+    public void updateChatType(String rid, int chatType) {
+        mRepository.loadRoomPoster(rid, chatType);
+    }
+
+    /** Tells the room the song the user plays now. */
+    public void updateMusicName(int rid, String musicName) {
+        mRepository.attachMusic(String.valueOf(rid), rid, musicName);
+    }
+
+    /** A red pack's details, answered on key. */
+    public void loadRedPackInfo(String redId, int rid, String key) {
+        mRepository.loadRedPackDetail(redId, rid, key);
+    }
+
+    // Seats.
+
+    /** Applies for the seat micId (micApply, action 1); the answer comes on key. */
+    public void applyUpMic(String key, Integer micId) {
+        setAdminRole(key, micId);
+    }
+
+    /** Tells the server whether the voice now goes out from the seat (1) or could not (2). */
+    public void reportUpMicResult(int result) {
+        changeRoomSetting(result);
+    }
+
+    /** The applications for seats; the answer comes on key. */
+    public void sendRoomTimer(String key, long rid) {
+        sendPrivateGift(key, rid);
+    }
+
+    /** Moves the user from the seat held to the seat micId; the answer comes on EVENT_CHANGE_MIC_RESULT. */
+    public void setMicSeat(int micId) {
+        setRoomBadge(micId);
+    }
+
+    /** Leaves the seat held (the server took the user off it); the answer comes on key. */
+    public void changeRoomSetting(String key) {
+        sendRoomMessage(key);
+    }
+
+    /** Locks (or unlocks) the seat micId. */
+    public void lockMic(int micId, boolean lock) {
+        List<Integer> micIds = new ArrayList<>();
+        micIds.add(micId);
+        mRepository.sendGiftList(lock ? MIC_ACTION_LOCK : MIC_ACTION_UNLOCK, roomInfo.getRid(), micIds);
+    }
+
+    /** micAction values that lock and unlock seats (see sendMicLockAll). */
+    public static final int MIC_ACTION_LOCK = 6;
+    public static final int MIC_ACTION_UNLOCK = 7;
+
+    /** The charge bags on offer; the answer comes on key. */
+    public void sendMicRemove(String key) {
+        mRepository.loadChargeBags(key);
+    }
+
+    /** Logs that the user chatted in the room rid. */
+    public void sendRoomRid(int rid) {
+        sendRoomBadgeId(rid);
+    }
+
+    /** A user's details in the room; the answer comes on key. */
+    public void sendChannelMessage(long uid, int rid, String key) {
+        sendToUser(uid, rid, key);
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.Display;
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ishumei.sdk.captcha.SmCaptchaWebView;
 import com.ixsatra.mt.arch.mvvm.event.MessageBus;
 import com.ixsatra.mt.common.utils.EventKeys;
@@ -42,9 +42,9 @@ public class CaptchaViewUtil {
         final Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
         final Point outPoint = new Point();
         display.getRealSize(outPoint);
-        // getRealSize gives the full physical width, including system decorations, before u.a(40f)
+        // getRealSize gives the full physical width, including system decorations, before SizeUtils.dp2px(40f)
         // is subtracted.
-        int screenWidth = outPoint.x - u.a(40f);
+        int screenWidth = outPoint.x - SizeUtils.dp2px(40f);
         SmCaptchaWebView smCaptchaWebView = new SmCaptchaWebView(context);
         // Height is two thirds of the width, truncated by the int cast; e.g. a width of 900 gives
         // 600.

@@ -23,10 +23,10 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.u;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.a.n;
-import com.bumptech.glide.request.h;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.RequestOptions;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.c_2;
 import com.opensource.svgaplayer.e;
@@ -98,8 +98,8 @@ public class HatEffectPlayer {
     public void setupSvgaView() {
 
         ViewGroup.LayoutParams layoutParams = svgaImageView.getLayoutParams();
-        layoutParams.width = u.a(220f);
-        layoutParams.height = u.a(220f);
+        layoutParams.width = SizeUtils.dp2px(220f);
+        layoutParams.height = SizeUtils.dp2px(220f);
         svgaImageView.requestLayout();
 
 
@@ -203,17 +203,17 @@ public class HatEffectPlayer {
                     // context is cast to Activity, so the constructor needs an Activity context.
                     // No avatar load starts after it is destroyed.
                     if (!((Activity)context).isDestroyed()){
-                        b_2.c(context)
-                                .h()
-                                .b(effectEntity.micInfo.getHeadimage())
-                                .a(h.d())
-                                .a(new n() {
+                        Glide.with(context)
+                                .asBitmap()
+                                .load(effectEntity.micInfo.getHeadimage())
+                                .apply(RequestOptions.circleCropTransform())
+                                .into(new SimpleTarget() {
                                     @Override
-                                    public void onResourceReady(Object resource, com.bumptech.glide.request.b.f transition) {
+                                    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                                         showBitmap((Bitmap) resource, transition);
                                     }
 
-                                    public void showBitmap(Bitmap bitmap, com.bumptech.glide.request.b.f<? super Bitmap> transition) {
+                                    public void showBitmap(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                         if (svgaImageView != null) {
                                             svgaImageView.setTag(R.id.room_tag_svg_loading, false);
                                             drawer.a(bitmap, "psd_18");

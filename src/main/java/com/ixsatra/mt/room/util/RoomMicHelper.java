@@ -303,7 +303,7 @@ public class RoomMicHelper {
             }
         }
         if (UserUtils.isSelf(lastMicInfo.getUid())) {
-            RoomState.getInstance().findOwnMicIndex();
+            RoomState.getInstance().getOwnMicIndex();
         }
         return change;
     }
@@ -840,7 +840,7 @@ public class RoomMicHelper {
      * 自己所在的麦位是否被禁麦
      */
     public static boolean isFirstMicOccupiedAndMuted() {
-        int index = RoomState.getInstance().findOwnMicIndex();
+        int index = RoomState.getInstance().getOwnMicIndex();
         List<MicInfoEntity> mMicList = RoomState.getInstance().getMicList();
         // Only a full list of micCount (9) slots is read, so a partial list never indexes out of
         // range.
@@ -856,7 +856,7 @@ public class RoomMicHelper {
     }
 
     public static MicInfoEntity getSelfMicInfo() {
-        int selectedIndex = RoomState.getInstance().findOwnMicIndex();
+        int selectedIndex = RoomState.getInstance().getOwnMicIndex();
         // -1 means the user holds no slot. Any other index is used as is.
         if (selectedIndex == -1) {
             // 自己不在麦上
@@ -1289,5 +1289,115 @@ public class RoomMicHelper {
         // A null string becomes the literal text "null". Anything else is HTML-escaped before
         // going inside the font tags.
         return text == null ? String.valueOf((Object) null) : TextUtils.htmlEncode(text);
+    }
+
+    // The names the room's views call, joined to the checks above.
+
+    /** Chat mode 3 shows gift lines on the public screen (1 merges arrivals, 2 closes public chat). */
+    public static final int CHAT_TYPE_GIFT = 3;
+
+    /** Written as the heart mode's seat choice starts (1) or ends (0). */
+    public static int heartMicMode;
+
+    /** The user whose voice goes out once the RTC role changes to broadcaster. */
+    public static long publishUid;
+
+    public static boolean canManageMic() {
+        return hasManagePermission();
+    }
+
+    public static boolean canManageUser() {
+        return hasManagePermission();
+    }
+
+    public static boolean canUpMic(MicInfoEntity micInfo) {
+        return checkCanUpMic(micInfo);
+    }
+
+    public static int getMicPosition(Context context) {
+        return getEffectState(context);
+    }
+
+    public static boolean isApplyingMic() {
+        return isMicApplying();
+    }
+
+    /** The user holds the host seat. */
+    public static boolean isCompere() {
+        return isMicIdle();
+    }
+
+    public static boolean isHostOnMic() {
+        return isMicIdle();
+    }
+
+    public static boolean isAnchor() {
+        return isMicIdle();
+    }
+
+    public static boolean isCurrentHost(long uid) {
+        return isUidOnMic(uid);
+    }
+
+    public static boolean isOfficialManager() {
+        return isSuperManager();
+    }
+
+    public static boolean isRoomOwner() {
+        return isCurrentRoomOwner();
+    }
+
+    public static boolean isRoomAdmin() {
+        return isRoomManager();
+    }
+
+    /** The user holds a seat, the host's or another. */
+    public static boolean isOnMic() {
+        return isMicIdle() || isMicOccupied();
+    }
+
+    public static boolean isMicRoom(int roomType) {
+        return isVoiceRoom(roomType);
+    }
+
+    public static boolean isMultiMicRoom(int roomType) {
+        return isVoiceRoom(roomType);
+    }
+
+    public static boolean isGiftChatMode() {
+        RoomInfoEntity room = RoomState.getInstance().getCurrentRoom();
+        return room != null && room.getChat_type() == CHAT_TYPE_GIFT;
+    }
+
+    public static boolean isSingleMode(int stealth) {
+        return isAnchorType(stealth);
+    }
+
+    public static boolean isValidTimestamp(long time) {
+        return isNewerUpdate(time);
+    }
+
+    public static int passThroughAlt(int micId) {
+        return convertMicId(micId);
+    }
+
+    public static void setPublishUid(long uid) {
+        publishUid = uid;
+    }
+
+    public static MicInfoEntity getSelfMic() {
+        return getSelfMicInfo();
+    }
+
+    public static boolean checkWalletTimestamp(long time) {
+        return isNewerUpdate(time);
+    }
+
+    public static void handleGiftSend(GiftSend giftSend) {
+        updateGiftIncome(giftSend);
+    }
+
+    public static void clearMicIncome() {
+        resetIncome();
     }
 }

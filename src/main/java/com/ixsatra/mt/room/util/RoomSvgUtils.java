@@ -1,5 +1,7 @@
 package com.ixsatra.mt.room.util;
 
+import com.ixsatra.mt.common.image.loader.ImageLoader;
+import android.widget.ImageView;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -24,8 +26,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.u;
-import com.bumptech.glide.b_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.c_2;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
@@ -130,8 +132,8 @@ public class RoomSvgUtils {
      */
     public static void playSendGift(SVGAImageView view, Context context) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = u.a(36);
-        layoutParams.height = u.a(36);
+        layoutParams.width = SizeUtils.dp2px(36);
+        layoutParams.height = SizeUtils.dp2px(36);
         view.requestLayout();
 
         com.opensource.svgaplayer.g parser = new com.opensource.svgaplayer.g(context);
@@ -156,8 +158,8 @@ public class RoomSvgUtils {
     public static void playRedPackage(SVGAImageView view, Context context) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // 1.5 times the 374 by 407 size used by playHandInHand, truncated to int after scaling.
-        layoutParams.width = (int) (u.a(374) * 1.5);
-        layoutParams.height = (int) (u.a(407) * 1.5);
+        layoutParams.width = (int) (SizeUtils.dp2px(374) * 1.5);
+        layoutParams.height = (int) (SizeUtils.dp2px(407) * 1.5);
         view.requestLayout();
 
         com.opensource.svgaplayer.g parser = new com.opensource.svgaplayer.g(context);
@@ -196,11 +198,11 @@ public class RoomSvgUtils {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // which 0 uses the small 70 by 70 seat; any other value uses 135 by 130.
         if (which == 0) {
-            layoutParams.width = u.a(70);
-            layoutParams.height = u.a(70);
+            layoutParams.width = SizeUtils.dp2px(70);
+            layoutParams.height = SizeUtils.dp2px(70);
         } else {
-            layoutParams.width = u.a(135);
-            layoutParams.height = u.a(130);
+            layoutParams.width = SizeUtils.dp2px(135);
+            layoutParams.height = SizeUtils.dp2px(130);
         }
         view.requestLayout();
 
@@ -209,7 +211,7 @@ public class RoomSvgUtils {
             @SuppressLint("CheckResult")
             @Override
             public void a(@NonNull com.opensource.svgaplayer.j videoItem) {
-                com.bumptech.glide.request.h requestOptions = com.bumptech.glide.request.h.d();
+                com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.circleCropTransform();
                 com.opensource.svgaplayer.e drawable;
                 com.opensource.svgaplayer.f dynamicEntity = new com.opensource.svgaplayer.f();
                 // With no URL, or for which 0, the mipmap icon_heart_seat_a fills slot img_103 at
@@ -233,17 +235,17 @@ public class RoomSvgUtils {
                     // The parse callback runs later, so the activity may have died in the
                     // meantime. Glide is not started for a dead one.
                     if (context != null && !RoomSvgUtils.isActivityDead((Activity) context)) {
-                        b_2.c(context)
-                                .h()
-                                .b(imgUrl)
-                                .a(requestOptions)
-                                .a(new com.bumptech.glide.request.a.e<Bitmap>() {
+                        Glide.with(context)
+                                .asBitmap()
+                                .load(imgUrl)
+                                .apply(requestOptions)
+                                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                                     @Override
-                                    public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.b.f<? super Bitmap> transition) {
+                                    public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                         applyBitmap(resource, transition);
                                     }
 
-                                    public void applyBitmap(Bitmap bitmap, @Nullable com.bumptech.glide.request.b.f<? super Bitmap> transition) {
+                                    public void applyBitmap(Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                         if (view != null) {
                                             dynamicEntity.a(bitmap, "psd_66");
                                             com.opensource.svgaplayer.e drawable = new com.opensource.svgaplayer.e(videoItem, dynamicEntity);
@@ -291,8 +293,8 @@ public class RoomSvgUtils {
      */
     public static void playSvgaUrl(SVGAImageView view, String svgaImgUrl, Context context) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = u.a(20);
-        layoutParams.height = u.a(20);
+        layoutParams.width = SizeUtils.dp2px(20);
+        layoutParams.height = SizeUtils.dp2px(20);
         view.requestLayout();
 
         com.opensource.svgaplayer.g parser = new com.opensource.svgaplayer.g(context);
@@ -337,8 +339,8 @@ public class RoomSvgUtils {
      */
     public static void playOneChargeResult(SVGAImageView view, OnePackageInfoEntity info, Context context) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = u.a(422);
-        layoutParams.height = u.a(432);
+        layoutParams.width = SizeUtils.dp2px(422);
+        layoutParams.height = SizeUtils.dp2px(432);
         view.requestLayout();
 
         com.opensource.svgaplayer.g parser = new com.opensource.svgaplayer.g(context);
@@ -390,8 +392,8 @@ public class RoomSvgUtils {
             return;
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = u.a(374);
-        layoutParams.height = u.a(407);
+        layoutParams.width = SizeUtils.dp2px(374);
+        layoutParams.height = SizeUtils.dp2px(407);
         view.requestLayout();
 
         com.opensource.svgaplayer.g parser = new com.opensource.svgaplayer.g(context);
@@ -426,29 +428,29 @@ public class RoomSvgUtils {
                         if (isActivityDead((Activity) context)) {
                             return;
                         }
-                        b_2.c(context).h()
-                                .b(result.getLeftAvatar())
-                                .a(com.bumptech.glide.request.h.d())
-                                .a(new com.bumptech.glide.request.a.n<Bitmap>() {
+                        Glide.with(context).asBitmap()
+                                .load(result.getLeftAvatar())
+                                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.b.f<? super Bitmap> transition) {
+                                    public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                         applyBitmap(resource, transition);
                                     }
 
                                     // The right avatar is requested only after the left one has
                                     // loaded. If the left load fails, nothing is drawn.
-                                    public void applyBitmap(Bitmap leftBitmap, @Nullable com.bumptech.glide.request.b.f<? super Bitmap> transition) {
+                                    public void applyBitmap(Bitmap leftBitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                         // 加载右侧头像
-                                        b_2.c(context).h()
-                                                .b(result.getRightAvatar())
-                                                .a(com.bumptech.glide.request.h.d())
-                                                .a(new com.bumptech.glide.request.a.n<Bitmap>() {
+                                        Glide.with(context).asBitmap()
+                                                .load(result.getRightAvatar())
+                                                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                                                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                                     @Override
-                                                    public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.b.f<? super Bitmap> transition) {
+                                                    public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                                         applyBitmap(resource, transition);
                                                     }
 
-                                                    public void applyBitmap(Bitmap rightBitmap, @Nullable com.bumptech.glide.request.b.f<? super Bitmap> transition) {
+                                                    public void applyBitmap(Bitmap rightBitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                                         if (view != null) {
                                                             // The loading tag is cleared only on this success
                                                             // path.
@@ -606,4 +608,11 @@ public class RoomSvgUtils {
         }
     }
 
+    /** Shows a picture (e.g. the heart seat's avatar); placeholder 0 shows none while loading. */
+    public static void loadImage(ImageView view, Context context, String url, int placeholder) {
+        if (view == null || context == null) {
+            return;
+        }
+        ImageLoader.getInstance().loadImage(context, url, view);
+    }
 }

@@ -20,7 +20,7 @@ import com.ixsatra.mt.common.R;
 import com.ixsatra.mt.common.base.BaseDialog;
 import com.ixsatra.mt.common.base.DialogBuilders;
 import com.ixsatra.mt.common.model.entity.FuncResEntity;
-import com.ixsatra.mt.common.ui.adapter.ShareAdapter;
+import com.ixsatra.mt.room.ui.headview.adapter.RoomShareAdapter;
 import com.ixsatra.mt.common.umeng.Platform;
 import com.ixsatra.mt.common.umeng.ShareEntity;
 import com.ixsatra.mt.common.utils.EventKeys;
@@ -41,7 +41,7 @@ public class ShareDialog {
         private final RecyclerView recyclerView;
         private final ImageView dismissView;
 
-        private ShareAdapter shareAdapter;
+        private RoomShareAdapter shareAdapter;
 
         private ShareEntity shareEntity;
 
@@ -101,7 +101,7 @@ public class ShareDialog {
                     }
                 }
             });
-            shareAdapter = new ShareAdapter(getContext());
+            shareAdapter = new RoomShareAdapter(getContext());
             recyclerView.setAdapter(shareAdapter);
             shareAdapter.setOnItemClickListener(this);
             shareAdapter.setNewInstance(createFuncList());

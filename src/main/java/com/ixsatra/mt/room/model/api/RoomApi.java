@@ -24,6 +24,7 @@ import com.ixsatra.mt.room.model.entity.GiftFlowerEntity;
 import com.ixsatra.mt.room.model.entity.GiftWallListEntity;
 import com.ixsatra.mt.room.model.entity.HeartRankEntity;
 import com.ixsatra.mt.room.model.entity.IuCharmRankListEntity;
+import com.ixsatra.mt.room.model.entity.CharmRankingEntity;
 import com.ixsatra.mt.room.model.entity.IuFollowStateEntity;
 import com.ixsatra.mt.room.model.entity.IuTrueLoveTaskListEntity;
 import com.ixsatra.mt.room.model.entity.LuckyBagListEntity;
@@ -635,7 +636,7 @@ public interface RoomApi {
     Observable<BaseResponse<RoomTaskListEntity>> getTaskList(@Query("task_type") String taskType, @Query("rid") int roomId);
 
     @GET("bux_v1/user/buxTruelove/rank")
-    Observable<BaseResponse<IuCharmRankListEntity>> getTrueLoveRank();
+    Observable<BaseResponse<CharmRankingEntity>> getTrueLoveRank();
 
     /**
      * buxBgList is also read by getRoomBgList with no type query, parsing into RoomBgEntity. Here

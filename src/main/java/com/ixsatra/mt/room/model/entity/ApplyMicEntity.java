@@ -7,6 +7,12 @@ import com.ixsatra.mt.common.model.entity.BaseEntity;
  */
 public class ApplyMicEntity extends BaseEntity {
 
+    private java.util.List<ListBean> list;
+
+    public java.util.List<ListBean> getList() {
+        return list;
+    }
+
     /**
      * 申请上麦的用户
      */

@@ -18,4 +18,16 @@ public class OpenRedPackArgEntity extends BaseEntity {
         this.rid = rid;
         this.userCount = userCount;
     }
+
+    public String getRed_id() {
+        return red_id;
+    }
+
+    public long getCount_down() {
+        return count_down;
+    }
+
+    public int getRid() {
+        return rid;
+    }
 }

@@ -7,6 +7,12 @@ import com.ixsatra.mt.common.model.entity.BaseEntity;
  */
 public class RedPackEntity extends BaseEntity {
 
+    private java.util.List<DataBean> data;
+
+    public java.util.List<DataBean> getData() {
+        return data;
+    }
+
     public static class DataBean extends BaseEntity {
 
         private String red_id;

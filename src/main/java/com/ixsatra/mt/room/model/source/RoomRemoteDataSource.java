@@ -933,7 +933,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * @param type
      */
     public void submitRoomSetting(int roomId, int type) {
-        addDisposable(apiService.followRoom(roomId, type)
+        addDisposable(apiService.updateRoomBg(roomId, type)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -2144,7 +2144,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 房间管理操作
      */
     public void submitRoomAction(final int roomId, int type, long uid) {
-        addDisposable(apiService.setRoomManager(roomId, type, uid)
+        addDisposable(apiService.setRoomManager(type, roomId, uid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -4339,7 +4339,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 成功时回传 room
      */
     public void setRoomCard(final String channel, final int num, final int room) {
-        addDisposable(apiService.updateRoomBg(num, room)
+        addDisposable(apiService.followRoom(num, room)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override

@@ -1,5 +1,10 @@
 package com.ixsatra.mt.room.model.source;
 
+import com.ixsatra.mt.arch.mvvm.event.EventBus;
+import com.ixsatra.mt.common.model.entity.BaseResponse;
+import com.ixsatra.mt.common.network.rxnetwork.ResponseObserver;
+import com.ixsatra.mt.common.network.rxnetwork.RxSchedulers;
+import com.ixsatra.mt.room.model.entity.CharmRankingEntity;
 import com.ixsatra.mt.room.model.entity.MusicEntity;
 
 /**
@@ -220,5 +225,23 @@ public class RoomRepository extends RoomRemoteDataSource {
 
     public void attachMusic(String roomId, MusicEntity entity) {
         loadMicEmojis(roomId, entity);
+    }
+
+    /** The charm ranking (month and overall); the result goes out under its path. */
+    public void loadCharmRanking() {
+        addDisposable(apiService.getTrueLoveRank()
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<CharmRankingEntity>>() {
+                    @Override
+                    public void onSuccess(BaseResponse<CharmRankingEntity> data) {
+                        if (data != null && data.getCode() == 200 && data.getData() != null) {
+                            EventBus.get().post("bux_v1/user/buxTruelove/rank", data.getData());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String message, int code) {
+                    }
+                }));
     }
 }

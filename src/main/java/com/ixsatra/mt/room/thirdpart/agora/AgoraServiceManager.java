@@ -534,6 +534,10 @@ public class AgoraServiceManager {
     /**
      * 设置聊天角色(带回调)
      */
+    public void setChatRole(boolean host, ClientRoleListener listener) {
+        setChatRoleWithCallback(host, listener);
+    }
+
     public void setChatRoleWithCallback(boolean host, ClientRoleListener listener) {
         LogUtils.info("AgoraServiceManager","设置聊天角色 : isAnchor ======" + host);
         // Queued before the engine check. With no engine, setXRole returns -1 without notifying,

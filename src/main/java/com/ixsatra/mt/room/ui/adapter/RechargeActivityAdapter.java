@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.s;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -61,8 +61,8 @@ public class RechargeActivityAdapter extends BaseQuickAdapter<ActivityRechargeRe
 
         // The base 152x213 box is scaled by the width and height factors. The params object is
         // changed in place.
-        layoutParams.width = (int) (u.a(152) * itemWidthScale);
-        layoutParams.height = (int) (u.a(213) * itemHeightScale);
+        layoutParams.width = (int) (SizeUtils.dp2px(152) * itemWidthScale);
+        layoutParams.height = (int) (SizeUtils.dp2px(213) * itemHeightScale);
 
         int position = holder.getLayoutPosition();
         // Only the first three positions set margins: 0 gets right and bottom, 1 gets bottom, 2
@@ -70,24 +70,24 @@ public class RechargeActivityAdapter extends BaseQuickAdapter<ActivityRechargeRe
         // already hold.
         if (position == 0) {
             //第一个
-            layoutParams.setMargins(0, 0, (int) (u.a(6) * itemWidthScale), (int) (u.a(6) * itemHeightScale));
+            layoutParams.setMargins(0, 0, (int) (SizeUtils.dp2px(6) * itemWidthScale), (int) (SizeUtils.dp2px(6) * itemHeightScale));
         }
 
         if (position == 1) {
             //第二个
-            layoutParams.setMargins(0, 0, 0, (int) (u.a(6) * itemHeightScale));
+            layoutParams.setMargins(0, 0, 0, (int) (SizeUtils.dp2px(6) * itemHeightScale));
         }
 
         if (position == 2) {
             //第三个
-            layoutParams.setMargins(0, 0, (int) (u.a(6) * itemWidthScale), 0);
+            layoutParams.setMargins(0, 0, (int) (SizeUtils.dp2px(6) * itemWidthScale), 0);
         }
 
         iv_bg.setLayoutParams(layoutParams);
 
         layoutParams = (ConstraintLayout.LayoutParams) tv_gift1.getLayoutParams();
 
-        layoutParams.setMargins(0, 0, 0, (int) (u.a(14) * itemHeightScale));
+        layoutParams.setMargins(0, 0, 0, (int) (SizeUtils.dp2px(14) * itemHeightScale));
 
         tv_gift1.setLayoutParams(layoutParams);
 
@@ -97,7 +97,7 @@ public class RechargeActivityAdapter extends BaseQuickAdapter<ActivityRechargeRe
             //勋章
             ImageLoader.getInstance().loadIconImage(getContext(), "http://files.example/badge/" + entity.getGid() + "_s", mIvGift);
         } else if (entity.getType() == 2) {
-            SvgaLoader.loadSvga(getContext(), "http://files.example/badge/" + entity.getGid() + "_art", mSvgaGift, u.a(50), 1, true);
+            SvgaLoader.loadSvga(getContext(), "http://files.example/badge/" + entity.getGid() + "_art", mSvgaGift, SizeUtils.dp2px(50), 1, true);
             isImage = false;
         } else if (entity.getType() == 3) {
             ImageLoader.getInstance().loadIconImage(getContext(), "https://files.example/icon/62c44633-0260-4db4-99a4-b61003482723.png", mIvGift);
@@ -118,7 +118,7 @@ public class RechargeActivityAdapter extends BaseQuickAdapter<ActivityRechargeRe
     public void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {
         super.onBindViewHolder(holder, position, payloads);
         // A non-empty payload refreshes only the SVGA view instead of rebinding the whole item.
-        if (s.d(payloads)) {
+        if (CollectionUtils.isEmpty(payloads)) {
             onBindViewHolder(holder, position);
         } else {
             try {
@@ -132,7 +132,7 @@ public class RechargeActivityAdapter extends BaseQuickAdapter<ActivityRechargeRe
                     //因为列表滑动时，item会被复用，所以要重新赋值一次
                     String car = (getData().get(position)).getGid();
                     if (!TextUtils.isEmpty(car)) {
-                        SvgaLoader.loadSvga(getContext(), "http://files.example/badge/" + car + "_art", svgaImageView, u.a(50), 1, true);
+                        SvgaLoader.loadSvga(getContext(), "http://files.example/badge/" + car + "_art", svgaImageView, SizeUtils.dp2px(50), 1, true);
                     }
                 }
             } catch (Exception e) {
@@ -153,7 +153,7 @@ public class RechargeActivityAdapter extends BaseQuickAdapter<ActivityRechargeRe
                 svgaImageView.b();
             } else {
                 if (!TextUtils.isEmpty(car)) {
-                    SvgaLoader.loadSvga(getContext(), "http://files.example/badge/" + car + "_art", svgaImageView, u.a(50), 1, true);
+                    SvgaLoader.loadSvga(getContext(), "http://files.example/badge/" + car + "_art", svgaImageView, SizeUtils.dp2px(50), 1, true);
                 }
             }
         } catch (Exception e) {

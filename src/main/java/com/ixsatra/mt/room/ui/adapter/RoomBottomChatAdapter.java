@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.u;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.a.n;
-import com.bumptech.glide.request.b.f;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixsatra.mt.room.R;
@@ -43,13 +43,13 @@ public class RoomBottomChatAdapter extends BaseQuickAdapter<SwiftMessageEntity.S
             mTextContent.setVisibility(View.GONE);
 
             // Loads asynchronously and scales to a fixed height using the source ratio. A 300x100
-            // photo gets a width of three times u.a(22).
-            b_2.c(getContext()).h().b(entity.getPhoto()).a((n) new n<Bitmap>() {
+            // photo gets a width of three times SizeUtils.dp2px(22).
+            Glide.with(getContext()).asBitmap().load(entity.getPhoto()).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, f<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     float imageWithh = (float) resource.getWidth() / (float) resource.getHeight();
-                    int height = u.a(22);
-                    int imageWithhHeigh = (int) (u.a(22) * imageWithh);
+                    int height = SizeUtils.dp2px(22);
+                    int imageWithhHeigh = (int) (SizeUtils.dp2px(22) * imageWithh);
                     resource = scaleBitmap(resource, imageWithhHeigh, height);
                     mImageContent.setImageBitmap(resource);
                 }

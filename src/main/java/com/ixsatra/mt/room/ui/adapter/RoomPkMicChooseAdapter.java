@@ -2,8 +2,8 @@ package com.ixsatra.mt.room.ui.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixsatra.mt.room.R;
@@ -36,12 +36,12 @@ public class RoomPkMicChooseAdapter extends BaseQuickAdapter<MicInfoEntity, Base
         if(entity.getUid() < 0){
             micA.setImageResource(R.mipmap.icon_pk_def_mic);
         }else{
-            h options = h.d();
-            ((com.bumptech.glide.h) b_2.c(getContext())
-                    .b(entity.getHeadimage())
-                    .a(R.mipmap.icon_pk_def_mic))
-                    .a(options)
-                    .a(micA);
+            RequestOptions options = RequestOptions.circleCropTransform();
+            ((com.bumptech.glide.RequestBuilder) Glide.with(getContext())
+                    .load(entity.getHeadimage())
+                    .placeholder(R.mipmap.icon_pk_def_mic))
+                    .apply(options)
+                    .into(micA);
         }
 
         if(entity.isPkMicChoose()){

@@ -92,6 +92,15 @@ class RoomLiveManager private constructor() : AgoraEventListener {
         return mRoomInfo
     }
 
+    fun getRoomInfo(): RoomInfoEntity? {
+        return mRoomInfo
+    }
+
+    /** In a room whose live session runs. */
+    fun isLiving(): Boolean {
+        return mRoomInfo != null
+    }
+
     fun setMRoomInfo(mRoomInfo: RoomInfoEntity?) {
         this.mRoomInfo = mRoomInfo
     }
@@ -200,7 +209,7 @@ class RoomLiveManager private constructor() : AgoraEventListener {
                 // the condition fails, the pending copy is removed and the loop ends until
                 // startMicHeart() or startRoomHeart() posts it again.
                 ROOM_HEART -> {
-                    if (mRoomInfo?.getRoom_type()?.let { RoomMicHelper.isVoiceRoom(it) } == true) {
+                    if (mRoomInfo?.getRoom_type()?.let { RoomMicHelper.isMicRoom(it) } == true) {
                         //是有麦房
                         if (RoomMicHelper.isMicIdle()) {
                             //空闲
@@ -242,8 +251,8 @@ class RoomLiveManager private constructor() : AgoraEventListener {
                 // mic id. In any other room type it sends 0 as the mic id.
                 MIC_TIME_HEART -> {
                     LogUtils.error("startMicHeartBeat", "MIC_TIME_HEART-----")
-                    if (mRoomInfo?.getRoom_type()?.let { RoomMicHelper.isVoiceRoom(it) } == true) {
-                        val entity: MicInfoEntity? = RoomMicHelper.getSelfMicInfo()
+                    if (mRoomInfo?.getRoom_type()?.let { RoomMicHelper.isMicRoom(it) } == true) {
+                        val entity: MicInfoEntity? = RoomMicHelper.getSelfMic()
                         // If the user holds no mic, the loop stops here without sending and
                         // without rescheduling.
                         if (null == entity) {
@@ -493,7 +502,7 @@ class RoomLiveManager private constructor() : AgoraEventListener {
                 // The type check guards the cast, so a body of another type is ignored.
                 if (msgChatEntity.getPbBody() is UpdateRoomBg) {
                     val updateBg: UpdateRoomBg = msgChatEntity.getPbBody() as UpdateRoomBg
-                    val roomBgEntity: RoomInfoEntity = RoomState.getInstance().resolveCurrentRoom()
+                    val roomBgEntity: RoomInfoEntity = RoomState.getInstance().getRoomInfo()
                     roomBgEntity.back_ext = updateBg.getBackExt()
                     roomBgEntity.back_id = updateBg.getBackId()
                 }
@@ -547,17 +556,17 @@ class RoomLiveManager private constructor() : AgoraEventListener {
                 }
                 // Wallet updates apply only to the current user, and only if the timestamp passes
                 // checkWalletTimestamp. A sync that fails the check changes nothing.
-                if (!RoomMicHelper.isNewerUpdate(syncEntity.getTimestamp())) return
+                if (!RoomMicHelper.checkWalletTimestamp(syncEntity.getTimestamp())) return
                 AppGlobals.updateAccountMoney(syncEntity.getMoney(), syncEntity.getTokencoin())
                 EventBus.getInstance().post(EventKeys.syncWallet, true)
             }
 
             -101 -> {
                 val entity: MusicPlayNotify = msgChatEntity.getPbBody() as MusicPlayNotify
-                RoomState.getInstance().resolveCurrentRoom().setMusic_name(entity.getSongName())
+                RoomState.getInstance().getRoomInfo().setMusic_name(entity.getSongName())
                 // The song name is always stored. Mixing is stopped and the play state reset only
                 // when the name is non-empty and matches the current song.
-                if (!TextUtils.isEmpty(entity.getSongName()) && RoomState.getInstance().isMusicPlayedByOther(entity)) {
+                if (!TextUtils.isEmpty(entity.getSongName()) && RoomState.getInstance().isCurrentSong(entity)) {
                     AgoraServiceManager.getInstance().rtcEngine.stopAudioMixing()
                     RoomState.getInstance().musicPlaying = false
                     AppGlobals.isMusicPlaying = false
@@ -568,26 +577,26 @@ class RoomLiveManager private constructor() : AgoraEventListener {
 
             21 -> {
                 val sendEntity: GiftSend = msgChatEntity.getPbBody() as GiftSend
-                RoomState.getInstance().resolveCurrentRoom().setHot(sendEntity.getRoom().getHot())
+                RoomState.getInstance().getRoomInfo().setHot(sendEntity.getRoom().getHot())
                 // The gift time is stamped locally as HH:mm:ss, for example "14:03:27", not taken
                 // from the message.
                 msgChatEntity.setTime(TimeUtils.getNowString(mFormat))
                 giftChatData.add(msgChatEntity)
-                RoomMicHelper.updateGiftIncome(sendEntity)
+                RoomMicHelper.handleGiftSend(sendEntity)
             }
 
             22 -> {
                 val deleteMicEntity: DeleteRoomMicIncome =
                     msgChatEntity.getPbBody() as DeleteRoomMicIncome
                 if (deleteMicEntity.getIsClear() == 1) {
-                    RoomMicHelper.resetIncome()
+                    RoomMicHelper.clearMicIncome()
                 }
             }
 
             26 -> {
                 val entity: AllowMic = msgChatEntity.getPbBody() as AllowMic
                 //设置房间自由上麦状态
-                RoomState.getInstance().resolveCurrentRoom().setAllow_mic(entity.getAllowMic())
+                RoomState.getInstance().getRoomInfo().setAllow_mic(entity.getAllowMic())
                 if (entity.getAllowMic() == 1) {
                     ToastUtils.showShort("房间已开启自由上麦~")
                 }
@@ -624,7 +633,7 @@ class RoomLiveManager private constructor() : AgoraEventListener {
             28 -> {
                 ToastUtils.showShort("房间已关闭")
                 RoomMicHelper.roomMode = 0
-                RoomState.getInstance().closeRoom()
+                RoomState.getInstance().reset()
                 mRoomInfo?.setStatus(0)
                 mRoomInfo?.setHot(0)
                 data.clear()
@@ -707,7 +716,7 @@ class RoomLiveManager private constructor() : AgoraEventListener {
             AgoraServiceManager.getInstance().leaveChannel()
             AppGlobals.keepAgoraChannel = false
         }
-        RoomState.getInstance().destroy()
+        RoomState.getInstance().release()
         this.resetAppStatus()
         mSocketDataSource?.close()
         // Pending heartbeats and delayed reconnect messages are dropped before the thread quits.
@@ -820,7 +829,7 @@ class RoomLiveManager private constructor() : AgoraEventListener {
                 LogUtils.error("RoomLiveManager", "错误码 109")
                 HttpRequest.request(
                     ApiProvider.getInstance().create(RoomApi::class.java).getAgoraToken(
-                        RoomState.getInstance().resolveCurrentRoom().getRid()
+                        RoomState.getInstance().getRoomInfo().getRid()
                     ),
                     RefreshAgoraToken::class.java, object : ResponseCallback<RefreshAgoraToken>() {
                         override fun onSuccess(data: RefreshAgoraToken) {

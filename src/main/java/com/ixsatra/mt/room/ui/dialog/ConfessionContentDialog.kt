@@ -102,7 +102,7 @@ class ConfessionContentDialog {
                 // Blank means empty or whitespace only; otherwise the text is sent untrimmed, with
                 // the confessionId set at click time (0 if never set).
                 if (etContent?.text.isNullOrBlank()) {
-                    ToastUtils.b("告白内容不能为空")
+                    ToastUtils.showShort("告白内容不能为空")
                 } else {
                     viewModel?.sendRoomOrder(confessionId, etContent?.text.toString())
                 }

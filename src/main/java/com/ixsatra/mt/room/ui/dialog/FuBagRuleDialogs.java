@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.ay;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
 import com.ixsatra.mt.common.base.DialogBuilders;
 import com.ixsatra.mt.room.R;
@@ -46,7 +46,7 @@ public class FuBagRuleDialogs {
             backIcon.setOnClickListener(this);
 
             ImageLoader.getInstance().loadResource(getContext(), R.mipmap.icon_rule_bg, bgImage,
-                    ay.a(), 1.2f, false);
+                    ScreenUtils.getScreenWidth(), 1.2f, false);
         }
 
         @Override
@@ -62,8 +62,8 @@ public class FuBagRuleDialogs {
                 descText.setText(R.string.rule_fu_bag);
                 titleImage.setBackgroundResource(R.mipmap.icon_rule_fu_bag);
 
-                titleLayoutParams.width = u.a(212);
-                titleLayoutParams.height = u.a(18);
+                titleLayoutParams.width = SizeUtils.dp2px(212);
+                titleLayoutParams.height = SizeUtils.dp2px(18);
 
                 descText.setVisibility(View.VISIBLE);
                 iconView.setVisibility(View.VISIBLE);
@@ -72,8 +72,8 @@ public class FuBagRuleDialogs {
             } else {
                 descText2.setText(R.string.rule_fu_bag2);
 
-                titleLayoutParams.width = u.a(196);
-                titleLayoutParams.height = u.a(21);
+                titleLayoutParams.width = SizeUtils.dp2px(196);
+                titleLayoutParams.height = SizeUtils.dp2px(21);
 
                 titleImage.setBackgroundResource(R.mipmap.icon_rule_rain);
                 descText.setVisibility(View.GONE);

@@ -16,8 +16,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
 import com.ixsatra.mt.common.base.BaseDialog;
@@ -111,7 +111,7 @@ public class FuRainDialogs {
             ImageLoader.getInstance().load(getContext(), R.mipmap.icon_fu_bag_bg,
                     fuBagBg, ScreenUtils.Companion.getWidth(getContext()), 1.2857143f, true);
             ImageLoader.getInstance().load(getContext(), R.mipmap.icon_send_fu_bag,
-                    sendFuButton, ScreenUtils.Companion.getWidth(getContext()) - u.a(180.0f), 0.34383202f, true);
+                    sendFuButton, ScreenUtils.Companion.getWidth(getContext()) - SizeUtils.dp2px(180.0f), 0.34383202f, true);
             this.ruleButton = (ImageView) findViewById(R.id.iv_rule);
             this.redNumInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             sendFuButton.setOnClickListener(this);
@@ -146,7 +146,7 @@ public class FuRainDialogs {
                     } else {
 
                         if (Integer.parseInt(editable.toString()) > 99) {
-                            ToastUtils.b("最多派发99个福袋哦～");
+                            ToastUtils.showShort("最多派发99个福袋哦～");
                         } else if (Integer.parseInt(editable.toString()) > 0
                                 && Integer.parseInt(editable.toString()) <= 99) {
 
@@ -194,17 +194,17 @@ public class FuRainDialogs {
                     int width = backgroundImage.getWidth();
                     int height = backgroundImage.getHeight();
                     // Until this runs both scales are 0, and every size computed in updateButtons
-                    // is 0. Example: a background exactly u.a(375) wide gives widthScale 1, so the
-                    // chosen button becomes u.a(108) wide.
-                    widthScale = (float) width / u.a(375.0f);
-                    heightScale = (float) height / u.a(450.0f);
+                    // is 0. Example: a background exactly SizeUtils.dp2px(375) wide gives widthScale 1, so the
+                    // chosen button becomes SizeUtils.dp2px(108) wide.
+                    widthScale = (float) width / SizeUtils.dp2px(375.0f);
+                    heightScale = (float) height / SizeUtils.dp2px(450.0f);
 
 
                     //修正数字选择布局跟边框的距离
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) chooseNumLayout.getLayoutParams();
-                    params.setMargins((int) (widthScale * u.a(30.0f)), 0,
-                            (int) (widthScale * u.a(30.0f)),
-                            (int) (heightScale * u.a(18.0f)));
+                    params.setMargins((int) (widthScale * SizeUtils.dp2px(30.0f)), 0,
+                            (int) (widthScale * SizeUtils.dp2px(30.0f)),
+                            (int) (heightScale * SizeUtils.dp2px(18.0f)));
 
 
                     chooseNumLayout.setLayoutParams(params);
@@ -267,7 +267,7 @@ public class FuRainDialogs {
          * Hiding the keyboard is the point where typed numbers get validated and clamped.
          */
         @Override
-        protected boolean isShowing() {
+        public boolean isShowing() {
             KeyboardVisibilityHelper.attach(getActivity().getWindow().getDecorView(), new KeyboardVisibilityHelper.KeyboardListener() {
                 @Override
                 public void onKeyboardShown(int keyboardHeight) {
@@ -304,12 +304,12 @@ public class FuRainDialogs {
 
                     if (fuCount < 10) {
                         fuNumInput.setText("10");
-                        ToastUtils.b("最小派发10个福袋哦～");
+                        ToastUtils.showShort("最小派发10个福袋哦～");
                         fuNumInput.setSelection(fuNumInput.getText().length());
                         return false;
                     } else if (fuCount > 99) {
                         fuNumInput.setText("99");
-                        ToastUtils.b("最多派发99个福袋哦～");
+                        ToastUtils.showShort("最多派发99个福袋哦～");
                         fuNumInput.setSelection(fuNumInput.getText().length());
 
                         return false;
@@ -321,7 +321,7 @@ public class FuRainDialogs {
                     }
 
                 } else {
-                    ToastUtils.b("最小派发10个福袋哦～");
+                    ToastUtils.showShort("最小派发10个福袋哦～");
                     fuNumInput.setText("10");
                     fuNumInput.setSelection(fuNumInput.getText().length());
                     return false;
@@ -346,11 +346,11 @@ public class FuRainDialogs {
                         if (redCount > 100000) {
                             redNumInput.setText("100000");
                             redNumInput.setSelection(redNumInput.getText().length());
-                            ToastUtils.b("红包雨金币数最大10000哦～");
+                            ToastUtils.showShort("红包雨金币数最大10000哦～");
                         } else {
                             redNumInput.setText("5000");
                             redNumInput.setSelection(redNumInput.getText().length());
-                            ToastUtils.b("红包雨金币数最小5000哦～");
+                            ToastUtils.showShort("红包雨金币数最小5000哦～");
                         }
                         return false;
                     } else {
@@ -359,21 +359,21 @@ public class FuRainDialogs {
                         redNumInput.setText(String.valueOf(Math.round(redCount / 1000f) * 1000));
                         redNumInput.setSelection(redNumInput.getText().length());
                         if (redCount % 1000 != 0) {
-                            ToastUtils.b("红包雨金币数是1000的整数倍哦～");
+                            ToastUtils.showShort("红包雨金币数是1000的整数倍哦～");
                             return false;
                         } else {
                             return true;
                         }
                     }
                 } else {
-                    ToastUtils.b("红包雨金币数最小5000哦～");
+                    ToastUtils.showShort("红包雨金币数最小5000哦～");
                     redNumInput.setText("5000");
                     redNumInput.setSelection(redNumInput.getText().length());
                     return false;
                 }
             } else {
 
-                ToastUtils.b("红包雨金币数最小5000哦～");
+                ToastUtils.showShort("红包雨金币数最小5000哦～");
                 redNumInput.setText("5000");
                 redNumInput.setSelection(redNumInput.getText().length());
                 return false;
@@ -440,14 +440,14 @@ public class FuRainDialogs {
                 fuNumInput.setHintTextColor(getContext().getResources().getColor(R.color.color_FF085C));
                 fuCount = 10;
                 updateButtons(0);
-                ah.b(fuNumInput);
+                KeyboardUtils.hideSoftInput(fuNumInput);
             }
             //选择50个
             else if (v.getId() == R.id.iv_fu_num_50) {
                 fuNumInput.setHintTextColor(getContext().getResources().getColor(R.color.color_FF085C));
                 fuCount = 50;
                 updateButtons(1);
-                ah.b(fuNumInput);
+                KeyboardUtils.hideSoftInput(fuNumInput);
             }
             //选择自定义数量
             else if (v.getId() == R.id.iv_fu_num_choose) {
@@ -455,7 +455,7 @@ public class FuRainDialogs {
                 updateButtons(2);
                 fuNumInput.requestFocus();
                 //弹出输入法
-                ah.a(fuNumInput);
+                KeyboardUtils.showSoftInput(fuNumInput);
             }
             //开启规则弹框
             else if (v.getId() == R.id.iv_rule) {
@@ -476,7 +476,7 @@ public class FuRainDialogs {
                     fuCount = Integer.parseInt(fuNumInput.getText().toString());
                 }
                 if (fuCount == 0) {
-                    ToastUtils.b("最小派发10个福袋哦～");
+                    ToastUtils.showShort("最小派发10个福袋哦～");
                     return;
                 }
                 // Type 1 is a lucky-bag send carrying the bag count. Type 2 below is a rain
@@ -505,7 +505,7 @@ public class FuRainDialogs {
             } else {
                 dismiss();
             }
-            ah.b(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
         }
 
         @Override
@@ -528,13 +528,13 @@ public class FuRainDialogs {
 
             //布局参数
             ConstraintLayout.LayoutParams mParams10 = (ConstraintLayout.LayoutParams) fuNum10Button.getLayoutParams();
-            mParams10.width = (int) (widthScale * u.a(position == 0 ? 108 : 95f));
-            mParams10.height = (int) (heightScale * u.a(position == 0 ? 132 : 119f));
+            mParams10.width = (int) (widthScale * SizeUtils.dp2px(position == 0 ? 108 : 95f));
+            mParams10.height = (int) (heightScale * SizeUtils.dp2px(position == 0 ? 132 : 119f));
 
             if (position == 0) {
                 mParams10.setMargins(0, 0, 0, 0);
             } else {
-                mParams10.setMargins(0, (int) (widthScale * u.a(11.0f)), 0, 0);
+                mParams10.setMargins(0, (int) (widthScale * SizeUtils.dp2px(11.0f)), 0, 0);
 
             }
             fuNum10Button.setLayoutParams(mParams10);
@@ -542,16 +542,16 @@ public class FuRainDialogs {
             fuNum10Button.setBackgroundResource(position == 0 ? R.mipmap.icon_choose2_bg : R.mipmap.icon_choose1_bg);
 
             ConstraintLayout.LayoutParams mParams50 = (ConstraintLayout.LayoutParams) fuNum50Button.getLayoutParams();
-            mParams50.width = (int) (widthScale * u.a(position == 1 ? 108 : 95f));
-            mParams50.height = (int) (heightScale * u.a(position == 1 ? 132 : 119f));
+            mParams50.width = (int) (widthScale * SizeUtils.dp2px(position == 1 ? 108 : 95f));
+            mParams50.height = (int) (heightScale * SizeUtils.dp2px(position == 1 ? 132 : 119f));
 
             if (position == 1) {
-                mParams50.setMargins((int) (widthScale * u.a(8.0f)), 0,
-                        (int) (widthScale * u.a(8.0f)),
+                mParams50.setMargins((int) (widthScale * SizeUtils.dp2px(8.0f)), 0,
+                        (int) (widthScale * SizeUtils.dp2px(8.0f)),
                         (int) 0);
             } else {
-                mParams50.setMargins((int) (widthScale * u.a(8.0f)), (int) (widthScale * u.a(11.0f)),
-                        (int) (widthScale * u.a(8.0f)),
+                mParams50.setMargins((int) (widthScale * SizeUtils.dp2px(8.0f)), (int) (widthScale * SizeUtils.dp2px(11.0f)),
+                        (int) (widthScale * SizeUtils.dp2px(8.0f)),
                         (int) 0);
             }
             fuNum50Button.setLayoutParams(mParams50);
@@ -559,13 +559,13 @@ public class FuRainDialogs {
             fuNum50Button.setBackgroundResource(position == 1 ? R.mipmap.icon_choose2_bg : R.mipmap.icon_choose1_bg);
 
             ConstraintLayout.LayoutParams mParamsChoose = (ConstraintLayout.LayoutParams) fuNumChooseButton.getLayoutParams();
-            mParamsChoose.width = (int) (widthScale * u.a(position == 2 ? 108 : 95f));
-            mParamsChoose.height = (int) (heightScale * u.a(position == 2 ? 132 : 119f));
+            mParamsChoose.width = (int) (widthScale * SizeUtils.dp2px(position == 2 ? 108 : 95f));
+            mParamsChoose.height = (int) (heightScale * SizeUtils.dp2px(position == 2 ? 132 : 119f));
 
             if (position == 2) {
                 mParamsChoose.setMargins(0, 0, 0, 0);
             } else {
-                mParamsChoose.setMargins(0, (int) (widthScale * u.a(11.0f)), 0, 0);
+                mParamsChoose.setMargins(0, (int) (widthScale * SizeUtils.dp2px(11.0f)), 0, 0);
 
             }
             fuNumChooseButton.setLayoutParams(mParamsChoose);

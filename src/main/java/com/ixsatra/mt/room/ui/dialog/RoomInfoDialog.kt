@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -75,7 +75,7 @@ class RoomInfoDialog {
             )
             if (cm != null) {
                 cm.setPrimaryClip(clipData)
-                ToastUtils.b("复制成功")
+                ToastUtils.showShort("复制成功")
             }
         }
 
@@ -175,8 +175,8 @@ class RoomInfoDialog {
                 data = info
                 //加载封面
                 ImageLoader.getInstance().loadRoundImage(
-                    activity, info.cover + "?imageView2/1/w/" + u.a(86f) +
-                    "/h/" + u.a(86f),
+                    activity, info.cover + "?imageView2/1/w/" + SizeUtils.dp2px(86f) +
+                    "/h/" + SizeUtils.dp2px(86f),
                     ivCover, Utils.dp2px(activity, 8f)
                 )
                 // The tag is loaded only when its URL is non-blank. Otherwise ivTag keeps its
@@ -261,7 +261,7 @@ class RoomInfoDialog {
                     // a 60x20 tag, scale is 3.0, and the width is the target height times 3,
                     // truncated to Int.
                     val scale = 1.0f * resource.getWidth() / resource.getHeight()
-                    val height = u.a(17f)
+                    val height = SizeUtils.dp2px(17f)
                     val width = (height * scale).toInt()
                     val newBitmap = imageScale(resource, width, height)
                     tagImage.setImageBitmap(newBitmap)

@@ -282,7 +282,7 @@ public class RoomInputDialog {
             Long now = System.currentTimeMillis();
             // Quick replies are throttled to one every 3 seconds.
             if (now - this.lastSendTime < 3000L) {
-                ToastUtils.b("您的操作过快，请稍后再试");
+                ToastUtils.showShort("您的操作过快，请稍后再试");
             } else {
                 String message = ((SwiftMessageEntity.SwiftMessage)this.chatAdapter2.getData().get(position)).getMessage();
                 // A quick reply goes out through showUserCard, the same call as a typed message.
@@ -303,7 +303,7 @@ public class RoomInputDialog {
             if (actionId != EditorInfo.IME_ACTION_SEND && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_DOWN)) {
                 return false;
             } else if (RoomState.getInstance().getCurrentRoom() != null && RoomState.getInstance().getCurrentRoom().getChat_type() == 2 && AppGlobals.getUser().getIs_manager() == 0 && RoomMicHelper.isGuestRoom()) {
-                ToastUtils.b("主持人关闭了公聊噢");
+                ToastUtils.showShort("主持人关闭了公聊噢");
                 return true;
             } else {
                 this.sendMessage();
@@ -326,7 +326,7 @@ public class RoomInputDialog {
         public void onClick(View v) {
             if (v.getId() == R.id.tv_send_msg) {
                 if (RoomState.getInstance().getCurrentRoom() != null && RoomState.getInstance().getCurrentRoom().getChat_type() == 2 && !RoomMicHelper.isRoomManager() && !RoomMicHelper.isMicIdle()) {
-                    ToastUtils.b("主持人关闭了公聊噢");
+                    ToastUtils.showShort("主持人关闭了公聊噢");
                     return;
                 }
 
@@ -367,7 +367,7 @@ public class RoomInputDialog {
         private void sendMessage() {
             String msg = this.etInput.getEditableText().toString().trim();
             if (TextUtils.isEmpty(msg)) {
-                ToastUtils.b("请输入聊天内容");
+                ToastUtils.showShort("请输入聊天内容");
             } else {
                 if (RoomMessageFactory.validate(msg)) {
                     this.viewModel.showUserCard(msg, "", (UserEntity)null);

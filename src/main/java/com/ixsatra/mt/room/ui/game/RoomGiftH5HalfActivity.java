@@ -23,8 +23,8 @@ import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.ae;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
@@ -209,12 +209,12 @@ public class RoomGiftH5HalfActivity extends AbsLifecycleActivity<RoomViewModel> 
         }
 
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.b("游戏加载出错!");
+            ToastUtils.showShort("游戏加载出错!");
             finish();
         }
 
         if (this.roomId == 0 && !isOut) {
-            ToastUtils.b("获取房间信息失败!");
+            ToastUtils.showShort("获取房间信息失败!");
             finish();
         }
 
@@ -288,9 +288,9 @@ public class RoomGiftH5HalfActivity extends AbsLifecycleActivity<RoomViewModel> 
 
         EventBus.get().with(EventKeys.SHARE_RESULT, Boolean.class).observe(this,(isOk)->{
             if (isOk){
-                ToastUtils.b("分享成功");
+                ToastUtils.showShort("分享成功");
             }else{
-                ToastUtils.b("分享失败，请重试");
+                ToastUtils.showShort("分享失败，请重试");
             }
         });
     }
@@ -322,7 +322,7 @@ public class RoomGiftH5HalfActivity extends AbsLifecycleActivity<RoomViewModel> 
             if (mGameShowtype == SHOW_TYPE_WRAP) {
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else if (mGameShowtype == SHOW_TYPE_MATCH || mGameShowtype == SHOW_TYPE_HALF_SCREEN) {
-                layoutParams.height = ScreenUtils.Companion.getScreenHeight((Context) this) + ScreenUtils.Companion.getScreenHeight(this) + u.a(10.0F);
+                layoutParams.height = ScreenUtils.Companion.getScreenHeight((Context) this) + ScreenUtils.Companion.getScreenHeight(this) + SizeUtils.dp2px(10.0F);
             }
             layoutParams.width = ScreenUtils.Companion.getScreenWidth((Context) this);
         }
@@ -364,7 +364,7 @@ public class RoomGiftH5HalfActivity extends AbsLifecycleActivity<RoomViewModel> 
         //适应内容大小
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
-        if (NetworkUtils.b()) {
+        if (NetworkUtils.isConnected()) {
             //根据cache-control获取数据。
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
@@ -532,7 +532,7 @@ public class RoomGiftH5HalfActivity extends AbsLifecycleActivity<RoomViewModel> 
             @Override
             public void onReport(int roomId) {
                 super.onReport(roomId);
-                new FeedbackHelper(RoomGiftH5HalfActivity.this).show(roomId);
+                new FeedbackHelper(RoomGiftH5HalfActivity.this).vibrate(roomId);
             }
 
             @Override
@@ -565,10 +565,10 @@ public class RoomGiftH5HalfActivity extends AbsLifecycleActivity<RoomViewModel> 
      * 分享跳转
      */
     private void shareAdvertise(String data) {
-        ShareEntity shareEntity = ae.a(data, ShareEntity.class);
-        ShareDialog.ShareDialogBuilder builder = new ShareDialog.ShareDialogBuilder(this).setShareData(shareEntity.getType(), shareEntity);
+        ShareEntity shareEntity = GsonUtils.fromJson(data, ShareEntity.class);
+        ShareDialog.ShareDialogBuilder builder = new ShareDialog.ShareDialogBuilder(this).setShareEntity(shareEntity.getType(), shareEntity);
         builder.show();
-        builder.refresh();
+        builder.setupList();
     }
 
     public static void openActivity(Context context, String url, int roomId) {

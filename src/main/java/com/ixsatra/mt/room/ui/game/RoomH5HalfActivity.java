@@ -23,8 +23,8 @@ import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.ae;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
@@ -222,11 +222,11 @@ public class RoomH5HalfActivity extends AbsLifecycleActivity<RoomViewModel> {
             mGameShowtype = SHOW_TYPE_MATCH;
         }
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.b("游戏加载出错!");
+            ToastUtils.showShort("游戏加载出错!");
             finish();
         }
         if (roomId == 0 && !isOut) {
-            ToastUtils.b("获取房间信息失败!");
+            ToastUtils.showShort("获取房间信息失败!");
             finish();
         }
         initHtmlInfo();
@@ -278,7 +278,7 @@ public class RoomH5HalfActivity extends AbsLifecycleActivity<RoomViewModel> {
         });
         EventBus.getInstance().with(EventKeys.PAY_CREATE_ORDER, PayCreateEntity.class).observe(this, payCreateEntity -> {
             orderId = payCreateEntity.getTrade_no();
-            PayUtils.launchWxMiniProgram((Context) this, payCreateEntity.getParams().getTradeOrderId(), (com.mivaro.aggregate.paysdk.a.b) null);
+            PayUtils.launchWxMiniProgram((Context) this, payCreateEntity.getParams().getTradeOrderId(), (com.mivaro.aggregate.paysdk.callback.ResultCallback) null);
             runHandler = true;
             count = 0;
             handler.removeCallbacks(runnable);
@@ -294,9 +294,9 @@ public class RoomH5HalfActivity extends AbsLifecycleActivity<RoomViewModel> {
         });
         EventBus.getInstance().with(EventKeys.SHARE_RESULT, Boolean.class).observe(this, aBoolean -> {
             if(aBoolean) {
-                ToastUtils.b("分享成功");
+                ToastUtils.showShort("分享成功");
             } else {
-                ToastUtils.b("分享失败，请重试");
+                ToastUtils.showShort("分享失败，请重试");
             }
         });
     }
@@ -325,7 +325,7 @@ public class RoomH5HalfActivity extends AbsLifecycleActivity<RoomViewModel> {
             if (mGameShowtype == SHOW_TYPE_WRAP) {
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else if (mGameShowtype == SHOW_TYPE_MATCH || mGameShowtype == SHOW_TYPE_HALF_SCREEN) {
-                layoutParams.height = ScreenUtils.display.getScreenHeight((Context) this) + ScreenUtils.display.getNavigationBarHeight(this) + u.a(10f);
+                layoutParams.height = ScreenUtils.display.getScreenHeight((Context) this) + ScreenUtils.display.getNavigationBarHeight(this) + SizeUtils.dp2px(10f);
             }
             layoutParams.width = ScreenUtils.display.getScreenWidth(this);
         }
@@ -352,7 +352,7 @@ public class RoomH5HalfActivity extends AbsLifecycleActivity<RoomViewModel> {
         //设置布局模式
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ONLY);
         } else {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -552,7 +552,7 @@ public class RoomH5HalfActivity extends AbsLifecycleActivity<RoomViewModel> {
      * 分享
      */
     private void shareAdvertise(String content) {
-        ShareEntity shareEntity = ae.a(content, ShareEntity.class);
+        ShareEntity shareEntity = GsonUtils.fromJson(content, ShareEntity.class);
         ShareDialog.ShareDialogBuilder builder = new ShareDialog.ShareDialogBuilder(this)
                 .setShareEntity(shareEntity.getType(), shareEntity);
         builder.show();
@@ -652,13 +652,13 @@ public class RoomH5HalfActivity extends AbsLifecycleActivity<RoomViewModel> {
         BottomPayDialog payDialog = new BottomPayDialog(this, money, order, subject);
         payDialog.setWalletPayCallBackListener(new BottomPayDialog.WalletPayCallback() {
             @Override
-            public void onPayConfirm(int appId) {
+            public void onBalancePay(int appId) {
                 CcRouter.oneBagAct(appId, 110, 3, "" + roomId, subject, order, true);
                 payDialog.dismiss();
             }
 
             @Override
-            public void onPayCancel(int appId) {
+            public void onThirdPartyPay(int appId) {
                 CcRouter.oneBagAct(appId, 100, 3, "" + roomId, subject, order, true);
                 payDialog.dismiss();
             }

@@ -82,13 +82,13 @@ public final class InviteMicTipsDialog {
                         Log.e("下麦旁听", i1 + "");
                         if (i1 == 2) {
                             mRoomViewModel.sendRoomMessage(EventChannels.MIC_DOWN_LISTEN);
-                            ToastUtils.b("下麦旁听");
+                            ToastUtils.showShort("下麦旁听");
                         }
                     }
 
                     @Override
                     public void onCallError(int errorCode) {
-                        ToastUtils.b("操作失败!!!");
+                        ToastUtils.showShort("操作失败!!!");
                     }
                 });
                 dismiss();

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
 import com.ixsatra.mt.common.utils.ScreenUtils;
 import com.ixsatra.mt.messages.FloatingGame;
@@ -581,7 +581,7 @@ public class LiveRoomRunwayHelper {
      */
     public void releaseRes() {
         //清空队列
-        if (!s.d(runwayMsgQue)) {
+        if (!CollectionUtils.isEmpty(runwayMsgQue)) {
             runwayMsgQue.clear();
         }
         //清除数据

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixsatra.mt.arch.mvvm.base.AbsViewModel;
@@ -98,7 +98,7 @@ public class RoomChatMoreDialog {
                     super.getItemOffsets(outRect, view, parent, state);
                     // The grid has 5 columns, so adapter positions above 4 are on the second row
                     // or later. Only those rows get top spacing.
-                    if(parent.getChildAdapterPosition(view)>4) outRect.top=u.a(24f);
+                    if(parent.getChildAdapterPosition(view)>4) outRect.top=SizeUtils.dp2px(24f);
                 }
             });
         }
@@ -143,7 +143,7 @@ public class RoomChatMoreDialog {
                     // The list is horizontal, so every item except the first gets a left gap and
                     // the row starts flush.
                     if(parent.getChildAdapterPosition(view)!= 0){
-                        outRect.left=u.a(24f);
+                        outRect.left=SizeUtils.dp2px(24f);
                     }
                 }
             });
@@ -217,7 +217,7 @@ public class RoomChatMoreDialog {
                         AppGlobals.setSpecialEffectsState(1);
                         ro.setName("关闭特效");
                         ro.setIcon(R.mipmap.icon_room_special_effects_close);
-                        ToastUtils.b("直播间特效已开启");
+                        ToastUtils.showShort("直播间特效已开启");
                     }else {
                         // Turning effects off also posts STOP_SPECIAL_EFFECTS, so effects already
                         // playing stop as well as future ones.
@@ -225,7 +225,7 @@ public class RoomChatMoreDialog {
                         AppGlobals.setSpecialEffectsState(0);
                         ro.setName("开启特效");
                         ro.setIcon(R.mipmap.icon_room_special_effects_open);
-                        ToastUtils.b("直播间特效已关闭");
+                        ToastUtils.showShort("直播间特效已关闭");
                     }
                     // The whole list is redrawn so the toggled label and icon show at once.
                     mToolsAdapter.notifyDataSetChanged();
@@ -250,12 +250,12 @@ public class RoomChatMoreDialog {
                     CcRouter.openShare(getContext(), "room", String.valueOf(rid));//打开分享
                     dismiss();
                 } else if (id == R.mipmap.ic_room_open_sound) {//开启声音
-                    ToastUtils.b("静音已关闭");
+                    ToastUtils.showShort("静音已关闭");
                     RoomState.getInstance().setFloatViewEnabled(true);
                     AgoraServiceManager.getInstance().getRtcEngine().muteAllRemoteAudioStreams(false);//取消静音
                     dismiss();
                 } else if (id == R.mipmap.ic_room_close_sound) {//关闭声音
-                    ToastUtils.b("静音已开启");
+                    ToastUtils.showShort("静音已开启");
                     RoomState.getInstance().setFloatViewEnabled(false);
                     AgoraServiceManager.getInstance().getRtcEngine().muteAllRemoteAudioStreams(true);//静音
                     dismiss();

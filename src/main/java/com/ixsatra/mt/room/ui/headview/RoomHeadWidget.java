@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.s;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ixsatra.mt.arch.mvvm.base.AbsViewModel;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
@@ -35,7 +35,7 @@ import com.ixsatra.mt.room.model.entity.RoomInfoEntity;
 import com.ixsatra.mt.room.model.entity.TopicEntity;
 import com.ixsatra.mt.room.ui.RoomState;
 import com.ixsatra.mt.room.ui.RoomViewModel;
-import com.ixsatra.mt.room.ui.contract.IRoomHeadWidget;
+import com.ixsatra.mt.room.ui.inter.IRoomHeadWidget;
 import com.ixsatra.mt.room.ui.dialog.RoomInfoDialog;
 import com.ixsatra.mt.room.ui.headview.adapter.ConsumptionAdapter;
 import com.ixsatra.mt.room.util.EventChannels;
@@ -137,7 +137,7 @@ public class RoomHeadWidget extends ConstraintLayout implements View.OnClickList
                     // users, the remaining slots keep their earlier head image. The adapter always
                     // gets the same three-item list.
                     List<FensEntity> users = fensListEntity.getUsers();
-                    if (!s.d(users)) {
+                    if (!CollectionUtils.isEmpty(users)) {
                         for (int i = 0; i < users.size(); i++) {
                             if (i < 3) {
                                 fensEntities.get(i).setHeadimage(users.get(i).getHeadimage());
@@ -262,7 +262,7 @@ public class RoomHeadWidget extends ConstraintLayout implements View.OnClickList
             if (avatar.contains("thirdqq.qlogo.cn")) {
                 avatar = avatar.replace("\\", "");
             } else {
-                avatar = avatar + "?imageView2/1/w/" + u.a(34f) + "/h/" + u.a(34f);
+                avatar = avatar + "?imageView2/1/w/" + SizeUtils.dp2px(34f) + "/h/" + SizeUtils.dp2px(34f);
             }
         }
         ImageLoader.getInstance().loadImage(getContext(), avatar, ivRoomOwnerHead);
@@ -458,7 +458,7 @@ public class RoomHeadWidget extends ConstraintLayout implements View.OnClickList
             if (RoomMicHelper.canSwitchMic()) {
                 EventBus.getInstance().post(EventChannels.SONG_NAME_CLICK, true);
             } else if (!RoomMicHelper.isMicAvailable() && !RoomState.getInstance().hasPendingFlag()) {
-                ToastUtils.b("主持已下麦，不可操作");
+                ToastUtils.showShort("主持已下麦，不可操作");
             }
         }else if (v.getId()==R.id.v_rank_three){
             EventBus.getInstance().post(EventChannels.RANK_THREE_CLICK, true);
@@ -467,7 +467,7 @@ public class RoomHeadWidget extends ConstraintLayout implements View.OnClickList
         }else if (v.getId()==R.id.cly_title){
             // The same builder is reused. It is rebound with the current online count and rid
             // before each show. After the first show, its existing dialog is reshown.
-            roomInfoDialog.bindViewModel(roomViewModel,online,mRid);
+            roomInfoDialog.setViewModel(roomViewModel,online,mRid);
             if (roomInfoDialog.getDialog()==null){
                 roomInfoDialog.show();
             }else{

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ixsatra.mt.arch.mvvm.event.EventBus
 import com.ixsatra.mt.common.image.loader.ImageLoader
@@ -66,7 +66,7 @@ class RoomPkChooseDialog {
             // The column count here must match the span count of the layout manager below.
             rlMic.addItemDecoration(
                 GridSpacingItemDecoration(
-                    4, u.a(15f), true
+                    4, SizeUtils.dp2px(15f), true
                 )
             )
             rlMic.layoutManager = GridLayoutManager(getContext(), 4)

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
@@ -72,7 +72,7 @@ public class RoomShareFunDialog {
                     // after it are spaced.
                     if (itemPosition != 0) {
                         //（屏幕宽度-item宽度之和）/ 4，作为第一个之后每个item的左间距
-                        outRect.left = (getScreenWight(activity) - u.a(257)) / 4;
+                        outRect.left = (getScreenWight(activity) - SizeUtils.dp2px(257)) / 4;
                     }
                 }
             });

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.example.zhouwei.library.CustomPopWindow
@@ -214,13 +214,13 @@ class UserInfoDialog {
 
             //礼物墙与荣誉墙宽度设为屏幕宽度的1/3减16dp
             val params1 = llGiftWall.layoutParams
-            // One third of the screen width minus u.a(16.0f). For a 1080 px wide screen this is
+            // One third of the screen width minus SizeUtils.dp2px(16.0f). For a 1080 px wide screen this is
             // 360 minus that value.
-            params1.width = getScreenWidth(fragmentActivity) / 3 - u.a(16.0f)
+            params1.width = getScreenWidth(fragmentActivity) / 3 - SizeUtils.dp2px(16.0f)
             llGiftWall.layoutParams = params1
 
             val params2 = llHonorWall.layoutParams
-            params2.width = getScreenWidth(fragmentActivity) / 3 - u.a(16.0f)
+            params2.width = getScreenWidth(fragmentActivity) / 3 - SizeUtils.dp2px(16.0f)
             llHonorWall.layoutParams = params2
 
             mTvFollow = findViewById(R.id.tv_follow)
@@ -299,7 +299,7 @@ class UserInfoDialog {
                         // a mic. Otherwise the code shows a toast and returns before the dismiss
                         // at the end.
                         if (!RoomState.getInstance().isFirstMicOccupied() && !RoomMicHelper.isHostOnMic()) {
-                            ToastUtils.b("主持不在麦位上，不可抱人噢")
+                            ToastUtils.showShort("主持不在麦位上，不可抱人噢")
                             return@setOnItemClickListener
                         }
                         roomViewModel!!.holdMic(EventChannels.HOLD_MIC, roomUserInfoEntity!!.user.user.uid, -1)
@@ -473,7 +473,7 @@ class UserInfoDialog {
             val location = IntArray(2)
             ivMark.getLocationInWindow(location)
             mPopWindowHeight = data.size * singleMenuHeight
-            val arrowHeigh = u.a(10.0f)
+            val arrowHeigh = SizeUtils.dp2px(10.0f)
 
 
             val contentView: View = LayoutInflater.from(context).inflate(R.layout.pop_live_room_jurisdiction, null)
@@ -482,12 +482,12 @@ class UserInfoDialog {
 
             mPopWindow = CustomPopWindow.PopupWindowBuilder(context)
                     .setView(contentView)
-                    .size(u.a(108.0f), (mPopWindowHeight + arrowHeigh))
+                    .size(SizeUtils.dp2px(108.0f), (mPopWindowHeight + arrowHeigh))
                     .a(true)
                     .b(true)
                     .a{ isDisssmiss = true }
                     .create()
-                    .showAsDropDown(ivMark, -u.a(80.0f), (-(arrowHeigh+mPopWindowHeight+ivMark.height))-u.a(15.0f))
+                    .showAsDropDown(ivMark, -SizeUtils.dp2px(80.0f), (-(arrowHeigh+mPopWindowHeight+ivMark.height))-SizeUtils.dp2px(15.0f))
 
             isDisssmiss = false
         }
@@ -497,7 +497,7 @@ class UserInfoDialog {
         /**
          * 初始化菜单列表
          */
-        private val singleMenuHeight = u.a(40.0f)
+        private val singleMenuHeight = SizeUtils.dp2px(40.0f)
         /**
          * Each new popup gets its own RecyclerView and divider, all bound to the single mAdapter.
          */
@@ -585,7 +585,7 @@ class UserInfoDialog {
                 R.id.tv_follow -> {
                     val room = roomUserInfoEntity ?: return
                     if (room.user?.user?.uid?.let { UserUtils.isSelf(it) } == true) {
-                        ToastUtils.b("不能关注自己")
+                        ToastUtils.showShort("不能关注自己")
                         return
                     }
                     CcRouter.openUpPush(room.user!!.user!!.uid, 1, context, roomUserInfoEntity!!.user!!.user!!.identity)
@@ -598,7 +598,7 @@ class UserInfoDialog {
                     val room = roomUserInfoEntity
                             ?: return
                     if (UserUtils.isSelf(room.user.user.uid)) {
-                        ToastUtils.b("不能私聊自己")
+                        ToastUtils.showShort("不能私聊自己")
                         return
                     }
                     val userEntity = UserEntity()
@@ -840,7 +840,7 @@ class UserInfoDialog {
                 })
                 EventBus.get().with(EventChannels.FOLLOW_SUCCESS, BaseResponse::class.java).observe(this, Observer { t ->
                     if (!TextUtils.isEmpty(t.message)) {
-                        ToastUtils.b(t.message)
+                        ToastUtils.showShort(t.message)
                         updateStatus(1)
                         synHostStatus(true)
                         EventBus.get().post(EventChannels.FOLLOW_CHANGED, true)
@@ -853,7 +853,7 @@ class UserInfoDialog {
                     when (t) {
                         "1" -> {                                    //关注成功
                             llBootttom.weightSum = 3.0f
-                            ToastUtils.b("关注成功")
+                            ToastUtils.showShort("关注成功")
 
                             mTvFollow.visibility = View.GONE
                             roomUserInfoEntity!!.user.user.is_follow = 1
@@ -861,14 +861,14 @@ class UserInfoDialog {
                         }
                         "2" -> {
                             llBootttom.weightSum = 4.0f
-                            ToastUtils.b("取消关注成功")
+                            ToastUtils.showShort("取消关注成功")
 
                             mTvFollow.visibility = View.GONE
                             roomUserInfoEntity!!.user.user.is_follow = 0
                             initData(roomUserInfoEntity)
                         }
                         "3" -> {                                    //拉黑成功
-                            ToastUtils.b("拉黑成功")
+                            ToastUtils.showShort("拉黑成功")
                             roomUserInfoEntity!!.user.user.is_black = 1
                             initData(roomUserInfoEntity)
                         }
@@ -882,7 +882,7 @@ class UserInfoDialog {
 
                 EventBus.get().with(EventChannels.UNFOLLOW_SUCCESS, BaseResponse::class.java).observe(this, Observer {
                     if (!TextUtils.isEmpty(it.message)) {
-                        ToastUtils.b("取关成功")
+                        ToastUtils.showShort("取关成功")
                         updateStatus(0)
                         synHostStatus(false)
                         EventBus.get().post(EventChannels.FOLLOW_CHANGED, false)
@@ -891,27 +891,27 @@ class UserInfoDialog {
 
                 EventBus.get().with(EventChannels.BLACK_RESULT, BaseResponse::class.java).observe(this, Observer {
                     if (!TextUtils.isEmpty(it.message)) {
-                        ToastUtils.b(it.message)
+                        ToastUtils.showShort(it.message)
                     }
                 })
 
                 EventBus.get().with(EventChannels.SET_MANAGER, BaseResponse::class.java).observe(this, Observer { t ->
                     if (!TextUtils.isEmpty(t.message)) {
-                        ToastUtils.b(t.message)
+                        ToastUtils.showShort(t.message)
                         updateManager(true)
                     }
                 })
 
                 EventBus.get().with(EventChannels.CANCEL_MANAGER, BaseResponse::class.java).observe(this, Observer { t ->
                     if (!TextUtils.isEmpty(t.message)) {
-                        ToastUtils.b(t.message)
+                        ToastUtils.showShort(t.message)
                         updateManager(false)
                     }
                 })
                 //禁言成功或取消
                 EventBus.get().with(EventChannels.BAN_SPEAK, BaseResponse::class.java).observe(this, Observer{
                     if (!TextUtils.isEmpty(it.message)) {
-                        ToastUtils.b(it.message)
+                        ToastUtils.showShort(it.message)
                         updateBanspeek(if (mSpeakType == 1) true else false)
                     }
                 })
@@ -1023,14 +1023,14 @@ class UserInfoDialog {
 
                 }else{
                     //图片URL+?imageView2/1/w/裁剪宽度/h/裁剪长度
-                    headImaUrl+"?imageView2/1/w/"+u.a(95.0f)+"/h/"+u.a(95.0f)
+                    headImaUrl+"?imageView2/1/w/"+SizeUtils.dp2px(95.0f)+"/h/"+SizeUtils.dp2px(95.0f)
                 }
             }
 
             ImageLoader.getInstance().loadAvatar(context,headImaUrl,ivHeadImg)
 
             if (!TextUtils.isEmpty(it.user.user.avatar_frame)) {
-                SvgaLoader.loadHead(context,"http://files.example/badge/${it.user.user.avatar_frame}_art",decorateImg,u.a(110.0f),1.2f)
+                SvgaLoader.loadHead(context,"http://files.example/badge/${it.user.user.avatar_frame}_art",decorateImg,SizeUtils.dp2px(110.0f),1.2f)
             }
 
             tvNikeName.text = it.user.user.nickname
@@ -1159,7 +1159,7 @@ class UserInfoDialog {
          * Glide's a() call.
          */
         private fun loadHonor(context: Context, item: Long, badgeIv: ImageView) {
-            Glide.with(context).load(honorUrl + item + "_s").a(R.mipmap.default_iu).m().into(badgeIv)
+            Glide.with(context).load(honorUrl + item + "_s").placeholder(R.mipmap.default_iu).dontAnimate().into(badgeIv)
         }
 
         /**

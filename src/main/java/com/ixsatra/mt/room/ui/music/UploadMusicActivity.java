@@ -203,7 +203,7 @@ public class UploadMusicActivity extends AbsLifecycleActivity<MusicViewModel> im
         } else if (id == R.id.btn_upload_music) {
             //上传按钮
             if (musicEntity.getMusicType() == 0) {
-                ToastUtils.b("还没有选择音乐类型！");
+                ToastUtils.showShort("还没有选择音乐类型！");
                 return;
             }
             // A blank name keeps the original title.

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
@@ -218,11 +218,11 @@ public class MoreVoiceMicItemView extends ConstraintLayout implements View.OnCli
                 String headImageUrl = micInfoEntity.getHeadimage();
                 if (!TextUtils.isEmpty(headImageUrl)) {
                     // URLs containing this host have backslashes removed and get no resize query.
-                    // All others get a crop query whose width and height are both u.a(74.0F).
+                    // All others get a crop query whose width and height are both SizeUtils.dp2px(74.0F).
                     if (headImageUrl.contains("thirdqq.qlogo.cn")) {
                         headImageUrl = headImageUrl.replace("\\", "");
                     } else {
-                        headImageUrl = headImageUrl + "?imageView2/1/w/" + u.a(74.0F) + "/h/" + u.a(74.0F);
+                        headImageUrl = headImageUrl + "?imageView2/1/w/" + SizeUtils.dp2px(74.0F) + "/h/" + SizeUtils.dp2px(74.0F);
                     }
                 }
                 ImageLoader.getInstance().load(getContext(), headImageUrl, headImage, 150);
@@ -234,7 +234,7 @@ public class MoreVoiceMicItemView extends ConstraintLayout implements View.OnCli
             if (micInfoEntity.getAvatar_frame() > 0) {
                 avatarFrameView.setVisibility(View.VISIBLE);
 
-                SvgaLoader.load(getContext(), NobleUtils.getBadgeArtUrl(micInfoEntity.getAvatar_frame()), avatarFrameView, u.a(50.0F), micInfoEntity.getFrame_ratio());
+                SvgaLoader.load(getContext(), NobleUtils.getBadgeArtUrl(micInfoEntity.getAvatar_frame()), avatarFrameView, SizeUtils.dp2px(50.0F), micInfoEntity.getFrame_ratio());
             }
         }
         // The wave is only hidden here. Showing it is left to onSpeakChanged.
@@ -376,28 +376,28 @@ public class MoreVoiceMicItemView extends ConstraintLayout implements View.OnCli
                 // Even ids such as 4 give 0, which sets a right margin and the right wing.
                 int micSide = micId % 2;
                 if (micSide != 0) {
-                    waveLayoutParams.leftMargin = u.a(30.0F);
-                    imageParams.leftMargin = u.a(2.0F);
+                    waveLayoutParams.leftMargin = SizeUtils.dp2px(30.0F);
+                    imageParams.leftMargin = SizeUtils.dp2px(2.0F);
                 } else {
-                    waveLayoutParams.rightMargin = u.a(30.0F);
-                    imageParams.rightMargin = u.a(2.0F);
+                    waveLayoutParams.rightMargin = SizeUtils.dp2px(30.0F);
+                    imageParams.rightMargin = SizeUtils.dp2px(2.0F);
                 }
                 wingLeft.setVisibility(micSide != 0 ? VISIBLE : GONE);
                 wingRight.setVisibility(micSide == 0 ? VISIBLE : GONE);
             } else {
                 wingLeft.setVisibility(GONE);
                 wingRight.setVisibility(GONE);
-                // These are fixed offsets by seat. Ids 1 and 5 get left u.a(15.0F), 2 and 6 get
-                // right u.a(25.0F), 3 and 7 get left u.a(25.0F), and every other id gets right
-                // u.a(15.0F).
+                // These are fixed offsets by seat. Ids 1 and 5 get left SizeUtils.dp2px(15.0F), 2 and 6 get
+                // right SizeUtils.dp2px(25.0F), 3 and 7 get left SizeUtils.dp2px(25.0F), and every other id gets right
+                // SizeUtils.dp2px(15.0F).
                 if (micId == 1 || micId == 5) {
-                    waveLayoutParams.leftMargin = u.a(15.0F);
+                    waveLayoutParams.leftMargin = SizeUtils.dp2px(15.0F);
                 } else if (micId == 2 || micId == 6) {
-                    waveLayoutParams.rightMargin = u.a(25.0F);
+                    waveLayoutParams.rightMargin = SizeUtils.dp2px(25.0F);
                 } else if (micId == 3 || micId == 7) {
-                    waveLayoutParams.leftMargin = u.a(25.0F);
+                    waveLayoutParams.leftMargin = SizeUtils.dp2px(25.0F);
                 } else {
-                    waveLayoutParams.rightMargin = u.a(15.0F);
+                    waveLayoutParams.rightMargin = SizeUtils.dp2px(15.0F);
                 }
             }
             tempHeadView.setLayoutParams(imageParams);
@@ -405,8 +405,8 @@ public class MoreVoiceMicItemView extends ConstraintLayout implements View.OnCli
         } else {
             wingLeft.setVisibility(GONE);
             wingRight.setVisibility(GONE);
-            waveLayoutParams.leftMargin = u.a(0.0F);
-            waveLayoutParams.rightMargin = u.a(0.0F);
+            waveLayoutParams.leftMargin = SizeUtils.dp2px(0.0F);
+            waveLayoutParams.rightMargin = SizeUtils.dp2px(0.0F);
         }
     }
 
@@ -542,7 +542,7 @@ public class MoreVoiceMicItemView extends ConstraintLayout implements View.OnCli
 
             hatView.setVisibility(View.VISIBLE);
             hatView.clearAnimation();
-            SvgaLoader.load(getContext(), hatName, hatView, u.a(50.0F), 1.4f);
+            SvgaLoader.load(getContext(), hatName, hatView, SizeUtils.dp2px(50.0F), 1.4f);
         } else {
             hatGrade = 0;
             tempPlayHatName = "";
@@ -578,7 +578,7 @@ public class MoreVoiceMicItemView extends ConstraintLayout implements View.OnCli
     @Override
     public void onClick(View v) {
         if(!ClickUtils.isFastClick()){
-            ToastUtils.b("点击过快！");
+            ToastUtils.showShort("点击过快！");
             return;
         }
         MicInfoEntity micInfoEntity = (MicInfoEntity) v.getTag(R.id.tg_micinfo);
@@ -604,7 +604,7 @@ public class MoreVoiceMicItemView extends ConstraintLayout implements View.OnCli
             }
         }
         if (RoomState.getInstance().resolveCurrentRoom() == null) {
-            ToastUtils.b("参数异常！");
+            ToastUtils.showShort("参数异常！");
             return;
         }
         // The states are checked in this order, and only the first match runs. If none match, the
@@ -646,7 +646,7 @@ public class MoreVoiceMicItemView extends ConstraintLayout implements View.OnCli
             if (isMainHostIndex(micInfoEntity.getMicId())) {//主麦
                 //判断有没有权限
                 if (!RoomMicHelper.canManageRoom()) {
-                    ToastUtils.j(R.string.tips_not_room_anchor);
+                    ToastUtils.showShort(R.string.tips_not_room_anchor);
                     return;
                 }
                 RoomMicHelper.applyUpMic(micInfoEntity.getMicId());
@@ -676,7 +676,7 @@ public class MoreVoiceMicItemView extends ConstraintLayout implements View.OnCli
         // An empty seat shows a pending message while the user's own slot is empty. Otherwise it
         // posts micApplyState false.
         if (RoomMicHelper.isSelfEmptySlot()) {
-            ToastUtils.b("操作处理中~");
+            ToastUtils.showShort("操作处理中~");
         } else {
             EventBus.getInstance().post(EventChannels.micApplyState, false);
         }
@@ -692,12 +692,12 @@ public class MoreVoiceMicItemView extends ConstraintLayout implements View.OnCli
             if (micInfoEntity.getUid() == -1) {//空麦点击
                 //判断该麦位是否上锁
                 if (micInfoEntity.getIs_lock() == 1) {
-                    ToastUtils.b("麦位已锁");
+                    ToastUtils.showShort("麦位已锁");
                 } else {
                     if (RoomState.getInstance().isFirstMicOccupied()) {
                         dispatchMicAction(micInfoEntity);
                     } else {
-                        ToastUtils.b("主持已下麦，不可操作。");
+                        ToastUtils.showShort("主持已下麦，不可操作。");
                     }
                 }
 
@@ -812,7 +812,7 @@ public class MoreVoiceMicItemView extends ConstraintLayout implements View.OnCli
                 view.setVisibility(View.INVISIBLE);
                 // The ripple id is placed in the path, so id 12 loads a file ending in "12_art".
                 // The double ratio goes through its string form to a float, so 1.25 becomes 1.25f.
-                SvgaLoader.load(getContext(), "http://files.example/badge/" + sonicWave + "_art", rippleView, u.a(50.0F), Float.parseFloat(String.valueOf(sonicWaveRatio)));
+                SvgaLoader.load(getContext(), "http://files.example/badge/" + sonicWave + "_art", rippleView, SizeUtils.dp2px(50.0F), Float.parseFloat(String.valueOf(sonicWaveRatio)));
 
             }
         }
@@ -951,7 +951,7 @@ public class MoreVoiceMicItemView extends ConstraintLayout implements View.OnCli
      */
     public void showLikeAnim(long badgeId) {
         likeView.setVisibility(View.VISIBLE);
-        SvgaLoader.load(getContext(), NobleUtils.getBadgeArtUrl(badgeId), likeView, u.a(50.0F), 1.4f);
+        SvgaLoader.load(getContext(), NobleUtils.getBadgeArtUrl(badgeId), likeView, SizeUtils.dp2px(50.0F), 1.4f);
         // Each new like cancels the pending hide so the latest animation gets the full 6000 ms.
         // The no-argument Handler binds to the calling thread's looper, so this must run on a
         // looper thread.

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.graphics.Bitmap;
 import android.util.Pair;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -28,10 +29,10 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.ay;
-import com.blankj.utilcode.util.bg;
-import com.blankj.utilcode.util.s;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ixsatra.mt.arch.mvvm.base.AbsViewModel;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
@@ -74,7 +75,7 @@ import com.ixsatra.mt.room.thirdpart.agora.AgoraServiceManager;
 import com.ixsatra.mt.room.thirdpart.agora.ClientRoleListener;
 import com.ixsatra.mt.room.ui.RoomViewModel;
 import com.ixsatra.mt.room.ui.RoomState;
-import com.ixsatra.mt.room.ui.base.IRoomWidget;
+import com.ixsatra.mt.room.ui.inter.IRoomWidget;
 import com.ixsatra.mt.room.ui.game.RoomModHelper;
 import com.ixsatra.mt.room.ui.micmanager.MicManagerDialog;
 import com.ixsatra.mt.room.ui.roomcontent.adapter.RoomMicAdapter;
@@ -205,7 +206,7 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
 
     private void handleChangeMicResponse(BaseResponse data) {
         if (data.getCode() != 200) {
-            ToastUtils.b(getContext().getString(R.string.room_live_change_mic_error));
+            ToastUtils.showShort(getContext().getString(R.string.room_live_change_mic_error));
         }
     }
 
@@ -272,11 +273,11 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
         boolean isRoomModer = RoomMicHelper.isRoomOwner();
 
         // 心动外显文字色值
-        heartStep1View.setTextColor(RoomMicHelper.heartModStatus == 1 ? getContext().getResources().getColor(R.color.white) : getContext().getResources().getColor(R.color.color_33FFF6B7));
-        heartStep2View.setTextColor(RoomMicHelper.heartModStatus == 2 || (RoomMicHelper.heartModStatus == 1 && isRoomModer) ? getContext().getResources().getColor(R.color.white) : getContext().getResources().getColor(R.color.color_33FFF6B7));
-        heartStepTempView.setTextColor(RoomMicHelper.heartModStatus == 4 || (RoomMicHelper.heartModStatus == 2 && isRoomModer) ? getContext().getResources().getColor(R.color.white) : getContext().getResources().getColor(R.color.color_33FFF6B7));
-        heartStep3View.setTextColor(RoomMicHelper.heartModStatus == 3 || (RoomMicHelper.heartModStatus == 4 && isRoomModer) ? getContext().getResources().getColor(R.color.white) : getContext().getResources().getColor(R.color.color_33FFF6B7));
-        heartStep4View.setTextColor(RoomMicHelper.heartModStatus == 3 ? getContext().getResources().getColor(R.color.white) : getContext().getResources().getColor(R.color.color_33FFF6B7));
+        heartStep1View.setTextColor(RoomMicHelper.roomMode == 1 ? getContext().getResources().getColor(R.color.white) : getContext().getResources().getColor(R.color.color_33FFF6B7));
+        heartStep2View.setTextColor(RoomMicHelper.roomMode == 2 || (RoomMicHelper.roomMode == 1 && isRoomModer) ? getContext().getResources().getColor(R.color.white) : getContext().getResources().getColor(R.color.color_33FFF6B7));
+        heartStepTempView.setTextColor(RoomMicHelper.roomMode == 4 || (RoomMicHelper.roomMode == 2 && isRoomModer) ? getContext().getResources().getColor(R.color.white) : getContext().getResources().getColor(R.color.color_33FFF6B7));
+        heartStep3View.setTextColor(RoomMicHelper.roomMode == 3 || (RoomMicHelper.roomMode == 4 && isRoomModer) ? getContext().getResources().getColor(R.color.white) : getContext().getResources().getColor(R.color.color_33FFF6B7));
+        heartStep4View.setTextColor(RoomMicHelper.roomMode == 3 ? getContext().getResources().getColor(R.color.white) : getContext().getResources().getColor(R.color.color_33FFF6B7));
     }
 
     /**
@@ -285,29 +286,29 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
      * any unlisted value leaves the step backgrounds as they were.
      */
     private void updateHeartStepViews() {
-        heartLine1.setBackgroundResource(RoomMicHelper.heartModStatus == 1 ? R.mipmap.icon_heart_mode_step1 : R.mipmap.icon_heart_mode_step);
-        heartLine2.setBackgroundResource(RoomMicHelper.heartModStatus == 2 ? R.mipmap.icon_heart_mode_step1 : R.mipmap.icon_heart_mode_step);
-        heartLine3.setBackgroundResource(RoomMicHelper.heartModStatus == 3 ? R.mipmap.icon_heart_mode_step1 : R.mipmap.icon_heart_mode_step);
-        heartLineTemp.setBackgroundResource(RoomMicHelper.heartModStatus == 4 ? R.mipmap.icon_heart_mode_step1 : R.mipmap.icon_heart_mode_step);
-        if (RoomMicHelper.heartModStatus == 1) {
+        heartLine1.setBackgroundResource(RoomMicHelper.roomMode == 1 ? R.mipmap.icon_heart_mode_step1 : R.mipmap.icon_heart_mode_step);
+        heartLine2.setBackgroundResource(RoomMicHelper.roomMode == 2 ? R.mipmap.icon_heart_mode_step1 : R.mipmap.icon_heart_mode_step);
+        heartLine3.setBackgroundResource(RoomMicHelper.roomMode == 3 ? R.mipmap.icon_heart_mode_step1 : R.mipmap.icon_heart_mode_step);
+        heartLineTemp.setBackgroundResource(RoomMicHelper.roomMode == 4 ? R.mipmap.icon_heart_mode_step1 : R.mipmap.icon_heart_mode_step);
+        if (RoomMicHelper.roomMode == 1) {
             heartStep1View.setBackgroundResource(R.mipmap.ic_heart_fllow_step_select);
             heartStep2View.setBackgroundResource(RoomMicHelper.isCompere() ? R.drawable.bg_heart_step_status : R.mipmap.ic_heart_fllow_step_normal);
             heartStepTempView.setBackgroundResource(R.mipmap.ic_heart_fllow_step_normal);
             heartStep3View.setBackgroundResource(R.mipmap.ic_heart_fllow_step_normal);
             heartStep4View.setBackgroundResource(R.mipmap.ic_heart_fllow_step_normal);
-        } else if (RoomMicHelper.heartModStatus == 2) {
+        } else if (RoomMicHelper.roomMode == 2) {
             heartStep1View.setBackgroundResource(R.mipmap.ic_heart_fllow_step_normal);
             heartStep2View.setBackgroundResource(R.mipmap.ic_heart_fllow_step_select);
             heartStepTempView.setBackgroundResource(RoomMicHelper.isCompere() ? R.drawable.bg_heart_step_status : R.mipmap.ic_heart_fllow_step_normal);
             heartStep3View.setBackgroundResource(R.mipmap.ic_heart_fllow_step_normal);
             heartStep4View.setBackgroundResource(R.mipmap.ic_heart_fllow_step_normal);
-        } else if (RoomMicHelper.heartModStatus == 4) {
+        } else if (RoomMicHelper.roomMode == 4) {
             heartStep1View.setBackgroundResource(R.mipmap.ic_heart_fllow_step_normal);
             heartStep2View.setBackgroundResource(R.mipmap.ic_heart_fllow_step_normal);
             heartStepTempView.setBackgroundResource(R.mipmap.ic_heart_fllow_step_select);
             heartStep3View.setBackgroundResource(RoomMicHelper.isCompere() ? R.drawable.bg_heart_step_status : R.mipmap.ic_heart_fllow_step_normal);
             heartStep4View.setBackgroundResource(R.mipmap.ic_heart_fllow_step_normal);
-        } else if (RoomMicHelper.heartModStatus == 3) {
+        } else if (RoomMicHelper.roomMode == 3) {
             heartStep1View.setBackgroundResource(R.mipmap.ic_heart_fllow_step_normal);
             heartStep2View.setBackgroundResource(R.mipmap.ic_heart_fllow_step_normal);
             heartStepTempView.setBackgroundResource(R.mipmap.ic_heart_fllow_step_normal);
@@ -409,17 +410,17 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
     }
 
     private void adjustHeartValueMargins() {
-        // One quarter of ay.a(), the same width as the anchor seat, so each value sits in step
+        // One quarter of ScreenUtils.getScreenWidth(), the same width as the anchor seat, so each value sits in step
         // with the 4-span grid.
-        int width = ay.a() / 4;
+        int width = ScreenUtils.getScreenWidth() / 4;
         ConstraintLayout.LayoutParams param1 = (LayoutParams) heartValue1.getLayoutParams();
         ConstraintLayout.LayoutParams param2 = (LayoutParams) heartValue2.getLayoutParams();
         ConstraintLayout.LayoutParams param3 = (LayoutParams) heartValue3.getLayoutParams();
         ConstraintLayout.LayoutParams param4 = (LayoutParams) heartValue4.getLayoutParams();
-        param1.leftMargin = width - u.a(23);
-        param3.leftMargin = width - u.a(23);
-        param2.rightMargin = width - u.a(23);
-        param4.rightMargin = width - u.a(23);
+        param1.leftMargin = width - SizeUtils.dp2px(23);
+        param3.leftMargin = width - SizeUtils.dp2px(23);
+        param2.rightMargin = width - SizeUtils.dp2px(23);
+        param4.rightMargin = width - SizeUtils.dp2px(23);
         heartValue1.setLayoutParams(param1);
         heartValue2.setLayoutParams(param2);
         heartValue3.setLayoutParams(param3);
@@ -462,13 +463,13 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
         LogUtils.error("getMicList", "-----init----3");
         micItemView =  new MoreVoiceMicItemView(getContext());
         // The anchor seat takes one grid column's width and is centered in its container.
-        int width = ay.a() / 4;
+        int width = ScreenUtils.getScreenWidth() / 4;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         anchorContainer.addView(micItemView, params);
 
         ConstraintLayout.LayoutParams param5 = (LayoutParams) micListContent.getLayoutParams();
-        param5.topMargin = u.a(3);
+        param5.topMargin = SizeUtils.dp2px(3);
         micListContent.setLayoutParams(param5);
 
     }
@@ -486,7 +487,7 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
         heartFrameMode = mode;
         ConstraintLayout.LayoutParams param5 = (LayoutParams) anchorContainer.getLayoutParams();
         int height = mode == 1 ? 98 : 138;
-        param5.height = u.a(height);
+        param5.height = SizeUtils.dp2px(height);
         anchorContainer.setLayoutParams(param5);
     }
 
@@ -673,7 +674,7 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
         // disallowed.
         if (UserUtils.isCurrentUser(m.getUid())) {
             refreshViews();
-            ToastUtils.b(getContext().getString(R.string.room_live_have_down_mic));
+            ToastUtils.showShort(getContext().getString(R.string.room_live_have_down_mic));
             applyMicDialog.setAllowed(false);
             if (anchorMicManagerDialog != null && anchorMicManagerDialog.getDialog() != null) {
                 anchorMicManagerDialog.getDialog().dismiss();
@@ -789,7 +790,7 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
             micAdapter.postMicChange(idx[1], 6);
         }
         if (UserUtils.isCurrentUser(up.getUid())) {
-            ToastUtils.b(getContext().getString(R.string.room_live_up_mic_success));
+            ToastUtils.showShort(getContext().getString(R.string.room_live_up_mic_success));
             // Mic ids are used as indices into RoomState's list, so the id must equal the seat's
             // index.
             MicInfoEntity micInfo = RoomState.getInstance().getMicList().get(up.getMicId());
@@ -815,10 +816,10 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
         if (UserUtils.isCurrentUser(fail.getUid())) {
             AgoraServiceManager.getInstance().setChatRole(false);
             RoomMicHelper.setMicState(-1);
-            ToastUtils.b("上麦失败！");
+            ToastUtils.showShort("上麦失败！");
             applyMicDialog.clearApplies();
         } else if (RoomMicHelper.canManageMic()) {
-            ToastUtils.b("接通失败！");
+            ToastUtils.showShort("接通失败！");
             anchorMicManagerDialog.removeUid(fail.getUid());
             anchorMicManagerDialog.setApplyCount(fail.getMicApplyCount());
         }
@@ -907,7 +908,7 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
                 // Mic 0 is drawn by the anchor view from the first list entry, so the anchor must
                 // be first in micInfoList.
                 if (entity.getMicId() == 0) {
-                    micItemView.updateSpeakState(micInfoList.get(0));
+                    micItemView.onSpeakChanged(micInfoList.get(0));
                     continue;
                 }
                 micAdapter.postMicChange(entity.getMicId(), 2);
@@ -950,7 +951,7 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
         // for team PK and 0 after a reset.
         if (mod == null || mod.getHeart() == null) return;
         modStatus = mod.getHeart().getMod_status();
-        RoomMicHelper.heartModStatus = mod.getHeart().getMod_status();
+        RoomMicHelper.roomMode = mod.getHeart().getMod_status();
         micAdapter.setAnchorView(anchorView);
         micAdapter.setMvpIndex(2);
         applyHeartModeLayout();
@@ -991,13 +992,13 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
         if (heartResultList == null) return;
         // Below status 3 all four values are hidden. From status 3 on, only the first four entries
         // are shown, and a negative income hides its slot.
-        if (RoomMicHelper.heartModStatus < 3) {
+        if (RoomMicHelper.roomMode < 3) {
             heartValue1.setVisibility(View.GONE);
             heartValue2.setVisibility(View.GONE);
             heartValue3.setVisibility(View.GONE);
             heartValue4.setVisibility(View.GONE);
         } else {
-            if (!s.d(heartResultList)) {
+            if (!CollectionUtils.isEmpty(heartResultList)) {
                 for (int i = 0; i < heartResultList.size(); i++) {
                     int value = heartResultList.get(i).getAll_income();
                     String s = String.valueOf(value);
@@ -1045,7 +1046,7 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
                 micAdapter.onHeartResults(heartModHeartResult);
             }
 
-            if (!s.d(heartModHeartResult)) {
+            if (!CollectionUtils.isEmpty(heartModHeartResult)) {
                 for (int i = 0; i < heartModHeartResult.size(); i++) {
                     int value = heartModHeartResult.get(i).getAllIncome();
                     String s = String.valueOf(heartModHeartResult.get(i).getAllIncome());
@@ -1204,7 +1205,7 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
         anchorMicManagerDialog.updateRoomInfo(roomInfo);
         // 停止匹麦，取消申请
         if (allow_mic == 1 && RoomMicHelper.isApplyingMic()) {
-            ToastUtils.j(R.string.tips_all_mic_retry_apply);
+            ToastUtils.showShort(R.string.tips_all_mic_retry_apply);
             RoomMicHelper.setMicState(-1);
             if (applyMicDialog.getDialog().isShowing()) {
                 applyMicDialog.getDialog().cancel();
@@ -1217,7 +1218,7 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
         List<LockRoomMicMap> list = lock.getListsList();
         List<MicInfoEntity> list2 = RoomState.getInstance().getMicList();
         LogUtils.error("MicOpt", "-------- LockRoomMic mic --------" + list.size());
-        if (!s.d(list2)) {
+        if (!CollectionUtils.isEmpty(list2)) {
             for (LockRoomMicMap map : list) {
                 list2.get(map.getMicId()).setIs_lock(map.getIsLock());
             }
@@ -1245,7 +1246,7 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
             RoomModHelper.clearHeartFlags();
         }
         if (modStatus == 0) {
-            RoomMicHelper.heartModStatus = 0;
+            RoomMicHelper.roomMode = 0;
             param.leftMargin = 0;
             param.gravity = Gravity.CENTER;
             heartModeView.setVisibility(View.GONE);
@@ -1476,19 +1477,19 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
             EventBus.getInstance().post(EventChannels.EVENT_HEART_RULES, true);
         } else if (v.getId() == R.id.tv_heart_fllow_step1) {
         } else if (v.getId() == R.id.vv_heart_fllow_step2) {
-            if (RoomMicHelper.heartModStatus == 1) {
+            if (RoomMicHelper.roomMode == 1) {
                 confirmHeartStep(2);
             }
         } else if (v.getId() == R.id.tv_heart_fllow_step3) {
-            if (RoomMicHelper.heartModStatus == 4) {
+            if (RoomMicHelper.roomMode == 4) {
                 confirmHeartStep(3);
             }
         } else if (v.getId() == R.id.tv_heart_fllow_step4) {
-            if (RoomMicHelper.heartModStatus == 3) {
+            if (RoomMicHelper.roomMode == 3) {
                 confirmHeartStep(4);
             }
         } else if (v.getId() == R.id.vv_heart_fllow_step_temp3) {
-            if (RoomMicHelper.heartModStatus == 2) {
+            if (RoomMicHelper.roomMode == 2) {
                 confirmHeartStep(5);
             }
         } else if (v.getId() == R.id.cl_voice_heart_mode) {
@@ -1567,7 +1568,7 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
                     chatCachesDataList = new ArrayList<>();
                 }
                 giftSwitcher.setVisibility(View.VISIBLE);
-                Pair<String, String> tip = RoomMicHelper.buildGiftMessage(gift2);
+                Pair<String, Bitmap> tip = RoomMicHelper.buildGiftMessage(gift2);
                 long currentTimeMillis1 = gift2.getGift().getGid();
                 if (giftShowCount % 2 == 0) {
                     gift_tips_1.setText("");
@@ -1588,7 +1589,7 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
                 }
                 giftShowCount++;
                 //更新时间
-                message.setTime(bg.a(timeFormat));
+                message.setTime(TimeUtils.getNowString(timeFormat));
                 // Gifts from a fetched message list are only displayed. Live gifts are also cached
                 // until the gift list is opened.
                 if (!isGetMsgList) {
@@ -1666,14 +1667,14 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
                 public void onCallError(int code) {
                     roomViewModel.reportUpMicResult(2);
                     cancelDelayedTasks();
-                    ToastUtils.b("上麦失败!!!");
+                    ToastUtils.showShort("上麦失败!!!");
                 }
             });
         } else {
             // The hint is only shown when the user is being invited. The permission request
             // happens in both cases.
             if (RoomState.getInstance().micListLoaded) {
-                ToastUtils.b("主持正在抱您上麦噢~，同意下权限即刻上麦！");
+                ToastUtils.showShort("主持正在抱您上麦噢~，同意下权限即刻上麦！");
             }
             EasyPermissions.requestPermissions((Activity) getContext(),
                     "为了能够正常的录制声音，需要开启麦克风权限。",
@@ -1772,7 +1773,7 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
                 // width 40 and offset 0 give 100 + 100 - 20 = 180.
                 int containerCenter = (int) (location[0] + (ivRootView.getWidth() / 2f) - gangFlagIcon.getWidth() / 2f - AppGlobals.screenOffsetX);
                 gangFlagIcon.setX(containerCenter);
-                gangFlagIcon.setY(location[1] - u.a(14));
+                gangFlagIcon.setY(location[1] - SizeUtils.dp2px(14));
 
             }
         }else {
@@ -1784,10 +1785,10 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
                 micInfoView.getLocationOnScreen(location);
                 gangFlagIcon.setVisibility(View.VISIBLE);
 
-                // Centers an element u.a(61) wide within the seat view's width.
-                int containerCenter = (int)(location[0]+(micInfoView.getWidth()-u.a(61))/2f-AppGlobals.screenOffsetX);
+                // Centers an element SizeUtils.dp2px(61) wide within the seat view's width.
+                int containerCenter = (int)(location[0]+(micInfoView.getWidth()-SizeUtils.dp2px(61))/2f-AppGlobals.screenOffsetX);
                 gangFlagIcon.setX(containerCenter);
-                gangFlagIcon.setY(location[1]-u.a(14));
+                gangFlagIcon.setY(location[1]-SizeUtils.dp2px(14));
             }else {
                 LogUtils.info("pop-log","Adapter-View为空");
             }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.example.zhouwei.library.b;
@@ -38,10 +38,10 @@ import com.ixsatra.mt.room.model.entity.SwiftMessageEntity;
 import com.ixsatra.mt.room.model.entity.im.ChatMsgEntity;
 import com.ixsatra.mt.room.ui.RoomViewModel;
 import com.ixsatra.mt.room.ui.adapter.RoomBottomChatAdapter;
-import com.ixsatra.mt.room.ui.dialog.FuRainDialog;
+import com.ixsatra.mt.room.ui.dialog.FuRainDialogs.FuRainDialog;
 import com.ixsatra.mt.room.ui.headview.RoomShareFunDialog;
 import com.ixsatra.mt.room.ui.roomcontent.BottomMicOptLayout;
-import com.ixsatra.mt.room.ui.widget.IRoomWidget;
+import com.ixsatra.mt.room.ui.inter.IRoomWidget;
 import com.ixsatra.mt.room.util.EventChannels;
 import com.ixsatra.mt.room.util.RoomMicHelper;
 import com.ixsatra.mt.room.util.RoomSvgUtils;
@@ -136,7 +136,7 @@ public class RoomFooterLayout extends ConstraintLayout implements View.OnClickLi
                     // NullPointerException.
                     viewModel.showUserCard(message, "", (UserEntity) null);
                 } else {
-                    ToastUtils.b("您的操作过快，请稍后再试");
+                    ToastUtils.showShort("您的操作过快，请稍后再试");
                 }
             }
         });
@@ -281,7 +281,7 @@ public class RoomFooterLayout extends ConstraintLayout implements View.OnClickLi
             // Allowed only while the mic is idle; otherwise the user gets a toast.
             if (RoomMicHelper.isMicIdle()) {
                 EventBus.getInstance().post(EventChannels.gameModeToolsClick, Boolean.valueOf(true));
-            } else ToastUtils.b("不是主持人无法操作！");
+            } else ToastUtils.showShort("不是主持人无法操作！");
         } else if (v.getId() == R.id.iv_gift) {
             EventBus.getInstance().post(EventChannels.giftClick, Boolean.valueOf(true));
         } else if (v.getId() == R.id.iv_emoj) {
@@ -511,7 +511,7 @@ public class RoomFooterLayout extends ConstraintLayout implements View.OnClickLi
         // Replaces the quick-chat list. The bar is hidden when s.d is true for the new list, and
         // this path never shows it again.
         chatAdapter.setNewInstance(message.getSwift_message());
-        if (s.d(message.getSwift_message())) {
+        if (CollectionUtils.isEmpty(message.getSwift_message())) {
             convenientChatLayout.setVisibility(View.GONE);
         }
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
@@ -30,12 +30,12 @@ public class RoomShareAdapter extends BaseQuickAdapter<FuncResEntity, BaseViewHo
         ImageView imageView = helper.getView(R.id.iv_func);
         ConstraintLayout constraintLayout = helper.getView(R.id.itemview);
         int position = helper.getLayoutPosition();
-        // The first row gets u.a(16) on the left and the last row gets it on the bottom. With a
+        // The first row gets SizeUtils.dp2px(16) on the left and the last row gets it on the bottom. With a
         // single item, only the left padding applies because position 0 is checked first.
         if (position == 0) {
-            constraintLayout.setPadding(u.a(16), 0, 0, 0);
+            constraintLayout.setPadding(SizeUtils.dp2px(16), 0, 0, 0);
         } else if (helper.getLayoutPosition() == getData().size() - 1) {
-            constraintLayout.setPadding(0, 0, 0, u.a(16));
+            constraintLayout.setPadding(0, 0, 0, SizeUtils.dp2px(16));
         } else {
             // Resetting to zero stops a recycled holder from keeping an edge row's padding.
             constraintLayout.setPadding(0, 0, 0, 0);

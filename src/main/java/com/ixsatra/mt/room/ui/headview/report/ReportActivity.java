@@ -286,13 +286,13 @@ public class ReportActivity extends AbsLifecycleActivity<ReportViewModel> implem
         super.addObserver();
         // User and room reports both end here: a toast, then the screen closes.
         EventBus.getDefault().with(EventChannels.REPORT_RESULT, BaseResponse.class).observe(this, response -> {
-            ToastUtils.b("举报成功");
+            ToastUtils.showShort("举报成功");
             finish();
         });
 
         //删帖举报 数据回调 --------------------------
         EventBus.getDefault().with(EventChannels.REPORT_TOPIC_RESULT, BaseResponse.class).observe(this, response -> {
-            ToastUtils.b("举报成功");
+            ToastUtils.showShort("举报成功");
             finish();
         });
 
@@ -315,9 +315,9 @@ public class ReportActivity extends AbsLifecycleActivity<ReportViewModel> implem
                     flBgFeedback.setBackgroundColor(ReportActivity.this.getResources().getColor(R.color.iu_color_primary));
 
                     ImageLoader.getInstance().load(ReportActivity.this, mImagePath, mIvAddIcon);
-                    ToastUtils.b("照片上传成功!");
+                    ToastUtils.showShort("照片上传成功!");
                 } else {
-                    ToastUtils.b("照片上传失败!");
+                    ToastUtils.showShort("照片上传失败!");
                 }
             }
         });
@@ -341,13 +341,13 @@ public class ReportActivity extends AbsLifecycleActivity<ReportViewModel> implem
         // Checks run in this order: contact, then reason, then content. Only the first failure is
         // shown.
         if (TextUtils.isEmpty(mEtContactway.getText().toString())) {
-            ToastUtils.b("联系QQ不能为空");
+            ToastUtils.showShort("联系QQ不能为空");
             return;
         } else if (mReportType == -1) {
-            ToastUtils.b("举报类型不能为空");
+            ToastUtils.showShort("举报类型不能为空");
             return;
         } else if (TextUtils.isEmpty(mEtReportContent.getText().toString())) {
-            ToastUtils.b("举报内容不能为空");
+            ToastUtils.showShort("举报内容不能为空");
             return;
         }
 

@@ -47,7 +47,7 @@ public class ReportRepository extends BaseRoomViewModel {
                             postData(EventChannels.REPORT_RESULT, response);
                         } else {
                             if (!TextUtils.isEmpty(response.getMessage())) {
-                                ToastUtils.b(response.getMessage());
+                                ToastUtils.showShort(response.getMessage());
                             }
                         }
                     }
@@ -55,7 +55,7 @@ public class ReportRepository extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String msg, int code) {
                         if (!TextUtils.isEmpty(msg)) {
-                            ToastUtils.b(msg);
+                            ToastUtils.showShort(msg);
                         }
                     }
                 }));
@@ -66,7 +66,7 @@ public class ReportRepository extends BaseRoomViewModel {
      * 举报房间
      */
     public void getReportRoom(int type, String uid, String qq, String content) {
-        addDisposable(apiService.reportRoom(type, uid, qq, content)
+        addDisposable(apiService.reportRoomUser(type, uid, qq, content)
                 .compose(RxSchedulers.<BaseResponse>applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
 
@@ -83,7 +83,7 @@ public class ReportRepository extends BaseRoomViewModel {
                             postData(EventChannels.REPORT_RESULT, response);
                         } else {
                             if (!TextUtils.isEmpty(response.getMessage())) {
-                                ToastUtils.b(response.getMessage());
+                                ToastUtils.showShort(response.getMessage());
                             }
                         }
                     }
@@ -91,7 +91,7 @@ public class ReportRepository extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String msg, int code) {
                         if (!TextUtils.isEmpty(msg)) {
-                            ToastUtils.b(msg);
+                            ToastUtils.showShort(msg);
                         }
                     }
                 }));
@@ -106,7 +106,7 @@ public class ReportRepository extends BaseRoomViewModel {
         List<String> photoList = new ArrayList<>();
         photoList.add("jpg");
 
-        Disposable disposable = apiService.getQiniuToken(photoList, "report")
+        Disposable disposable = apiService.uploadImageTokens(photoList, "report")
                 .compose(RxSchedulers.<BaseResponse<List<QiniuTokenEntity>>>applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<List<QiniuTokenEntity>>>() {
                     @Override
@@ -184,7 +184,7 @@ public class ReportRepository extends BaseRoomViewModel {
                             postData(EventChannels.REPORT_TOPIC_RESULT, response);
                         } else {
                             if (!TextUtils.isEmpty(response.getMessage())) {
-                                ToastUtils.b(response.getMessage());
+                                ToastUtils.showShort(response.getMessage());
                             }
                         }
                     }
@@ -192,7 +192,7 @@ public class ReportRepository extends BaseRoomViewModel {
                     @Override
                     public void onFailure(String msg, int code) {
                         if (!TextUtils.isEmpty(msg)) {
-                            ToastUtils.b(msg);
+                            ToastUtils.showShort(msg);
                         }
                     }
                 }));

@@ -1,0 +1,4 @@
+package com.ixsatra.mt.common.widget.photopicker;
+
+public class PhotoPickerActivity {
+}

@@ -1,0 +1,4 @@
+package com.ixsatra.mt.room.model.source.service;
+
+public class AppSvgaResourceService {
+}

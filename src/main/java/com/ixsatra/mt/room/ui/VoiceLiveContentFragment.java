@@ -1,0 +1,165 @@
+package com.ixsatra.mt.room.ui;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.ixsatra.mt.common.utils.RoomJumper;
+import com.ixsatra.mt.room.R;
+import com.ixsatra.mt.room.model.entity.MicListEntity;
+import com.ixsatra.mt.room.model.entity.RoomInfoEntity;
+import com.ixsatra.mt.room.model.entity.im.ChatMsgEntity;
+import com.ixsatra.mt.room.ui.callback.RoomLiveManager;
+import com.ixsatra.mt.room.ui.gift.GiftManager;
+import com.ixsatra.mt.room.ui.headview.RoomHeadWidget;
+import com.ixsatra.mt.room.ui.roomcontent.MoreVoiceMicNormalLayout;
+import com.ixsatra.mt.room.ui.roomfooter.RoomFooterLayout;
+import com.ixsatra.mt.room.util.EventChannels;
+import com.ixsatra.mt.room.util.RoomMicHelper;
+import com.ixsatra.mt.room.widget.RecyclerViewAtRecycleView;
+import com.ixsatra.mt.room.widget.RedPackView;
+
+import com.ixsatra.mt.messages.UserUpgrade;
+import com.ixsatra.mt.messages.SpeakMsg;
+
+/**
+ * The voice room page: the head, the seats (MoreVoiceMicNormalLayout), the public chat and the
+ * footer. Entering it joins the room's live channel and the voice channel, loads the seats and
+ * starts the heartbeats; minimising keeps all of that running, leaving ends it (RoomLiveManager).
+ */
+public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewModel> {
+
+    private MoreVoiceMicNormalLayout voiceMicLayout;
+    private RoomHeadWidget roomHeadView;
+    private RoomFooterLayout roomFooterLayout;
+
+    public static VoiceLiveContentFragment newInstance(RoomInfoEntity roomInfo) {
+        VoiceLiveContentFragment fragment = new VoiceLiveContentFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("key_room_data", roomInfo);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.room_fragment_chat_midle_layer;
+    }
+
+    @Override
+    protected void initCommonView() {
+        welfarePackView = (RedPackView) getViewById(R.id.ll_welfare_red_pack_view);
+        truthPackView = (RedPackView) getViewById(R.id.ll_truth_pack_view);
+        mChatLv = (RecyclerViewAtRecycleView) getViewById(R.id.rcv_chat_list);
+        messageTips = getViewById(R.id.tv_message_tips);
+        mBvBanner = getViewById(R.id.bv_banner);
+        linRightBottomView = getViewById(R.id.ll_right_bottom);
+        roomHeadView = (RoomHeadWidget) getViewById(R.id.cl_room_head_view);
+        roomHeadView.setViewModel(mViewModel);
+        roomHeadView.setNotchScreenHeight(notchScreenHeight);
+        roomHeadWidget = roomHeadView;
+        roomFooterLayout = (RoomFooterLayout) getViewById(R.id.rfl_room_footer);
+        roomFooterLayout.setViewModel(mViewModel);
+        giftManager = new GiftManager(getActivity(), getContext());
+
+        voiceMicLayout = new MoreVoiceMicNormalLayout(getContext());
+        LinearLayout liveContentLayout = (LinearLayout) getViewById(R.id.ll_live_room_content);
+        liveContentLayout.addView(voiceMicLayout, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    @Override
+    protected void addObserver() {
+        super.addObserver();
+        registerSubscriber(EventChannels.micList, MicListEntity.class).observe(this, this::onMicListLoaded);
+    }
+
+    /** Entering the room: its live channel, the voice channel, the seats and the heartbeats. */
+    @Override
+    protected void fillRoom4Normal() {
+        RoomState.getInstance().setCurrentRoom(mRoomInfo);
+        mViewModel.setRoomInfo(mRoomInfo);
+        RoomLiveManager.getInstance().initAgora(getContext());
+        RoomMicHelper.setPanelVisible(RoomMicHelper.isRoomOwner());
+        voiceMicLayout.setViewModel(mViewModel);
+        roomFooterLayout.applyRoomInfo(mRoomInfo, false);
+        requestMicList();
+        RoomMicHelper.hidePanel();
+    }
+
+    /** Back from the float window: the room session still runs, only the views are filled again. */
+    @Override
+    protected void fillRoom4FloatView() {
+        mViewModel.roomInfo = mRoomInfo;
+        voiceMicLayout.setViewModel(mViewModel);
+        voiceMicLayout.setChatDataList(RoomLiveManager.getInstance().getChatDatas());
+        roomFooterLayout.applyRoomInfo(mRoomInfo, false);
+        requestMicList();
+    }
+
+    @Override
+    protected void fillRoom4EveryTime() {
+        roomFooterLayout.updateRoomInfo(mRoomInfo);
+    }
+
+    private void requestMicList() {
+        if (mRoomInfo == null) {
+            return;
+        }
+        if (mRoomInfo.getStatus() == 0 && RoomMicHelper.isGuestRoom() && !mRoomInfo.isBuild()) {
+            ToastUtils.showShort("房间已关闭，去其他房间转转吧。");
+        }
+        if (RoomMicHelper.isVoiceRoom(mRoomInfo.getRoom_type())) {
+            mViewModel.loadMicList(EventChannels.micList, mRoomInfo.getRid());
+        }
+    }
+
+    /** No seat list ends the page; otherwise the seats are laid out from it. */
+    private void onMicListLoaded(MicListEntity data) {
+        if (data == null) {
+            ToastUtils.showShort("房间麦位数据异常！");
+            finishFg();
+            return;
+        }
+        if (mRoomInfo == null) {
+            return;
+        }
+        RoomState.sMicPosition = data.getApplyNum();
+        voiceMicLayout.setMicInfoList(data.getList(), mRoomInfo);
+        roomHeadView.updateRoomInfo(mRoomInfo);
+        roomFooterLayout.updateRoomInfo(mRoomInfo);
+    }
+
+    @Override
+    protected void handlerChatMsg(ChatMsgEntity chatMsg) {
+        if (voiceMicLayout == null) {
+            return;
+        }
+        voiceMicLayout.dispatchChatMsg(chatMsg);
+        roomFooterLayout.handleChatMsg(chatMsg);
+        if (chatMsg.getType() == 19 && ((SpeakMsg) chatMsg.pbBody).hasEmoj()) {
+            voiceMicLayout.handleSpeakMsg((SpeakMsg) chatMsg.pbBody);
+        }
+    }
+
+    @Override
+    protected void initUserUpEffectSVGA(UserUpgrade msg) {
+    }
+
+    @Override
+    protected void jumpOtherRoom(long rid) {
+        RoomJumper.enterRoom(getContext(), String.valueOf(rid));
+    }
+
+    @Override
+    protected void liveNotificationServiceCreated() {
+    }
+
+    @Override
+    protected void releaseData() {
+        if (voiceMicLayout != null) {
+            voiceMicLayout.release();
+        }
+    }
+}

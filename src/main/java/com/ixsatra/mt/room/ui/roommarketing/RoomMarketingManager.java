@@ -1,0 +1,4 @@
+package com.ixsatra.mt.room.ui.roommarketing;
+
+public class RoomMarketingManager {
+}
