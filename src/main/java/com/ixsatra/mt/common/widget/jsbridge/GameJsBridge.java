@@ -179,4 +179,9 @@ public class GameJsBridge {
     public void authentication() {
         run(callback::onAuthentication);
     }
+
+    @JavascriptInterface
+    public void jumpRoom(String rid, int state) {
+        run(() -> callback.onNotifyRoom(rid, state));
+    }
 }

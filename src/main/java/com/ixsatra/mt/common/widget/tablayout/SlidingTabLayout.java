@@ -45,6 +45,17 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         addView(tabsContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** Binds the pager with the titles its adapter gives. */
+    public void setViewPager(ViewPager viewPager) {
+        int count = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
+        String[] titles = new String[count];
+        for (int i = 0; i < count; i++) {
+            CharSequence title = viewPager.getAdapter().getPageTitle(i);
+            titles[i] = title == null ? "" : title.toString();
+        }
+        setViewPager(viewPager, titles);
+    }
+
     public void setViewPager(ViewPager viewPager, String[] titles) {
         if (this.viewPager != null) {
             this.viewPager.removeOnPageChangeListener(this);
@@ -73,17 +84,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         updateTabSelection(viewPager.getCurrentItem());
-    }
-
-    /** Binds the pager with the titles its adapter gives. */
-    public void setViewPager(ViewPager viewPager) {
-        int count = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
-        String[] titles = new String[count];
-        for (int i = 0; i < count; i++) {
-            CharSequence title = viewPager.getAdapter().getPageTitle(i);
-            titles[i] = title == null ? "" : title.toString();
-        }
-        setViewPager(viewPager, titles);
     }
 
     private void onTabClick(int position) {

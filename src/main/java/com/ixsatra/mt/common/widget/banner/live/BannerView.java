@@ -6,9 +6,14 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ixsatra.mt.common.image.loader.ImageLoader;
 
@@ -16,30 +21,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A row of banners shown one at a time, each its picture; it turns to the next one every few
- * seconds once started, with a dot per banner, and a tap reports the banner's position.
+ * A row of banners (BannerBean pictures), one page at a time, with a dot per banner under them;
+ * it turns to the next page on its own once started, and tells its listener which banner was
+ * tapped.
  */
 public class BannerView extends FrameLayout {
 
-    public interface OnItemClickListener {
-        void onItemClick(int position, View view);
-    }
-
-    private final ImageView image;
-    private final LinearLayout dots;
+    private final ViewPager pager;
+    private final LinearLayout indicator;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BannerBean> banners = new ArrayList<>();
-    private OnItemClickListener listener;
     private int selectedRes;
     private int defaultRes;
-    private int current;
     private long delay;
+    private OnItemClickListener listener;
 
     private final Runnable next = new Runnable() {
         @Override
         public void run() {
             if (banners.size() > 1) {
-                show((current + 1) % banners.size());
+                pager.setCurrentItem((pager.getCurrentItem() + 1) % banners.size());
             }
             handler.postDelayed(this, delay);
         }
@@ -51,34 +52,33 @@ public class BannerView extends FrameLayout {
 
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        image = new ImageView(context);
-        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        dots = new LinearLayout(context);
-        addView(dots, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-        image.setOnClickListener(v -> {
-            if (listener != null && !banners.isEmpty()) {
-                listener.onItemClick(current, v);
+        pager = new ViewPager(context);
+        addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        indicator = new LinearLayout(context);
+        indicator.setGravity(Gravity.CENTER);
+        addView(indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showIndicator();
             }
         });
     }
 
-    public void setData(List<BannerBean> list) {
+    public void setData(List<BannerBean> data) {
         banners.clear();
-        if (list != null) {
-            banners.addAll(list);
+        if (data != null) {
+            banners.addAll(data);
         }
-        refresh();
+        pager.setAdapter(new Adapter());
+        showIndicator();
     }
 
-    public void setIndicatorResources(int selected, int normal) {
+    /** The dot of the banner shown, and of the others. */
+    public void setIndicatorResources(int selected, int unselected) {
         selectedRes = selected;
-        defaultRes = normal;
-        refresh();
-    }
-
-    public void a(int selected, int normal) {
-        setIndicatorResources(selected, normal);
+        defaultRes = unselected;
+        showIndicator();
     }
 
     public void startAutoPlay(long delayMillis) {
@@ -87,35 +87,77 @@ public class BannerView extends FrameLayout {
         handler.postDelayed(next, delay);
     }
 
-    public void a(long delayMillis) {
-        startAutoPlay(delayMillis);
-    }
-
     public void setOnItemClickLinstener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
+    /** Draws the banners again (after their data changed). */
     public void refresh() {
-        dots.removeAllViews();
-        for (int i = 0; i < banners.size(); i++) {
-            dots.addView(new ImageView(getContext()));
+        if (pager.getAdapter() != null) {
+            pager.getAdapter().notifyDataSetChanged();
         }
-        show(banners.isEmpty() ? 0 : Math.min(current, banners.size() - 1));
+        showIndicator();
     }
 
+    /** Stops turning the pages. */
     public void release() {
         handler.removeCallbacks(next);
     }
 
-    private void show(int position) {
-        current = position;
-        if (banners.isEmpty()) {
-            image.setImageDrawable(null);
+    @Override
+    protected void onDetachedFromWindow() {
+        release();
+        super.onDetachedFromWindow();
+    }
+
+    private void showIndicator() {
+        indicator.removeAllViews();
+        if (banners.size() < 2) {
             return;
         }
-        ImageLoader.getInstance().loadImage(getContext(), banners.get(position).getImage(), image);
-        for (int i = 0; i < dots.getChildCount(); i++) {
-            ((ImageView) dots.getChildAt(i)).setImageResource(i == position ? selectedRes : defaultRes);
+        int size = (int) (6 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < banners.size(); i++) {
+            ImageView dot = new ImageView(getContext());
+            dot.setImageResource(i == pager.getCurrentItem() ? selectedRes : defaultRes);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
+            lp.setMargins(size / 2, size / 2, size / 2, size / 2);
+            indicator.addView(dot, lp);
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position, View view);
+    }
+
+    private class Adapter extends PagerAdapter {
+        @Override
+        public int getCount() {
+            return banners.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == object;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            ImageView image = new ImageView(container.getContext());
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ImageLoader.getInstance().load(container.getContext(), banners.get(position).getImage(), image);
+            image.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onItemClick(position, v);
+                }
+            });
+            container.addView(image);
+            return image;
+        }
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            container.removeView((View) object);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.ixsatra.mt.common.widget.tablayout.listener;
 
 /**
- * A tap on a tab: onTabSelect when it becomes the current one, onTabReselect when it already was.
+ * A tab layout's taps: a new tab selected, or the current one tapped again.
  */
 public interface OnTabSelectListener {
     void onTabSelect(int position);
