@@ -171,6 +171,32 @@ final class V2TIMClient {
         succeed(callback);
     }
 
+    /** The account signed in elsewhere: its client here is signed out and told so. */
+    static void kickOffline(String userID) {
+        V2TIMClient client;
+        synchronized (LOCK) {
+            client = SIGNED_IN.get(userID);
+        }
+        if (client == null) {
+            return;
+        }
+        V2TIMClient before;
+        synchronized (LOCK) {
+            before = current;
+            current = client;
+        }
+        logout(null);
+        synchronized (LOCK) {
+            if (before != client) {
+                current = before;
+            }
+        }
+        V2TIMSDKListener listener = client.sdkListener;
+        if (listener != null) {
+            post(client, listener::onKickedOffline);
+        }
+    }
+
     private static void statusChanged(String userID, int status) {
         List<V2TIMUserStatus> change = Collections.singletonList(new V2TIMUserStatus(userID, status));
         synchronized (LOCK) {

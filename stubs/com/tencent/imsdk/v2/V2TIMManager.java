@@ -47,6 +47,14 @@ public class V2TIMManager {
         V2TIMClient.logout(callback);
     }
 
+    /**
+     * The stand-in's cloud signs the account out here as when it signs in on another device. There
+     * is no other device in-process, so only a test's own call does this.
+     */
+    public static void kickOffline(String userID) {
+        V2TIMClient.kickOffline(userID);
+    }
+
     public String getLoginUser() {
         return V2TIMClient.loginUser();
     }

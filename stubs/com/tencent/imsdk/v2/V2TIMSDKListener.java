@@ -8,6 +8,10 @@ public abstract class V2TIMSDKListener {
     public void onConnectSuccess() {
     }
 
+    /** Fired when the account signed in on another device and this client was signed out. */
+    public void onKickedOffline() {
+    }
+
     /** Fired when users this client asked about (getUserStatus) sign in or out. */
     public void onUserStatusChanged(List<V2TIMUserStatus> userStatusList) {
     }

@@ -35,6 +35,13 @@ public class TUIKit {
             }
 
             @Override
+            public void onKickedOffline() {
+                for (IMEventListener listener : sIMEventListeners) {
+                    listener.onForceOffline();
+                }
+            }
+
+            @Override
             public void onUserStatusChanged(List<V2TIMUserStatus> userStatusList) {
                 for (IMEventListener listener : sIMEventListeners) {
                     listener.onUserStatusChanged(userStatusList);

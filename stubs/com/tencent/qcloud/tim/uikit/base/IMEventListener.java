@@ -1,6 +1,6 @@
 // Stand-in for the old Tencent TUIKit IM event listener (registered with TUIKit.addIMEventListener).
-// The in-process IM stand-in has no other device, no expiring signature and no network to lose, so
-// onForceOffline, onUserSigExpired, onDisconnected and onWifiNeedAuth are never called.
+// onForceOffline follows the IM stand-in's kickOffline. The in-process stand-in has no expiring signature and
+// no network to lose, so onUserSigExpired, onDisconnected and onWifiNeedAuth are never called.
 package com.tencent.qcloud.tim.uikit.base;
 
 import com.tencent.imsdk.v2.V2TIMConversation;

@@ -1,5 +1,7 @@
-// Stand-in for the old Tencent TUIKit chat input: a text field with a truth-question button and a send button.
-// It has no voice, gift, file, video or "more" panels.
+// Stand-in for the old Tencent TUIKit chat input: a text field with emoji, common-words, voice, truth-question
+// and send buttons; the first three open the app's panels of the tree (FaceRootFragment, CommonWordsFragment,
+// VoiceRecordFragment) under the input, and the open state goes on the app's event bus (chatInputPanelKey),
+// as the app's TUIKit module did. It has no gift, file, video or "more" panels.
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.input;
 
 import android.Manifest;
@@ -15,15 +17,29 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+import com.tencent.qcloud.tim.uikit.component.face.Emoji;
+import com.tencent.qcloud.tim.uikit.component.face.FaceFragment;
+import com.tencent.qcloud.tim.uikit.component.face.FaceRootFragment;
+import com.tencent.qcloud.tim.uikit.model.EmojiEntity;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.inputmore.fragment.CommonWordsFragment;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.inputmore.fragment.VoiceRecordFragment;
 
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
 import com.tencent.qcloud.tim.uikit.utils.SoftKeyBoardUtil;
+import com.ixsatra.mt.arch.mvvm.event.EventBus;
+import com.ixsatra.mt.common.base.AppGlobals;
+import com.ixsatra.mt.common.utils.EventKeys;
 import com.ixsatra.mt.messages.CustomEmojDraw;
 
 import org.json.JSONException;
@@ -35,6 +51,10 @@ public class InputLayout extends LinearLayout {
     private static final int TYPE_CUSTOM_EMOJI = 100100;
 
     private final EditText editText;
+    private final Button voiceButton;
+    /** Holds the open panel (emoji, common words or voice). */
+    private final FrameLayout panel;
+    private Button openPanel;
     private MessageHandler messageHandler;
     private IBlackOnClickListener blackListener;
     private ChatTruthWordClickListener truthWordClickListener;
@@ -46,14 +66,34 @@ public class InputLayout extends LinearLayout {
 
     public InputLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
+        setOrientation(VERTICAL);
+        LinearLayout row = new LinearLayout(context);
+        row.setGravity(Gravity.CENTER_VERTICAL);
         int pad = ScreenUtil.getPxByDp(6);
-        setPadding(pad, pad, pad, pad);
+        row.setPadding(pad, pad, pad, pad);
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        panel = new FrameLayout(context);
+        panel.setId(View.generateViewId());
+        panel.setVisibility(GONE);
+        addView(panel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         editText = new EditText(context);
         editText.setHint("说点什么...");
         editText.setMaxLines(4);
-        addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        editText.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
+                closePanel();
+            }
+        });
+        row.addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        Button faceButton = panelButton(context, "表情", this::faceFragment);
+        row.addView(faceButton);
+        row.addView(panelButton(context, "常用语", () -> {
+            CommonWordsFragment words = CommonWordsFragment.newInstance();
+            words.setWordSelectListener(this::sendTextMessage);
+            return words;
+        }));
+        voiceButton = panelButton(context, "语音", VoiceRecordFragment::newInstance);
+        row.addView(voiceButton);
         Button truthButton = new Button(context);
         truthButton.setText("真心话");
         truthButton.setOnClickListener(v -> {
@@ -61,12 +101,73 @@ public class InputLayout extends LinearLayout {
                 truthWordClickListener.onTruthWordClick();
             }
         });
-        addView(truthButton);
+        row.addView(truthButton);
         Button sendButton = new Button(context);
         sendButton.setText("发送");
         sendButton.setOnClickListener(v -> onSendClick());
-        addView(sendButton);
+        row.addView(sendButton);
         getViewTreeObserver().addOnGlobalLayoutListener(this::measureKeyboard);
+    }
+
+    private interface PanelFactory {
+        Fragment create();
+    }
+
+    /** A button that opens its panel under the input, or closes it when it is open. */
+    private Button panelButton(Context context, String text, PanelFactory factory) {
+        Button button = new Button(context);
+        button.setText(text);
+        button.setOnClickListener(v -> {
+            if (openPanel == button) {
+                closePanel();
+                return;
+            }
+            hideSoftInput();
+            ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction()
+                    .replace(panel.getId(), factory.create()).commitNowAllowingStateLoss();
+            panel.setVisibility(VISIBLE);
+            openPanel = button;
+            EventBus.getInstance().post(EventKeys.chatInputPanelKey, 1);
+        });
+        return button;
+    }
+
+    private void closePanel() {
+        if (openPanel == null) {
+            return;
+        }
+        Fragment shown = ((FragmentActivity) getContext()).getSupportFragmentManager().findFragmentById(panel.getId());
+        if (shown != null) {
+            ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction().remove(shown).commitNowAllowingStateLoss();
+        }
+        panel.setVisibility(GONE);
+        openPanel = null;
+        EventBus.getInstance().post(EventKeys.chatInputPanelKey, 0);
+    }
+
+    /**
+     * The emoji panel over the app's emoji sets (the list the main screen loaded, AppGlobals.emojiJson): an
+     * emoji goes into the text, a sticker is sent at once.
+     */
+    private Fragment faceFragment() {
+        EmojiEntity sets = AppGlobals.emojiJson == null ? null : new Gson().fromJson(AppGlobals.emojiJson, EmojiEntity.class);
+        FaceRootFragment face = FaceRootFragment.Instance(sets);
+        face.setInputLayout(this);
+        face.setListener(new FaceFragment.OnEmojiClickListener() {
+            @Override
+            public void onEmojiClick(Emoji emoji) {
+                editText.getText().insert(editText.getSelectionStart(), emoji.getFilter());
+            }
+
+            @Override
+            public void onEmojiDelete() {
+                int end = editText.getSelectionStart();
+                if (end > 0) {
+                    editText.getText().delete(end - 1, end);
+                }
+            }
+        });
+        return face;
     }
 
     /** Records the keyboard height while one covers the window bottom. */
@@ -150,8 +251,8 @@ public class InputLayout extends LinearLayout {
     public void setGoneGift() {
     }
 
-    /** The stand-in's input has no voice button. */
     public void setGoneVoice() {
+        voiceButton.setVisibility(GONE);
     }
 
     /** The stand-in's input has no "more" panel. */

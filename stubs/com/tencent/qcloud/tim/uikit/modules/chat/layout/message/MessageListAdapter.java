@@ -1,8 +1,11 @@
 // Stand-in for the old Tencent TUIKit message list adapter. Position 0 is an empty header row, so message i
 // sits at position i + 1. Text and voice messages show as a bubble; custom messages are drawn by the
 // layout's IOnCustomMessageDrawListener (their summary text when it draws nothing).
+// A failed message's "!" goes on the app's event bus (resendMessageKey), as the app's TUIKit module did.
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
+import com.ixsatra.mt.arch.mvvm.event.EventBus;
+import com.ixsatra.mt.common.utils.EventKeys;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -185,6 +188,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     layout.itemClickListener.onUserIconClick(v, getAdapterPosition(), msg);
                 }
             });
+            // a tap on a message that failed offers to send it again (the app's chat screen asks)
+            failed.setOnClickListener(v -> EventBus.getInstance().post(EventKeys.resendMessageKey, msg));
             content.setOnLongClickListener(v -> {
                 if (layout.itemClickListener != null) {
                     layout.itemClickListener.onMessageLongClick(v, getAdapterPosition(), msg);

@@ -1,0 +1,161 @@
+package com.ixsatra.mt.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.IComponent;
+import com.ixsatra.mt.application.IuApp;
+import com.ixsatra.mt.common.model.entity.UserEntity;
+import com.ixsatra.mt.common.model.session.ImSession;
+import com.ixsatra.mt.common.network.ApiProvider;
+import com.ixsatra.mt.common.utils.prefs.AppPrefs;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendStandIn;
+
+/**
+ * What the message tests share: the app started for a signed-in user, other users of the IM
+ * (signed in on the same in-process IM, as a second phone would be) and the screens the app opens.
+ */
+final class MessageTestSupport {
+
+    private MessageTestSupport() {
+    }
+
+    /** The app starts as for a user who signed in earlier, and signs in to the IM. */
+    static void startSignedIn(BackendStandIn backend, long uid, String nickname) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPrefs.getInstance().setPrivacyAgreed(true);
+        UserEntity user = new UserEntity();
+        user.setUid(uid);
+        user.setNickname(nickname);
+        user.setToken("token-" + uid);
+        user.setIs_complete(1);
+        ImSession.getInstance().saveUser(user);
+        // pages of areas not in the build yet: plain pages stand in (a component the app registers wins)
+        CC.registerComponent(pages("cpt_hall"));
+        CC.registerComponent(pages("cpt_user"));
+        System.setProperty("mt.base_url", backend.url());
+        ((IuApp) app).onCreate();
+        ApiProvider.init(app, backend.url());
+        waitFor(() -> String.valueOf(uid).equals(V2TIMManager.getInstance().getLoginUser()));
+    }
+
+    private static IComponent pages(String name) {
+        return new IComponent() {
+            @Override
+            public String getName() {
+                return name;
+            }
+
+            @Override
+            public boolean onCall(CC cc) {
+                if ("a_get_fg".equals(cc.getActionName())) {
+                    String kpm = cc.getParamItem("kpm");
+                    String key = "home".equals(kpm) ? "dt_home_fg" : "hall".equals(kpm) ? "dt_hall_fg"
+                            : "follow".equals(kpm) ? "dt_square_fg" : "dt_mine_fg";
+                    CC.sendCCResult(cc.getCallId(), CCResult.success(key, new Fragment()));
+                }
+                return false;
+            }
+        };
+    }
+
+    /** Another user sends; the app's user is current on the IM again afterwards. */
+    static void sendAs(String from, String nickname, String to, V2TIMMessage message) {
+        String me = V2TIMManager.getInstance().getLoginUser();
+        V2TIMManager.getInstance().login(from, "", null);
+        V2TIMUserFullInfo info = new V2TIMUserFullInfo();
+        info.setNickname(nickname);
+        V2TIMManager.getInstance().setSelfInfo(info, null);
+        V2TIMManager.getMessageManager().sendMessage(message, to, null, 0, false, null, null);
+        V2TIMManager.getInstance().login(me, "", null);
+        idle();
+    }
+
+    static void sendTextAs(String from, String nickname, String to, String text) {
+        sendAs(from, nickname, to, V2TIMManager.getMessageManager().createTextMessage(text));
+    }
+
+    /** A custom message as the app's server and users send them: {"type", "biz": base64 protobuf}. */
+    static void sendBizAs(String from, String nickname, String to, int type, byte[] biz) throws Exception {
+        String json = new JSONObject().put("type", type).put("biz", Base64.encodeToString(biz, Base64.NO_WRAP)).toString();
+        sendAs(from, nickname, to, V2TIMManager.getMessageManager().createCustomMessage(json.getBytes()));
+    }
+
+    /** A custom message with a JSON body: {"type", "data": {...}}. */
+    static void sendDataAs(String from, String nickname, String to, int type, JSONObject data) throws Exception {
+        String json = new JSONObject().put("type", type).put("data", data).toString();
+        sendAs(from, nickname, to, V2TIMManager.getMessageManager().createCustomMessage(json.getBytes()));
+    }
+
+    /** The activity the app asked to start last, as the system would start it. */
+    static <T extends Activity> T startedActivity(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The first view under root showing the text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the view out as on a phone screen, so lists bind their rows. */
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Runs the main looper until the condition holds; network answers come on other threads. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
