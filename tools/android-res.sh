@@ -55,7 +55,7 @@ rm -rf "$GEN" "$T/aapt-symbols"; mkdir -p "$GEN" "$T/aapt-symbols"
 # App res first: with several -S, aapt v1 lets the leftmost definition win.
 aapt package -f -m --auto-add-overlay \
   -M "$MANIFEST" -I "$FRAMEWORK" \
-  -S "$RES" "${res_args[@]}" \
+  -S "$RES" "${res_args[@]}" $( [ -d "$RES/../assets" ] && echo -A "$RES/../assets" ) \
   -J "$GEN" --extra-packages "$EXTRA" \
   --output-text-symbols "$T/aapt-symbols" \
   -F "$APK"

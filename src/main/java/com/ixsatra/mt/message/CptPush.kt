@@ -9,6 +9,7 @@ import com.tencent.qcloud.tim.uikit.component.face.FaceManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.ixsatra.mt.common.base.SubPageActivity
 import com.ixsatra.mt.common.model.entity.UserEntity
+import com.ixsatra.mt.message.model.repository.TruthQuestionRepository
 import com.ixsatra.mt.message.third.im.ImManager
 import com.ixsatra.mt.message.ui.ImChatActivity
 import com.ixsatra.mt.message.ui.ImChatFragment
@@ -29,7 +30,10 @@ class CptPush : IComponent, IMainThread {
     override fun onCall(cc: CC): Boolean {
         val kpm: String? = cc.getParamItem("kpm")
         when (cc.actionName) {
-            "a_init" -> ImManager.getInstance()
+            "a_init" -> {
+                ImManager.getInstance()
+                TruthQuestionRepository.getInstance().preload(cc.context)
+            }
             "a_get_fg" -> when (kpm) {
                 null -> CC.sendCCResult(cc.callId, CCResult.success("dt_msg_fg", MessageParentFragment()))
             }

@@ -1,5 +1,7 @@
 package com.ixsatra.mt.message;
 
+import static com.ixsatra.mt.message.MessageTestSupport.contents;
+import static com.ixsatra.mt.message.MessageTestSupport.conversationOf;
 import static com.ixsatra.mt.message.MessageTestSupport.idle;
 import static com.ixsatra.mt.message.MessageTestSupport.sendBizAs;
 import static com.ixsatra.mt.message.MessageTestSupport.sendDataAs;
@@ -25,9 +27,6 @@ import com.ixsatra.mt.messages.UserDress;
 import com.ixsatra.mt.messages.UserPrivateMode;
 import com.ixsatra.mt.messages.UserTextInformation;
 import com.ixsatra.mt.messages.UserTrueLove;
-import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 
 import org.json.JSONObject;
@@ -38,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendStandIn;
@@ -110,7 +108,7 @@ public class ChatMessagesTest {
         withText(chat.getInputLayout(), "真心话").performClick();
         idle();
 
-        List<String> sent = customMessagesOf("10002", "10001");
+        List<String> sent = contents(conversationOf("10002", "10001"));
         assertEquals(1, sent.size());
         assertTrue(sent.get(0), new JSONObject(sent.get(0)).getJSONObject("data").getString("question").equals("你最近一次心动是因为什么？"));
         assertEquals(4, new JSONObject(sent.get(0)).getInt("type"));
@@ -125,7 +123,7 @@ public class ChatMessagesTest {
         ask.findViewById(R.id.tv_message_confirm).performClick();
         idle();
 
-        sent = customMessagesOf("10002", "10001");
+        sent = contents(conversationOf("10002", "10001"));
         JSONObject answer = new JSONObject(sent.get(0));
         assertEquals(5, answer.getInt("type"));
         assertEquals("晴天", answer.getJSONObject("data").getString("answer"));
@@ -149,30 +147,5 @@ public class ChatMessagesTest {
         View found = withText(list, text);
         assertNotNull("no card with " + text, found);
         assertEquals(id, found.getId());
-    }
-
-    /** The custom payloads a user's conversation with a peer holds, newest first (read as that user, then back). */
-    private static List<String> customMessagesOf(String owner, String peer) {
-        String me = V2TIMManager.getInstance().getLoginUser();
-        List<String> payloads = new ArrayList<>();
-        V2TIMManager.getInstance().login(owner, "", null);
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList(peer, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
-            @Override
-            public void onSuccess(List<V2TIMMessage> messages) {
-                for (V2TIMMessage message : messages) {
-                    if (message.isSelf() == false && message.getCustomElem() != null) {
-                        payloads.add(new String(message.getCustomElem().getData()));
-                    }
-                }
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        idle();
-        V2TIMManager.getInstance().login(me, "", null);
-        idle();
-        return payloads;
     }
 }

@@ -1,6 +1,10 @@
 package com.ixsatra.mt.message;
 
+import static com.ixsatra.mt.message.MessageTestSupport.contents;
+import static com.ixsatra.mt.message.MessageTestSupport.conversationOf;
 import static com.ixsatra.mt.message.MessageTestSupport.idle;
+import static com.ixsatra.mt.message.MessageTestSupport.input;
+import static com.ixsatra.mt.message.MessageTestSupport.lastMessage;
 import static com.ixsatra.mt.message.MessageTestSupport.layOut;
 import static com.ixsatra.mt.message.MessageTestSupport.sendTextAs;
 import static com.ixsatra.mt.message.MessageTestSupport.startSignedIn;
@@ -12,7 +16,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,10 +23,8 @@ import com.ixsatra.mt.R;
 import com.ixsatra.mt.message.ui.ImChatActivity;
 import com.ixsatra.mt.ui.main.MainTabActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
-import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import backend.BackendStandIn;
 
@@ -86,7 +85,7 @@ public class MessageTabTest {
         idle();
 
         assertEquals("你好", lastMessage(chatLayout));
-        assertEquals(Arrays.asList("你好", "在吗"), historyOf("10002", "10001"));
+        assertEquals(Arrays.asList("你好", "在吗"), contents(conversationOf("10002", "10001")));
         sendTextAs("10002", "阿木", "10001", "晚上好");
         assertEquals("晚上好", lastMessage(chatLayout));
         assertEquals("0", String.valueOf(unreadOf("10002")));
@@ -110,27 +109,8 @@ public class MessageTabTest {
         throw new AssertionError("no conversation with " + name);
     }
 
-    static EditText input(ChatLayout chatLayout) {
-        List<View> found = new ArrayList<>();
-        collect(chatLayout.getInputLayout(), EditText.class, found);
-        return (EditText) found.get(0);
-    }
 
-    private static void collect(View view, Class<?> type, List<View> out) {
-        if (type.isInstance(view)) {
-            out.add(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
-    }
 
-    static String lastMessage(ChatLayout chatLayout) {
-        MessageListAdapter adapter = (MessageListAdapter) chatLayout.getMessageLayout().getAdapter();
-        return String.valueOf(adapter.getItem(adapter.getItemCount() - 1).getExtra());
-    }
 
     /** The unread count of the app user's conversation with the peer. */
     private static int unreadOf(String peer) {
@@ -151,28 +131,5 @@ public class MessageTabTest {
         });
         idle();
         return unread[0];
-    }
-
-    /** The texts a user's conversation with a peer holds, newest first (read as that user, then back). */
-    private static List<String> historyOf(String owner, String peer) {
-        String me = V2TIMManager.getInstance().getLoginUser();
-        List<String> texts = new ArrayList<>();
-        V2TIMManager.getInstance().login(owner, "", null);
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList(peer, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
-            @Override
-            public void onSuccess(List<V2TIMMessage> messages) {
-                for (V2TIMMessage message : messages) {
-                    texts.add(message.getTextElem().getText());
-                }
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        idle();
-        V2TIMManager.getInstance().login(me, "", null);
-        idle();
-        return texts;
     }
 }

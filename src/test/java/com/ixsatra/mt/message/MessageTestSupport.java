@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,12 +27,17 @@ import com.ixsatra.mt.common.utils.prefs.AppPrefs;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
@@ -133,6 +139,63 @@ final class MessageTestSupport {
             }
         }
         return null;
+    }
+
+    /** The chat input's text field. */
+    static EditText input(ChatLayout chatLayout) {
+        return (EditText) first(chatLayout.getInputLayout(), EditText.class);
+    }
+
+    private static View first(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The summary of the last message the chat shows. */
+    static String lastMessage(ChatLayout chatLayout) {
+        MessageListAdapter adapter = (MessageListAdapter) chatLayout.getMessageLayout().getAdapter();
+        return String.valueOf(adapter.getItem(adapter.getItemCount() - 1).getExtra());
+    }
+
+    /** A user's conversation with a peer, newest first, read as that user (the app's user is current again after). */
+    static List<V2TIMMessage> conversationOf(String owner, String peer) {
+        String me = V2TIMManager.getInstance().getLoginUser();
+        List<V2TIMMessage> got = new ArrayList<>();
+        V2TIMManager.getInstance().login(owner, "", null);
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(peer, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> messages) {
+                got.addAll(messages);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        idle();
+        V2TIMManager.getInstance().login(me, "", null);
+        idle();
+        return got;
+    }
+
+    /** The texts of the messages, or their custom payloads ("sound" for a voice message). */
+    static List<String> contents(List<V2TIMMessage> messages) {
+        List<String> out = new ArrayList<>();
+        for (V2TIMMessage message : messages) {
+            out.add(message.getTextElem() != null ? message.getTextElem().getText()
+                    : message.getSoundElem() != null ? "sound" : new String(message.getCustomElem().getData()));
+        }
+        return out;
     }
 
     static String text(View root, int id) {
