@@ -811,10 +811,10 @@ public class EventKeys {
     public static final String profileCompletedKey = EventKeyFactory.build();
     public static final String profileEditingKey = EventKeyFactory.build();
     public static final String profilePageOpenKey = EventKeyFactory.build();
-    public static final String rechargeResultKey = EventKeyFactory.build();
+    public static final String rechargeResultKey = RECHARGE_RESULT;
     public static final String redPointChanged = EventKeyFactory.build();
     public static final String refreshChargeBag = EventKeyFactory.build();
-    public static final String refreshChargeInfoKey = EventKeyFactory.build();
+    public static final String refreshChargeInfoKey = CHARGE_SUCCESS;
     public static final String requestChargeTreasure = EventKeyFactory.build();
     public static final String resendMessageKey = EventKeyFactory.build();
     public static final String roomCard = EventKeyFactory.build();
@@ -823,7 +823,7 @@ public class EventKeys {
     public static final String roomPageLoading = EventKeyFactory.build();
     public static final String roomResumed = EventKeyFactory.build();
     public static final String roomStatusClickKey = EventKeyFactory.build();
-    public static final String sendGiftKey = EventKeyFactory.build();
+    public static final String sendGiftKey = GIFT_SEND_SUCCESS;
     public static final String shareResultKey = EventKeyFactory.build();
     public static final String showSmsCodeFailed = EventKeyFactory.build();
     public static final String softInputStateKey = EventKeyFactory.build();
