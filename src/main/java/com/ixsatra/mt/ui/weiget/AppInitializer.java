@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.Gravity;
 
 import com.billy.cc.core.component.CC;
+import com.ixsatra.mt.hall.CptHall;
 import com.billy.cc.core.component.c;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
@@ -54,6 +55,7 @@ public class AppInitializer {
                 CC.registerComponent(new IuComponent());
                 CC.registerComponent(new CptPush());
                 CC.registerComponent(new com.ixsatra.mt.user.CptUser());
+                CC.registerComponent(new CptHall());
                 CcRouter.initIuComponet(app);
 
                 ThirdSdkInitHelper.initDeferredSdks();
