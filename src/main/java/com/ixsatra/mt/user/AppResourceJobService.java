@@ -10,7 +10,7 @@ import com.arialyy.aria.core.common.HttpOption;
 import com.arialyy.aria.core.common.RequestEnum;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.google.gson.reflect.TypeToken;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
@@ -603,7 +603,7 @@ public class AppResourceJobService {
                         String mp4Name = String.format(mp4Format, carId);
                         String pngUrl = String.format(imgUrlFormat, imgUrl, carId);
                         String pngName = String.format(pngFormat, carId);
-                        executor.execute(() -> downloadCarFiles(pngName, pngUrl, mp4Name, mp4Url));
+                        executor.execute(new CarDownloadTask(this, pngName, pngUrl, mp4Name, mp4Url));
                     }
                 }
                 PrefsStore.putString(LOCAL_CAR_LIST_DATA_KEY, carList.toString());
@@ -612,7 +612,7 @@ public class AppResourceJobService {
             }
         }
 
-        private void downloadCarFiles(String pngName, String pngUrl, String mp4Name, String mp4Url) {
+        void downloadCarFiles(String pngName, String pngUrl, String mp4Name, String mp4Url) {
             downloadFileSimple(badgeDir, pngName, pngUrl, 3);
             downloadFileSimple(carImgDir, mp4Name, mp4Url, 3);
         }
@@ -1020,7 +1020,7 @@ public class AppResourceJobService {
     }
 
     public CarResourceEntity findCarResource(int carId, List<CarResourceEntity> resourceBeans) {
-        if (s.d(resourceBeans))
+        if (CollectionUtils.isEmpty(resourceBeans))
             return null;
         for (CarResourceEntity resourceBean : resourceBeans) {
             if (resourceBean.getCar_id() == carId) {
@@ -1032,7 +1032,7 @@ public class AppResourceJobService {
 
 
     public HeartVideoEntitiy.HeartVideoList findHeartVideo(String img, List<HeartVideoEntitiy.HeartVideoList> resourceBeans) {
-        if (s.d(resourceBeans))
+        if (CollectionUtils.isEmpty(resourceBeans))
             return null;
         for (HeartVideoEntitiy.HeartVideoList resourceBean : resourceBeans) {
             if (TextUtils.equals(resourceBean.getImg(), img)) {
@@ -1043,7 +1043,7 @@ public class AppResourceJobService {
     }
 
     public VideoGiftResourceEntity findVideoGift(String gid, List<VideoGiftResourceEntity> resourceBeans) {
-        if (s.d(resourceBeans)) {
+        if (CollectionUtils.isEmpty(resourceBeans)) {
             return null;
         }
         String mp4AbsPath = giftDir.getAbsolutePath() + File.separator + String.format("%s.mp4", gid);
@@ -1059,7 +1059,7 @@ public class AppResourceJobService {
     }
 
     public EntranceVideoEntity.EntranceVideoList findEntranceVideo(String dressId, List<EntranceVideoEntity.EntranceVideoList> resourceBeans) {
-        if (s.d(resourceBeans))
+        if (CollectionUtils.isEmpty(resourceBeans))
             return null;
         for (EntranceVideoEntity.EntranceVideoList resourceBean : resourceBeans) {
             if (TextUtils.equals(resourceBean.getDress_id(), dressId)) {

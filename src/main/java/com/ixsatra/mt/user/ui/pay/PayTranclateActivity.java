@@ -85,7 +85,7 @@ public class PayTranclateActivity extends AbsLifecycleActivity<WalletViewModel> 
                                     EventBus.get().post(EventKeys.RECHARGE_RESULT, entity);
                                 }
                             } else if (status.equals("6001")) {
-                                ToastUtils.b("");
+                                ToastUtils.showShort("");
                                 if (!sourceId.isEmpty()) {
                                     RechargeResultBagEntity entity = new RechargeResultBagEntity();
                                     entity.setSourceId(sourceId);
@@ -98,11 +98,11 @@ public class PayTranclateActivity extends AbsLifecycleActivity<WalletViewModel> 
                                 finishAllSence();
                             } else {
                                 // 充值不成功
-                                ToastUtils.b("");
+                                ToastUtils.showShort("");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtils.b(ret);
+                            ToastUtils.showShort(ret);
                         }
                     } catch (Exception e) {
                         LogUtils.error("", "" + e.getMessage());
@@ -223,7 +223,7 @@ public class PayTranclateActivity extends AbsLifecycleActivity<WalletViewModel> 
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(payCreateEntity.getParams().getPrepay_id()));
                         startActivity(intent);
                     } else {
-                        ToastUtils.b("");
+                        ToastUtils.showShort("");
                     }
                 } else if (payCreateEntity.getPay_type() == 180) {
                     // 支付宝第三方
@@ -232,7 +232,7 @@ public class PayTranclateActivity extends AbsLifecycleActivity<WalletViewModel> 
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(payCreateEntity.getParams().getPrepay_id()));
                         startActivity(intent);
                     } else {
-                        ToastUtils.b("");
+                        ToastUtils.showShort("");
                     }
                 }
             }
@@ -254,7 +254,7 @@ public class PayTranclateActivity extends AbsLifecycleActivity<WalletViewModel> 
      * 启动微信支付进行支付购买
      */
     private void startWxPaySdk(PayCreateEntity payCreateEntity) {
-        WXPay.init(this, payCreateEntity.getParams().getAppid());//此处注册
+        WXPay.register(this, payCreateEntity.getParams().getAppid());//此处注册
         WXPay.getInstance().pay(payCreateEntity.getParams().getAppid(), payCreateEntity.getParams().getPartnerid(), payCreateEntity.getParams().getPrepayid(), payCreateEntity.getParams().getPkgs(), payCreateEntity.getParams().getNoncestr(), payCreateEntity.getParams().getTimestamp(), payCreateEntity.getParams().getSign(), mWXPayCallBack);
         finish();
     }
@@ -264,7 +264,7 @@ public class PayTranclateActivity extends AbsLifecycleActivity<WalletViewModel> 
      */
     private final WXPay.PayCallback mWXPayCallBack = new WXPay.PayCallback() {
         @Override
-        public void onSuccess() {
+        public void onPaySuccess() {
             mViewModel.orderId = orderId;
             mViewModel.startOrderCheck();
             mViewModel.refreshUserInfo();
@@ -280,19 +280,19 @@ public class PayTranclateActivity extends AbsLifecycleActivity<WalletViewModel> 
         }
 
         @Override
-        public void onError(int error) {
+        public void onPayError(int error) {
             if (error == 1) {
-                ToastUtils.b("未安装微信或微信版本过低");
+                ToastUtils.showShort("未安装微信或微信版本过低");
             } else if (error == 2) {
-                ToastUtils.b("");
+                ToastUtils.showShort("");
             } else if (error == 3) {
-                ToastUtils.b("");
+                ToastUtils.showShort("");
             }
             finish();
         }
 
         @Override
-        public void onCancel() {
+        public void onPayCancel() {
             if (!sourceId.isEmpty()) {
                 RechargeResultBagEntity entity = new RechargeResultBagEntity();
                 entity.setSourceId(sourceId);

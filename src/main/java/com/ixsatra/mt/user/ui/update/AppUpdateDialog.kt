@@ -159,7 +159,7 @@ class AppUpdateDialog {
                         setCancelable(!forceUpdate)
                         if (null == path) {
                             LogUtils.error("---失败3--")
-                            ToastUtils.b(context.getString(R.string.app_update_check_failed))
+                            ToastUtils.showShort(context.getString(R.string.app_update_check_failed))
                             tvProgress?.post { setProgressVisible(false) }
                             return
                         } else {

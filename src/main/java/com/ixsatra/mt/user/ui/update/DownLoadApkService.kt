@@ -133,7 +133,7 @@ class DownLoadApkService : Service() {
         if (file.exists()) {
             LogUtils.info(TAG, "下载成功-----------")
 
-            ToastUtils.b(getString(R.string.update_download_success))
+            ToastUtils.showShort(getString(R.string.update_download_success))
 
             notificationBuilder.setContentTitle(getString(R.string.update_download_success))
             notificationBuilder.setContentText(getString(R.string.update_click_to_install))
@@ -163,19 +163,19 @@ class DownLoadApkService : Service() {
         NetworkClient.getInstance().get(url, object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 LogUtils.error("---失败1--", e.message)
-                ToastUtils.b(applicationContext.getString(R.string.app_update_check_failed))
+                ToastUtils.showShort(applicationContext.getString(R.string.app_update_check_failed))
             }
 
             override fun onResponse(call: Call, response: Response) {
                 if (response.isSuccessful) {
-                    ToastUtils.b(getString(R.string.update_download_background))
+                    ToastUtils.showShort(getString(R.string.update_download_background))
                     val downloadUtils = DownloadUtils()
                     downloadUtils.setListener(listener)
                     downloadUtils.execute(File(FileUtils.getApkFilePath(this@DownLoadApkService)), response)
                 } else {
                     LogUtils.error("---失败2--", "${response.code()}")
                     response.body()
-                    ToastUtils.b(applicationContext.getString(R.string.app_update_check_failed))
+                    ToastUtils.showShort(applicationContext.getString(R.string.app_update_check_failed))
                 }
             }
         })

@@ -19,10 +19,10 @@ public class YouthProtectionModelModel extends AbsViewModel<AccountModel> {
     }
 
     public void setPassword(String oneLevelPassword, String password) {
-        mRepository.setPassword(passwordKey, oneLevelPassword, password);
+        mRepository.submitCode(passwordKey, oneLevelPassword, password);
     }
 
     public void verifyPassword(String verifyCode) {
-        mRepository.verifyPassword(verifyKey, verifyCode);
+        mRepository.requestCode(verifyKey, verifyCode);
     }
 }
