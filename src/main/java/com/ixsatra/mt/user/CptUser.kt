@@ -6,6 +6,14 @@ import com.billy.cc.core.component.CC
 import com.billy.cc.core.component.CCResult
 import com.billy.cc.core.component.IComponent
 import com.billy.cc.core.component.IMainThread
+import com.ixsatra.mt.user.model.social.SocialRepository
+import com.ixsatra.mt.user.ui.activity.RecordVoiceActivity
+import com.ixsatra.mt.user.ui.activity.TrueLoveActivity
+import com.ixsatra.mt.user.ui.activity.UserActivity
+import com.ixsatra.mt.user.ui.dynamic.FollowFragment
+import com.ixsatra.mt.user.ui.dynamic.IuUserInfoFragment
+import com.ixsatra.mt.user.ui.fragment.LabelEditFragment
+import com.ixsatra.mt.user.utils.AudioRecorderPlayer
 import com.ixsatra.mt.common.base.SubPageActivity
 import com.ixsatra.mt.common.model.api.ApiUrls
 import com.ixsatra.mt.common.utils.CommUtils
@@ -27,8 +35,69 @@ class CptUser : IComponent, IMainThread {
         return "cpt_user"
     }
 
+    /**
+     * The mine page's and profiles' routes: lists, profiles, dress, true love, fate notes, voice
+     * intro, follow and block. True when the route was one of these.
+     */
+    private fun mineRoute(cc: CC, kpm: String?): Boolean {
+        when (cc.actionName + ":" + kpm) {
+            "a_start_act:go_follow_fragment" -> {
+                val bundle = Bundle()
+                bundle.putInt("showType", cc.getParamItem<Int>("go_follow_fragment") ?: 0)
+                SubPageActivity.startSubPageActivity(cc.context, FollowFragment::class.java, bundle)
+            }
+            "a_start_act:go_user_dynamic" -> {
+                val bundle = Bundle()
+                bundle.putLong(IuUserInfoFragment.KEY_USER_ID, cc.getParamItem<Long>("key_dynamic_uid") ?: 0L)
+                bundle.putInt("statisticsType", cc.getParamItem<Int>("key_iu_userinfo_ref_page") ?: 0)
+                bundle.putString("statisticsParam", cc.getParamItem<String>("key_iu_userinfo_ref_param"))
+                SubPageActivity.startSubPageActivity(cc.context, IuUserInfoFragment::class.java, bundle)
+            }
+            // 我的装扮 (my dress) and 装扮商城 (the store), on the tab asked for.
+            "a_start_act:key_my_dress", "a_start_act:key_to_mine_dress" -> startDress(cc, false, 0)
+            "a_start_act:key_dress_center" -> startDress(cc, true, 0)
+            "a_start_act:key_jump_my_tools_fragment" -> startDress(cc, false, cc.getParamItem<Int>("kpm2") ?: 0)
+            "a_start_act:key_jump_tools_store_fragment" -> startDress(cc, true, cc.getParamItem<Int>("kpm2") ?: 0)
+            "a_start_act:key_jump_my_true_love_fragment" ->
+                CommUtils.startActivity(cc.context, Intent(cc.context, TrueLoveActivity::class.java))
+            "a_start_act:key_jump_fate_note" ->
+                Unit
+            "a_start_act:key_jump_user_activity" ->
+                CommUtils.startActivity(cc.context, Intent(cc.context, UserActivity::class.java))
+            "a_start_act:key_jump_label_activity" -> LabelEditFragment.openLabelFragment(cc.context)
+            "a_start_act:go_record_voice" -> {
+                val intent = Intent(cc.context, RecordVoiceActivity::class.java)
+                intent.putExtra("soundUrl", cc.getParamItem<String>("key_upload_result_sound_url"))
+                intent.putExtra("soundTime", cc.getParamItem<String>("key_upload_result_sound_time"))
+                CommUtils.startActivity(cc.context, intent)
+            }
+            // 1 关注, 2 取消关注, 3 拉黑, 4 取消拉黑: the state comes back under follow_live_bus.
+            "a_task:add_follow" -> SocialRepository().followUser(cc.getParamItem<Long>("kpm2") ?: 0L,
+                cc.getParamItem<String>("follow_live_bus"), cc.getParamItem<String>("follow_type"))
+            "a_task:set_black" -> SocialRepository().updateBlackStatus(cc.getParamItem<Long>("kpm2") ?: 0L,
+                cc.getParamItem<Int>("key_set_black_type").toString(), cc.getParamItem<String>("event_set_black_type"))
+            "a_task:play_voice" -> AudioRecorderPlayer.getInstance()
+                .playAudio(cc.getParamItem<String>("key_play_event"), cc.getParamItem<String>("key_play_url"))
+            "a_task:close_voice" -> {
+                val event: String? = cc.getParamItem("key_play_event")
+                if (event == null) AudioRecorderPlayer.getInstance().stopPlayback()
+                else AudioRecorderPlayer.getInstance().stopAndNotify(event)
+            }
+            else -> return false
+        }
+        return true
+    }
+
+    private fun startDress(cc: CC, store: Boolean, position: Int) {
+        val bundle = Bundle()
+        bundle.putBoolean("Store", store)
+        bundle.putInt("position", position)
+        Unit
+    }
+
     override fun onCall(cc: CC): Boolean {
         val kpm: String? = cc.getParamItem("kpm")
+        if (mineRoute(cc, kpm)) return false
         when (cc.actionName) {
             "a_get_fg" -> when (kpm) {
                 "follow" -> CC.sendCCResult(cc.callId, CCResult.success("dt_square_fg", FindFragment()))

@@ -639,7 +639,7 @@ public class EventKeys {
     public static final String LABEL_LIST_CHANGED = EventKeyFactory.build();
     public static final String LABEL_SELECTED_NUM = LABEL_COUNT_CHANGED;
     public static final String LEAVE_WEB_PAGE = EventKeyFactory.build();
-    public static final String LIKE_STATE = EventKeyFactory.build();
+    public static final String LIKE_STATE = key187;
     public static final String LOAD_CONVERSATION = EventKeyFactory.build();
     public static final String LOAD_USER_ROOM = EventKeyFactory.build();
     public static final String LOCATION_SERVICE_CANCEL = EventKeyFactory.build();
@@ -766,10 +766,10 @@ public class EventKeys {
     public static final String UPDATE_VISITOR_COUNT = EventKeyFactory.build();
     public static final String USER_BALANCE = EventKeyFactory.build();
     public static final String USER_INFO_CHANGED = EventKeyFactory.build();
-    public static final String USER_SOUND_UPDATED = EventKeyFactory.build();
+    public static final String USER_SOUND_UPDATED = key70;
     public static final String USER_STATUS_CHANGED = EventKeyFactory.build();
     public static final String VISITOR_NOTICE = EventKeyFactory.build();
-    public static final String VOICE_SIGN_CHANGED = EventKeyFactory.build();
+    public static final String VOICE_SIGN_CHANGED = key70;
     public static final String WALLET_INFO = EventKeyFactory.build();
     public static final String YOUTH_DIALOG_CLOSED = EventKeyFactory.build();
     public static final String YOUTH_DIALOG_DISMISS = EventKeyFactory.build();

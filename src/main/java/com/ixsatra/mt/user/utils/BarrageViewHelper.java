@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.common.utils.ClickUtils;
 import com.ixsatra.mt.common.utils.EventKeys;
@@ -80,7 +80,7 @@ public class BarrageViewHelper {
         LinearLayout ll = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_barrageview2, null);
         // Inflated with no parent, so the XML root's layout params are dropped and set here
         // instead.
-        ll.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, u.a(40f)));
+        ll.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(40f)));
         TextView content = ll.findViewById(R.id.tv_content);
         content.setText(comment);
         ll.setOnClickListener(v -> onTextItemClick(content, v));
@@ -97,7 +97,7 @@ public class BarrageViewHelper {
     private static RelativeLayout createNoteItemView(Context context, BarrageViewEntity.NoteListEntity note,
                                                      int position) {
         RelativeLayout rl = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.item_barrageview, null);
-        rl.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, u.a(52f)));
+        rl.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(52f)));
         TextView content = rl.findViewById(R.id.tv_content);
         // One random index picks both the background and the matching name colour from colors.
         int index = new Random().nextInt(iconResIds.size());

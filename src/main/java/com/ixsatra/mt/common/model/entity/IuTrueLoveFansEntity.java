@@ -22,6 +22,14 @@ public class IuTrueLoveFansEntity extends BaseEntity {
         this.is_represent = is_represent;
     }
 
+    public String getExpire_str() {
+        return expire_str;
+    }
+
+    public String getBadge() {
+        return badge;
+    }
+
     public void setExpire_str(String expire_str) {
         this.expire_str = expire_str;
     }

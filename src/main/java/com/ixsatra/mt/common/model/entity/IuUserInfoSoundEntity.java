@@ -17,6 +17,14 @@ public class IuUserInfoSoundEntity extends BaseEntity {
         return duration;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
     public boolean isVoicePlaying() {
         return isVoicePlaying;
     }

@@ -190,7 +190,7 @@ public final class MessageDialog {
         public BaseDialog create() {
             // Refuses to build until message text is set, so setMessage or setMessageRes must come
             // before create(). The check is for empty text, whatever the exception message says.
-            if ("".equals(messageView.getText().toString())) {
+            if (!inputMode && "".equals(messageView.getText().toString())) {
                 throw new IllegalArgumentException("Dialog message not null");
             }
             return super.create();
@@ -202,6 +202,21 @@ public final class MessageDialog {
 
         public MessageDialogBuilder setConfirm(CharSequence text) {
             return setConfirmText(text);
+        }
+
+        /** Input mode: the text box shows in place of a message. */
+        public MessageDialogBuilder setShowInput(boolean show) {
+            inputView.setVisibility(show ? View.VISIBLE : View.GONE);
+            return setInputMode(show);
+        }
+
+        public MessageDialogBuilder setHint(CharSequence hint) {
+            inputView.setHint(hint);
+            return this;
+        }
+
+        public MessageDialogBuilder setListener(MessageInputListener listener) {
+            return setInputListener(listener);
         }
 
         /** Whether a tap on either button closes the dialog. */

@@ -972,4 +972,10 @@ public interface UserApi {
 	@GET("bux_v1/room/buxRecommandOne")
 	Observable<BaseResponse<RecommandOneEntity>> getRecommendOne();
 
+	/**
+	 * 真爱团信息: the anchor's true-love group, as the true-love manager page reads it.
+	 */
+	@GET("bux_v1/user/buxTruelove/info")
+	Observable<BaseResponse<com.ixsatra.mt.common.model.entity.TrueLoveInfoEntity>> getTrueLoveGroupInfo(@Query("uid") long uid);
+
 }

@@ -7,15 +7,21 @@ import com.ixsatra.mt.common.model.entity.BaseMapResponse;
 import com.ixsatra.mt.common.model.entity.BaseResponse;
 import com.ixsatra.mt.common.network.rxnetwork.ResponseObserver;
 import com.ixsatra.mt.common.network.rxnetwork.RxSchedulers;
+import com.ixsatra.mt.common.model.entity.IuUserInfoSoundEntity;
+import com.ixsatra.mt.common.utils.AudioPlayer2;
+import com.ixsatra.mt.common.utils.EventKeys;
 import com.ixsatra.mt.common.utils.FileUtils;
 import com.ixsatra.mt.common.utils.upload.UploadManager;
 import com.ixsatra.mt.user.model.entity.response.ApplyStatusData;
+import com.ixsatra.mt.user.model.entity.response.IuMyTrueLoveRespData;
 import com.ixsatra.mt.user.ui.update.DownloadListener2;
 import com.ixsatra.mt.user.ui.update.DownloadTask2;
+import com.ixsatra.mt.user.utils.ChatKeys;
 import com.ixsatra.mt.user.utils.download.DownloadUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -133,7 +139,27 @@ public class UserInfoModel extends SocialRepository {
     }
 
     public void getTrueLoveInfo(String key, long uid) {
-        postData(api.getTrueLoveInfo(uid), key);
+        postData(api.getTrueLoveGroupInfo(uid), key);
+    }
+
+    /**
+     * Posts the whole reply under key when the server accepted the request (its message is
+     * shown), nothing otherwise but the server's message.
+     */
+    private void postResponse(Observable<? extends BaseResponse> request, String key) {
+        addDisposable(request
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse>() {
+                    @Override
+                    public void onSuccess(BaseResponse response) {
+                        postEvent(key, response);
+                    }
+
+                    @Override
+                    public void onFailure(String message, int code) {
+                        showToast(message);
+                    }
+                }));
     }
 
     public void getTrueLoveFans(String key, long uid, int page) {
@@ -141,11 +167,27 @@ public class UserInfoModel extends SocialRepository {
     }
 
     public void updateTrueLoveName(String key, long uid, String title) {
-        postResult(api.updateTrueLove(uid, title), key);
+        postResponse(api.updateTrueLove(uid, title), key);
     }
 
+    /**
+     * 我的真爱: the true loves I joined, as a list.
+     */
     public void getTrueLoveList(String key) {
-        postData(api.getTrueLoveList(1), key);
+        addDisposable(api.getTrueLoveList(1)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<IuMyTrueLoveRespData>>() {
+                    @Override
+                    public void onSuccess(BaseResponse<IuMyTrueLoveRespData> response) {
+                        IuMyTrueLoveRespData data = response.getData();
+                        postEvent(key, data == null || data.getTrue_love() == null ? new ArrayList<>() : data.getTrue_love());
+                    }
+
+                    @Override
+                    public void onFailure(String message, int code) {
+                        showToast(message);
+                    }
+                }));
     }
 
     public void quitTrueLove(String key, long uid) {
@@ -157,7 +199,7 @@ public class UserInfoModel extends SocialRepository {
     }
 
     public void representTrueLove(String key, long uid, int action) {
-        postResult(api.representTrueLove(uid, action), key);
+        postResponse(api.representTrueLove(uid, action), key);
     }
 
     public void saveKeyValue(String key, String value) {
@@ -285,13 +327,46 @@ public class UserInfoModel extends SocialRepository {
         postResult(api.reportUser(type, uid, content, extra, contact), key);
     }
 
+    /**
+     * 上传语音介绍: the recording goes to the upload store, then becomes the user's voice intro
+     * with its length; the record page hears the outcome and the profile pages the new voice.
+     */
     public void uploadFile(String filePath, String suffix, String type) {
+        String duration = String.valueOf(AudioPlayer2.getInstance().getRecordLength());
         UploadManager.getInstance().upload(filePath, type, (success, code, url) -> {
+            if (!success) {
+                postEvent(ChatKeys.UPLOAD_VOICE_RESULT, false);
+                return;
+            }
+            Map<String, String> params = new HashMap<>();
+            params.put("sound_url", url);
+            params.put("sound_time", duration);
+            addDisposable(api.updateUserInfoStrings(params)
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(new ResponseObserver<BaseResponse>() {
+                        @Override
+                        public void onSuccess(BaseResponse response) {
+                            IuUserInfoSoundEntity sound = new IuUserInfoSoundEntity();
+                            sound.setUrl(url);
+                            sound.setDuration(duration);
+                            postEvent(EventKeys.key70, sound);
+                            postEvent(ChatKeys.UPLOAD_VOICE_RESULT, true);
+                        }
+
+                        @Override
+                        public void onFailure(String message, int code) {
+                            showToast(message);
+                            postEvent(ChatKeys.UPLOAD_VOICE_RESULT, false);
+                        }
+                    }));
         });
     }
 
+    /**
+     * 录音文案: the official texts to read out.
+     */
     public void loadSettings() {
-        postData(api.getVoiceOfficial(), "");
+        postData(api.getVoiceOfficial(), ChatKeys.RECORD_VOICE_LIST);
     }
 
     public void loadVersionInfo() {
@@ -358,4 +433,104 @@ public class UserInfoModel extends SocialRepository {
         postData(api.getUserMine(uid), key);
     }
 
+    // 装扮: the store's lists by kind (DressCategory), my dresses by tab (MineDressCategory: 头像框,
+    // 勋章, 麦位声波, 入场特效), the mall's lists by the same tabs (MallEntity), buying and wearing.
+
+    public void loadBanner(String key) {
+        postData(api.getDressMall(), key);
+    }
+
+    public void loadGoods(String key) {
+        postData(api.getDressBadges(), key);
+    }
+
+    public void loadPrivilege(String key) {
+        postData(api.getDressFrames(), key);
+    }
+
+    public void loadCategory(String key) {
+        postData(api.getDressEntrances(), key);
+    }
+
+    public void loadRank(String key) {
+        postData(api.getMineDressFrames(), key);
+    }
+
+    public void loadGiftHistory(String key) {
+        postData(api.getMineDressBadges(), key);
+    }
+
+    public void loadBag(String key) {
+        postData(api.getMineDressSonicWaves(), key);
+    }
+
+    public void loadBagHistory(String key) {
+        postData(api.getMineDressEntrances(), key);
+    }
+
+    public void loadGiftList(String key) {
+        postData(api.getMineDressEntranceInfo(), key);
+    }
+
+    public void loadMount(String key) {
+        postData(api.getDressFrameList(), key);
+    }
+
+    public void loadAvatarFrame(String key) {
+        postData(api.getDressBadgeList(), key);
+    }
+
+    public void loadCar(String key) {
+        postData(api.getDressSonicWaveList(), key);
+    }
+
+    public void loadRoomCard(String key) {
+        postData(api.getDressEntranceList(), key);
+    }
+
+    /**
+     * 互关好友, one page: the friends a dress can be given to.
+     */
+    public void buyItem(int page, String key) {
+        postData(api.getMutualFollowList(page), key);
+    }
+
+    /**
+     * 赠送装扮: buys the dress for the friend.
+     */
+    public void sendGift(long dressId, long uid, String key) {
+        postData(api.buyDress(dressId, uid), key);
+    }
+
+    /**
+     * 佩戴/取消佩戴 (dress_ids[0] set or not): the dress type comes back under key once the server
+     * accepted it.
+     */
+    public void saveStoreOrder(int type, Map<String, String> params, String key) {
+        addDisposable(api.toDressing(type, params)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse>() {
+                    @Override
+                    public void onSuccess(BaseResponse response) {
+                        showToast(response.getMessage());
+                        postEvent(key, type);
+                    }
+
+                    @Override
+                    public void onFailure(String message, int code) {
+                        showToast(message);
+                    }
+                }));
+    }
+
+    /**
+     * 新装扮: whether new dresses came in.
+     */
+    public void loadTitles(String key) {
+        postData(api.checkHaveNewDress(""), key);
+    }
+
+    public void loadStoreSummary() {
+        postData(api.checkHaveNewDress(""), "");
+    }
 }

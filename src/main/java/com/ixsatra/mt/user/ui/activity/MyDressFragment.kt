@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.gyf.immersionbar.ImmersionBar
 import com.opensource.svgaplayer.SVGAImageView
@@ -345,7 +345,7 @@ class MyDressFragment : AbsLifecycleFragment<StoreViewModel>(), View.OnClickList
                 context,
                 badgeId,
                 svgaHead,
-                u.a(90.0f),
+                SizeUtils.dp2px(90.0f),
                 1.5f
             )
         }
@@ -383,7 +383,7 @@ class MyDressFragment : AbsLifecycleFragment<StoreViewModel>(), View.OnClickList
                     context,
                     badgeUrl,
                     svgaEntrance,
-                    u.a(90.0f),
+                    SizeUtils.dp2px(90.0f),
                     ratio
                 )
             }
@@ -491,16 +491,16 @@ class MyDressFragment : AbsLifecycleFragment<StoreViewModel>(), View.OnClickList
                 // headSourceType 2 selects one asset variant. Any other value selects the second
                 // variant and passes extra arguments.
                 if (headSourceType == 2) {
-                    SvgaLoader.load(context, "http://cdn.example/badge/${dressId}_art", svgaHead, u.a(90.0f), ratio)
+                    SvgaLoader.load(context, "http://cdn.example/badge/${dressId}_art", svgaHead, SizeUtils.dp2px(90.0f), ratio)
                 } else {
-                    SvgaLoader.load(context, "http://cdn.example/badge/${dressId}_s", svgaHead, u.a(90.0f), ratio, true, 1.0f)
+                    SvgaLoader.load(context, "http://cdn.example/badge/${dressId}_s", svgaHead, SizeUtils.dp2px(90.0f), ratio, true, 1.0f)
                 }
             }
             1, 5 -> updateHeaderText()
             2, 6 -> {
                 tvDressName?.text = soundName
                 tvDressTime?.text = soundDay
-                SvgaLoader.load(context, "http://cdn.example/badge/${dressId}_art", svgaHeadSoundWave, u.a(90.0f), ratio)
+                SvgaLoader.load(context, "http://cdn.example/badge/${dressId}_art", svgaHeadSoundWave, SizeUtils.dp2px(90.0f), ratio)
             }
             3, 7 -> {
                 tvDressName?.text = entranceName

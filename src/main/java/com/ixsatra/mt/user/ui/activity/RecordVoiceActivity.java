@@ -245,10 +245,10 @@ public class RecordVoiceActivity extends AbsLifecycleActivity<SettingViewModel> 
                 // non-null value.
                 LoadingDialog.dismiss();
                 if (result) {
-                    ToastUtils.b("上传成功");
+                    ToastUtils.showShort("上传成功");
                     finish();
                 } else {
-                    ToastUtils.b("上传失败");
+                    ToastUtils.showShort("上传失败");
                 }
             }
         });
@@ -285,7 +285,7 @@ public class RecordVoiceActivity extends AbsLifecycleActivity<SettingViewModel> 
                         RecordVoiceActivity.this.recordVoiceList.remove(0);
                     } else {
                         // A null or empty list leaves the current prompt on screen.
-                        ToastUtils.b("已经最新啦");
+                        ToastUtils.showShort("已经最新啦");
                     }
 
                 }
@@ -400,7 +400,7 @@ public class RecordVoiceActivity extends AbsLifecycleActivity<SettingViewModel> 
 
         mVoiceRecordFragment.setRecordListener(new VoiceRecordFragment.OnRecordSubmitListener() {
             @Override
-            public void onSubmit(int type, String fileUrl, boolean isRerecord) {
+            public void onRecordSubmit(int type, String fileUrl, boolean isRerecord) {
             }
         });
         getSupportFragmentManager().beginTransaction().add(R.id.actionContainer, mVoiceRecordFragment).commit();

@@ -1,8 +1,8 @@
 package com.ixsatra.mt.user.ui.adapter
 
 import android.widget.ImageView
-import com.blankj.utilcode.util.u
-import com.bumptech.glide.b_2
+import com.blankj.utilcode.util.SizeUtils
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.opensource.svgaplayer.SVGAImageView
@@ -42,23 +42,23 @@ class DressAdapter(val type: Int)
                     context,
                     item.getImg_url(item.dress_id, ""),
                     holder.getView<SVGAImageView>(R.id.svg_view),
-                    u.a(80f),
+                    SizeUtils.dp2px(80f),
                     item.frame_ratio,
                     false
                 )
             }
             1 -> { //勋章
-                b_2.c(context)
-                        .b(item.getImg_url(item.dress_id, "_s"))
-                        .a(R.mipmap.default_iu)
-                        .m().a(holder.getView<ImageView>(R.id.iv_medal))
+                Glide.with(context)
+                        .load(item.getImg_url(item.dress_id, "_s"))
+                        .placeholder(R.mipmap.default_iu)
+                        .dontAnimate().into(holder.getView<ImageView>(R.id.iv_medal))
             }
             2 -> {
                 SvgaLoader.load(
                     context,
                     item.getImg_url(item.dress_id, ""),
                     holder.getView<SVGAImageView>(R.id.svg_view),
-                    u.a(80f),
+                    SizeUtils.dp2px(80f),
                     item.ratio,
                     false
                 )
@@ -68,7 +68,7 @@ class DressAdapter(val type: Int)
                     context,
                     "http://static.example/badge/${item.dress_id}" + "_s",
                     holder.getView<SVGAImageView>(R.id.svg_view),
-                    u.a(80f),
+                    SizeUtils.dp2px(80f),
                     item.ratio,
                     false
                 )

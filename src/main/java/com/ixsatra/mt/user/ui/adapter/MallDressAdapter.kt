@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.s
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.CollectionUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -44,20 +44,20 @@ class MallDressAdapter(val type: Int) : BaseQuickAdapter<DressMallEntity, BaseVi
         // 5 loads a static image into iv_medal. Any other type loads no image.
         when (type) {
             7 -> {
-                SvgaLoader.load(context, "http://files.example/badge/${item.dress_id}_s", holder.getView(R.id.svg_view), u.a(80f), item.ratio, false)
+                SvgaLoader.load(context, "http://files.example/badge/${item.dress_id}_s", holder.getView(R.id.svg_view), SizeUtils.dp2px(80f), item.ratio, false)
             }
 
             6 -> {
-                SvgaLoader.load(context, item.getImg_url(item.dress_id, ""), holder.getView(R.id.svg_view), u.a(80f), item.ratio, false)
+                SvgaLoader.load(context, item.getImg_url(item.dress_id, ""), holder.getView(R.id.svg_view), SizeUtils.dp2px(80f), item.ratio, false)
             }
 
             5 -> {
                 var resource = item.getImg_url(item.dress_id, "_s")
-                Glide.with(context).load(resource).a(R.mipmap.default_iu).m().into(holder.getView(R.id.iv_medal) as ImageView)
+                Glide.with(context).load(resource).placeholder(R.mipmap.default_iu).dontAnimate().into(holder.getView(R.id.iv_medal) as ImageView)
             }
 
             4 -> {
-                SvgaLoader.load(context, item.getImg_url(item.dress_id, ""), holder.getView(R.id.svg_view), u.a(80f), item.ratio, false, true)
+                SvgaLoader.load(context, item.getImg_url(item.dress_id, ""), holder.getView(R.id.svg_view), SizeUtils.dp2px(80f), item.ratio, false, true)
             }
         }
         // Only activity_status 1 counts as active. Any other value gets the delisted text,
@@ -85,7 +85,7 @@ class MallDressAdapter(val type: Int) : BaseQuickAdapter<DressMallEntity, BaseVi
         holder.getView<TextView>(R.id.item_tv_goods_status).setOnClickListener {
             if (item.activity_status == 1) {
                 if (TextUtils.isEmpty(item.jump_url)) {
-                    ToastUtils.b("暂无活动信息")
+                    ToastUtils.showShort("暂无活动信息")
                     return@setOnClickListener
                 }
                 val bundle = Bundle()
@@ -102,7 +102,7 @@ class MallDressAdapter(val type: Int) : BaseQuickAdapter<DressMallEntity, BaseVi
      */
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int, payloads: MutableList<Any>) {
         // 如果payload为空，走完整绑定
-        if (s.d(payloads)) {
+        if (CollectionUtils.isEmpty(payloads)) {
             onBindViewHolder(holder, position)
         } else {
             // 如果有payload，进行局部更新
@@ -182,11 +182,11 @@ class MallDressAdapter(val type: Int) : BaseQuickAdapter<DressMallEntity, BaseVi
             val entity: DressMallEntity = data[holder.layoutPosition]
             when (type) {
                 5 -> {
-                    Glide.with(context).load(entity.getImg_url(entity.dress_id, "_s")).a(R.mipmap.default_iu).m().into(holder.getView<ImageView>(R.id.iv_medal))
+                    Glide.with(context).load(entity.getImg_url(entity.dress_id, "_s")).placeholder(R.mipmap.default_iu).dontAnimate().into(holder.getView<ImageView>(R.id.iv_medal))
                 }
 
                 4 -> {
-                    SvgaLoader.load(context, entity.getImg_url(entity.dress_id, ""), holder.getView<SVGAImageView>(R.id.svg_view), u.a(80f), entity.ratio, false, true)
+                    SvgaLoader.load(context, entity.getImg_url(entity.dress_id, ""), holder.getView<SVGAImageView>(R.id.svg_view), SizeUtils.dp2px(80f), entity.ratio, false, true)
                 }
             }
         } catch (e: Exception) {

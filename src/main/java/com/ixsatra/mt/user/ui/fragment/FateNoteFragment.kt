@@ -452,7 +452,7 @@ class FateNoteFragment : AbsLifecycleFragment<MineViewModel>(), View.OnClickList
             // The random view returns 3000 ms after the one-shot flying animation starts.
             Handler(Looper.getMainLooper()).postDelayed({
                 clSendView!!.visibility = View.GONE
-                ToastUtils.b("缘分已发送，继续捞纸鹤吧！")
+                ToastUtils.showShort("缘分已发送，继续捞纸鹤吧！")
                 clRandomView!!.visibility = View.VISIBLE
             }, (3 * 1000).toLong())
 
@@ -478,7 +478,7 @@ class FateNoteFragment : AbsLifecycleFragment<MineViewModel>(), View.OnClickList
 
             Handler(Looper.getMainLooper()).postDelayed({
                 clSendView!!.visibility = View.GONE
-                ToastUtils.b("缘分已发送，继续捞纸鹤吧！")
+                ToastUtils.showShort("缘分已发送，继续捞纸鹤吧！")
                 clRandomView!!.visibility = View.VISIBLE
             }, (3 * 1000).toLong())
         }

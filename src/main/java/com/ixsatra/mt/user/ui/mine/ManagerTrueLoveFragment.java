@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.f;
 import com.scwang.smartrefresh.layout.a.j;
@@ -174,7 +174,7 @@ public class ManagerTrueLoveFragment extends AbstractCommonStateFragment<MineVie
                 if (page > 1) {
                     refreshLayout.v(true);
                 }
-                if (s.d(entity.getTrue_love_fans())) {
+                if (CollectionUtils.isEmpty(entity.getTrue_love_fans())) {
                     if (page == 1) {
                         trueLoveListView.setVisibility(View.GONE);
                         setEmptyView(adapter, micListView, "你还没有真爱粉噢~", 0);
@@ -197,7 +197,7 @@ public class ManagerTrueLoveFragment extends AbstractCommonStateFragment<MineVie
 
             private void handleUpdate(BaseResponse baseResponse) {
                 if (baseResponse != null && !TextUtils.isEmpty(pendingNickName)) {
-                    ToastUtils.b("");
+                    ToastUtils.showShort("");
                     nickNameView.setText(pendingNickName);
                 }
             }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.bg;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
@@ -137,7 +137,7 @@ public class MineTrueLoveFragment extends AbstractCommonStateFragment<MineViewMo
 
             private void handleRepresent(BaseResponse baseResponse) {
                 if (!TextUtils.isEmpty(baseResponse.getMessage())) {
-                    ToastUtils.b(baseResponse.getMessage());
+                    ToastUtils.showShort(baseResponse.getMessage());
                 }
                 refreshRepresentState();
             }
@@ -151,8 +151,8 @@ public class MineTrueLoveFragment extends AbstractCommonStateFragment<MineViewMo
 
             private void handleBuy(BuyTrueLoveEntity buyTrueLoveEntity) {
                 if (buyTrueLoveEntity != null) {
-                    ToastUtils.b("");
-                    String date = bg.a(((long) buyTrueLoveEntity.getEndtime()) * 1000, new SimpleDateFormat("yyyy-MM-dd"));
+                    ToastUtils.showShort("");
+                    String date = TimeUtils.millis2String(((long) buyTrueLoveEntity.getEndtime()) * 1000, new SimpleDateFormat("yyyy-MM-dd"));
                     IuTrueLoveFansEntity fansEntity = adapter.getData().get(clickedPosition);
                     fansEntity.setExpire_str(date + "");
                     adapter.notifyDataSetChanged();

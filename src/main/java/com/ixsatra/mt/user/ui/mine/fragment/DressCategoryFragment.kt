@@ -3,7 +3,7 @@ package com.ixsatra.mt.user.ui.mine.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.CollectionUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
@@ -162,7 +162,7 @@ class DressCategoryFragment : AbsLifecycleFragment<StoreViewModel>(), OnLoadMore
                         arrayListOf<DressEntity>()
                     }
                 }
-                if (!s.d(list)) {
+                if (!CollectionUtils.isEmpty(list)) {
                     // The header goes in at index 0 and carries the count taken before insertion,
                     // so a section of 5 items becomes 6 rows whose header reports 5.
                     list.add(
@@ -202,7 +202,7 @@ class DressCategoryFragment : AbsLifecycleFragment<StoreViewModel>(), OnLoadMore
                         arrayListOf<DressEntity>()
                     }
                 }
-                if (!s.d(allList)) {
+                if (!CollectionUtils.isEmpty(allList)) {
                     allList.add(
                         0,
                         DressEntity(true, true, headTitle[type], allList.size)

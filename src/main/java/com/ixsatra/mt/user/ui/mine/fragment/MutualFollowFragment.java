@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.gyf.immersionbar.ImmersionBar;
@@ -196,7 +196,7 @@ public class MutualFollowFragment extends AbsLifecycleFragment<StoreViewModel> i
             // one actually delivered.
             page = mutualFollowEntity.getPage();
             final List<MutualFollowBean> list = mutualFollowEntity.getList();
-            if (s.d(list)) {
+            if (CollectionUtils.isEmpty(list)) {
                 smartRefreshLayout.c();
                 smartRefreshLayout.b(false);
                 return;
@@ -258,7 +258,7 @@ public class MutualFollowFragment extends AbsLifecycleFragment<StoreViewModel> i
      */
     private void sendGift() {
         if (selectedBean == null) {
-            ToastUtils.b("请选择要赠送的人");
+            ToastUtils.showShort("请选择要赠送的人");
             return;
         }
         // The same frameKey goes with every send from this screen.

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleFragment;
@@ -157,7 +157,7 @@ public class UserDressCategoryFragment extends AbsLifecycleFragment<StoreViewMod
                         }
                         List<MineDressBean> dressBeanList = dressCategory.getList();
                         // On this return the adapter keeps its previous items.
-                        if (s.d(dressBeanList)) {
+                        if (CollectionUtils.isEmpty(dressBeanList)) {
                             return;
                         }
                         //添加头部
