@@ -7,11 +7,13 @@ import com.billy.cc.core.component.CCResult
 import com.billy.cc.core.component.IComponent
 import com.billy.cc.core.component.IMainThread
 import com.ixsatra.mt.user.model.social.SocialRepository
+import com.ixsatra.mt.user.ui.activity.MyDressFragment
 import com.ixsatra.mt.user.ui.activity.RecordVoiceActivity
 import com.ixsatra.mt.user.ui.activity.TrueLoveActivity
 import com.ixsatra.mt.user.ui.activity.UserActivity
 import com.ixsatra.mt.user.ui.dynamic.FollowFragment
 import com.ixsatra.mt.user.ui.dynamic.IuUserInfoFragment
+import com.ixsatra.mt.user.ui.fragment.FateNoteFragment
 import com.ixsatra.mt.user.ui.fragment.LabelEditFragment
 import com.ixsatra.mt.user.utils.AudioRecorderPlayer
 import com.ixsatra.mt.common.base.SubPageActivity
@@ -61,7 +63,7 @@ class CptUser : IComponent, IMainThread {
             "a_start_act:key_jump_my_true_love_fragment" ->
                 CommUtils.startActivity(cc.context, Intent(cc.context, TrueLoveActivity::class.java))
             "a_start_act:key_jump_fate_note" ->
-                Unit
+                SubPageActivity.startSubPageActivity(cc.context, FateNoteFragment::class.java, Bundle())
             "a_start_act:key_jump_user_activity" ->
                 CommUtils.startActivity(cc.context, Intent(cc.context, UserActivity::class.java))
             "a_start_act:key_jump_label_activity" -> LabelEditFragment.openLabelFragment(cc.context)
@@ -92,7 +94,7 @@ class CptUser : IComponent, IMainThread {
         val bundle = Bundle()
         bundle.putBoolean("Store", store)
         bundle.putInt("position", position)
-        Unit
+        SubPageActivity.startSubPageActivity(cc.context, MyDressFragment::class.java, bundle)
     }
 
     override fun onCall(cc: CC): Boolean {

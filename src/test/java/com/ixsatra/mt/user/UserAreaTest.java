@@ -33,6 +33,7 @@ public abstract class UserAreaTest {
     @Before
     public void startTheApp() throws Exception {
         backend = new BackendStandIn(0).start();
+        System.setProperty("mt.base_url", backend.url());
         app = RuntimeEnvironment.getApplication();
         ImSession.getInstance().clearUser();
         AppGlobals.currentUser = null;

@@ -578,10 +578,10 @@ public class EventKeys {
     public static final String CLOSE_WEB_PAGE = EventKeyFactory.build();
     public static final String CREATE_CHAT_ROOM = EventKeyFactory.build("chat");
     public static final String CROP_RESULT = EventKeyFactory.build();
-    public static final String DRESS_CLICKED = EventKeyFactory.build();
-    public static final String DRESS_ITEM_CLICK = EventKeyFactory.build();
-    public static final String DRESS_SELECTED = EventKeyFactory.build();
-    public static final String DRESS_UPDATED = EventKeyFactory.build();
+    public static final String DRESS_CLICKED = key174;
+    public static final String DRESS_ITEM_CLICK = key173;
+    public static final String DRESS_SELECTED = key173;
+    public static final String DRESS_UPDATED = key174;
     public static final String ENTER_ROOM = EventKeyFactory.build();
     public static final String ENTRANCE_VIDEO_DOWNLOADED = EventKeyFactory.build();
     public static final String EVENT_CLICK_ROOM_TASK = EventKeyFactory.build();
@@ -654,7 +654,7 @@ public class EventKeys {
     public static final String MAIN_TAB_OPENED = EventKeyFactory.build();
     public static final String MAIN_TAB_READY = EventKeyFactory.build();
     public static final String MALL_DRESS_CLICK = EventKeyFactory.build();
-    public static final String MALL_DRESS_SELECTED = EventKeyFactory.build();
+    public static final String MALL_DRESS_SELECTED = MALL_DRESS_CLICK;
     public static final String MATCHING_RESULT = EventKeyFactory.build();
     public static final String MESSAGE_TAB_INDEX = EventKeyFactory.build();
     public static final String MINE_INFO = EventKeyFactory.build();
@@ -663,10 +663,10 @@ public class EventKeys {
     public static final String MSG_UNREAD_COUNT = EventKeyFactory.build();
     public static final String NEARBY_CLEAR_LOCATION = EventKeyFactory.build();
     public static final String NEARBY_REFRESH = EventKeyFactory.build();
-    public static final String NOTE_BARRAGE_CLICK = EventKeyFactory.build();
+    public static final String NOTE_BARRAGE_CLICK = BARRAGE_COMMENT_CLICK;
     public static final String NOTE_BARRAGE_LIST = EventKeyFactory.build();
     public static final String NOTE_INSPIRATION_LIST = EventKeyFactory.build();
-    public static final String NOTE_OPEN_BY_ID = EventKeyFactory.build();
+    public static final String NOTE_OPEN_BY_ID = BARRAGE_NOTE_CLICK;
     public static final String NOTE_PAGE_CLOSE = EventKeyFactory.build();
     public static final String NOTE_RANDOM = EventKeyFactory.build();
     public static final String NOTE_REPLY_RESULT = EventKeyFactory.build();

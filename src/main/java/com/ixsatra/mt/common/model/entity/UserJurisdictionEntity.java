@@ -27,6 +27,14 @@ public class UserJurisdictionEntity extends BaseEntity {
         this.name = name;
     }
 
+    public int getIcon() {
+        return icon;
+    }
+
+    public boolean isOpen() {
+        return open;
+    }
+
     public void setBlack(boolean black) {
         this.black = black;
     }

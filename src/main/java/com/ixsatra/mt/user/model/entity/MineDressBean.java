@@ -474,6 +474,14 @@ public class MineDressBean extends JSectionEntity implements Serializable {
         return select;
     }
 
+    public boolean getSelect() {
+        return select;
+    }
+
+    public boolean getClick() {
+        return isClick;
+    }
+
     public void setSelect(boolean select) {
         this.select = select;
     }

@@ -8,6 +8,7 @@ import com.ixsatra.mt.common.model.entity.BaseResponse;
 import com.ixsatra.mt.common.network.rxnetwork.ResponseObserver;
 import com.ixsatra.mt.common.network.rxnetwork.RxSchedulers;
 import com.ixsatra.mt.common.model.entity.IuUserInfoSoundEntity;
+import com.ixsatra.mt.common.model.entity.IuWalletEntity;
 import com.ixsatra.mt.common.utils.AudioPlayer2;
 import com.ixsatra.mt.common.utils.EventKeys;
 import com.ixsatra.mt.common.utils.FileUtils;
@@ -87,8 +88,24 @@ public class UserInfoModel extends SocialRepository {
         loadMineInfo(key, isSaveToLocal);
     }
 
+    /**
+     * 余额: the user's diamonds, for a page that charges for what it does next (the fate notes).
+     */
     public void reset() {
-        unDisposable();
+        addDisposable(api.getUserWallet()
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<IuWalletEntity>>() {
+                    @Override
+                    public void onSuccess(BaseResponse<IuWalletEntity> response) {
+                        IuWalletEntity data = response.getData();
+                        postEvent(EventKeys.USER_BALANCE, data == null || data.getWallet() == null ? 0L : data.getWallet().getMoney());
+                    }
+
+                    @Override
+                    public void onFailure(String message, int code) {
+                        showToast(message);
+                    }
+                }));
     }
 
     /**
