@@ -56,6 +56,7 @@ public class AppInitializer {
                 CC.registerComponent(new CptPush());
                 CC.registerComponent(new com.ixsatra.mt.user.CptUser());
                 CC.registerComponent(new CptHall());
+                CC.registerComponent(new com.ixsatra.mt.room.CptRoom());
                 CcRouter.initIuComponet(app);
 
                 ThirdSdkInitHelper.initDeferredSdks();

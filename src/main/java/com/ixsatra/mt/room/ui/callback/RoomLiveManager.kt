@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.ixsatra.mt.arch.mvvm.event.BaseEvent
 import com.ixsatra.mt.arch.mvvm.event.EventBus
 import com.ixsatra.mt.arch.mvvm.log.LogUtils
 import com.ixsatra.mt.common.base.AppGlobals
@@ -86,6 +87,13 @@ class RoomLiveManager private constructor() : AgoraEventListener {
      */
     var giftChatData: MutableList<ChatMsgEntity> = ArrayList<ChatMsgEntity>()
     private var floatNet: RoomRemoteDataSource? = null
+
+    /** Leaving the room (CcRouter.exitRoom posts event 400) ends this room session. */
+    private val exitObserver = androidx.lifecycle.Observer<BaseEvent> { event ->
+        if (event != null && event.eventType == 400) {
+            destroyManager()
+        }
+    }
     private val mSocketDataSource: RoomDataRepository?
 
     fun getMRoomInfo(): RoomInfoEntity? {
@@ -113,6 +121,7 @@ class RoomLiveManager private constructor() : AgoraEventListener {
         AgoraServiceManager.getInstance().setEventListener(this)
         floatNet = RoomRemoteDataSource()
         mSocketDataSource = RoomDataRepository.getInstance()
+        EventBus.getInstance().with(EventChannels.ROOM_EVENT, BaseEvent::class.java).observeForever(exitObserver)
     }
 
     var mHt = HandlerThread("chatmsgpaser")
@@ -701,6 +710,7 @@ class RoomLiveManager private constructor() : AgoraEventListener {
 
     fun destroyManager() {
         LogUtils.error("RoomLiveManager", "--destroyManager----")
+        EventBus.getInstance().with(EventChannels.ROOM_EVENT, BaseEvent::class.java).removeObserver(exitObserver)
         this.checkMic()
         if (mRoomInfo != null) {
             CcRouter.leaveImRoomGroup(mRoomInfo!!.getRid().toString() + "")

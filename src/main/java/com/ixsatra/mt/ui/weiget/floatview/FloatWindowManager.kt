@@ -146,6 +146,7 @@ class FloatWindowManager : Serializable {
             // The bar is added first so the float view, added later, sits above it.
             mWindowManager!!.addView(mView2, layoutParams2)
             mWindowManager!!.addView(mView, layoutParams)
+            AppGlobals.floatViewShowing = true
         } catch (e: Exception) {
         }
 
@@ -312,6 +313,7 @@ class FloatWindowManager : Serializable {
             // window be created.
             mWindowManager = null
             mView = null
+            AppGlobals.floatViewShowing = false
         }
     }
 
