@@ -1,0 +1,127 @@
+package com.ixsatra.mt.hall;
+
+import static com.ixsatra.mt.hall.HallTestSupport.dialogWith;
+import static com.ixsatra.mt.hall.HallTestSupport.idle;
+import static com.ixsatra.mt.hall.HallTestSupport.texts;
+import static com.ixsatra.mt.hall.HallTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsatra.mt.R;
+import com.ixsatra.mt.common.widget.tablayout.SlidingScaleTabLayout;
+import com.ixsatra.mt.hall.ui.activitys.RankListWebViewActivity;
+import com.ixsatra.mt.ui.main.MainTabActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The room hall tab: rooms by tag, opening one, the rankings page, building my room, quick match. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomHallTabTest {
+    private HallTestSupport s;
+    private MainTabActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new HallTestSupport();
+        main = s.main();
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains("周末闲聊"));
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    @Test
+    public void roomsOfATagAreListedAndOneOpens() throws Exception {
+        // 推荐 is shown first: its modules from the backend
+        assertTrue(texts(main.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("今日必看", "周末闲聊", "深夜电台")));
+
+        SlidingScaleTabLayout tabs = main.findViewById(R.id.tablayout);
+        ((View) tabs.getTitleView(3).getParent()).performClick();
+        RecyclerView rooms = waitForList("情感电台");
+        assertTrue(s.backend.requests().contains("GET bux_v1/room/buxHallRoomList {type=7, page=1, tag=情感}"));
+
+        rooms.getChildAt(1).performClick();
+        assertEquals("cpt_lroom a_task action_iu_enter_room", s.calls.get(s.calls.size() - 1));
+        assertEquals("106", s.lastCall.get("cpt_lroom").getParamItem("kpm2"));
+    }
+
+    @Test
+    public void theRankingsButtonOpensTheRankingsPage() throws Exception {
+        main.findViewById(R.id.iv_list).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(RankListWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url").startsWith(s.backend.url() + "list?top="));
+    }
+
+    @Test
+    public void myRoomIsBuiltWithATagAndTitleAndEntered() throws Exception {
+        main.findViewById(R.id.iv_build_room_iu).performClick();
+        waitFor(() -> dialogWith(R.id.tv_build_room) != null && texts(dialogWith(R.id.tv_build_room).getWindow().getDecorView()).contains("开黑"));
+        Dialog build = dialogWith(R.id.tv_build_room);
+        // the room's own tag is chosen: another title for it comes from the backend
+        build.findViewById(R.id.ll_update).performClick();
+        EditText title = build.findViewById(R.id.et_title);
+        waitFor(() -> title.getText().toString().equals("今晚一起聊聊天"));
+        assertTrue(s.backend.requests().contains("GET bux_v1/room/buxRandomTitle {tag_id=1}"));
+
+        build.findViewById(R.id.tv_build_room).performClick();
+        waitFor(() -> s.calls.contains("cpt_lroom a_task action_iu_enter_room"));
+        assertTrue(s.backend.requests().contains("POST bux_v1/room/buxBuildRoom {tag_id=1, title=今晚一起聊聊天, rid=107}"));
+        assertEquals("107", s.lastCall.get("cpt_lroom").getParamItem("kpm2"));
+        assertFalse(build.isShowing());
+    }
+
+    @Test
+    public void quickMatchFindsAFriendAndEntersTheRoom() throws Exception {
+        View entry = main.findViewById(R.id.iv_entertainment);
+        waitFor(() -> entry.getVisibility() == View.VISIBLE);
+        entry.performClick();
+        idle();
+        Dialog match = dialogWith(R.id.tv_module_friend);
+        match.findViewById(R.id.tv_module_friend).performClick();
+        waitFor(() -> s.calls.contains("cpt_lroom a_task action_iu_enter_room"));
+
+        assertTrue(s.backend.requests().contains("GET bux_v1/room/buxMatching {type=1, tag_id=1}"));
+        assertEquals("102", s.lastCall.get("cpt_lroom").getParamItem("kpm2"));
+        assertFalse(match.isShowing());
+    }
+
+    /** The hall list showing text, once it does. */
+    private RecyclerView waitForList(String text) throws InterruptedException {
+        RecyclerView[] found = new RecyclerView[1];
+        waitFor(() -> (found[0] = list(main.getWindow().getDecorView(), text)) != null);
+        idle();
+        return found[0];
+    }
+
+    private static RecyclerView list(View v, String text) {
+        if (v.getId() == R.id.rv_recommand && v.isShown() && texts(v).contains(text)) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = list(((ViewGroup) v).getChildAt(i), text);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+}
