@@ -141,6 +141,11 @@ public class SVGAImageView extends AppCompatImageView {
         stopAnimation();
     }
 
+    /** pauseAnimation: stops on the current frame without clearing it */
+    public void d() {
+        stopAnimation(false);
+    }
+
     public void clear() {
         e movie = movie();
         if (movie != null) {

@@ -21,6 +21,7 @@ import com.ixsatra.mt.R;
 import com.ixsatra.mt.common.widget.tablayout.SlidingScaleTabLayout;
 import com.ixsatra.mt.hall.ui.activitys.RankListWebViewActivity;
 import com.ixsatra.mt.ui.main.MainTabActivity;
+import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +51,12 @@ public class RoomHallTabTest {
     public void roomsOfATagAreListedAndOneOpens() throws Exception {
         // 推荐 is shown first: its modules from the backend
         assertTrue(texts(main.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("今日必看", "周末闲聊", "深夜电台")));
+
+        // the banner above them enters its room
+        Banner<?, ?> banner = main.findViewById(R.id.hall_fragment_banner);
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        pages.getChildAt(0).performClick();
+        assertEquals("101", s.lastCall.get("cpt_lroom").getParamItem("kpm2"));
 
         SlidingScaleTabLayout tabs = main.findViewById(R.id.tablayout);
         ((View) tabs.getTitleView(3).getParent()).performClick();
@@ -88,7 +95,7 @@ public class RoomHallTabTest {
     }
 
     @Test
-    public void quickMatchFindsAFriendAndEntersTheRoom() throws Exception {
+    public void quickMatchFindsAFriendOrATeammateAndEntersTheRoom() throws Exception {
         View entry = main.findViewById(R.id.iv_entertainment);
         waitFor(() -> entry.getVisibility() == View.VISIBLE);
         entry.performClick();
@@ -100,6 +107,20 @@ public class RoomHallTabTest {
         assertTrue(s.backend.requests().contains("GET bux_v1/room/buxMatching {type=1, tag_id=1}"));
         assertEquals("102", s.lastCall.get("cpt_lroom").getParamItem("kpm2"));
         assertFalse(match.isShowing());
+
+        // a teammate: the faces roll for a while, then the room opens
+        s.calls.clear();
+        Thread.sleep(700); // the matching buttons ignore a second tap within 600 ms
+        entry.performClick();
+        idle();
+        Dialog gang = dialogWith(R.id.iv_gang_bg);
+        gang.findViewById(R.id.iv_gang_bg).performClick();
+        waitFor(() -> gang.findViewById(R.id.layout2).getVisibility() == View.VISIBLE);
+        assertTrue(s.calls.isEmpty());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        assertEquals("cpt_lroom a_task action_iu_enter_room", s.calls.get(s.calls.size() - 1));
+        assertEquals("102", s.lastCall.get("cpt_lroom").getParamItem("kpm2"));
+        assertFalse(gang.isShowing());
     }
 
     /** The hall list showing text, once it does. */

@@ -755,7 +755,7 @@ public class EventKeys {
     public static final String SQUARE_TAB_RESELECTED = EventKeyFactory.build();
     public static final String SWITCH_HOME_TAB = EventKeyFactory.build();
     public static final String SWITCH_MAIN_TAB = EventKeyFactory.build();
-    public static final String SYNC_FOLLOW = EventKeyFactory.build();
+    public static final String SYNC_FOLLOW = uiKey73;
     public static final String SYNC_FOLLOW_STATE = EventKeyFactory.build();
     public static final String TICKET_ENTER_ROOM = EventKeyFactory.build();
     public static final String UI_SCROLL_CURRENT_POINT = EventKeyFactory.build("ui");

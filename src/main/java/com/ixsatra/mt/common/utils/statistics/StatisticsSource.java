@@ -10,4 +10,8 @@ public class StatisticsSource {
     /** The room a recommended user is in. */
     public static final String SOURCE_TRACK_ROOM = EventKeys.EVENT_TYPE_0;
     public static final String SOURCE_QUICK_MATCH = EventKeys.EVENT_TYPE_20;
+    /** The same kinds of source on the people-nearby page. */
+    public static final int FROM_NEARBY_LIST = SOURCE_HOME_LIST;
+    public static final String FROM_NEARBY_ROOM = SOURCE_TRACK_ROOM;
+    public static final int FROM_NEARBY_CHAT = SOURCE_PRIVATE_CHAT;
 }

@@ -24,7 +24,7 @@ public final class MessageDialog {
      * and the input listener are independent, and both are called for the same click if both are
      * set.
      */
-    public static final class MessageDialogBuilder extends DialogBuilder<MessageDialogBuilder> implements View.OnClickListener {
+    public static class MessageDialogBuilder extends DialogBuilder<MessageDialogBuilder> implements View.OnClickListener {
 
         private MessageListener listener;
         private MessageInputListener inputListener;
@@ -263,5 +263,21 @@ public final class MessageDialog {
          * 取消按钮被点击了
          */
         void onCancel(BaseDialog dialog);
+    }
+
+    /** The builder under the name some callers use. */
+    public static final class Builder extends MessageDialogBuilder {
+
+        public Builder(FragmentActivity activity) {
+            super(activity);
+        }
+    }
+
+    /** The listener under the name some callers use: confirming does nothing unless overridden. */
+    public interface OnListener extends MessageListener {
+
+        @Override
+        default void onConfirm(BaseDialog dialog) {
+        }
     }
 }

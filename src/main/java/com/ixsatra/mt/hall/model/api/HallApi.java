@@ -118,6 +118,20 @@ public interface HallApi {
     @POST("bux_v1/task/buxReceiveRegisterGold")
     Observable<BaseResponse> receiveRegisterGold();
 
+    /* ========== 附近的人 ========== */
+
+    @GET("bux_v1/user/buxNearbyList")
+    Observable<BaseResponse<IuHomeNearbyEntity>> getNearbyList(@Query("gps_long") String gpsLong, @Query("gps_lat") String gpsLat);
+
+    @FormUrlEncoded
+    @POST(BuxApi.updateUserGps)
+    Observable<BaseResponse> updateUserGps(@Field("province") String province, @Field("city") String city,
+                                           @Field("gps_long") String gpsLong, @Field("gps_lat") String gpsLat);
+
+    /** Whether the server still holds the user's location. */
+    @GET("bux_v1/user/buxCheckCleanLocation")
+    Observable<BaseResponse<CheckCleanLocationEntity>> checkCleanLocation();
+
     /** type 1 follows, 2 unfollows. */
     @FormUrlEncoded
     @POST(BuxApi.setUserAction)

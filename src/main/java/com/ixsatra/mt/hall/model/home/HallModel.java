@@ -6,15 +6,17 @@ import com.ixsatra.mt.common.model.entity.SynchronizationFollowAndCancelEntity;
 import com.ixsatra.mt.common.network.rxnetwork.ResponseObserver;
 import com.ixsatra.mt.common.network.rxnetwork.RxSchedulers;
 import com.ixsatra.mt.common.utils.EventKeys;
+import com.ixsatra.mt.hall.model.entity.CheckCleanLocationEntity;
 import com.ixsatra.mt.hall.model.entity.HomeHeaderEntity;
 import com.ixsatra.mt.hall.model.entity.HomeRegisterGoldEntity;
+import com.ixsatra.mt.hall.model.entity.IuHomeNearbyEntity;
 import com.ixsatra.mt.hall.model.entity.IuHomeRecommendEntity;
 import com.ixsatra.mt.hall.model.entity.response.HomeQuickMatchRespData;
 
 /**
  * The hall model of the CC routes and the hall pages: HallHomeModel's loaders, the random room,
- * the pages of a hall tab and the home page's people, header, newcomer reward, quick match and
- * follow. Each posts its answer under the caller's key; null where the request failed.
+ * the pages of a hall tab and the home page's people, header, newcomer reward, quick match,
+ * follow and people nearby. Each posts its answer under the caller's key; null where the request failed.
  */
 public class HallModel extends HallHomeModel {
 
@@ -46,6 +48,30 @@ public class HallModel extends HallHomeModel {
     public void loadQuickMatch(String eventKey) {
         addDisposable(apiService.quickMatch().compose(RxSchedulers.<BaseResponse<HomeQuickMatchRespData>>applySchedulers())
                 .subscribeWith(new DataObserver<HomeQuickMatchRespData>(eventKey)));
+    }
+
+    public void loadNearby(String gpsLong, String gpsLat, String eventKey) {
+        addDisposable(apiService.getNearbyList(gpsLong, gpsLat).compose(RxSchedulers.<BaseResponse<IuHomeNearbyEntity>>applySchedulers())
+                .subscribeWith(new DataObserver<IuHomeNearbyEntity>(eventKey)));
+    }
+
+    public void loadCheckCleanLocation(String eventKey) {
+        addDisposable(apiService.checkCleanLocation().compose(RxSchedulers.<BaseResponse<CheckCleanLocationEntity>>applySchedulers())
+                .subscribeWith(new DataObserver<CheckCleanLocationEntity>(eventKey)));
+    }
+
+    /** Stores the user's location; nothing waits for the answer. */
+    public void uploadLocation(String province, String city, String gpsLong, String gpsLat) {
+        addDisposable(apiService.updateUserGps(province, city, gpsLong, gpsLat).compose(RxSchedulers.<BaseResponse>applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse>() {
+                    @Override
+                    public void onSuccess(BaseResponse response) {
+                    }
+
+                    @Override
+                    public void onFailure(String message, int code) {
+                    }
+                }));
     }
 
     /** Posts true once the reward is received, false when the server refuses it. */

@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.blankj.utilcode.util.ToastUtils
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -15,9 +17,11 @@ import com.ixsatra.mt.hall.R
 import com.ixsatra.mt.hall.model.entity.HomeRecommendEntity
 import com.ixsatra.mt.hall.ui.adapter.HomeRecommendAdapter
 import com.ixsatra.mt.hall.ui.vm.HomeViewModel
-import kotlinx.android.synthetic.main.home_fragment_recommend.*
 
 class HomeCityFragment : AbstractCommonStateFragment<HomeViewModel>(), OnRefreshLoadMoreListener {
+    private val homeRecFragmentRoot: View? get() = view?.findViewById<View>(R.id.homeRecFragmentRoot)
+    private val srlHomeRec: SmartRefreshLayout? get() = view?.findViewById<SmartRefreshLayout>(R.id.srlHomeRec)
+    private val rvHomeRec: RecyclerView? get() = view?.findViewById<RecyclerView>(R.id.rvHomeRec)
 
     private var type = -1
 

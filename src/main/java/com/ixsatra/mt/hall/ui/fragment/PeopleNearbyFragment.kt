@@ -32,12 +32,12 @@ import com.ixsatra.mt.common.base.BaseDialog
 import com.ixsatra.mt.common.model.entity.SynchronizationFollowAndCancelEntity
 import com.ixsatra.mt.common.model.entity.UserEntity
 import com.ixsatra.mt.common.utils.EventKeys
-import com.ixsatra.mt.common.utils.FastClickUtils
-import com.ixsatra.mt.common.utils.RoomUtils
-import com.ixsatra.mt.common.utils.router.PageRouter
-import com.ixsatra.mt.common.utils.stat.StatSource
-import com.ixsatra.mt.common.utils.stat.StatUtils
-import com.ixsatra.mt.common.widget.dialog.CommonDialog
+import com.ixsatra.mt.common.utils.ClickUtils as FastClickUtils
+import com.ixsatra.mt.common.utils.RoomJumper as RoomUtils
+import com.ixsatra.mt.common.utils.router.CcRouter
+import com.ixsatra.mt.common.utils.statistics.StatisticsSource as StatSource
+import com.ixsatra.mt.common.utils.statistics.StatisticsUtils as StatUtils
+import com.ixsatra.mt.common.widget.dialog.MessageDialog as CommonDialog
 import com.ixsatra.mt.hall.R
 import com.ixsatra.mt.hall.model.entity.CheckCleanLocationEntity
 import com.ixsatra.mt.hall.model.entity.IuHomeNearbyEntity
@@ -45,11 +45,21 @@ import com.ixsatra.mt.hall.ui.adapter.HomeNearbyPeopleAdapter
 import com.ixsatra.mt.hall.ui.vm.HomeViewModel
 import com.ixsatra.mt.hall.ui.widget.NearbyRandomLayout
 import com.ixsatra.mt.hall.ui.widget.TopVirtualizationRecyclerView
-import kotlinx.android.synthetic.main.fragment_people_nearby.*
 import pub.devrel.easypermissions.EasyPermissions
 import java.util.ArrayList
 
 class PeopleNearbyFragment : AbstractCommonStateFragment<HomeViewModel>(), View.OnClickListener, HomeNearbyPeopleAdapter.OnRoomTypeOnClickListener {
+    private val no_data_no_location: View get() = requireView().findViewById<View>(R.id.no_data_no_location)!!
+    private val cl_leida_search: View get() = requireView().findViewById<View>(R.id.cl_leida_search)!!
+    private val ll_no_data: View get() = requireView().findViewById<View>(R.id.ll_no_data)!!
+    private val tv_open: TextView get() = requireView().findViewById<TextView>(R.id.tv_open)!!
+    private val tv_no_location_info: TextView get() = requireView().findViewById<TextView>(R.id.tv_no_location_info)!!
+    private val tv_city: TextView get() = requireView().findViewById<TextView>(R.id.tv_city)!!
+    private val cl_leida: View get() = requireView().findViewById<View>(R.id.cl_leida)!!
+    private val cl_nearby: View get() = requireView().findViewById<View>(R.id.cl_nearby)!!
+    private val rv_nearby: TopVirtualizationRecyclerView get() = requireView().findViewById<TopVirtualizationRecyclerView>(R.id.rv_nearby)!!
+    private val random_layout: View get() = requireView().findViewById<View>(R.id.random_layout)!!
+    private val viewFlipper: ViewFlipper? get() = view?.findViewById<ViewFlipper>(R.id.viewFlipper)
 
 
     private var loadFinish = false;
@@ -107,7 +117,7 @@ class PeopleNearbyFragment : AbstractCommonStateFragment<HomeViewModel>(), View.
             }
             StatUtils.onEvent(context, "2062")
             val o = adapter.data[position] as IuHomeNearbyEntity.NearbyUsers
-            PageRouter.toUserInfo(o.data.user.uid, StatSource.FROM_NEARBY_LIST, "")
+            CcRouter.startDynamicPage(o.data.user.uid, StatSource.FROM_NEARBY_LIST, "")
         }
         getHomeRecommendAdapter().setOnRoomTypeOnClickListener(this)
 
@@ -514,15 +524,15 @@ class PeopleNearbyFragment : AbstractCommonStateFragment<HomeViewModel>(), View.
     }
 
     private fun goRoom(userEntity: UserEntity) {
-        RoomUtils.trackUid = userEntity.uid
+        RoomUtils.targetUid = userEntity.uid
         RoomUtils.enterRoom(
             context, userEntity.track_room.rid.toString(), StatSource.FROM_NEARBY_ROOM
         )
     }
 
     private fun goIM(uid: Long, nickname: String) {
-        PageRouter.toChat(uid, nickname)
-        PageRouter.setChatFrom(StatSource.FROM_NEARBY_CHAT, uid)
+        CcRouter.startPrivateChat(uid, nickname)
+        CcRouter.sendImPoint(StatSource.FROM_NEARBY_CHAT, uid)
     }
 
     override fun onClick(v: View?) {

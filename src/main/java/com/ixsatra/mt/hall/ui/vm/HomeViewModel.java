@@ -9,7 +9,8 @@ import com.ixsatra.mt.arch.mvvm.event.EventKeyFactory;
 import com.ixsatra.mt.hall.model.home.HallModel;
 
 /**
- * 首页推荐: the people list, the activity header, the newcomer reward, quick match and follow.
+ * 首页推荐: the people list, the activity header, the newcomer reward, quick match and follow;
+ * people nearby.
  */
 public class HomeViewModel extends AbsViewModel<HallModel> {
 
@@ -19,6 +20,8 @@ public class HomeViewModel extends AbsViewModel<HallModel> {
     private final String registerGoldKey = EventKeyFactory.newKey();
     private final String rewardReceivedKey = EventKeyFactory.newKey();
     private final String quickMatchKey = EventKeyFactory.newKey();
+    private final String nearbyEventKey = EventKeyFactory.newKey();
+    private final String checkCleanLocationEventKey = EventKeyFactory.newKey();
 
     public HomeViewModel(@NonNull Application application) {
         super(application);
@@ -71,6 +74,31 @@ public class HomeViewModel extends AbsViewModel<HallModel> {
     }
 
     public void follow(long uid) {
+        mRepository.follow(uid, 1);
+    }
+
+    public String getNearbyEventKey() {
+        return nearbyEventKey;
+    }
+
+    public String getCheckCleanLocationEventKey() {
+        return checkCleanLocationEventKey;
+    }
+
+    public void getNearbyList(String gpsLong, String gpsLat) {
+        mRepository.loadNearby(gpsLong, gpsLat, nearbyEventKey);
+    }
+
+    public void uploadLocation(String province, String city, String gpsLong, String gpsLat) {
+        mRepository.uploadLocation(province, city, gpsLong, gpsLat);
+    }
+
+    public void checkCleanLocation() {
+        mRepository.loadCheckCleanLocation(checkCleanLocationEventKey);
+    }
+
+    /** The heart of a nearby row: follows the user. */
+    public void followOrCancel(long uid) {
         mRepository.follow(uid, 1);
     }
 }
