@@ -637,7 +637,7 @@ public class EventKeys {
     public static final String JUMP_VIDEO_ROOM = EventKeyFactory.build();
     public static final String LABEL_COUNT_CHANGED = EventKeyFactory.build();
     public static final String LABEL_LIST_CHANGED = EventKeyFactory.build();
-    public static final String LABEL_SELECTED_NUM = EventKeyFactory.build();
+    public static final String LABEL_SELECTED_NUM = LABEL_COUNT_CHANGED;
     public static final String LEAVE_WEB_PAGE = EventKeyFactory.build();
     public static final String LIKE_STATE = EventKeyFactory.build();
     public static final String LOAD_CONVERSATION = EventKeyFactory.build();
@@ -760,7 +760,7 @@ public class EventKeys {
     public static final String TICKET_ENTER_ROOM = EventKeyFactory.build();
     public static final String UI_SCROLL_CURRENT_POINT = EventKeyFactory.build("ui");
     public static final String UNREAD_CHANGED = EventKeyFactory.build();
-    public static final String UNREAD_COUNT = EventKeyFactory.build();
+    public static final String UNREAD_COUNT = MSG_UNREAD_COUNT;
     public static final String UNREAD_FLAG = EventKeyFactory.build();
     public static final String UPDATE_DIALOG_STATE = EventKeyFactory.build();
     public static final String UPDATE_VISITOR_COUNT = EventKeyFactory.build();

@@ -2,18 +2,20 @@ package com.ixsatra.mt.common.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * The small labels under a user's name: age with sex (blue for men, pink for women) and location.
+ * A user's small labels in a row: sex and age, verified, constellation and city. A label with
+ * nothing to say is hidden.
  */
 public class LabelView extends LinearLayout {
-    private final TextView ageView;
+    private final TextView ageSexView;
+    private final TextView verifyView;
+    private final TextView constellationView;
     private final TextView locationView;
 
     public LabelView(Context context) {
@@ -23,35 +25,48 @@ public class LabelView extends LinearLayout {
     public LabelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
-        ageView = label(context);
-        locationView = label(context);
-        locationView.setBackgroundColor(Color.parseColor("#EEEEEE"));
-        locationView.setTextColor(Color.parseColor("#616161"));
+        ageSexView = addLabel();
+        verifyView = addLabel();
+        verifyView.setText("已认证");
+        constellationView = addLabel();
+        locationView = addLabel();
     }
 
-    private TextView label(Context context) {
-        TextView view = new TextView(context);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
-        view.setPadding(pad, 0, pad, 0);
-        view.setVisibility(View.GONE);
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.setMarginEnd(pad);
-        addView(view, lp);
-        return view;
+    private TextView addLabel() {
+        TextView label = new TextView(getContext());
+        label.setTextSize(10);
+        label.setPadding(8, 2, 8, 2);
+        label.setTextColor(Color.parseColor("#616161"));
+        label.setVisibility(GONE);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.setMarginEnd(8);
+        addView(label, params);
+        return label;
     }
 
-    /** sex 1 is a man, any other a woman. */
+    /**
+     * Sex 1 is male (♂, blue), 2 female (♀, pink).
+     */
     public void setAgeAndSex(int age, int sex) {
-        ageView.setText((sex == 1 ? "♂" : "♀") + age);
-        ageView.setTextColor(Color.WHITE);
-        ageView.setBackgroundColor(Color.parseColor(sex == 1 ? "#4895EF" : "#FF5479"));
-        ageView.setVisibility(View.VISIBLE);
+        ageSexView.setText((sex == 2 ? "♀" : "♂") + age);
+        ageSexView.setTextColor(sex == 2 ? Color.parseColor("#EC407A") : Color.parseColor("#42A5F5"));
+        ageSexView.setVisibility(VISIBLE);
+    }
+
+    public void setVerify(boolean verified) {
+        verifyView.setVisibility(verified ? VISIBLE : GONE);
+    }
+
+    public void setConstellation(String constellation) {
+        show(constellationView, constellation);
     }
 
     public void setLocation(String location) {
-        locationView.setText(location);
-        locationView.setVisibility(View.VISIBLE);
+        show(locationView, location);
+    }
+
+    private void show(TextView label, String text) {
+        label.setText(text);
+        label.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
 }
