@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The room hall tab: rooms by tag, opening one, the rankings page, building my room, quick match. */
@@ -69,11 +71,34 @@ public class RoomHallTabTest {
     }
 
     @Test
-    public void theRankingsButtonOpensTheRankingsPage() throws Exception {
+    public void theRankingsButtonOpensTheRankingsPageWhoseRoomsOpen() throws Exception {
         main.findViewById(R.id.iv_list).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(RankListWebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("url").startsWith(s.backend.url() + "list?top="));
+        RankListWebViewActivity ranks = Robolectric.buildActivity(RankListWebViewActivity.class, next).setup().get();
+        WebView page = findWebView(ranks.getWindow().getDecorView());
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(s.backend.url() + "list?top="));
+
+        // the page asks the app for a room of the list
+        Object app = shadowOf(page).getJavascriptInterface("iuapp");
+        app.getClass().getMethod("jumpRoom", String.class, int.class).invoke(app, "105", 1);
+        idle();
+        assertEquals("105", s.lastCall.get("cpt_lroom").getParamItem("kpm2"));
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
