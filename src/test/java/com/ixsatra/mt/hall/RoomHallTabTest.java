@@ -19,6 +19,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsatra.mt.R;
+import com.ixsatra.mt.common.model.api.ApiUrls;
 import com.ixsatra.mt.common.widget.tablayout.SlidingScaleTabLayout;
 import com.ixsatra.mt.hall.ui.activitys.RankListWebViewActivity;
 import com.ixsatra.mt.ui.main.MainTabActivity;
@@ -77,7 +78,7 @@ public class RoomHallTabTest {
         assertEquals(RankListWebViewActivity.class.getName(), next.getComponent().getClassName());
         RankListWebViewActivity ranks = Robolectric.buildActivity(RankListWebViewActivity.class, next).setup().get();
         WebView page = findWebView(ranks.getWindow().getDecorView());
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(s.backend.url() + "list?top="));
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(ApiUrls.BASE_URL + "list?top="));
 
         // the page asks the app for a room of the list
         Object app = shadowOf(page).getJavascriptInterface("iuapp");
