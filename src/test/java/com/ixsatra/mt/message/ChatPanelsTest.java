@@ -6,6 +6,7 @@ import static com.ixsatra.mt.message.MessageTestSupport.idle;
 import static com.ixsatra.mt.message.MessageTestSupport.input;
 import static com.ixsatra.mt.message.MessageTestSupport.lastMessage;
 import static com.ixsatra.mt.message.MessageTestSupport.layOut;
+import static com.ixsatra.mt.message.MessageTestSupport.openMainScreen;
 import static com.ixsatra.mt.message.MessageTestSupport.startSignedIn;
 import static com.ixsatra.mt.message.MessageTestSupport.startedActivity;
 import static com.ixsatra.mt.message.MessageTestSupport.waitFor;
@@ -26,7 +27,6 @@ import com.ixsatra.mt.R;
 import com.ixsatra.mt.common.base.AppGlobals;
 import com.ixsatra.mt.common.utils.router.CcRouter;
 import com.ixsatra.mt.message.ui.ImChatActivity;
-import com.ixsatra.mt.ui.main.MainTabActivity;
 import com.tencent.qcloud.tim.uikit.component.face.FaceManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 
@@ -35,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,7 +54,7 @@ public class ChatPanelsTest {
         backend = new BackendStandIn(0).start();
         startSignedIn(backend, 10001, "小夏");
         // the main screen loads the emoji sets the panel shows
-        Robolectric.buildActivity(MainTabActivity.class).setup();
+        openMainScreen();
         waitFor(() -> AppGlobals.emojiJson != null);
         CcRouter.startPrivateChat(10002, "阿木");
         chat = startedActivity(ImChatActivity.class).findViewById(R.id.im_chat_layout);

@@ -1,6 +1,7 @@
 package com.ixsatra.mt.message;
 
 import static com.ixsatra.mt.message.MessageTestSupport.idle;
+import static com.ixsatra.mt.message.MessageTestSupport.openMainScreen;
 import static com.ixsatra.mt.message.MessageTestSupport.sendBizAs;
 import static com.ixsatra.mt.message.MessageTestSupport.startSignedIn;
 import static com.ixsatra.mt.message.MessageTestSupport.startedActivity;
@@ -26,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,8 +43,7 @@ public class ImSystemMessagesTest {
     public void setUp() throws Exception {
         backend = new BackendStandIn(0).start();
         startSignedIn(backend, 10001, "小夏");
-        main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        idle();
+        main = openMainScreen();
     }
 
     @After

@@ -6,6 +6,7 @@ import static com.ixsatra.mt.message.MessageTestSupport.idle;
 import static com.ixsatra.mt.message.MessageTestSupport.input;
 import static com.ixsatra.mt.message.MessageTestSupport.lastMessage;
 import static com.ixsatra.mt.message.MessageTestSupport.layOut;
+import static com.ixsatra.mt.message.MessageTestSupport.openMainScreen;
 import static com.ixsatra.mt.message.MessageTestSupport.sendTextAs;
 import static com.ixsatra.mt.message.MessageTestSupport.startSignedIn;
 import static com.ixsatra.mt.message.MessageTestSupport.startedActivity;
@@ -30,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -91,8 +91,8 @@ public class MessageTabTest {
         assertEquals("0", String.valueOf(unreadOf("10002")));
     }
 
-    private MainTabActivity openMessagesTab() {
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+    private MainTabActivity openMessagesTab() throws InterruptedException {
+        MainTabActivity main = openMainScreen();
         main.findViewById(R.id.ll_tab_msg).performClick();
         idle();
         return main;

@@ -14,16 +14,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
-import com.billy.cc.core.component.CC;
-import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.IComponent;
+import com.ixsatra.mt.R;
 import com.ixsatra.mt.application.IuApp;
 import com.ixsatra.mt.common.model.entity.UserEntity;
 import com.ixsatra.mt.common.model.session.ImSession;
 import com.ixsatra.mt.common.network.ApiProvider;
 import com.ixsatra.mt.common.utils.prefs.AppPrefs;
+import com.ixsatra.mt.ui.main.MainTabActivity;
+import com.ixsatra.mt.ui.splash.SplashActivity;
+import com.ixsatra.mt.ui.splash.SplashPrivateActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
@@ -61,33 +60,29 @@ final class MessageTestSupport {
         user.setToken("token-" + uid);
         user.setIs_complete(1);
         ImSession.getInstance().saveUser(user);
-        // pages of areas not in the build yet: plain pages stand in (a component the app registers wins)
-        CC.registerComponent(pages("cpt_hall"));
-        CC.registerComponent(pages("cpt_user"));
         System.setProperty("mt.base_url", backend.url());
         ((IuApp) app).onCreate();
         ApiProvider.init(app, backend.url());
         waitFor(() -> String.valueOf(uid).equals(V2TIMManager.getInstance().getLoginUser()));
     }
 
-    private static IComponent pages(String name) {
-        return new IComponent() {
-            @Override
-            public String getName() {
-                return name;
-            }
-
-            @Override
-            public boolean onCall(CC cc) {
-                if ("a_get_fg".equals(cc.getActionName())) {
-                    String kpm = cc.getParamItem("kpm");
-                    String key = "home".equals(kpm) ? "dt_home_fg" : "hall".equals(kpm) ? "dt_hall_fg"
-                            : "follow".equals(kpm) ? "dt_square_fg" : "dt_mine_fg";
-                    CC.sendCCResult(cc.getCallId(), CCResult.success(key, new Fragment()));
-                }
-                return false;
-            }
-        };
+    /** The main screen, reached as the app reaches it: the launcher, then the splash's ad skipped. */
+    static MainTabActivity openMainScreen() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
+        Activity launcher = Robolectric.buildActivity(SplashPrivateActivity.class, main).setup().get();
+        idle();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        TextView skip = splash.findViewById(R.id.tv_skip);
+        waitFor(() -> skip.getText().toString().startsWith("跳过广告"));
+        skip.performClick();
+        idle();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        MainTabActivity screen = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
+        idle();
+        return screen;
     }
 
     /** Another user sends; the app's user is current on the IM again afterwards. */
