@@ -7,7 +7,10 @@
  * one JSON object keyed by API path without the leading slash, e.g. "bux_v1/room/buxRoomTabs",
  * whose value is the whole envelope sent back. A key "path?name=value" answers the requests of
  * that path carrying that parameter, before the plain "path". A path with no data gets HTTP 404
- * with {"code":404,...}. A test adds or replaces answers with put/load.
+ * with {"code":404,...}. A test adds or replaces answers with put/load. "{backend}/" in the data
+ * stands for the stand-in's own address, so the data can point at files it serves: a path with
+ * no JSON answer whose file is on the classpath under backend/files/ (e.g. "files/app/update.apk")
+ * is sent as it is.
  *
  * Run: java backend.BackendStandIn [port [data.json ...]]; the port defaults to that of the
  * setting mt.base_url (the app's base URL, default http://127.0.0.1:8480/).
@@ -132,6 +135,17 @@ public class BackendStandIn {
         if (answer == null) {
             answer = answers.get(path);
         }
+        InputStream file = answer == null && path.startsWith("files/")
+                ? BackendStandIn.class.getClassLoader().getResourceAsStream("backend/" + path) : null;
+        if (file != null) {
+            byte[] bytes = readBytes(file);
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
         if (answer == null) {
             status = 404;
             JsonObject missing = new JsonObject();
@@ -139,7 +153,7 @@ public class BackendStandIn {
             missing.addProperty("message", "no data for " + path);
             answer = missing;
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = answer.toString().replace("{backend}/", url()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -160,12 +174,17 @@ public class BackendStandIn {
     }
 
     private static String read(InputStream in) throws IOException {
+        return new String(readBytes(in), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return out.toString("UTF-8");
+        in.close();
+        return out.toByteArray();
     }
 
     public static void main(String[] args) throws IOException {

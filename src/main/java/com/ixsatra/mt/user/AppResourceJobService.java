@@ -63,9 +63,9 @@ public class AppResourceJobService {
     public static final String LOCAL_PIC_GIFT_LIST_DATA_KEY = "KEY_LOCAL_PIC_GIFT_LIST_DATA";
 
 
-    public static final String GIFT_BASE_URL = "http://files.example/gift/";
-    public static final String BADGE_BASE_URL = "http://files.example/badge/";
-    public static final String COMMON_BASE_URL = "http://files.example/common/";
+    public static final String GIFT_BASE_URL = ApiUrls.FILES_BASE_URL + "gift/";
+    public static final String BADGE_BASE_URL = ApiUrls.FILES_BASE_URL + "badge/";
+    public static final String COMMON_BASE_URL = ApiUrls.FILES_BASE_URL + "common/";
     public static final String STATIC_RESOURCE_URL = "http://files.example/bux_v1/resource/getStaticResource";
 
     public static final String GIFT_URL_FORMAT = GIFT_BASE_URL + "%d%s";
@@ -941,7 +941,7 @@ public class AppResourceJobService {
                             option.addHeader("Accept-Encoding", "identity");
                             option.setRequestType(RequestEnum.GET);
                             Aria.download(this)
-                                    .load("https://files.example/badge/" + dressId + "_art")
+                                    .load(BADGE_BASE_URL + dressId + "_art")
                                     .option(option)
                                     .ignoreCheckPermissions()
                                     .ignoreFilePathOccupy()//可以忽略路径被占用的错误
@@ -1159,7 +1159,7 @@ public class AppResourceJobService {
 
     private void queueHeartVideo(Context ctx, String name, boolean isMp4) {
 
-        String url = "http://files.example/common/mod_heart/" + name + ".mp4";
+        String url = COMMON_BASE_URL + "mod_heart/" + name + ".mp4";
         LogUtils.error(LOG_TAG, "下载单个心动资源=" + url);
         if (!isInDirectory(heartDir, new File(heartDir, name + (isMp4 ? ".mp4" : ".svga")))) {
             return;

@@ -11,6 +11,14 @@ import com.ixsatra.mt.common.model.api.ApiUrls
 import com.ixsatra.mt.common.utils.CommUtils
 import com.ixsatra.mt.ui.splash.PrivateWebViewActivity
 import com.ixsatra.mt.user.ui.activity.SettingActivity
+import androidx.fragment.app.FragmentActivity
+import com.ixsatra.mt.common.base.AppGlobals
+import com.ixsatra.mt.user.ui.activity.CheckUpdateAppFragment
+import com.ixsatra.mt.user.ui.activity.FaceDetectionWebActivity
+import com.ixsatra.mt.user.ui.advertise.AdvertiseActivity
+import com.ixsatra.mt.user.ui.fragment.YouthModeFragment
+import com.ixsatra.mt.user.ui.pay.PayTranclateActivity
+import com.ixsatra.mt.user.ui.pay.WalletActivity
 import com.ixsatra.mt.user.ui.dynamic.FindFragment
 import com.ixsatra.mt.user.ui.login.BindPhoneFragmentStep1
 import com.ixsatra.mt.user.ui.login.ThirdLoginRouterActivity
@@ -52,9 +60,20 @@ class CptUser : IComponent, IMainThread {
                     intent.putExtra("title", "")
                     CommUtils.startActivity(cc.context, intent)
                 }
+                "go_pay" -> CommUtils.startActivity(cc.context, Intent(cc.context, WalletActivity::class.java))
+                "start_act_charge" -> startCharge(cc)
+                "go_adver" -> startWebPage(cc, AdvertiseActivity::class.java)
+                "face_web" -> startWebPage(cc, FaceDetectionWebActivity::class.java)
+                "go_youth_fragment" -> {
+                    val bundle = Bundle()
+                    bundle.putInt("go_youth_fragment", cc.getParamItem<Int>("go_youth_fragment") ?: 0)
+                    SubPageActivity.startSubPageActivity(cc.context, YouthModeFragment::class.java, bundle)
+                }
             }
             "a_task" -> when (kpm) {
                 "j_v_pre_login" -> OneKeyLoginHelper2.preLogin(cc.context)
+                "check_up_app" -> checkUpdate(cc)
+                else -> loadResources(cc, kpm)
             }
         }
         return false
@@ -64,6 +83,58 @@ class CptUser : IComponent, IMainThread {
         val bundle = Bundle()
         bundle.putInt("bind_type", 1)
         SubPageActivity.startSubPageActivity(cc.context, BindPhoneFragmentStep1::class.java, bundle)
+    }
+
+    /** 金额支付页面: the order's amount and way of paying, and where the charge came from. */
+    private fun startCharge(cc: CC) {
+        val intent = Intent(cc.context, PayTranclateActivity::class.java)
+        intent.putExtra(PayTranclateActivity.MONEY, cc.getParamItem<Int>("one_bag_money") ?: 0)
+        intent.putExtra(PayTranclateActivity.TYPE, cc.getParamItem<Int>("charge_type") ?: 0)
+        intent.putExtra(PayTranclateActivity.FROM_CHARGE, cc.getParamItem<Int>("charge_from") ?: 0)
+        intent.putExtra(PayTranclateActivity.RID, cc.getParamItem<String>("charge_rid"))
+        intent.putExtra(PayTranclateActivity.SOURCE_ID, cc.getParamItem<String>("source_id") ?: "")
+        intent.putExtra(PayTranclateActivity.SOURCE_DESC, cc.getParamItem<String>("source_desc"))
+        intent.putExtra(PayTranclateActivity.IS_OUT, cc.getParamItem<Boolean>("htmlout") ?: false)
+        CommUtils.startActivity(cc.context, intent)
+    }
+
+    /** An H5 page: the caller's bundle becomes the page's extras; callers name its title "title". */
+    private fun startWebPage(cc: CC, page: Class<*>) {
+        val intent = Intent(cc.context, page)
+        val bundle: Bundle? = cc.getParamItem("open_notification_ulrtitle")
+        if (bundle != null) {
+            intent.putExtras(bundle)
+            if (!bundle.containsKey("ad_title")) {
+                intent.putExtra("ad_title", bundle.getString("title"))
+            }
+        }
+        CommUtils.startActivity(cc.context, intent)
+    }
+
+    /** 检查更新, once, on the page that asked (the main page): a newer version is offered. */
+    private fun checkUpdate(cc: CC) {
+        val activity = cc.context as? FragmentActivity ?: return
+        AppGlobals.updateChecked = true
+        activity.supportFragmentManager.beginTransaction().add(CheckUpdateAppFragment(), "ua").commitAllowingStateLoss()
+    }
+
+    /** 资源预下载: badges, gifts, cars, entrances and heart effects, by kpm. */
+    private fun loadResources(cc: CC, kpm: String?) {
+        val service by lazy { AppResourceJobService.getInstance(cc.context.applicationContext) }
+        val context = cc.context
+        when (kpm) {
+            "action_load_badge" -> service.refreshBadges(context)
+            "action_reload_badge" -> service.downloadBadge(context, cc.getParamItem<String>("kpm2"))
+            "action_load_single_pic_gift" -> service.queuePicGift(context, cc.getParamItem<String>("kpm2")?.toLongOrNull() ?: 0L)
+            "action_reload_car" -> service.fetchCarList()
+            "action_reload_video_gift" -> service.queueGiftVideo(context, cc.getParamItem<Long>("kpm2") ?: 0L, true)
+            "action_reload_video_pre_gift" -> service.queueGiftVideo(context, cc.getParamItem<Long>("kpm2") ?: 0L,
+                cc.getParamItem<Boolean>("key_reload_gift_res_type") ?: true)
+            "action_reload_video_entrance" -> service.queueBadgeVideo(context, cc.getParamItem<Long>("kpm2") ?: 0L)
+            "action_reload_video_heart" -> service.downloadHeartVideoFor(context, cc.getParamItem<String>("kpm2"))
+            "action_load_mp4_gift" -> service.refreshVideoGifts(context)
+            "action_heart_video_gift" -> service.refreshHeartVideos(context)
+        }
     }
 
     override fun shouldActionRunOnMainThread(actionName: String, cc: CC): Boolean? {

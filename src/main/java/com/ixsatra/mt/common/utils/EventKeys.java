@@ -772,7 +772,7 @@ public class EventKeys {
     public static final String VOICE_SIGN_CHANGED = EventKeyFactory.build();
     public static final String WALLET_INFO = EventKeyFactory.build();
     public static final String YOUTH_DIALOG_CLOSED = EventKeyFactory.build();
-    public static final String YOUTH_DIALOG_DISMISS = EventKeyFactory.build();
+    public static final String YOUTH_DIALOG_DISMISS = YOUTH_DIALOG_CLOSED;
     public static final String activityRecharge = EventKeyFactory.build();
     public static final String adFailedKey = EventKeyFactory.build();
     public static final String adListKey = EVENT_SPLASH_AD_LIST;

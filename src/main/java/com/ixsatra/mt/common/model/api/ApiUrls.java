@@ -24,4 +24,7 @@ public class ApiUrls {
     public static final String h5Url = apiBaseUrl;
 
     public static final String WALLET_BASE_URL = apiBaseUrl;
+
+    /** Where the effect files (gifts, badges, hearts) are fetched: "mt.files_base_url". */
+    public static final String FILES_BASE_URL = System.getProperty("mt.files_base_url", apiBaseUrl + "files/");
 }

@@ -230,18 +230,21 @@ public class PrivacyFragment extends AbsLifecycleFragment<SettingViewModel> impl
             roomStateChecked = roomStateSwitch.isChecked();
             // All three flags are sent on every change as 0/1, so changing one switch resends the
             // other two from the cached fields.
+            mViewModel.updateSettingKey = mViewModel.userInfoKey;
             mViewModel.updateSetting(roomStateChecked ? 1 : 0, messageChecked ? 1 : 0, encounterChecked ? 1 : 0);
         } else if (v.getId() == R.id.sw_message) {
             if (ClickUtils.isFastClick(v)) {
                 return;
             }
             messageChecked = messageSwitch.isChecked();
+            mViewModel.updateSettingKey = mViewModel.messageKey;
             mViewModel.updateSetting(roomStateChecked ? 1 : 0, messageChecked ? 1 : 0, encounterChecked ? 1 : 0);
         } else if (v.getId() == R.id.sw_encounter) {
             if (ClickUtils.isFastClick(v)) {
                 return;
             }
             encounterChecked = encounterSwitch.isChecked();
+            mViewModel.updateSettingKey = mViewModel.privacyKey;
             mViewModel.updateSetting(roomStateChecked ? 1 : 0, messageChecked ? 1 : 0, encounterChecked ? 1 : 0);
         } else if (v.getId() == R.id.tv_blacklist) {
             if (ClickUtils.isFastClick(v)) {

@@ -60,7 +60,7 @@ public class PayTranclateActivity extends AbsLifecycleActivity<WalletViewModel> 
                     try {
                         String ret = (String) msg.obj;
                         try {
-                            String status = ret.substring(ret.indexOf("resultStatus=") + "resultStatus=".length(), ret.indexOf("};memo="));
+                            String status = ret.substring(ret.indexOf("resultStatus={") + "resultStatus={".length(), ret.indexOf("};memo="));
                             PayResult payResult = new PayResult((String) msg.obj);
                             int retVal = payResult.checkSign();
                             if (retVal == 1) {

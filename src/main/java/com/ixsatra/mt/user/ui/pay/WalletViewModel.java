@@ -228,7 +228,7 @@ public class WalletViewModel extends AbsViewModel<PaymentModel> {
                         String ret = (String) msg.obj;
                         LogUtils.error("pay result = " + ret);
                         try {
-                            String status = ret.substring(ret.indexOf("resultStatus=") + "resultStatus=".length(), ret.indexOf("};memo="));
+                            String status = ret.substring(ret.indexOf("resultStatus={") + "resultStatus={".length(), ret.indexOf("};memo="));
                             PayResult payResult = new PayResult((String) msg.obj);
                             int retVal = payResult.checkSign();
                             LogUtils.error("pay retVal = " + retVal);

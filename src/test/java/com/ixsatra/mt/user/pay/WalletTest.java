@@ -1,0 +1,133 @@
+package com.ixsatra.mt.user.pay;
+
+import static com.ixsatra.mt.user.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alipay.sdk.app.PayTask;
+import com.ixsatra.mt.R;
+import com.ixsatra.mt.arch.mvvm.event.EventBus;
+import com.ixsatra.mt.common.model.entity.RechargeResultBagEntity;
+import com.ixsatra.mt.common.utils.EventKeys;
+import com.ixsatra.mt.common.utils.router.CcRouter;
+import com.ixsatra.mt.ui.main.MainTabActivity;
+import com.ixsatra.mt.user.WalletAreaTest;
+import com.ixsatra.mt.user.ui.pay.PayTranclateActivity;
+import com.ixsatra.mt.user.ui.pay.WalletActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The wallet from the mine tab: the balance, an amount and a way to pay, the order, the pay
+ * stand-ins (nobody pays) and the order check, after which an unpaid order stays unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest extends WalletAreaTest {
+
+    @After
+    public void nobodyPaysAgain() {
+        PayTask.setStandInResult(null);
+    }
+
+    private WalletActivity walletFromTheMineTab() throws InterruptedException {
+        MainTabActivity main = mineTab();
+        main.findViewById(R.id.m_charge).performClick();
+        WalletActivity wallet = next(WalletActivity.class);
+        waitFor(() -> "1500".equals(((TextView) wallet.findViewById(R.id.mywallet_tv_diamonds_amount)).getText().toString()));
+        return wallet;
+    }
+
+    @Test
+    public void theWalletShowsTheBalanceAndAWeChatOrderIsLeftUnpaid() throws Exception {
+        WalletActivity wallet = walletFromTheMineTab();
+        assertEquals("2W", ((TextView) wallet.findViewById(R.id.tv_gold_amount)).getText().toString());
+
+        // the third amount: ¥128
+        ((RecyclerView) wallet.findViewById(R.id.rl_pay)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        clickText(wallet.getWindow().getDecorView(), "确认支付（￥128）");
+        waitFor(() -> "未安装微信或微信版本过低".equals(lastToast()));
+
+        assertTrue(backend.requests().contains("POST bux_v1/pay/buxCreateOrder {amount=128, pay_type=110, source_type=, source_id=, anchor_uid=, rid=}"));
+    }
+
+    @Test
+    public void anAlipayPaymentTheSdkCallsDoneIsCheckedAndTheUnpaidOrderStaysUnpaid() throws Exception {
+        PayTask.setStandInResult("resultStatus={9000};memo={};result={success=\"true\"&sign=\"standin\"}");
+        WalletActivity wallet = walletFromTheMineTab();
+        wallet.findViewById(R.id.zhifubao_pay).performClick();
+        clickText(wallet.getWindow().getDecorView(), "确认支付（￥6）");
+        waitFor(() -> checks() >= 10);
+        idle();
+
+        assertTrue(backend.requests().contains("POST bux_v1/pay/buxCheckOrder {trade_no=T20240002}"));
+        assertNotEquals("支付成功，币值已发放~", lastToast());
+        assertEquals("1500", ((TextView) wallet.findViewById(R.id.mywallet_tv_diamonds_amount)).getText().toString());
+    }
+
+    @Test
+    public void withoutAPaymentTheAlipayStandInLeavesTheOrderUnchecked() throws Exception {
+        WalletActivity wallet = walletFromTheMineTab();
+        wallet.findViewById(R.id.zhifubao_pay).performClick();
+        clickText(wallet.getWindow().getDecorView(), "确认支付（￥6）");
+        waitFor(() -> backend.requests().toString().contains("pay_type=100"));
+        Thread.sleep(500);
+        idle();
+
+        assertEquals(0, checks());
+    }
+
+    @Test
+    public void aMiniProgramOrderIsCheckedTwentyTimesThenLeftUnpaid() throws Exception {
+        backend.put("bux_v1/pay/buxCreateOrder?pay_type=110", "{\"code\":200,\"data\":{\"pay\":"
+                + "{\"trade_no\":\"T20240003\",\"pay_type\":210,\"params\":{\"tradeOrderId\":\"T20240003\"}}}}");
+        WalletActivity wallet = walletFromTheMineTab();
+        clickText(wallet.getWindow().getDecorView(), "确认支付（￥6）");
+        // WeChat isn't there to open the mini program: the launcher's failure is told
+        waitFor(() -> "调用失败".equals(lastToast()));
+        waitFor(() -> checks() == 20);
+        for (int i = 0; i < 5; i++) {
+            idle();
+            idle();
+        }
+
+        assertEquals(20, checks());
+        assertNotEquals("支付成功，币值已发放~", lastToast());
+    }
+
+    @Test
+    public void aChargeFromARoomPageIsAnsweredAsNotPaid() throws Exception {
+        List<RechargeResultBagEntity> results = new ArrayList<>();
+        EventBus.get().with(EventKeys.RECHARGE_RESULT, RechargeResultBagEntity.class).observeForever(results::add);
+        CcRouter.oneBagAct(6, 100, 2, "88", "first_charge", "首充礼包", false);
+        PayTranclateActivity pay = next(PayTranclateActivity.class);
+        waitFor(() -> !results.isEmpty());
+
+        assertTrue(backend.requests().contains("POST bux_v1/pay/buxCreateOrder {amount=6, pay_type=100, source_type=, source_id=, anchor_uid=, rid=88}"));
+        assertFalse(results.get(0).isSuccess());
+        assertEquals(88, results.get(0).getRoomId());
+        assertTrue(pay.isFinishing());
+    }
+
+    private int checks() {
+        int n = 0;
+        for (String request : backend.requests()) {
+            if (request.startsWith("POST bux_v1/pay/buxCheckOrder")) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
