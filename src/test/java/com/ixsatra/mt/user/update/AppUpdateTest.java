@@ -1,0 +1,118 @@
+package com.ixsatra.mt.user.update;
+
+import static com.ixsatra.mt.user.Screens.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsatra.mt.R;
+import com.ixsatra.mt.common.base.SubPageActivity;
+import com.ixsatra.mt.user.WalletAreaTest;
+import com.ixsatra.mt.user.ui.activity.SettingActivity;
+import com.ixsatra.mt.user.ui.update.DownLoadApkService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+/**
+ * The app update from the stand-in's version answer: a version newer than this build's (BuildInfo
+ * 1.5.1) is offered on the main screen and in the settings, downloaded and handed to the installer;
+ * an older or the same one is not.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateTest extends WalletAreaTest {
+
+    private static Dialog shownWith(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), text)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private void answerVersion(String version) {
+        backend.put("bux_v1/app/checkVersion", "{\"code\":200,\"data\":{\"version\":{\"app_version\":\"" + version
+                + "\",\"version_info\":\"新版本\",\"app_download_url\":\"{backend}/files/app/update.apk\",\"is_force_update\":0}}}");
+    }
+
+    @Test
+    public void theMainScreenOffersTheNewerVersionAndInstallsItsDownload() throws Exception {
+        mainScreen();
+        passTheYouthPrompt();
+        waitFor(() -> shownWith("1.6.0") != null);
+        Dialog offer = shownWith("1.6.0");
+        assertNotNull(shownWith("修复已知问题，优化房间体验"));
+
+        clickText(offer.getWindow().getDecorView(), "立即更新");
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(DownLoadApkService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildService(DownLoadApkService.class, download).create().startCommand(0, 1);
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        File apk = new File(app.getExternalFilesDir(null), "apk/update.apk");
+        try (InputStream served = getClass().getClassLoader().getResourceAsStream("backend/files/app/update.apk")) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
+        }
+    }
+
+    @Test
+    public void theSettingsOfferOnlyAVersionNewerThanThisBuild() throws Exception {
+        answerVersion("1.5.1");
+        View common = commonSettings();
+
+        clickText(common, "检查更新");
+        waitFor(() -> "已是最新版本".equals(lastToast()));
+        answerVersion("1.4.9");
+        long checks = versionChecks();
+        idle();
+        clickText(common, "检查更新");
+        waitFor(() -> versionChecks() == checks + 1);
+        idle();
+        assertNull(shownWith("1.4.9"));
+
+        // versions compare part by part as numbers: 1.10.0 is after 1.5.1
+        answerVersion("1.10.0");
+        idle();
+        clickText(common, "检查更新");
+        waitFor(() -> shownWith("1.10.0") != null);
+    }
+
+    /** The youth mode prompt of the day comes first; other prompts wait behind it. */
+    private static void passTheYouthPrompt() throws InterruptedException {
+        waitFor(() -> shownWith("青少年模式") != null);
+        clickText(shownWith("青少年模式").getWindow().getDecorView(), "我知道了");
+    }
+
+    private long versionChecks() {
+        return backend.requests().stream().filter(r -> r.contains("bux_v1/app/checkVersion")).count();
+    }
+
+    private View commonSettings() throws InterruptedException {
+        View mine = mineTab().findViewById(R.id.itemSetting);
+        passTheYouthPrompt();
+        mine.performClick();
+        SettingActivity settings = next(SettingActivity.class);
+        ((RecyclerView) settings.findViewById(R.id.rv_mic_list)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        idle();
+        return next(SubPageActivity.class).getWindow().getDecorView();
+    }
+}
