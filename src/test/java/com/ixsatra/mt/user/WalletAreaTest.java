@@ -7,21 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
-
-import com.billy.cc.core.component.CC;
-import com.billy.cc.core.component.CCResult;
-import com.billy.cc.core.component.IComponent;
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.common.model.entity.UserEntity;
+import com.ixsatra.mt.common.utils.prefs.SharedPreferencesUtils;
+import com.ixsatra.mt.model.presenter.StartupPresenter;
 import com.ixsatra.mt.ui.main.MainTabActivity;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 
 /**
  * A signed-in user's app on the main screen, from where the wallet, settings, update, H5, youth
- * and prefetch jobs start; the home, hall and message pages are plain pages here.
+ * and prefetch jobs start.
  */
 public abstract class WalletAreaTest extends UserAreaTest {
 
@@ -36,34 +32,20 @@ public abstract class WalletAreaTest extends UserAreaTest {
         return user;
     }
 
-    @Before
-    public void plainPagesForTheOtherAreas() {
-        for (String component : new String[]{"cpt_hall", "cpt_push"}) {
-            CC.registerComponent(new IComponent() {
-                @Override
-                public String getName() {
-                    return component;
-                }
-
-                @Override
-                public boolean onCall(CC cc) {
-                    String key = "cpt_push".equals(component) ? "dt_msg_fg"
-                            : "home".equals(cc.getParamItem("kpm")) ? "dt_home_fg" : "dt_hall_fg";
-                    CC.sendCCResult(cc.getCallId(), CCResult.success(key, new Fragment()));
-                    return false;
-                }
-            });
-        }
-    }
-
-    protected MainTabActivity mainScreen() {
+    /** The main screen, with the page tabs an earlier start's splash stored. */
+    protected MainTabActivity mainScreen() throws InterruptedException {
+        StartupPresenter tabs = new StartupPresenter();
+        tabs.loadHallTabs();
+        tabs.loadHomeTabs();
+        SharedPreferencesUtils prefs = SharedPreferencesUtils.getInstance("sp_iu_tab_key");
+        waitFor(() -> !prefs.getString("sp_hall_tab_key").isEmpty() && !prefs.getString("sp_home_tab_key").isEmpty());
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         Screens.idle();
         return main;
     }
 
     /** The main screen on the mine tab. */
-    protected MainTabActivity mineTab() {
+    protected MainTabActivity mineTab() throws InterruptedException {
         MainTabActivity main = mainScreen();
         main.findViewById(R.id.ll_tab_mine).performClick();
         Screens.idle();

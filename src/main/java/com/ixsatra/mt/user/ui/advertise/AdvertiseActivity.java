@@ -499,7 +499,7 @@ public class AdvertiseActivity extends AbstractAccessPerActivity<AdvertiseViewMo
     protected void addObserver() {
         super.addObserver();
         EventBus.get().with(EventKeys.REFRESH_NUM, Boolean.class).observe(this, static_tags -> webView.loadUrl("javascript:resetNum()"));
-        EventBus.get().with(EventKeys.SIGN_IN_DATA, SignInDataEntity.class)
+        EventBus.get().with(EventKeys.key144, SignInDataEntity.class)
                 .observe(this, signInDataEntity -> {
                     signInDataEntity.setFromH5(true);
                     CcRouter.openSignDialogShow(signInDataEntity, AdvertiseActivity.this);

@@ -1,0 +1,111 @@
+package com.ixsatra.mt.user.web;
+
+import static com.ixsatra.mt.user.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.ixsatra.mt.R;
+import com.ixsatra.mt.common.model.api.ApiUrls;
+import com.ixsatra.mt.common.widget.jsbridge.GameJsBridge;
+import com.ixsatra.mt.user.WalletAreaTest;
+import com.ixsatra.mt.user.ui.advertise.AdvertiseActivity;
+import com.ixsatra.mt.user.ui.pay.WalletActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The H5 pages: opened from the mine tab through user:go_adver, with the app's JS bridge
+ * ("iuapp"), whose calls the page makes here as it would from its script.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest extends WalletAreaTest {
+
+    private AdvertiseActivity earnGoldFromTheMineTab() throws InterruptedException {
+        mineTab().findViewById(R.id.iu_earn_gold).performClick();
+        return next(AdvertiseActivity.class);
+    }
+
+    private static WebView webView(AdvertiseActivity page) {
+        return page.findViewById(R.id.advertise_detail_content);
+    }
+
+    private static GameJsBridge bridge(AdvertiseActivity page) {
+        return (GameJsBridge) shadowOf(webView(page)).getJavascriptInterface("iuapp");
+    }
+
+    @Test
+    public void theMineTabOpensThePageWithTheBridgeAndItsUser() throws Exception {
+        AdvertiseActivity page = earnGoldFromTheMineTab();
+
+        assertEquals(ApiUrls.H5_BASE_URL + "goldEarning", shadowOf(webView(page)).getLastLoadedUrl());
+        GameJsBridge bridge = bridge(page);
+        assertTrue(bridge.getUserInfo().contains("\"uid\":10086"));
+        assertTrue(bridge.getUserInfo().contains("token-10086"));
+        // full screen: the page has no title bar of its own
+        assertEquals(View.GONE, page.findViewById(R.id.title_bar_concly).getVisibility());
+    }
+
+    @Test
+    public void thePageOpensTheWallet() throws Exception {
+        AdvertiseActivity page = earnGoldFromTheMineTab();
+
+        bridge(page).openWallet("");
+        idle();
+
+        next(WalletActivity.class);
+    }
+
+    @Test
+    public void thePageOpensTheDailySignIn() throws Exception {
+        AdvertiseActivity page = earnGoldFromTheMineTab();
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        bridge(page).openSignIn();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before
+                && hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "每日签到"));
+
+        assertTrue(backend.requests().contains("GET bux_v1/task/buxSignInfo {}"));
+    }
+
+    @Test
+    public void thePageAsksForAPhotoToUpload() throws Exception {
+        AdvertiseActivity page = earnGoldFromTheMineTab();
+
+        bridge(page).uploadImage();
+        idle();
+
+        View chooser = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(hasText(chooser, "上传照片"));
+        assertTrue(hasText(chooser, "从相册选择"));
+    }
+
+    @Test
+    public void aPayLinkGoesToAlipayAndThePageClosesOnRequest() throws Exception {
+        AdvertiseActivity page = earnGoldFromTheMineTab();
+        WebView web = webView(page);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "alipays://platformapi/startapp?appId=20000067"));
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, pay.getAction());
+        assertEquals("alipays", pay.getData().getScheme());
+
+        bridge(page).setTitle("金币任务");
+        idle();
+        assertEquals("金币任务", ((TextView) page.findViewById(R.id.tv_iubar_title)).getText().toString());
+        bridge(page).close();
+        idle();
+        assertTrue(page.isFinishing());
+    }
+}
