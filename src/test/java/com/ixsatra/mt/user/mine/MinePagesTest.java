@@ -1,0 +1,194 @@
+package com.ixsatra.mt.user.mine;
+
+import static com.ixsatra.mt.user.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.IComponent;
+import com.ixsatra.mt.R;
+import com.ixsatra.mt.common.model.entity.UserEntity;
+import com.ixsatra.mt.common.utils.ClickUtils;
+import com.ixsatra.mt.common.utils.router.CcRouter;
+import com.ixsatra.mt.ui.main.MainTabActivity;
+import com.ixsatra.mt.user.UserAreaTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The mine tab's pages for a signed-in user (夏天, 10086): a visitor's profile (follow, block), editing
+ * the nickname and true love, on the stand-in's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MinePagesTest extends UserAreaTest {
+
+    @Override
+    protected UserEntity storedUser() {
+        UserEntity user = new UserEntity();
+        user.setUid(10086);
+        user.setNickname("夏天");
+        user.setPhone("13800138000");
+        user.setToken("token-10086");
+        user.setIs_complete(1);
+        return user;
+    }
+
+    @Before
+    public void standInForTheOtherAreasPages() {
+        blankPage("cpt_hall", "home", "dt_home_fg");
+        blankPage("cpt_push", null, "dt_msg_fg");
+    }
+
+    @Test
+    public void aVisitorFromTheMineTabOpensTheirProfileWhereFollowingIsSent() throws Exception {
+        Activity visitors = fromTheMineTab(R.id.tv_visitor_count);
+        waitFor(() -> hasText(root(visitors), "晴天"));
+        android.widget.ListView rows = visitors.findViewById(R.id.lv_simple);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Activity profile = next();
+        waitFor(() -> hasText(root(profile), "晴天") && backend.requests().toString().contains("uid=10003"));
+
+        tap(profile.findViewById(R.id.tv_follow_ta));
+        waitFor(() -> backend.requests().toString().contains("bux_v1/user/buxSetUserAction"));
+        assertTrue(backend.requests().toString().contains("type=1"));
+        waitFor(() -> profile.findViewById(R.id.tv_follow_ta).isSelected());
+    }
+
+    @Test
+    public void blockingFromAProfilesMenuAsksFirstAndSendsTheBlock() throws Exception {
+        Activity visitors = fromTheMineTab(R.id.tv_visitor_count);
+        waitFor(() -> hasText(root(visitors), "晴天"));
+        android.widget.ListView rows = visitors.findViewById(R.id.lv_simple);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Activity profile = next();
+        waitFor(() -> hasText(root(profile), "晴天") && backend.requests().toString().contains("uid=10003"));
+
+        tap(profile.findViewById(R.id.ivRightIcon));
+        android.widget.PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        assertNotNull(menu);
+        menu.getContentView().measure(0, 0);
+        menu.getContentView().layout(0, 0, 400, 800);
+        tapRow(menu.getContentView(), "拉黑");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(hasText(confirm.getWindow().getDecorView(), "是否拉黑"));
+        clickText(confirm.getWindow().getDecorView(), "拉黑");
+        waitFor(() -> backend.requests().toString().contains("type=3"));
+        waitFor(() -> "拉黑成功".equals(lastToast()));
+    }
+
+    @Test
+    public void aNewNicknameFromTheEditPageIsSavedAndShown() throws Exception {
+        CcRouter.startUserActivity();
+        Activity edit = next();
+        tap(edit.findViewById(R.id.cl_nickName));
+        Intent ask = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Activity name = Robolectric.buildActivity(Class.forName(ask.getComponent().getClassName()).asSubclass(Activity.class), ask).setup().get();
+        ((EditText) name.findViewById(R.id.et_text)).setText("秋天");
+        tap(name.findViewById(R.id.btn_confirm));
+        shadowOf(edit).receiveResult(ask, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+
+        waitFor(() -> hasText(root(edit), "秋天"));
+        assertTrue(backend.requests().toString().contains("bux_v1/user/buxUpdateInfo"));
+        assertTrue(backend.requests().toString().contains("nickname=秋天"));
+    }
+
+    @Test
+    public void myTrueLoveEndorsesTheAnchorTappedOn() throws Exception {
+        CcRouter.startMyTrueLoveFragment();
+        Activity trueLove = next();
+        waitFor(() -> hasText(root(trueLove), "阿木"));
+        clickText(root(trueLove), "代言");
+        waitFor(() -> backend.requests().toString().contains("bux_v1/user/buxTruelove/represent"));
+        assertTrue(backend.requests().toString().contains("uid=10002"));
+    }
+
+    private Activity fromTheMineTab(int entry) throws Exception {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.ll_tab_mine).performClick();
+        idle();
+        tap(main.findViewById(entry));
+        return next();
+    }
+
+    /** The page the last tap started, as the system would start it. */
+    private Activity next() throws Exception {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Activity page = Robolectric.buildActivity(Class.forName(intent[0].getComponent().getClassName())
+                .asSubclass(Activity.class), intent[0]).setup().get();
+        idle();
+        return page;
+    }
+
+    private static void tap(View view) {
+        ClickUtils.isFastClick(null);
+        idle();
+        view.performClick();
+        idle();
+    }
+
+    /** Taps the list row that shows this text. */
+    private static void tapRow(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("no \"" + text + "\"", view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** A component standing in for another area's: its page is an empty fragment. */
+    private static void blankPage(String component, String kpm, String key) {
+        CC.registerComponent(new IComponent() {
+            @Override
+            public String getName() {
+                return component;
+            }
+
+            @Override
+            public boolean onCall(CC cc) {
+                CC.sendCCResult(cc.getCallId(), CCResult.success(
+                        kpm == null || kpm.equals(cc.getParamItem("kpm")) ? key : "dt_hall_fg", new Fragment()));
+                return false;
+            }
+        });
+    }
+}
