@@ -34,8 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The mine tab's pages for a signed-in user (夏天, 10086): a visitor's profile (follow, block), editing
- * the nickname and true love, on the stand-in's data.
+ * The mine tab's pages for a signed-in user (夏天, 10086): a visitor's profile (follow, block), the
+ * follow list, editing the nickname, dress and true love, on the stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MinePagesTest extends UserAreaTest {
@@ -118,6 +118,29 @@ public class MinePagesTest extends UserAreaTest {
         clickText(root(trueLove), "代言");
         waitFor(() -> backend.requests().toString().contains("bux_v1/user/buxTruelove/represent"));
         assertTrue(backend.requests().toString().contains("uid=10002"));
+    }
+
+    @Test
+    public void theFollowListUnfollowsAfterTheConfirmation() throws Exception {
+        Activity list = fromTheMineTab(R.id.tv_follow_count);
+        waitFor(() -> hasText(root(list), "阿木"));
+        clickText(root(list), "已互关");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(hasText(confirm.getWindow().getDecorView(), "确定不再关注阿木吗？"));
+        clickText(confirm.getWindow().getDecorView(), "确定");
+        waitFor(() -> backend.requests().toString().contains("bux_v1/user/buxSetUserAction"));
+        assertTrue(backend.requests().toString().contains("type=2, uid=10002"));
+    }
+
+    @Test
+    public void myDressWearsTheFrameTappedOn() throws Exception {
+        Activity dress = fromTheMineTab(R.id.iu_style);
+        waitFor(() -> hasText(root(dress), "樱花头像框"));
+        tapRow(root(dress), "樱花头像框");
+        assertEquals("佩戴", ((TextView) dress.findViewById(R.id.tv_dressing)).getText().toString());
+        tap(dress.findViewById(R.id.ll_to_dress));
+        waitFor(() -> backend.requests().toString().contains("bux_v1/user/buxDress/toDressing"));
+        assertTrue(backend.requests().toString().contains("dress_ids[0]=12"));
     }
 
     private Activity fromTheMineTab(int entry) throws Exception {
