@@ -1,5 +1,6 @@
 // Stand-in for the Huawei HMS push token source. HMS runs on Huawei and Honor devices only (Build.MANUFACTURER);
-// there the token is derived from the app package, the device id and the app id, elsewhere ApiException.
+// there the token is derived from the app package and the device id (one token for the app on the device, whichever
+// app id asks), elsewhere ApiException.
 package com.huawei.hms.aaid;
 
 import android.content.Context;
@@ -26,6 +27,6 @@ public class HmsInstanceId {
             throw new ApiException("HMS is not available on this device");
         }
         return "hms-" + UUID.nameUUIDFromBytes((context.getPackageName() + "/"
-                + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) + "/" + appId).getBytes());
+                + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)).getBytes());
     }
 }

@@ -1,5 +1,6 @@
 package com.ixsatra.mt.message
 
+import android.app.Application
 import android.os.Bundle
 import com.billy.cc.core.component.CC
 import com.billy.cc.core.component.CCResult
@@ -7,10 +8,14 @@ import com.billy.cc.core.component.IComponent
 import com.billy.cc.core.component.IMainThread
 import com.tencent.qcloud.tim.uikit.component.face.FaceManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
+import com.ixsatra.mt.common.base.AppGlobals
 import com.ixsatra.mt.common.base.SubPageActivity
 import com.ixsatra.mt.common.model.entity.UserEntity
 import com.ixsatra.mt.message.model.repository.TruthQuestionRepository
 import com.ixsatra.mt.message.third.im.ImManager
+import com.ixsatra.mt.message.third.upush.OfflineMessageDispatcher
+import com.ixsatra.mt.message.third.upush.PushHelper
+import com.ixsatra.mt.message.third.upush.notify.PushTokenManager
 import com.ixsatra.mt.message.ui.ImChatActivity
 import com.ixsatra.mt.message.ui.ImChatFragment
 import com.ixsatra.mt.message.ui.MessageParentFragment
@@ -33,13 +38,14 @@ class CptPush : IComponent, IMainThread {
             "a_init" -> {
                 ImManager.getInstance()
                 TruthQuestionRepository.getInstance().preload(cc.context)
+                PushHelper.getInstance().register(cc.context as Application)
             }
             "a_get_fg" -> when (kpm) {
                 null -> CC.sendCCResult(cc.callId, CCResult.success("dt_msg_fg", MessageParentFragment()))
             }
             "a_start_act" -> when (kpm) {
-                "chat_with" -> startChat(cc, cc.getParamItem("key_chat_room_id"))
-                "chat_with_half" -> startChat(cc, cc.getParamItem("key_chat_room_id"))
+                "chat_with" -> startChat(cc, cc.getParamItem("key_chat_offline"), cc.getParamItem("key_chat_room_id"))
+                "chat_with_half" -> startChat(cc, cc.getParamItem("key_chat_offline"), cc.getParamItem("key_chat_room_id"))
                 "notice_list" -> SubPageActivity.startSubPageActivity(cc.context, NoticeListFragment::class.java, null)
             }
             "a_task" -> when (kpm) {
@@ -53,14 +59,22 @@ class CptPush : IComponent, IMainThread {
                 "send_invate_msg", "send_invate_custom_emoj_msg" ->
                     ImMessageSender.sendCustomMessageToUser(cc.getParamItem<Long>("kpm2")!!, cc.getParamItem("custom_invate_json"))
                 "event_chat_emo" -> CC.sendCCResult(cc.callId, CCResult.success("dt_v2TIMMessage_emo", FaceManager.getEmojiList()))
+                "um_start_push" -> PushHelper.getInstance().startPush(AppGlobals.application)
+                // The IM takes the push token only once signed in, which it is by the main screen.
+                "on_enter_main_tab" -> PushTokenManager.getInstance().registerOfflinePush()
+                "chat_with" -> CC.sendCCResult(cc.callId, CCResult.success("dt_v2TIMMessage_Bundle",
+                    OfflineMessageDispatcher.getOfflineMessage(cc.getParamItem("key_chat_offline")) != null))
             }
         }
         return false
     }
 
-    /** The private chat with key_chat_user; a room id other than -1 opens it over that room, half height. */
-    private fun startChat(cc: CC, roomId: Int?) {
-        val user: UserEntity = cc.getParamItem("key_chat_user") ?: return
+    /**
+     * The private chat with key_chat_user, or else with the sender of the offline IM push whose extras
+     * the bundle holds; a room id other than -1 opens it over that room, half height.
+     */
+    private fun startChat(cc: CC, offline: Bundle?, roomId: Int?) {
+        val user: UserEntity = cc.getParamItem("key_chat_user") ?: offlineSender(offline) ?: return
         val chatInfo = ChatInfo()
         chatInfo.id = user.uid.toString()
         chatInfo.chatName = user.nickname
@@ -72,6 +86,14 @@ class CptPush : IComponent, IMainThread {
             bundle.putInt("ridInfo", roomId)
         }
         ImChatActivity.startSubPageActivityIM(cc.context, ImChatFragment::class.java, bundle)
+    }
+
+    private fun offlineSender(offline: Bundle?): UserEntity? {
+        val message = OfflineMessageDispatcher.getOfflineMessage(offline) ?: return null
+        val user = UserEntity()
+        user.uid = message.sender?.toLongOrNull() ?: return null
+        user.nickname = message.nickname
+        return user
     }
 
     override fun shouldActionRunOnMainThread(actionName: String, cc: CC): Boolean? {

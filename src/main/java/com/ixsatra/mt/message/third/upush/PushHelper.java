@@ -18,7 +18,7 @@ import com.taobao.agoo.BaseNotifyClickActivity;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.UmengNotificationClickHandler;
-import com.umeng.message.api.UPushRegisterCallback;
+import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.entity.UMessage;
 import com.vivo.push.IPushActionListener;
 import com.vivo.push.PushClient;
@@ -83,10 +83,10 @@ public class PushHelper {
         PushAgent mPushAgent = PushAgent.getInstance(application);
         mPushAgent.setPushCheck(false);
         //设置前台时也展示推送的通知
-        mPushAgent.setNotificationOnForeground(true);
+        mPushAgent.setNotificaitonOnForeground(true);
         mPushAgent.setPushIntentServiceClass(UmengNotificationService.class);
         //注册推送服务
-        mPushAgent.register(new UPushRegisterCallback() {
+        mPushAgent.register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
                 Log.e(TAG, "注册：deviceToken：-------->  " + deviceToken);
