@@ -70,30 +70,26 @@ class CptPush : IComponent, IMainThread {
     }
 
     /**
-     * The private chat with key_chat_user, or else with the sender of the offline IM push whose extras
-     * the bundle holds; a room id other than -1 opens it over that room, half height.
+     * The private chat with key_chat_user, or with the sender of the offline IM push whose extras the
+     * bundle holds; a room id other than -1 opens it over that room, half height.
      */
     private fun startChat(cc: CC, offline: Bundle?, roomId: Int?) {
-        val user: UserEntity = cc.getParamItem("key_chat_user") ?: offlineSender(offline) ?: return
-        val chatInfo = ChatInfo()
-        chatInfo.id = user.uid.toString()
-        chatInfo.chatName = user.nickname
-        chatInfo.identity = user.identity
-        chatInfo.chatMsg = user.chatMsg
         val bundle = Bundle()
-        bundle.putSerializable("chatInfo", chatInfo)
+        val user: UserEntity? = cc.getParamItem("key_chat_user")
+        if (user != null) {
+            val chatInfo = ChatInfo()
+            chatInfo.id = user.uid.toString()
+            chatInfo.chatName = user.nickname
+            chatInfo.identity = user.identity
+            chatInfo.chatMsg = user.chatMsg
+            bundle.putSerializable("chatInfo", chatInfo)
+        } else {
+            bundle.putSerializable("offlineInfo", OfflineMessageDispatcher.getOfflineMessage(offline) ?: return)
+        }
         if (roomId != null && roomId != -1) {
             bundle.putInt("ridInfo", roomId)
         }
         ImChatActivity.startSubPageActivityIM(cc.context, ImChatFragment::class.java, bundle)
-    }
-
-    private fun offlineSender(offline: Bundle?): UserEntity? {
-        val message = OfflineMessageDispatcher.getOfflineMessage(offline) ?: return null
-        val user = UserEntity()
-        user.uid = message.sender?.toLongOrNull() ?: return null
-        user.nickname = message.nickname
-        return user
     }
 
     override fun shouldActionRunOnMainThread(actionName: String, cc: CC): Boolean? {

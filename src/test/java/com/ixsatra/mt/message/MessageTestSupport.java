@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapt
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,6 +62,7 @@ final class MessageTestSupport {
         user.setToken("token-" + uid);
         user.setIs_complete(1);
         ImSession.getInstance().saveUser(user);
+        STARTED.clear();
         System.setProperty("mt.base_url", backend.url());
         ((IuApp) app).onCreate();
         ApiProvider.init(app, backend.url());
@@ -68,21 +71,45 @@ final class MessageTestSupport {
 
     /** The main screen, reached as the app reaches it: the launcher, then the splash's ad skipped. */
     static MainTabActivity openMainScreen() throws InterruptedException {
+        return openMainScreen(null);
+    }
+
+    /** The main screen, reached from a launch that carries the extras (as a tapped push notification's). */
+    static MainTabActivity openMainScreen(Bundle launchExtras) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
-        Activity launcher = Robolectric.buildActivity(SplashPrivateActivity.class, main).setup().get();
+        if (launchExtras != null) {
+            main.putExtras(launchExtras);
+        }
+        Activity launcher = started(Robolectric.buildActivity(SplashPrivateActivity.class, main).setup()).get();
         idle();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        SplashActivity splash = started(Robolectric.buildActivity(SplashActivity.class, shadowOf(launcher).getNextStartedActivity()).setup()).get();
         TextView skip = splash.findViewById(R.id.tv_skip);
         waitFor(() -> skip.getText().toString().startsWith("跳过广告"));
         skip.performClick();
         idle();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
-        MainTabActivity screen = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
+        MainTabActivity screen = started(Robolectric.buildActivity(MainTabActivity.class, next).setup()).get();
         idle();
         return screen;
+    }
+
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
+    private static <T extends Activity> ActivityController<T> started(ActivityController<T> controller) {
+        STARTED.add(controller);
+        return controller;
+    }
+
+    /** The user leaves the app (home key): the screens openMainScreen opened stop. */
+    static void toBackground() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            STARTED.get(i).pause().stop();
+        }
+        STARTED.clear();
+        idle();
     }
 
     /** Another user sends; the app's user is current on the IM again afterwards. */
@@ -117,7 +144,7 @@ final class MessageTestSupport {
     static <T extends Activity> T startedActivity(Class<T> type) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return started(Robolectric.buildActivity(type, next).setup()).get();
     }
 
     /** The first view under root showing the text. */
