@@ -15,11 +15,14 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.common.base.AppGlobals;
+import com.ixsatra.mt.common.base.SubPageActivity;
 import com.ixsatra.mt.message.ui.ImChatActivity;
+import com.ixsatra.mt.message.ui.NoticeListFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -74,6 +77,23 @@ public class ImNotificationTest {
         ImChatActivity chat = startedActivity(ImChatActivity.class);
         assertEquals("阿木", text(chat.findViewById(R.id.ll_title), R.id.tv_iubar_title));
         assertEquals("10000012", AppGlobals.chatTargetId);
+    }
+
+    @Test
+    public void theInteractiveNoticesNotificationOpensTheNoticeList() throws Exception {
+        openMainScreen();
+        toBackground();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the main screen itself opened
+        }
+
+        sendTextAs("10000002", "互动通知", "10001", "阿木赞了你的动态");
+
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        idle();
+        Intent notices = shadowOf(app).getNextStartedActivity();
+        assertEquals(SubPageActivity.class.getName(), notices.getComponent().getClassName());
+        assertEquals(NoticeListFragment.class, notices.getSerializableExtra(SubPageActivity.CLASSFRAMENT));
     }
 
     @Test

@@ -14,7 +14,10 @@ import com.ixsatra.mt.common.base.AppGlobals;
 import com.ixsatra.mt.common.utils.router.CcRouter;
 import com.ixsatra.mt.message.third.upush.notify.PushTokenManager;
 import com.ixsatra.mt.message.third.upush.receiver.HUAWEIPushService;
+import com.ixsatra.mt.message.third.upush.receiver.XiaomiMsgReceiver;
+import com.ixsatra.mt.ui.splash.SplashActivity;
 import com.tencent.imsdk.v2.V2TIMOfflinePushManager;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,5 +68,18 @@ public class VendorPushTokenTest {
                 assertEquals(hms.getStringExtra("token"), PushTokenManager.getInstance().getToken());
             }
         }
+    }
+
+    @Test
+    public void aTapOnAVendorNotificationStartsTheAppFromTheSplash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        startSignedIn(backend, 10001, "小夏");
+
+        new XiaomiMsgReceiver().onNotificationMessageClicked(app, new MiPushMessage());
+
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals(2, splash.getIntExtra("offlineType", -1));
+        assertEquals(3, splash.getIntExtra("tabIndex", -1));
     }
 }
