@@ -67,11 +67,14 @@ public class ImSystemMessagesTest {
         sendBizAs("10000001", "小助手", "10001", 60002, LikeUserPush.newBuilder().setLikeUid2(10002).setRid4(102).setNickname2("阿木").setServerTimestamp2(now).build().toByteArray());
         assertEquals("阿木", text(shown(R.id.tv_count_time), R.id.tv_name));
 
-        // a ticket waits while a pop-up of higher rank shows (the screen's own ones): they are closed first
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            dialog.dismiss();
+        // a ticket waits while a pop-up of higher rank shows (the screen's own ones, the update prompt after
+        // the youth one): they are closed first
+        while (ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing)) {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                dialog.dismiss();
+            }
+            idle();
         }
-        idle();
         sendBizAs("10000003", "系统", "10001", 200006, UserAirTicket.newBuilder().setType3(1).setTitle2("送你一张机票").setContent2("去热门房间看看").setButton2("出发").build().toByteArray());
         assertEquals("送你一张机票", text(shown(R.id.layout1_title), R.id.layout1_title));
         int popUps = ShadowDialog.getShownDialogs().size();

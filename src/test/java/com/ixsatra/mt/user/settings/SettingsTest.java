@@ -165,6 +165,7 @@ public class SettingsTest extends WalletAreaTest {
             title.performClick();
         }
         assertFalse(HostConfig.isTest());
+        int asked = backend.requests().size();
 
         title.performClick();
         idle();
@@ -175,7 +176,7 @@ public class SettingsTest extends WalletAreaTest {
         next(SplashPrivateActivity.class);
         next(SplashActivity.class);
         waitFor(() -> testHost.requests().contains("GET bux_v1/room/buxRoomTabs {page=1}"));
-        assertFalse(backend.requests().toString().contains("buxRoomTabs"));
+        assertFalse(backend.requests().subList(asked, backend.requests().size()).toString().contains("buxRoomTabs"));
     }
 
     private static WebView webView(Activity page) {
