@@ -25,6 +25,7 @@ import com.ixsatra.mt.common.utils.ClickUtils;
 import com.ixsatra.mt.common.utils.router.CcRouter;
 import com.ixsatra.mt.ui.main.MainTabActivity;
 import com.ixsatra.mt.user.UserAreaTest;
+import com.ixsatra.mt.user.ui.activity.UserActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The mine tab's pages for a signed-in user (夏天, 10086): a visitor's profile (follow, block), the
- * follow list, editing the nickname, dress and true love, on the stand-in's data.
+ * follow list, editing the nickname and the voice intro, dress and true love, on the stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MinePagesTest extends UserAreaTest {
@@ -108,6 +109,20 @@ public class MinePagesTest extends UserAreaTest {
         waitFor(() -> hasText(root(edit), "秋天"));
         assertTrue(backend.requests().toString().contains("bux_v1/user/buxUpdateInfo"));
         assertTrue(backend.requests().toString().contains("nickname=秋天"));
+    }
+
+    /** The voice intro's record page reads the official prompts out, the next one at each refresh. */
+    @Test
+    public void theVoiceIntroPageFromTheEditPageGivesTheNextPromptOnRefresh() throws Exception {
+        // as the own profile's 编辑 opens it for a user without a voice intro yet
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        UserActivity.open(main, "", "0");
+        Activity edit = next();
+        tap(edit.findViewById(R.id.cl_souce));
+        Activity record = next();
+        waitFor(() -> hasText(root(record), "你好，我是一个喜欢唱歌的人"));
+        tap(record.findViewById(R.id.tv_refresh));
+        assertTrue(hasText(root(record), "今天天气真好，适合出去走走"));
     }
 
     @Test

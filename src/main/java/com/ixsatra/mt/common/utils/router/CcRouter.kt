@@ -925,7 +925,7 @@ object CcRouter {
      * 跳转 录音界面
      */
     @JvmStatic
-    fun startRecordVoice(uploadResult : String?,sound : String,soundTime : String){
+    fun startRecordVoice(uploadResult : String?,sound : String?,soundTime : String?){
         CC.obtainBuilder("cpt_user")
             .setActionName("a_start_act")
             .addParam("kpm", "go_record_voice")
