@@ -10,7 +10,7 @@
  * with {"code":404,...}. A test adds or replaces answers with put/load. "{backend}/" in the data
  * stands for the stand-in's own address, so the data can point at files it serves: a path with
  * no JSON answer whose file is on the classpath under backend/files/ (e.g. "files/app/update.apk")
- * is sent as it is.
+ * is sent as it is, from the file host stand-in it redirects to (FileHostStandIn).
  *
  * Run: java backend.BackendStandIn [port [data.json ...]]; the port defaults to that of the
  * setting mt.base_url (the app's base URL, default http://127.0.0.1:8480/).
@@ -52,6 +52,7 @@ public class BackendStandIn {
     private final Map<String, JsonElement> answers = new ConcurrentHashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer server;
+    private FileHostStandIn files;
 
     /** Serves the shipped data on the given port of 127.0.0.1 (0: any free port). */
     public BackendStandIn(int port) throws IOException {
@@ -61,12 +62,16 @@ public class BackendStandIn {
     }
 
     public BackendStandIn start() {
+        files = new FileHostStandIn();
         server.start();
         return this;
     }
 
     public void stop() {
         server.stop(0);
+        if (files != null) {
+            files.stop();
+        }
     }
 
     /** The base URL to hand to the app, e.g. http://127.0.0.1:8480/. */
@@ -138,12 +143,10 @@ public class BackendStandIn {
         InputStream file = answer == null && path.startsWith("files/")
                 ? BackendStandIn.class.getClassLoader().getResourceAsStream("backend/" + path) : null;
         if (file != null) {
-            byte[] bytes = readBytes(file);
-            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            file.close();
+            exchange.getResponseHeaders().set("Location", files.url() + exchange.getRequestURI().getRawPath().substring(1));
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
             return;
         }
         if (answer == null) {
