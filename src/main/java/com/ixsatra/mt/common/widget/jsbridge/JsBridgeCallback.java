@@ -110,4 +110,92 @@ public class JsBridgeCallback {
 
     public void onAuthentication() {
     }
+
+    // The calls the room's half-screen H5 pages answer.
+    public void onBackPressed() {
+    }
+
+    public void onUrlChange(String url) {
+    }
+
+    public void onTransparent() {
+    }
+
+    public void onEventInt(int data) {
+    }
+
+    public void onCustomEvent(String data) {
+    }
+
+    public void onRecharge(String url) {
+    }
+
+    public void onSuperBack() {
+    }
+
+    public void onOrderResult(String data) {
+    }
+
+    public void onRoomSignal(String data) {
+    }
+
+    public void onCloseWeb() {
+    }
+
+    public void onDeploy() {
+    }
+
+    public void onPay(int money, String order, String rid) {
+    }
+
+    public void onCopyText(String text, String subject) {
+    }
+
+    public void onHalfShow(int showType) {
+    }
+
+    public void onRoomId(int roomId) {
+    }
+
+    public void onJumpRoom(String userId, int roomId) {
+    }
+
+    public void onOpenMainTab(String url) {
+    }
+
+    public void onOpenRecharge(String url) {
+    }
+
+    public void onRefresh() {
+    }
+
+    public void onUserRoom(String userRidJson) {
+    }
+
+    public void onCallFunction(String function) {
+    }
+
+    public void onCloseToHome() {
+    }
+
+    public void onOpenWallet() {
+    }
+
+    public void onOpenUrl(String url, String title) {
+    }
+
+    public void onOpenWeb(String url) {
+    }
+
+    public void onMessage(String url) {
+    }
+
+    public void onReport(int roomId) {
+    }
+
+    public void onExit() {
+    }
+
+    public void onHideFloatWindow() {
+    }
 }
