@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,11 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alipay.sdk.app.PayTask;
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
+import com.ixsatra.mt.common.model.api.ApiUrls;
 import com.ixsatra.mt.common.model.entity.RechargeResultBagEntity;
 import com.ixsatra.mt.common.utils.EventKeys;
 import com.ixsatra.mt.common.utils.router.CcRouter;
 import com.ixsatra.mt.ui.main.MainTabActivity;
 import com.ixsatra.mt.user.WalletAreaTest;
+import com.ixsatra.mt.user.ui.advertise.AdvertiseActivity;
 import com.ixsatra.mt.user.ui.pay.PayTranclateActivity;
 import com.ixsatra.mt.user.ui.pay.WalletActivity;
 
@@ -61,6 +65,18 @@ public class WalletTest extends WalletAreaTest {
         waitFor(() -> "未安装微信或微信版本过低".equals(lastToast()));
 
         assertTrue(backend.requests().contains("POST bux_v1/pay/buxCreateOrder {amount=128, pay_type=110, source_type=, source_id=, anchor_uid=, rid=}"));
+    }
+
+    @Test
+    public void theBalanceCardOpensTheRechargeRecords() throws Exception {
+        WalletActivity wallet = walletFromTheMineTab();
+        idle();
+
+        wallet.findViewById(R.id.cl_ubContainer).performClick();
+
+        AdvertiseActivity records = next(AdvertiseActivity.class);
+        WebView page = records.findViewById(R.id.advertise_detail_content);
+        assertEquals(ApiUrls.h5Url + "recharge/records", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

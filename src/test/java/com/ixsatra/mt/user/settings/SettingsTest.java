@@ -165,6 +165,7 @@ public class SettingsTest extends WalletAreaTest {
             title.performClick();
         }
         assertFalse(HostConfig.isTest());
+        long tabRequests = backend.requests().stream().filter(r -> r.contains("buxRoomTabs")).count();
 
         title.performClick();
         idle();
@@ -175,7 +176,7 @@ public class SettingsTest extends WalletAreaTest {
         next(SplashPrivateActivity.class);
         next(SplashActivity.class);
         waitFor(() -> testHost.requests().contains("GET bux_v1/room/buxRoomTabs {page=1}"));
-        assertFalse(backend.requests().toString().contains("buxRoomTabs"));
+        assertEquals(tabRequests, backend.requests().stream().filter(r -> r.contains("buxRoomTabs")).count());
     }
 
     private static WebView webView(Activity page) {

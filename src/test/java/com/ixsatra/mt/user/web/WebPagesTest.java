@@ -2,6 +2,7 @@ package com.ixsatra.mt.user.web;
 
 import static com.ixsatra.mt.user.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,17 @@ import android.widget.TextView;
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.common.model.api.ApiUrls;
 import com.ixsatra.mt.common.widget.jsbridge.GameJsBridge;
+import com.ixsatra.mt.common.utils.prefs.AppPrefs;
+import com.ixsatra.mt.room.ui.RoomActivity;
+import com.ixsatra.mt.ui.splash.PrivateWebViewActivity;
+import com.ixsatra.mt.ui.splash.SplashPrivateActivity;
 import com.ixsatra.mt.user.WalletAreaTest;
 import com.ixsatra.mt.user.ui.advertise.AdvertiseActivity;
 import com.ixsatra.mt.user.ui.pay.WalletActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,6 +82,32 @@ public class WebPagesTest extends WalletAreaTest {
                 && hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "每日签到"));
 
         assertTrue(backend.requests().contains("GET bux_v1/task/buxSignInfo {}"));
+    }
+
+    @Test
+    public void aLiveUsersHeaderOnThePageEntersTheirRoom() throws Exception {
+        AdvertiseActivity page = earnGoldFromTheMineTab();
+
+        bridge(page).headerClick("{\"rid\":\"101\",\"uid\":20001,\"state\":1,\"from\":\"\"}");
+
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(RoomActivity.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("GET bux_v1/room/buxEnterRoom {rid=101")));
+    }
+
+    @Test
+    public void thePrivacyPromptShowsTheTermsInAPageWithoutTheBridge() throws Exception {
+        AppPrefs.getInstance().setPrivacyAgreed(false);
+        Robolectric.buildActivity(SplashPrivateActivity.class).setup();
+        idle();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_st).performClick();
+
+        PrivateWebViewActivity terms = next(PrivateWebViewActivity.class);
+        WebView web = terms.findViewById(R.id.web_view);
+        assertEquals(ApiUrls.webBaseUrl + "agreement/privacy", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(web).getJavascriptInterface("iuapp"));
     }
 
     @Test
