@@ -12,6 +12,9 @@ import com.ixsatra.mt.common.utils.CommUtils
 import com.ixsatra.mt.ui.splash.PrivateWebViewActivity
 import com.ixsatra.mt.user.ui.activity.SettingActivity
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProviders
+import com.ixsatra.mt.user.ui.dynamic.SquareViewModel
+import com.ixsatra.mt.user.ui.dynamic.dialog.DynamicShareDialog
 import com.ixsatra.mt.common.base.AppGlobals
 import com.ixsatra.mt.user.ui.activity.CheckUpdateAppFragment
 import com.ixsatra.mt.user.ui.activity.FaceDetectionWebActivity
@@ -73,6 +76,7 @@ class CptUser : IComponent, IMainThread {
             "a_task" -> when (kpm) {
                 "j_v_pre_login" -> OneKeyLoginHelper2.preLogin(cc.context)
                 "check_up_app" -> checkUpdate(cc)
+                "show_share" -> showShare(cc)
                 else -> loadResources(cc, kpm)
             }
         }
@@ -116,6 +120,15 @@ class CptUser : IComponent, IMainThread {
         val activity = cc.context as? FragmentActivity ?: return
         AppGlobals.updateChecked = true
         activity.supportFragmentManager.beginTransaction().add(CheckUpdateAppFragment(), "ua").commitAllowingStateLoss()
+    }
+
+    /** 分享: the share dialog over the caller's page, with the share info of that type and id. */
+    private fun showShare(cc: CC) {
+        val activity = cc.getParamItem<Any>("context") as? FragmentActivity ?: return
+        DynamicShareDialog.Builder(activity).apply {
+            setViewModel(ViewModelProviders.of(activity).get(SquareViewModel::class.java),
+                cc.getParamItem<String>("paramShareType") ?: "", cc.getParamItem<String>("paramShareId")?.toLongOrNull() ?: 0L)
+        }.show()
     }
 
     /** 资源预下载: badges, gifts, cars, entrances and heart effects, by kpm. */

@@ -111,6 +111,21 @@ public class WebPagesTest extends WalletAreaTest {
     }
 
     @Test
+    public void thePageSharesTheInviteThroughTheSystemShareSheet() throws Exception {
+        AdvertiseActivity page = earnGoldFromTheMineTab();
+
+        bridge(page).share("{}");
+        waitFor(() -> backend.requests().contains("GET bux_v1/share/getShareInfo {type=invite, id=0}"));
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wx).performClick();
+
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("填我的邀请码，一起开黑\n" + backend.url() + "invite?code=10086", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
     public void thePageAsksForAPhotoToUpload() throws Exception {
         AdvertiseActivity page = earnGoldFromTheMineTab();
 
