@@ -18,11 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.common.base.SubPageActivity;
+import com.ixsatra.mt.common.model.api.ApiUrls;
 import com.ixsatra.mt.common.network.HostConfig;
 import com.ixsatra.mt.common.utils.prefs.PrefsStore;
 import com.ixsatra.mt.ui.splash.SplashActivity;
 import com.ixsatra.mt.ui.splash.SplashPrivateActivity;
 import com.ixsatra.mt.user.WalletAreaTest;
+import com.ixsatra.mt.user.ui.advertise.AdvertiseActivity;
 import com.ixsatra.mt.user.ui.activity.AboutUsActivity;
 import com.ixsatra.mt.user.ui.activity.BlackListActivity;
 import com.ixsatra.mt.user.ui.activity.LicenseActivity;
@@ -104,6 +106,20 @@ public class SettingsTest extends WalletAreaTest {
         tapRow(settings, 5);
         LicenseActivity license = next(LicenseActivity.class);
         assertTrue(shadowOf(webView(license)).getLastLoadedUrl().endsWith("/license"));
+    }
+
+    @Test
+    public void accountSafetyOpensTheCancellationPage() throws Exception {
+        SettingActivity settings = settingsFromTheMineTab();
+        tapRow(settings, 0);
+        View safety = page(AccountSafeFragment.class).getView();
+
+        safety.findViewById(R.id.rl_set_cancellation).performClick();
+
+        AdvertiseActivity cancellation = next(AdvertiseActivity.class);
+        assertEquals("注销账号", ((TextView) cancellation.findViewById(R.id.tv_iubar_title)).getText().toString());
+        WebView web = cancellation.findViewById(R.id.advertise_detail_content);
+        assertEquals(ApiUrls.H5_URL + "cancellation", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
