@@ -181,7 +181,7 @@ public class SettingsTest extends WalletAreaTest {
             title.performClick();
         }
         assertFalse(HostConfig.isTest());
-        long tabRequests = backend.requests().stream().filter(r -> r.contains("buxRoomTabs")).count();
+        int asked = backend.requests().size();
 
         title.performClick();
         idle();
@@ -192,7 +192,7 @@ public class SettingsTest extends WalletAreaTest {
         next(SplashPrivateActivity.class);
         next(SplashActivity.class);
         waitFor(() -> testHost.requests().contains("GET bux_v1/room/buxRoomTabs {page=1}"));
-        assertEquals(tabRequests, backend.requests().stream().filter(r -> r.contains("buxRoomTabs")).count());
+        assertFalse(backend.requests().subList(asked, backend.requests().size()).toString().contains("buxRoomTabs"));
     }
 
     private static WebView webView(Activity page) {
