@@ -836,7 +836,7 @@ public class RoomViewModel extends AbsViewModel<RoomRepository> {
 
     /** Manages a user of the room (1 set manager, 2 unset, 3 ban speaking, 4 unban, 5 kick). */
     public void operateUser(int action, int rid, long uid) {
-        mRepository.submitRoomAction(rid, action, uid);
+        mRepository.submitRoomAction(action, rid, uid);
     }
 
     public void getRoomUserInfo(long uid, int rid, String key) {

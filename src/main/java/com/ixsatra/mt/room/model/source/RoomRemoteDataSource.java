@@ -2144,7 +2144,7 @@ public class RoomRemoteDataSource extends BaseRoomViewModel {
      * 房间管理操作
      */
     public void submitRoomAction(final int roomId, int type, long uid) {
-        addDisposable(apiService.setRoomManager(type, roomId, uid)
+        addDisposable(apiService.setRoomManager(roomId, type, uid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse>() {
                     @Override
