@@ -1,0 +1,88 @@
+package com.ixsatra.mt.room;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixsatra.mt.R;
+import com.ixsatra.mt.arch.mvvm.log.Base64FileUtils;
+import com.ixsatra.mt.messages.SocketUser;
+import com.ixsatra.mt.messages.SpeakMsg;
+import com.ixsatra.mt.room.model.entity.RoomMoreToolsEntity;
+import com.ixsatra.mt.room.model.entity.SettingEntity;
+import com.ixsatra.mt.room.ui.RoomActivity;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import backend.BackendStandIn;
+
+/** Steps of the room-user tests: a line said in a room, a tap on a name, an entry of a menu. */
+final class RoomUserSteps extends RoomTestBase {
+
+    /** uid says hello in the room's IM group (any room, not only the base's). */
+    static void sayHello(String group, String uid, String nick) throws Exception {
+        SpeakMsg line = SpeakMsg.newBuilder().setSender(SocketUser.newBuilder().setUid(Long.parseLong(uid)).setNick(nick))
+                .setContent("你好").build();
+        JSONObject json = new JSONObject();
+        json.put("type", 19);
+        json.put("biz", Base64FileUtils.encodeBase64(line.toByteArray()));
+        V2TIMManager.getInstance().login(uid, "", null);
+        V2TIMManager.getInstance().joinGroup(group, "", null);
+        V2TIMManager.getInstance().sendGroupCustomMessage(json.toString().getBytes(), group, 0, null);
+        V2TIMManager.getInstance().login(ME, "", null);
+        idle();
+        idle();
+    }
+
+    /** Taps the line said by nick on the public screen, as a user taps a name. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static void tapLineOf(RecyclerView chat, String nick) {
+        RecyclerView.Adapter adapter = chat.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(chat, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (texts(holder.itemView).stream().anyMatch(t -> t.startsWith(nick + ":"))) {
+                holder.itemView.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no line of " + nick);
+    }
+
+    /** The user card of uid, opened from their line in the room. */
+    static Dialog openCard(BackendStandIn backend, RoomActivity room, String group, String uid, String nick) throws Exception {
+        sayHello(group, uid, nick);
+        tapLineOf(room.findViewById(R.id.rcv_chat_list), nick);
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("GET bux_v1/user/buxGetUserInRoom {uid=" + uid)));
+        idle();
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(texts(card.getWindow().getDecorView()).contains(nick));
+        return card;
+    }
+
+    /** Taps the entry of a menu list (the more menu's tools, the card's settings) by its name. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static void tapEntry(RecyclerView list, String name) {
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            Object item = adapter.getData().get(i);
+            String n = item instanceof RoomMoreToolsEntity ? ((RoomMoreToolsEntity) item).getName() : ((SettingEntity) item).getName();
+            if (name.equals(n)) {
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+                adapter.getOnItemClickListener().onItemClick(adapter, new View(list.getContext()), i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + name);
+    }
+}
