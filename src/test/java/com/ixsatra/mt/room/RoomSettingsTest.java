@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Room info from the head, the more menu's settings (clear scores, management) and managers from the user card. */
+/** Room info and online users from the head, the more menu's settings (clear scores, management), managers from the user card. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSettingsTest extends RoomTestBase {
 
@@ -68,5 +68,13 @@ public class RoomSettingsTest extends RoomTestBase {
         RoomUserSteps.tapEntry(menu.getContentView().findViewById(R.id.rv_mic_list), "设为管理");
         waitFor(() -> backend.requests().contains("POST bux_v1/room/buxManage {action=1, rid=105, touid=10003}"));
         waitFor(() -> "操作成功".equals(latestToast()));
+    }
+    @Test
+    public void theHeadsCountOpensTheUsersInTheRoom() throws Exception {
+        RoomActivity room = enter(ROOM);
+        tap(room.findViewById(R.id.tv_user_amount));
+        waitFor(() -> backend.requests().contains("GET bux_v1/room/buxGetOnlineUserList {rid=101, page=1}"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("阿木\n阿青\n小夏\n"));
     }
 }

@@ -236,7 +236,7 @@ public class InvateDialog {
                     .setCover(roomInfoEntity.getCover())
                     .setRid((long) roomInfoEntity.getRid())
                     .setRoomType(roomInfoEntity.getRoom_type())
-                    .setHeadImage(AppGlobals.getUser().getHeadimage())
+                    .setAvatar(AppGlobals.getUser().getHeadimage())
                     .setContent(listBean.getNickname() + "进来聊聊！")
                     .build();
 
