@@ -144,6 +144,7 @@ class CptUser : IComponent, IMainThread {
             "a_task" -> when (kpm) {
                 "j_v_pre_login" -> OneKeyLoginHelper2.preLogin(cc.context)
                 "check_up_app" -> checkUpdate(cc)
+                "show_share" -> showShare(cc)
                 else -> loadResources(cc, kpm)
             }
         }
@@ -210,5 +211,13 @@ class CptUser : IComponent, IMainThread {
 
     override fun shouldActionRunOnMainThread(actionName: String, cc: CC): Boolean? {
         return if (actionName == "a_start_act") true else null
+    }
+
+    /** 分享: a room is shared through the room's share panel, whose platform the room page shares to. */
+    private fun showShare(cc: CC) {
+        val activity = cc.getParamItem<Any>("context") as? FragmentActivity ?: return
+        if (cc.getParamItem<String>("paramShareType") == "room") {
+            activity.runOnUiThread { com.ixsatra.mt.room.ui.headview.RoomShareFunDialog.Builder(activity).apply { setFuncUi() }.show() }
+        }
     }
 }

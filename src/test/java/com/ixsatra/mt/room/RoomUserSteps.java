@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.arch.mvvm.log.Base64FileUtils;
+import com.ixsatra.mt.common.model.entity.FuncResEntity;
 import com.ixsatra.mt.messages.SocketUser;
 import com.ixsatra.mt.messages.SpeakMsg;
 import com.ixsatra.mt.room.model.entity.RoomMoreToolsEntity;
@@ -69,13 +70,14 @@ final class RoomUserSteps extends RoomTestBase {
         return card;
     }
 
-    /** Taps the entry of a menu list (the more menu's tools, the card's settings) by its name. */
+    /** Taps the entry of a menu list (the more menu's tools, the card's settings, the share panel) by its name. */
     @SuppressWarnings({"rawtypes", "unchecked"})
     static void tapEntry(RecyclerView list, String name) {
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         for (int i = 0; i < adapter.getData().size(); i++) {
             Object item = adapter.getData().get(i);
-            String n = item instanceof RoomMoreToolsEntity ? ((RoomMoreToolsEntity) item).getName() : ((SettingEntity) item).getName();
+            String n = item instanceof RoomMoreToolsEntity ? ((RoomMoreToolsEntity) item).getName()
+                    : item instanceof FuncResEntity ? ((FuncResEntity) item).getName() : ((SettingEntity) item).getName();
             if (name.equals(n)) {
                 org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
                 adapter.getOnItemClickListener().onItemClick(adapter, new View(list.getContext()), i);
