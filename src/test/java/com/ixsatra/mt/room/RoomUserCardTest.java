@@ -15,6 +15,7 @@ import com.ixsatra.mt.R;
 import com.ixsatra.mt.common.widget.photopicker.PhotoPickerActivity;
 import com.ixsatra.mt.room.ui.headview.report.ReportActivity;
 import com.ixsatra.mt.room.ui.RoomActivity;
+import com.ixsatra.mt.user.ui.advertise.AdvertiseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The user card, opened from a name on the room's public screen: follow, @, report. */
+/** The user card, opened from a name on the room's public screen: follow, wealth page, @, report. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomUserCardTest extends RoomTestBase {
 
     @Test
-    public void aNameOnThePublicScreenOpensTheCardToFollowAndAt() throws Exception {
+    public void aNameOnThePublicScreenOpensTheCardToFollowSeeTheWealthPageAndAt() throws Exception {
         RoomActivity room = enter(ROOM);
         Dialog card = RoomUserSteps.openCard(backend, room, ROOM, "10003", "阿青");
         assertTrue(texts(card.getWindow().getDecorView()).contains("10003"));
@@ -38,6 +39,12 @@ public class RoomUserCardTest extends RoomTestBase {
         waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST bux_v1/user/buxSetUserAction")
                 && r.contains("10003")));
         waitFor(() -> "关注成功".equals(latestToast()));
+
+        // the wealth level's question mark opens the wealth page of this user
+        tap(card.findViewById(R.id.iv_question_wealth));
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(AdvertiseActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("myGrade/wealth?token=token-10001&uid=10003"));
 
         tap(card.findViewById(R.id.tv_at_other));
         idle();

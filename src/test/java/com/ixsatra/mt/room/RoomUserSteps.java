@@ -1,7 +1,5 @@
 package com.ixsatra.mt.room;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Dialog;
 import android.view.View;
 
@@ -64,10 +62,9 @@ final class RoomUserSteps extends RoomTestBase {
         sayHello(group, uid, nick);
         tapLineOf(room.findViewById(R.id.rcv_chat_list), nick);
         waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("GET bux_v1/user/buxGetUserInRoom {uid=" + uid)));
-        idle();
-        Dialog card = ShadowDialog.getLatestDialog();
-        assertTrue(texts(card.getWindow().getDecorView()).contains(nick));
-        return card;
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(nick));
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Taps the entry of a menu list (the more menu's tools, the card's settings, the share panel) by its name. */
