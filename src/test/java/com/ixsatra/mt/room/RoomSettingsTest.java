@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.common.base.AppGlobals;
 import com.ixsatra.mt.common.base.SubPageActivity;
+import com.ixsatra.mt.messages.EnterRoom;
 import com.ixsatra.mt.messages.SuccessUpMic;
 import com.ixsatra.mt.room.ui.RoomActivity;
 import com.ixsatra.mt.room.ui.roommanager.RoomManagementFragment;
@@ -59,14 +60,26 @@ public class RoomSettingsTest extends RoomTestBase {
     }
 
     @Test
-    public void theOwnerMakesAUserAManagerFromTheCard() throws Exception {
+    public void theOwnerMakesAUserAManagerMutesAndKicksThemFromTheCard() throws Exception {
         RoomActivity room = enter("105");
+        // the room server tells the room its owner entered, as a manager
+        RoomUserSteps.sendIn("105", "9000", 1, EnterRoom.newBuilder().setUid(10001).setNick("小夏").setIsManager(1).build());
         Dialog card = RoomUserSteps.openCard(backend, room, "105", "10003", "阿青");
         tap(card.findViewById(R.id.iv_mark));
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         RoomUserSteps.tapEntry(menu.getContentView().findViewById(R.id.rv_mic_list), "设为管理");
         waitFor(() -> backend.requests().contains("POST bux_v1/room/buxManage {action=1, rid=105, touid=10003}"));
         waitFor(() -> "操作成功".equals(latestToast()));
+
+        // mute and kick, each confirmed
+        for (String[] step : new String[][]{{"禁言", "3"}, {"踢人", "5"}}) {
+            card = RoomUserSteps.openCard(backend, room, "105", "10003", "阿青");
+            tap(card.findViewById(R.id.iv_mark));
+            RoomUserSteps.tapEntry(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_mic_list), step[0]);
+            idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm).performClick();
+            waitFor(() -> backend.requests().contains("POST bux_v1/room/buxManage {action=" + step[1] + ", rid=105, touid=10003}"));
+        }
     }
     @Test
     public void theHeadsCountOpensTheUsersInTheRoom() throws Exception {

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.protobuf.MessageLite;
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.arch.mvvm.log.Base64FileUtils;
 import com.ixsatra.mt.common.model.entity.FuncResEntity;
@@ -28,11 +29,15 @@ final class RoomUserSteps extends RoomTestBase {
 
     /** uid says hello in the room's IM group (any room, not only the base's). */
     static void sayHello(String group, String uid, String nick) throws Exception {
-        SpeakMsg line = SpeakMsg.newBuilder().setSender(SocketUser.newBuilder().setUid(Long.parseLong(uid)).setNick(nick))
-                .setContent("你好").build();
+        sendIn(group, uid, 19, SpeakMsg.newBuilder().setSender(SocketUser.newBuilder().setUid(Long.parseLong(uid)).setNick(nick))
+                .setContent("你好").build());
+    }
+
+    /** A message of the given type sent into a room's IM group as uid. */
+    static void sendIn(String group, String uid, int type, MessageLite body) throws Exception {
         JSONObject json = new JSONObject();
-        json.put("type", 19);
-        json.put("biz", Base64FileUtils.encodeBase64(line.toByteArray()));
+        json.put("type", type);
+        json.put("biz", Base64FileUtils.encodeBase64(body.toByteArray()));
         V2TIMManager.getInstance().login(uid, "", null);
         V2TIMManager.getInstance().joinGroup(group, "", null);
         V2TIMManager.getInstance().sendGroupCustomMessage(json.toString().getBytes(), group, 0, null);
