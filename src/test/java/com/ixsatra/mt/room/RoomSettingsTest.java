@@ -31,7 +31,8 @@ public class RoomSettingsTest extends RoomTestBase {
         RoomActivity room = enter(ROOM);
         tap(room.findViewById(R.id.cly_title));
         waitFor(() -> backend.requests().contains("GET bux_v1/room/getRoomCard {rid=101}"));
-        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("房间ID：101"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("房间ID：101"));
         Dialog info = ShadowDialog.getLatestDialog();
         assertTrue(texts(info.getWindow().getDecorView()).contains("晚上十点开播，欢迎点歌"));
         tap(info.findViewById(R.id.tv_follow));

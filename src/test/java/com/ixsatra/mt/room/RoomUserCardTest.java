@@ -14,7 +14,9 @@ import android.widget.EditText;
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.common.widget.photopicker.PhotoPickerActivity;
 import com.ixsatra.mt.room.ui.headview.report.ReportActivity;
+import com.ixsatra.mt.message.ui.ImChatActivity;
 import com.ixsatra.mt.room.ui.RoomActivity;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.ixsatra.mt.user.ui.advertise.AdvertiseActivity;
 
 import org.junit.Test;
@@ -25,12 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The user card, opened from a name on the room's public screen: follow, wealth page, @, report. */
+/** The user card, opened from a name on the room's public screen: follow, wealth page, chat, @, report. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomUserCardTest extends RoomTestBase {
 
     @Test
-    public void aNameOnThePublicScreenOpensTheCardToFollowSeeTheWealthPageAndAt() throws Exception {
+    public void aNameOnThePublicScreenOpensTheCardToFollowSeeTheWealthPageChatAndAt() throws Exception {
         RoomActivity room = enter(ROOM);
         Dialog card = RoomUserSteps.openCard(backend, room, ROOM, "10003", "阿青");
         assertTrue(texts(card.getWindow().getDecorView()).contains("10003"));
@@ -45,6 +47,12 @@ public class RoomUserCardTest extends RoomTestBase {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(AdvertiseActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("myGrade/wealth?token=token-10001&uid=10003"));
+
+        // chat opens the private chat with this user
+        tap(card.findViewById(R.id.tv_private_chat));
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(ImChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("10003", ((ChatInfo) chat.getBundleExtra(ImChatActivity.ARGMENT_KEY).getSerializable("chatInfo")).getId());
 
         tap(card.findViewById(R.id.tv_at_other));
         idle();
