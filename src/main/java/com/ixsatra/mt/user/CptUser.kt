@@ -193,9 +193,14 @@ class CptUser : IComponent, IMainThread {
         activity.supportFragmentManager.beginTransaction().add(CheckUpdateAppFragment(), "ua").commitAllowingStateLoss()
     }
 
-    /** 分享: the share dialog over the caller's page, with the share info of that type and id. */
+    /** 分享: a room through the room's share panel, whose platform the room page shares to; anything else through
+     *  the share dialog over the caller's page, with the share info of that type and id. */
     private fun showShare(cc: CC) {
         val activity = cc.getParamItem<Any>("context") as? FragmentActivity ?: return
+        if (cc.getParamItem<String>("paramShareType") == "room") {
+            activity.runOnUiThread { com.ixsatra.mt.room.ui.headview.RoomShareFunDialog.Builder(activity).apply { setFuncUi() }.show() }
+            return
+        }
         DynamicShareDialog.Builder(activity).apply {
             setViewModel(ViewModelProviders.of(activity).get(SquareViewModel::class.java),
                 cc.getParamItem<String>("paramShareType") ?: "", cc.getParamItem<String>("paramShareId")?.toLongOrNull() ?: 0L)
@@ -223,13 +228,5 @@ class CptUser : IComponent, IMainThread {
 
     override fun shouldActionRunOnMainThread(actionName: String, cc: CC): Boolean? {
         return if (actionName == "a_start_act") true else null
-    }
-
-    /** 分享: a room is shared through the room's share panel, whose platform the room page shares to. */
-    private fun showShare(cc: CC) {
-        val activity = cc.getParamItem<Any>("context") as? FragmentActivity ?: return
-        if (cc.getParamItem<String>("paramShareType") == "room") {
-            activity.runOnUiThread { com.ixsatra.mt.room.ui.headview.RoomShareFunDialog.Builder(activity).apply { setFuncUi() }.show() }
-        }
     }
 }
