@@ -73,7 +73,7 @@ import com.ixsatra.mt.room.ui.callback.RoomLiveManager
 import com.ixsatra.mt.room.ui.chat.RoomChatListAdapter
 import com.ixsatra.mt.room.ui.dialog.ConfessionContentDialog
 import com.ixsatra.mt.room.ui.dialog.RoomInputDialog
-import com.ixsatra.mt.room.ui.gift.GiftEffectShowManager
+import com.ixsatra.mt.room.ui.gift.RoomGiftController
 import com.ixsatra.mt.room.ui.gift.GiftManager
 import com.ixsatra.mt.room.ui.headview.LiveRoomRunwayHelper
 import com.ixsatra.mt.room.ui.headview.OnLineUserDialog
@@ -155,7 +155,7 @@ abstract class LiveContentBaseFragment<V : RoomViewModel?> : AbsLifecycleFragmen
     protected var svgaUserUp: SVGAImageView? = null
 
     @JvmField
-    protected var giftShowManager: GiftEffectShowManager? = null
+    protected var giftShowManager: RoomGiftController? = null
 
     @JvmField
     protected var messageTips: TextView? = null

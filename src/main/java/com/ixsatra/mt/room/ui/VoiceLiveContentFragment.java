@@ -12,6 +12,7 @@ import com.ixsatra.mt.room.model.entity.RoomInfoEntity;
 import com.ixsatra.mt.room.model.entity.im.ChatMsgEntity;
 import com.ixsatra.mt.room.ui.callback.RoomLiveManager;
 import com.ixsatra.mt.room.ui.gift.GiftManager;
+import com.ixsatra.mt.room.ui.gift.RoomGiftController;
 import com.ixsatra.mt.room.ui.headview.RoomHeadWidget;
 import com.ixsatra.mt.room.ui.roomcontent.MoreVoiceMicNormalLayout;
 import com.ixsatra.mt.room.ui.roomfooter.RoomFooterLayout;
@@ -62,6 +63,7 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         roomFooterLayout = (RoomFooterLayout) getViewById(R.id.rfl_room_footer);
         roomFooterLayout.setViewModel(mViewModel);
         giftManager = new GiftManager(getActivity(), getContext());
+        giftShowManager = new RoomGiftController(null, getContext(), mViewModel);
 
         voiceMicLayout = new MoreVoiceMicNormalLayout(getContext());
         LinearLayout liveContentLayout = (LinearLayout) getViewById(R.id.ll_live_room_content);
@@ -101,6 +103,8 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
     @Override
     protected void fillRoom4EveryTime() {
         roomFooterLayout.updateRoomInfo(mRoomInfo);
+        giftShowManager.updateRoomInfo(mRoomInfo);
+        giftShowManager.requestGiftTab(mViewModel);
     }
 
     private void requestMicList() {
@@ -127,6 +131,7 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         }
         RoomState.sMicPosition = data.getApplyNum();
         voiceMicLayout.setMicInfoList(data.getList(), mRoomInfo);
+        giftShowManager.setMicList(data.getList());
         roomHeadView.updateRoomInfo(mRoomInfo);
         roomFooterLayout.updateRoomInfo(mRoomInfo);
     }

@@ -475,4 +475,10 @@ public class EventChannels {
     public static final String clearRoomScore = EventKeyFactory.newKey();
     public static final String micList = EventKeyFactory.newKey();
     public static final String showGiftDialogChannel = channel27;
+    public static final String SHOW_USER_CARD = channel55;
+    public static final String SHOW_STEALTH_USER_CARD = EventKeyFactory.newKey();
+    public static final String FOLLOW_BUTTON_HIDE = EventKeyFactory.newKey();
+    public static final String MIC_USER_FOLLOWED = EventKeyFactory.newKey();
+    public static final String FOLLOW_STATE = ROOM_EVENT;
+    public static final String TRUTH_RED_PACK = EventKeyFactory.newKey();
 }

@@ -169,4 +169,9 @@ public class ImageLoader {
         request(context, url).placeholder(placeholderRes)
                 .transform(new CenterCrop(), new RoundedCorners(Math.max(radiusPx, 1))).into(view);
     }
+
+    /** With the placeholder resource shown until the image arrives. */
+    public void loadImage(Context context, String url, ImageView view, int placeholderRes) {
+        request(context, url).placeholder(placeholderRes).into(view);
+    }
 }

@@ -40,9 +40,9 @@ import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.ae;
-import com.blankj.utilcode.util.s;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -291,7 +291,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
                     }
                 }
                 if (tabSize != giftMap.size()) {
-                    ToastUtils.b("礼物资源加载中，请稍后再试");
+                    ToastUtils.showShort("礼物资源加载中，请稍后再试");
                     return;
                 }
             }
@@ -347,7 +347,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
         tabAdapters = new ArrayList<>();
         pagerAdapters = new ArrayList<>();
         if (viewModel == null || viewModel.tabData == null) {
-            ToastUtils.b("礼物加载错误，请稍后重试");
+            ToastUtils.showShort("礼物加载错误，请稍后重试");
             return;
         }
         if (giftMap == null) {
@@ -560,7 +560,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
                 }
             }
         });
-        liaoGiftAdapter.setItemSize(recycler.getHeight());
+        liaoGiftAdapter.setHeight(recycler.getHeight());
         SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recycler.getItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);
         recycler.setAdapter(liaoGiftAdapter);
@@ -585,7 +585,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
 
         //当前所在的tab
         if (viewModel.tabData.getNewtab().get(selectedTabPosition).getValue() == 10) {
-            liaoGiftAdapter.selectPosition(0);
+            liaoGiftAdapter.selectedPosition(0);
             selectedGift = liaoGiftAdapter.getData().get(0);
             stockFlag = 0;
             if (!TextUtils.isEmpty(selectedGift.getAd_url())) {
@@ -813,7 +813,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
                                     }
                                 } else {
                                     if (!TextUtils.isEmpty(response.getMessage())) {
-                                        ToastUtils.b(response.getMessage());
+                                        ToastUtils.showShort(response.getMessage());
                                     }
                                 }
                             }
@@ -882,7 +882,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
     }
 
 
-    private void updateMicList(List<MicInfoEntity> list) {
+    private void updateMicList(List<GiftEntity> list) {
         if (list != null) {
             viewModel.onBroadcastGiftLoaded(list, this);
         }
@@ -967,7 +967,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
                     if (tabAdapters.get(i) instanceof GiftAdapter) {
                         ((GiftAdapter) tabAdapters.get(i)).deselectCurrent();
                     } else if (tabAdapters.get(i) instanceof LiaoGiftAdapter) {
-                        ((LiaoGiftAdapter) tabAdapters.get(i)).clearSelection();
+                        ((LiaoGiftAdapter) tabAdapters.get(i)).setDefault();
                     }
                 }
             }
@@ -1138,7 +1138,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
                             if (tabAdapters.get(i) instanceof GiftAdapter) {
                                 ((GiftAdapter) tabAdapters.get(i)).deselectCurrent();
                             } else if (tabAdapters.get(i) instanceof LiaoGiftAdapter) {
-                                ((LiaoGiftAdapter) tabAdapters.get(i)).clearSelection();
+                                ((LiaoGiftAdapter) tabAdapters.get(i)).setDefault();
                             }
                         }
                     }
@@ -1149,7 +1149,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
                 if (liaoGiftAdapter != null) {
                     // Landing on the liao tab preselects its first gift, as refreshLiaoGifts does.
                     if (10 == viewModel.tabData.getNewtab().get(position).getValue()) {
-                        liaoGiftAdapter.selectPosition(0);
+                        liaoGiftAdapter.selectedPosition(0);
                         selectedGift = liaoGiftAdapter.getData().get(0);
                         stockFlag = 0;
                         if (!TextUtils.isEmpty(selectedGift.getAd_url())) {
@@ -1306,7 +1306,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
                 //如果是神秘人的麦位 并且是红包礼物,不能送
                 if (item.getStealth() == 1) {
                     if (isRedPackSend) {
-                        ToastUtils.b("不能给神秘人发送红包");
+                        ToastUtils.showShort("不能给神秘人发送红包");
                         return;
                     }
                 }
@@ -1389,7 +1389,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
 
         // When this check passes, name and avatar come from pendingFrom and pendingCode, and the
         // mic-based setup below is skipped.
-        if (s.d(micList)) {
+        if (CollectionUtils.isEmpty(micList)) {
             anchorNameText.setText(viewModel.pendingFrom);
             ImageLoader.getInstance().loadAvatar(getContext(), viewModel.pendingCode, anchorAvatar);
             return;
@@ -1502,11 +1502,11 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
             // nothing in that state. The choice is stored in UserConfig and restored by
             // restoreGiftSwitch.
             if (giftSwitchButton.isSelected()) {
-                ToastUtils.c(" 特效礼物赠送成功后，礼物盒将自动收起哦~");
+                ToastUtils.showLong(" 特效礼物赠送成功后，礼物盒将自动收起哦~");
                 hideGiftSwitch();
                 UserConfig.getInstance().setShowGiftBox(false);
             } else {
-                ToastUtils.c("特效礼物赠送成功后，礼物盒将保持一直展开的状态哦~");
+                ToastUtils.showLong("特效礼物赠送成功后，礼物盒将保持一直展开的状态哦~");
                 showGiftSwitch();
                 UserConfig.getInstance().setShowGiftBox(true);
             }
@@ -1517,7 +1517,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
             // The one-package and first-charge tips take over the hint image's click. Only a plain
             // hint opens the gift detail page, and only when is_click is 1.
             if (isOnePackageTip) {
-                RoomSvgUtils.openNewChargePage(roomInfo.getPay().getOne_package_money(), 2, roomInfo.getRid(), 2, 0);
+                RoomSvgUtils.openChargePage(roomInfo.getPay().getOne_package_money(), 2, roomInfo.getRid(), 2, 0);
                 return;
             }
             if (isFirstChargeTip) {
@@ -1560,8 +1560,8 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
         // Panel height is the root minus the viewClick area. Outside room-source mode, u.a(45.0F)
         // is added before the value goes to u.b.
         int height = rootLayout.getHeight() - viewClick.getHeight();
-        int saveHeight = viewModel.useRoomSource ? height : height + u.a(45.0F);
-        u.b(saveHeight);
+        int saveHeight = viewModel.useRoomSource ? height : height + SizeUtils.dp2px(45.0F);
+        SizeUtils.px2dp(saveHeight);
         String linkUrl = selectedGift.getLink_url();
         if (!TextUtils.isEmpty(linkUrl)) {
             UrlParamParser.parseParams(linkUrl);
@@ -1651,7 +1651,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
             // is refused, one is a single send, several is a multi send.
             if (hasSelectedMic) {
                 if (viewModel.getSelectedMics().size() == 0) {
-                    ToastUtils.b("请选择要送礼的人");
+                    ToastUtils.showShort("请选择要送礼的人");
                     return false;
                 }
                 if (viewModel.getSelectedMics().size() == 1) {
@@ -1678,7 +1678,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
                     if (isRedPackSend) {
                         // A truth red pack allows only one receiver.
                         if (isTruthRedPack) {
-                            ToastUtils.b("每个真爱红包只能送给一个人噢");
+                            ToastUtils.showShort("每个真爱红包只能送给一个人噢");
                             return false;
                         }
                         if (isPriceSend) {
@@ -1692,7 +1692,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
                 // Without mic taps the receiver is selectedUid, set by the header setup or by
                 // setDataSource. A value of -1 means nobody is chosen.
                 if (selectedUid == -1) {
-                    ToastUtils.b("请选择要送礼的人");
+                    ToastUtils.showShort("请选择要送礼的人");
                     return false;
                 }
                 if (isRedPackSend) {
@@ -1869,7 +1869,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
         amountAdapter.setList(countOptions);
         amountSelectIcon.setImageResource(R.mipmap.room_icon_gift_select_amount);
         amountPopup.showAtLocation(sendAmountLayout, Gravity.BOTTOM | Gravity.RIGHT,
-                u.a(16.0F), u.a(47.0F));
+                SizeUtils.dp2px(16.0F), SizeUtils.dp2px(47.0F));
     }
 
     private void resetAmountIcon() {
@@ -1966,7 +1966,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
                         }
 
                     } else {
-                        ToastUtils.b("数据异常！");
+                        ToastUtils.showShort("数据异常！");
                     }
                 }
             }
@@ -1989,7 +1989,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
                 chargeActivityLayout.setVisibility(View.VISIBLE);
             }
         }
-        Log.e("礼物点击5", "" + ae.a(selectedGift));
+        Log.e("礼物点击5", "" + GsonUtils.toJson(selectedGift));
         if (selectedGift.getGid() == 2) {//鲜花
             // A flower is always sent singly and one at a time. All-mic is switched off and locked
             // until another gift is picked.
@@ -2045,7 +2045,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
             } else {
                 imageUrl = String.format(giftTabUrlFormat, gift.getTab());
             }
-            ((RequestBuilder) Glide.with(getContext()).load(imageUrl).m()).into(giftDescImage);
+            ((RequestBuilder) Glide.with(getContext()).load(imageUrl).dontAnimate()).into(giftDescImage);
         }
     }
 
@@ -2066,7 +2066,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
                 isRedPackSend = false;
                 gift.setSelected(false);
                 selectedGift = null;
-                ToastUtils.b("不能给神秘人发送红包");
+                ToastUtils.showShort("不能给神秘人发送红包");
                 return;
             }
             isTruthRedPack = true;
@@ -2210,11 +2210,11 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
     private boolean checkSendConditions() {
         // Red packs are refused while hasPendingSend is set; the toast calls the room locked.
         if (isRedPackSend && viewModel.hasPendingSend) {
-            ToastUtils.b("房间上锁状态不能发红包哦~");
+            ToastUtils.showShort("房间上锁状态不能发红包哦~");
             return false;
         }
         if (selectedGift == null) {
-            ToastUtils.b("请选择礼物");
+            ToastUtils.showShort("请选择礼物");
             return false;
         }
         if (selectedGift.getGid() == 2) {//鲜花
@@ -2223,7 +2223,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
                 // sole selection.
                 MicInfoEntity entity = (MicInfoEntity) speakingUserAdapter.getItem(0);
                 if (entity != null && (!viewModel.isMicSelected(entity) || viewModel.getSelectedMics().size() > 1)) {
-                    ToastUtils.b("鲜花只能送给主持人哦");
+                    ToastUtils.showShort("鲜花只能送给主持人哦");
                     return false;
                 }
             } catch (Exception ignored) {

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ArrayUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.ixsatra.mt.arch.mvvm.base.AbsViewModel;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
@@ -25,7 +25,7 @@ import com.ixsatra.mt.room.model.entity.response.GiftTabRespData;
 import com.ixsatra.mt.room.model.source.RoomRemoteDataSource;
 import com.ixsatra.mt.room.ui.RoomState;
 import com.ixsatra.mt.room.ui.RoomViewModel;
-import com.ixsatra.mt.room.ui.widget.IRoomWidget;
+import com.ixsatra.mt.room.ui.inter.IRoomWidget;
 import com.ixsatra.mt.room.util.EventChannels;
 import com.ixsatra.mt.room.util.RoomMicHelper;
 
@@ -348,7 +348,7 @@ public class RoomGiftController implements IRoomWidget {
         if (null == giftMap || 0 == giftMap.size()) {
             bindSource(source);
         } else {
-            giftDialog.showPages(((FragmentActivity) context).getSupportFragmentManager(), giftMap, null, null);
+            giftDialog.showWithData(((FragmentActivity) context).getSupportFragmentManager(), giftMap, null, null);
         }
     }
 
@@ -392,7 +392,7 @@ public class RoomGiftController implements IRoomWidget {
                 // Sorts micList in place, in the natural order of MicInfoEntity, before the dialog
                 // receives it.
                 sortMicList(micList);
-                giftDialog.showPagesWithIndex(((FragmentActivity) context).getSupportFragmentManager(), giftMap, micList, roomInfo, pendingTab);
+                giftDialog.showWithDataAtTab(((FragmentActivity) context).getSupportFragmentManager(), giftMap, micList, roomInfo, pendingTab);
                 // 0 means no tab was requested, so selection is left to the dialog.
                 if (0 != pendingTab) {
                     giftDialog.selectTab(pendingTab);
@@ -414,7 +414,7 @@ public class RoomGiftController implements IRoomWidget {
             } else {
                 // Unlike the voice-room branch, the mic list is not sorted and pendingTab is
                 // ignored.
-                giftDialog.showPages(((FragmentActivity) context).getSupportFragmentManager(), giftMap, micList, roomInfo);
+                giftDialog.showWithData(((FragmentActivity) context).getSupportFragmentManager(), giftMap, micList, roomInfo);
                 pendingLoad = false;
             }
         }
@@ -424,7 +424,7 @@ public class RoomGiftController implements IRoomWidget {
      * 刷新礼物窗口
      */
     public void refreshGiftDialog() {
-        giftDialog.showPages(((FragmentActivity) context).getSupportFragmentManager(),
+        giftDialog.showWithData(((FragmentActivity) context).getSupportFragmentManager(),
                 giftMap, micList, roomInfo);
     }
 
@@ -434,7 +434,7 @@ public class RoomGiftController implements IRoomWidget {
      * @param type
      */
     public void notifyRoomEvent(long type) {
-        roomViewModel.postEvent(EventChannels.ROOM_EVENT, type);
+        roomViewModel.sendTip(EventChannels.ROOM_EVENT, type);
     }
 
     public void releaseSource() {
@@ -488,7 +488,7 @@ public class RoomGiftController implements IRoomWidget {
     public void onStoreGiftLoaded(List<GiftEntity> data, GiftLoadCallback loadedCallback) {
         // When s.d(data) is true, the map keeps its current 999 entry and loadedCallback is not
         // called. Position 2 equals BAG_TAB_POSITION.
-        if (!s.d(data)) {
+        if (!CollectionUtils.isEmpty(data)) {
             giftMap.put(999, data);
             LogUtils.info(TAG, "获取到库存礼物，已添加进giftMap data.size = " + data.size());
             loadedCallback.onStoreLoaded(data);
@@ -509,7 +509,7 @@ public class RoomGiftController implements IRoomWidget {
     public void onBroadcastGiftLoaded(List<GiftEntity> data, GiftLoadCallback loadedCallback) {
         // When s.d(data) is true, the entry under 10 is left as it was and loadedCallback is not
         // called.
-        if (!s.d(data)) {
+        if (!CollectionUtils.isEmpty(data)) {
             giftMap.put(10, data);
             LogUtils.info(TAG, "获取到撩一下礼物，已添加进giftMap data.size = " + data.size());
             loadedCallback.onBroadcastLoaded(data);
@@ -551,7 +551,7 @@ public class RoomGiftController implements IRoomWidget {
                 // string is passed as one entry.
                 if (singleMode) {
                     String[] arrays = targetUids.split(",");
-                    uidArrays = e.d(arrays);
+                    uidArrays = ArrayUtils.asList(arrays);
                 } else {
                     uidArrays.add(targetUids);
                 }
@@ -808,6 +808,13 @@ public class RoomGiftController implements IRoomWidget {
     public List<GiftTabRespData.NewtabDTO> getNewTabs() {
         // Null until the first tab response arrives.
         return newTabs;
+    }
+
+    /** Leaving the room: the panel goes and the seats held for it are cleared. */
+    public void release() {
+        giftDialog.dismissFragment();
+        micList.clear();
+        selectedMics.clear();
     }
 
 }

@@ -1,0 +1,68 @@
+package com.ixsatra.mt.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsatra.mt.R;
+import com.ixsatra.mt.room.ui.RoomActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The gift panel of a voice room: tabs, the backpack, the balance, receivers, amount and sending. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomGiftTest extends RoomTestBase {
+
+    /** The footer's gift button opens the panel once the room's gift tabs and lists have come. */
+    protected Dialog openPanel(RoomActivity room) throws Exception {
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("GET bux_v1/room/buxGiftList")));
+        idle();
+        tap(room.findViewById(R.id.iv_gift));
+        idle();
+        DialogFragment panel = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("gift");
+        assertNotNull(panel);
+        waitFor(() -> panel.getDialog() != null && panel.getDialog().isShowing());
+        idle();
+        return panel.getDialog();
+    }
+
+    protected static RecyclerView grid(Dialog panel, int page) {
+        androidx.viewpager.widget.ViewPager pager = panel.findViewById(R.id.vp_container);
+        pager.setCurrentItem(page);
+        idle();
+        RecyclerView rv = (RecyclerView) ((androidx.viewpager.widget.PagerAdapter) pager.getAdapter())
+                .instantiateItem(pager, page);
+        return layout(rv);
+    }
+
+    @Test
+    public void aGiftChosenInThePanelIsSentToTheChosenSeat() throws Exception {
+        RoomActivity room = enter(ROOM);
+        Dialog panel = openPanel(room);
+
+        assertTrue(texts(panel.findViewById(R.id.stl_my_label_edit)).containsAll(java.util.Arrays.asList("礼物", "背包")));
+        waitFor(() -> backend.requests().contains("GET bux_v1/user/buxGetUserWallet {}"));
+        idle();
+        assertEquals("1500", ((android.widget.TextView) panel.findViewById(R.id.tv_diamand)).getText().toString());
+
+        RecyclerView gifts = grid(panel, 0);
+        assertTrue(texts(gifts).contains("小熊"));
+        gifts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView receivers = layout((RecyclerView) panel.findViewById(R.id.rv_online_user));
+        receivers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        tap(panel.findViewById(R.id.tv_send));
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST bux_v1/gift/buxSendGift")));
+        String sent = backend.requests().stream().filter(r -> r.startsWith("POST bux_v1/gift/buxSendGift")).findFirst().get();
+        assertTrue(sent, sent.contains("rid=101") && sent.contains("touids[]=10002") && sent.contains("gid=12")
+                && sent.contains("quantity=1"));
+    }
+}
