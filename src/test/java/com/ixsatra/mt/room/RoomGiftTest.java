@@ -11,6 +11,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsatra.mt.R;
+import com.ixsatra.mt.messages.Gift;
+import com.ixsatra.mt.messages.GiftRoom;
+import com.ixsatra.mt.messages.GiftSend;
+import com.ixsatra.mt.messages.SocketUser;
 import com.ixsatra.mt.room.ui.RoomActivity;
 
 import org.junit.Test;
@@ -64,5 +68,32 @@ public class RoomGiftTest extends RoomTestBase {
         String sent = backend.requests().stream().filter(r -> r.startsWith("POST bux_v1/gift/buxSendGift")).findFirst().get();
         assertTrue(sent, sent.contains("rid=101") && sent.contains("touids[]=10002") && sent.contains("gid=12")
                 && sent.contains("quantity=1"));
+    }
+
+    @Test
+    public void aGiftSentInTheRoomReachesTheScreenTheSeatAndPlaysItsEffect() throws Exception {
+        com.ixsatra.mt.common.base.AppGlobals.setSpecialEffectsState(1);
+        java.io.File svga = new java.io.File(com.ixsatra.mt.common.utils.FileUtils.getGiftResourceDir(app), "12.svga");
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(svga))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("movie.spec"));
+            zip.write("{\"movie\": {\"fps\": 20, \"frames\": 100}}".getBytes());
+        }
+        RoomActivity room = enter(ROOM);
+
+        serverSays(21, GiftSend.newBuilder()
+                .setFromUser(SocketUser.newBuilder().setUid(10003).setNick("阿青"))
+                .addToUser(SocketUser.newBuilder().setUid(10002).setNick("阿木").setIncome(520))
+                .setRoom(GiftRoom.newBuilder().setHot(1300))
+                .setGift(Gift.newBuilder().setGid(12).setName("小熊").setQuantity(1).setResType(1))
+                .build());
+
+        RecyclerView chat = room.findViewById(R.id.rcv_chat_list);
+        assertTrue(chatLines(chat).toString(), chatLines(chat).stream().anyMatch(l -> l.contains("阿青") && l.contains("送给")
+                && l.contains("阿木") && l.contains("小熊 x1")));
+        assertEquals(520, com.ixsatra.mt.room.ui.RoomState.getInstance().getMicList().get(0).getIncome());
+        assertTrue(texts(room.findViewById(R.id.fl_anchor_container)).contains("520"));
+        com.opensource.svgaplayer.SVGAImageView effect = room.findViewById(R.id.il_gift_one_svga);
+        waitFor(effect::isAnimating);
+        waitFor(() -> !effect.isAnimating());
     }
 }

@@ -989,11 +989,11 @@ abstract class LiveContentBaseFragment<V : RoomViewModel?> : AbsLifecycleFragmen
      */
     private fun detailGiftSendCommon(chatMsg: ChatMsgEntity) {
         val giftSend = chatMsg.pbBody as GiftSend
-        // The room heat is updated for every gift. The gift animation is queued only when countAg
+        // The room heat is updated for every gift. The gift animation is queued only when specialEffectsState
         // is non-zero.
         roomHeadWidget?.updateHeatUI(giftSend.room.hot.toString())
         mRoomInfo?.hot = giftSend.room.hot
-        if (AppGlobals.countAg == 0) {
+        if (AppGlobals.specialEffectsState == 0) {
             return
         }
         giftManager?.addGift(giftSend)

@@ -437,7 +437,7 @@ public class EventChannels {
     public static final String SHOW_TRUTH_RED_PACK_LIST = channel149;
     public static final String START_HEART_MODE = EventKeyFactory.newKey();
     public static final String START_TEAM_PK = EventKeyFactory.newKey();
-    public static final String STOP_SPECIAL_EFFECTS = EventKeyFactory.newKey();
+    public static final String STOP_SPECIAL_EFFECTS = channel190;
     public static final String SWIFT_MESSAGE_SENT = EventKeyFactory.newKey();
     public static final String SWITCH_CAMERA = EventKeyFactory.newKey();
     public static final String chargeBagData = EventKeyFactory.newKey();

@@ -2,61 +2,77 @@ package com.ixsatra.mt.room.ui.gift;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.LifecycleOwner;
 
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.messages.GiftSend;
 import com.ixsatra.mt.room.model.source.RoomRemoteDataSource;
 import com.ixsatra.mt.room.util.EventChannels;
-
-import java.util.ArrayDeque;
-import java.util.Deque;
+import com.ixsatra.mt.room.widget.svga.RoomGiftPlayView;
 
 /**
- * The room's gift effects, one after another: gifts received wait in a queue until the effect
- * before them is shown. Outside a room page it opens the room's gift panel.
+ * The room's gift effects: a RoomGiftPlayView laid over the room page plays the gifts received,
+ * one after another (SVGA or VAP by the gift's resource type). Outside a room page it opens the
+ * room's gift panel.
  */
 public class GiftManager {
 
     private final Activity activity;
     private final Context context;
-    private final Deque<GiftSend> queue = new ArrayDeque<>();
+    private RoomGiftPlayView playView;
     private boolean prepared;
-    private GiftSend showing;
 
     public GiftManager(Activity activity, Context context) {
         this.activity = activity;
         this.context = context;
     }
 
-    /** Ready to show effects (again). */
+    /** Ready to show effects (again): the effect layer is put over the page once. */
     public void prepare() {
         prepared = true;
-    }
-
-    public void addGift(GiftSend giftSend) {
-        queue.addLast(giftSend);
-        if (prepared && showing == null) {
-            showGift(null);
+        if (playView == null && activity != null) {
+            playView = new RoomGiftPlayView(activity);
+            if (activity instanceof LifecycleOwner) {
+                playView.setupAnimListener(activity, (LifecycleOwner) activity);
+            }
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(playView,
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
-    /** Shows the given gift's effect, or with null the next queued one. */
-    public void showGift(GiftSend giftSend) {
-        showing = giftSend != null ? giftSend : queue.pollFirst();
+    public RoomGiftPlayView getPlayView() {
+        return playView;
     }
 
-    /** The effect on show has ended: the next one may come. */
+    public void addGift(GiftSend giftSend) {
+        if (prepared && playView != null) {
+            playView.queueGift(giftSend, null);
+        }
+    }
+
+    /** Shows the given gift's effect first, or with null the next queued one. */
+    public void showGift(GiftSend giftSend) {
+        if (playView != null) {
+            playView.queueGiftWithPriority(giftSend, null, true);
+        }
+    }
+
+    /** Effects turned off in the room: the one on show stops and those waiting are dropped. */
     public void reset() {
-        showing = null;
-        if (prepared && !queue.isEmpty()) {
-            showGift(null);
+        if (playView != null) {
+            playView.clearQueue();
+            playView.release();
         }
     }
 
     public void release() {
         prepared = false;
-        showing = null;
-        queue.clear();
+        if (playView != null) {
+            playView.clearQueue();
+            playView.release();
+        }
     }
 
     /** Opens the room's gift panel for the user uid. */

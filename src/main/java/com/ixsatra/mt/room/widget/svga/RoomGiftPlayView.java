@@ -28,11 +28,11 @@ import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.DownloadTaskListener;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.arialyy.aria.core.task.ITask;
-import com.blankj.utilcode.util.ay;
-import com.blankj.utilcode.util.s;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.a.n;
-import com.bumptech.glide.request.h;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.RequestOptions;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.c_2;
 import com.opensource.svgaplayer.e;
@@ -348,8 +348,8 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) vapView.getLayoutParams();
 
         //获取屏幕宽高
-        int screenWidth = ay.a();
-        int screenHeight = ay.b();
+        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenHeight = ScreenUtils.getScreenHeight();
 
         LogUtils.error("AppResourceJobService", "屏幕宽高：" + screenWidth + "---" + screenHeight);
 
@@ -567,13 +567,13 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
                     toNickNemePaint.setTextSize(18);
                     dynamicEntity.a(new StaticLayout(toNemeName, 0, toNemeName.length(), toNickNemePaint, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false), "img_130");
 
-                    b_2.c(context).h().b(fromAvatar).a(h.d()).a(new n<Bitmap>() {
+                    Glide.with(context).asBitmap().load(fromAvatar).apply(RequestOptions.circleCropTransform()).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.f<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
-                            b_2.c(context).h().b(toAvatar).a(h.d()).a(new n<Bitmap>() {
+                            Glide.with(context).asBitmap().load(toAvatar).apply(RequestOptions.circleCropTransform()).into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(Bitmap res, com.bumptech.glide.request.b.f<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap res, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                     if (view != null) {
                                         view.setTag(R.id.room_tag_svg_loading, false);
 
@@ -714,13 +714,13 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
                         toNickNemePaint.setTextSize(18);
                         dynamicEntity.a(new StaticLayout(toNemeName, 0, toNemeName.length(), toNickNemePaint, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false), "img_130");
 
-                        b_2.c(context).h().b(fromAvatar).a(h.d()).a(new n<Bitmap>() {
+                        Glide.with(context).asBitmap().load(fromAvatar).apply(RequestOptions.circleCropTransform()).into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.f<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
-                                b_2.c(context).h().b(toAvatar).a(h.d()).a(new n<Bitmap>() {
+                                Glide.with(context).asBitmap().load(toAvatar).apply(RequestOptions.circleCropTransform()).into(new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void onResourceReady(Bitmap res, com.bumptech.glide.request.b.f<? super Bitmap> transition) {
+                                    public void onResourceReady(Bitmap res, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                         if (imageView != null) {
 
                                             imageView.setTag(R.id.room_tag_svg_loading, false);
@@ -823,13 +823,13 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
                         toNickNemePaint.setTextSize(18);
                         dynamicEntity.a(new StaticLayout(toNemeName, 0, toNemeName.length(), toNickNemePaint, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false), "img_130");
 
-                        b_2.c(context).h().b(fromAvatar).a(h.d()).a(new n<Bitmap>() {
+                        Glide.with(context).asBitmap().load(fromAvatar).apply(RequestOptions.circleCropTransform()).into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.f<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
-                                b_2.c(context).h().b(toAvatar).a(h.d()).a(new n<Bitmap>() {
+                                Glide.with(context).asBitmap().load(toAvatar).apply(RequestOptions.circleCropTransform()).into(new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void onResourceReady(Bitmap res, com.bumptech.glide.request.b.f<? super Bitmap> transition) {
+                                    public void onResourceReady(Bitmap res, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                         if (view != null) {
 
                                             view.setTag(R.id.room_tag_svg_loading, false);
@@ -900,14 +900,14 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
     public void clearQueue() {
         // Only the gifts still waiting are removed. A playback or download wait already under way
         // goes on.
-        if (!s.d(giftQueue)) {
+        if (!CollectionUtils.isEmpty(giftQueue)) {
             LogUtils.error("---clear---");
             giftQueue.clear();
         }
     }
 
     @Override
-    public void onTaskComplete(ITask task) {
+    public void onTaskComplete(DownloadTask task) {
         handleComplete((DownloadTask) task);
     }
 
@@ -981,52 +981,52 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
     }
 
     @Override
-    public void onNoSupportBreakPoint(ITask task) {
+    public void onNoSupportBreakPoint(DownloadTask task) {
         handleNoBreakPoint((DownloadTask) task);
     }
 
     @Override
-    public void onPre(ITask task) {
+    public void onPre(DownloadTask task) {
         handlePre((DownloadTask) task);
     }
 
     @Override
-    public void onTaskCancel(ITask task) {
+    public void onTaskCancel(DownloadTask task) {
         handleCancel((DownloadTask) task);
     }
 
     @Override
-    public void onTaskFail(ITask task, Exception e) {
+    public void onTaskFail(DownloadTask task, Exception e) {
         handleFail((DownloadTask) task, e);
     }
 
     @Override
-    public void onTaskPre(ITask task) {
+    public void onTaskPre(DownloadTask task) {
         handleTaskPre((DownloadTask) task);
     }
 
     @Override
-    public void onTaskResume(ITask task) {
+    public void onTaskResume(DownloadTask task) {
         handleResume((DownloadTask) task);
     }
 
     @Override
-    public void onTaskRunning(ITask task) {
+    public void onTaskRunning(DownloadTask task) {
         handleRunning((DownloadTask) task);
     }
 
     @Override
-    public void onTaskStart(ITask task) {
+    public void onTaskStart(DownloadTask task) {
         handleStart((DownloadTask) task);
     }
 
     @Override
-    public void onTaskStop(ITask task) {
+    public void onTaskStop(DownloadTask task) {
         handleStop((DownloadTask) task);
     }
 
     @Override
-    public void onWait(ITask task) {
+    public void onWait(DownloadTask task) {
         handleWait((DownloadTask) task);
     }
 
