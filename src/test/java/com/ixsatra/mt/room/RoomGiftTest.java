@@ -96,4 +96,58 @@ public class RoomGiftTest extends RoomTestBase {
         waitFor(effect::isAnimating);
         waitFor(() -> !effect.isAnimating());
     }
+
+    @Test
+    public void anAmountForAllSeatsGoesToEachReceiverAndABackpackGiftLeavesItsCount() throws Exception {
+        backend.put("bux_v1/room/buxVoice/micList?rid=101", "{\"code\": 200, \"message\": \"ok\", \"data\": {\"applyNum\": 0, \"list\": ["
+                + "{\"micId\": 0, \"uid\": 10002, \"nickname\": \"阿木\", \"headimage\": \"\"},"
+                + "{\"micId\": 1, \"uid\": 10003, \"nickname\": \"阿青\", \"headimage\": \"\"},"
+                + "{\"micId\": 2, \"uid\": -1}, {\"micId\": 3, \"uid\": -1}, {\"micId\": 4, \"uid\": -1},"
+                + "{\"micId\": 5, \"uid\": -1}, {\"micId\": 6, \"uid\": -1}, {\"micId\": 7, \"uid\": -1}, {\"micId\": 8, \"uid\": -1}]}}");
+        RoomActivity room = enter(ROOM);
+        Dialog panel = openPanel(room);
+
+        grid(panel, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(panel.findViewById(R.id.lv_amount_sel_root));
+        RecyclerView amounts = layout((RecyclerView) org.robolectric.Shadows.shadowOf(app)
+                .getLatestPopupWindow().getContentView().findViewById(R.id.rv_amount));
+        for (int i = 0; i < amounts.getChildCount(); i++) {
+            if (texts(amounts.getChildAt(i)).contains("99")) {
+                amounts.getChildAt(i).findViewById(R.id.tv_amount).performClick();
+            }
+        }
+        assertEquals("99", ((android.widget.TextView) panel.findViewById(R.id.tv_amount)).getText().toString());
+        ((android.widget.CompoundButton) panel.findViewById(R.id.sw_all)).setChecked(true);
+        tap(panel.findViewById(R.id.tv_send));
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST bux_v1/gift/buxSendGift")));
+        String sent = backend.requests().stream().filter(r -> r.startsWith("POST bux_v1/gift/buxSendGift")).findFirst().get();
+        assertTrue(sent, sent.contains("touids[]=10002,10003") && sent.contains("gid=11") && sent.contains("quantity=99")
+                && sent.contains("is_stock=0") && sent.contains("is_all=1"));
+
+        ((android.widget.CompoundButton) panel.findViewById(R.id.sw_all)).setChecked(false);
+        RecyclerView bag = grid(panel, 1);
+        assertTrue(texts(bag).containsAll(java.util.Arrays.asList("幸运星", "3")));
+        bag.findViewHolderForAdapterPosition(0).itemView.performClick();
+        layout((RecyclerView) panel.findViewById(R.id.rv_online_user)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(panel.findViewById(R.id.tv_send));
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST bux_v1/gift/buxSendGift") && r.contains("is_stock=1")));
+        idle();
+        assertTrue(backend.requests().stream().anyMatch(r -> r.contains("touids[]=10003") && r.contains("gid=21") && r.contains("is_stock=1")));
+        layout(bag);
+        assertTrue(texts(bag).toString(), texts(bag).containsAll(java.util.Arrays.asList("幸运星", "2")));
+    }
+
+    @Test
+    public void withoutEnoughDiamondsTheSendOffersTheRecharge() throws Exception {
+        backend.put("bux_v1/gift/buxSendGift", "{\"code\": 400990, \"message\": \"余额不足\", \"data\": null}");
+        RoomActivity room = enter(ROOM);
+        Dialog panel = openPanel(room);
+        grid(panel, 0).findViewHolderForAdapterPosition(2).itemView.performClick();
+        layout((RecyclerView) panel.findViewById(R.id.rv_online_user)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(panel.findViewById(R.id.tv_send));
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != panel);
+        Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(texts(prompt.getWindow().getDecorView()).contains("钻石不足，去充值吧"));
+        assertTrue(texts(prompt.getWindow().getDecorView()).contains("去充值"));
+    }
 }
