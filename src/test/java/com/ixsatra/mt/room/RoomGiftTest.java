@@ -11,7 +11,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsatra.mt.R;
+import com.ixsatra.mt.messages.FloatingGiftSend;
+import com.ixsatra.mt.messages.FloatingGiftSendGift;
+import com.ixsatra.mt.messages.FloatingLuckGift;
+import com.ixsatra.mt.messages.FloatingScreen;
+import com.ixsatra.mt.messages.GameGift;
 import com.ixsatra.mt.messages.Gift;
+import com.ixsatra.mt.messages.SendLuckGiftAward;
+import com.ixsatra.mt.messages.SendLuckGiftGive;
 import com.ixsatra.mt.messages.GiftRoom;
 import com.ixsatra.mt.messages.GiftSend;
 import com.ixsatra.mt.messages.SocketUser;
@@ -149,5 +156,23 @@ public class RoomGiftTest extends RoomTestBase {
         Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(texts(prompt.getWindow().getDecorView()).contains("钻石不足，去充值吧"));
         assertTrue(texts(prompt.getWindow().getDecorView()).contains("去充值"));
+    }
+
+    @Test
+    public void bigGiftsAndLuckyGiftResultsRunAcrossTheRunway() throws Exception {
+        RoomActivity room = enter(ROOM);
+        serverSays(25, FloatingScreen.newBuilder().setType(1).setGiftSend(FloatingGiftSend.newBuilder()
+                .setFromUser(SocketUser.newBuilder().setUid(10003).setNick("阿青"))
+                .addToUser(SocketUser.newBuilder().setUid(10002).setNick("阿木"))
+                .setGift(FloatingGiftSendGift.newBuilder().setGid(13).setName("城堡").setQuantity(1).setTotalPrice(1314))).build());
+        android.widget.TextView runway = room.findViewById(R.id.tv_runway_content);
+        assertEquals("阿青 送给 阿木 1个城堡", runway.getText().toString());
+
+        serverSays(25, FloatingScreen.newBuilder().setType(3).setLuckGift(FloatingLuckGift.newBuilder()
+                .setFromUser(SocketUser.newBuilder().setUid(10003).setNick("阿青"))
+                .setGift(GameGift.newBuilder().setGid(14).setName("幸运草").setQuantity(10))
+                .setMultiples(SendLuckGiftGive.newBuilder().setMultiple(5).setCount(2))
+                .setGets(SendLuckGiftAward.newBuilder().setMoney(500).setAwardUnit("金币"))).build());
+        waitFor(() -> runway.getText().toString().equals("恭喜 阿青 送出 幸运草，触发幸运礼物！获得了5倍大奖，中奖次数：2，奖励共：500金币"));
     }
 }

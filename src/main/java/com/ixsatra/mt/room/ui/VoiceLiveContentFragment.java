@@ -2,6 +2,7 @@ package com.ixsatra.mt.room.ui;
 
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -13,7 +14,9 @@ import com.ixsatra.mt.room.model.entity.im.ChatMsgEntity;
 import com.ixsatra.mt.room.ui.callback.RoomLiveManager;
 import com.ixsatra.mt.room.ui.gift.GiftManager;
 import com.ixsatra.mt.room.ui.gift.RoomGiftController;
+import com.ixsatra.mt.room.ui.headview.LiveRoomRunwayHelper;
 import com.ixsatra.mt.room.ui.headview.RoomHeadWidget;
+import com.ixsatra.mt.room.widget.LiveRoomGiftRunwayView;
 import com.ixsatra.mt.room.ui.roomcontent.MoreVoiceMicNormalLayout;
 import com.ixsatra.mt.room.ui.roomfooter.RoomFooterLayout;
 import com.ixsatra.mt.room.util.EventChannels;
@@ -64,6 +67,10 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         roomFooterLayout.setViewModel(mViewModel);
         giftManager = new GiftManager(getActivity(), getContext());
         giftShowManager = new RoomGiftController(null, getContext(), mViewModel);
+        liveRoomRunwayHelper = new LiveRoomRunwayHelper(getActivity());
+        liveRoomRunwayHelper.setLiveRoomGiftRunway((LiveRoomGiftRunwayView) getViewById(R.id.viewGiftRunway));
+        liveRoomRunwayHelper.setTopGiftFly((FrameLayout) getViewById(R.id.fl_gift_all_show));
+        liveRoomRunwayHelper.setOnJumpRoomListener(this::jumpOtherRoom);
 
         voiceMicLayout = new MoreVoiceMicNormalLayout(getContext());
         LinearLayout liveContentLayout = (LinearLayout) getViewById(R.id.ll_live_room_content);
