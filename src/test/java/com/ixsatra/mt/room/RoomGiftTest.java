@@ -175,4 +175,21 @@ public class RoomGiftTest extends RoomTestBase {
                 .setGets(SendLuckGiftAward.newBuilder().setMoney(500).setAwardUnit("金币"))).build());
         waitFor(() -> runway.getText().toString().equals("恭喜 阿青 送出 幸运草，触发幸运礼物！获得了5倍大奖，中奖次数：2，奖励共：500金币"));
     }
+
+    @Test
+    public void aUsersGiftAndHonourWallsShowWhatTheyHoldAndLack() throws Exception {
+        com.ixsatra.mt.common.utils.router.CcRouter.startGiftWall(10002L);
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(com.ixsatra.mt.room.ui.gift.GiftWallActivity.class.getName(), next.getComponent().getClassName());
+        android.app.Activity gifts = open(com.ixsatra.mt.room.ui.gift.GiftWallActivity.class, next);
+        waitFor(() -> backend.requests().contains("GET bux_v1/user/buxDress/giftWall {uid=10002}"));
+        RecyclerView giftWall = gifts.findViewById(R.id.rv_gift_wall);
+        waitFor(() -> texts(layout(giftWall)).containsAll(java.util.Arrays.asList("小熊", "*3", "城堡", "未点亮")));
+
+        com.ixsatra.mt.common.utils.router.CcRouter.startMedalWall(10002L);
+        next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        android.app.Activity honours = open(com.ixsatra.mt.room.ui.gift.HonorWallActivity.class, next);
+        RecyclerView honourWall = honours.findViewById(R.id.rv_gift_wall);
+        waitFor(() -> texts(layout(honourWall)).containsAll(java.util.Arrays.asList("人气之星", "已获得", "守护勋章", "已过期")));
+    }
 }

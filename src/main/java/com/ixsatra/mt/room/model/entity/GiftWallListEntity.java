@@ -2,10 +2,23 @@ package com.ixsatra.mt.room.model.entity;
 
 import com.ixsatra.mt.common.model.entity.BaseEntity;
 
+import java.util.List;
+
 /**
  * 礼物墙 / 荣誉墙
  */
 public class GiftWallListEntity extends BaseEntity {
+
+    private List<Gift> gift_list;
+    private List<Honor> honor_list;
+
+    public List<Gift> getGift_list() {
+        return gift_list;
+    }
+
+    public List<Honor> getHonor_list() {
+        return honor_list;
+    }
 
     public static class Gift extends BaseEntity {
 

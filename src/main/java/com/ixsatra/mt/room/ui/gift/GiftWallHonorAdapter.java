@@ -41,8 +41,8 @@ class GiftWallHonorAdapter extends BaseQuickAdapter<GiftWallListEntity.Honor, Ba
         // 设置图片
         Glide.with(helper.itemView.getContext())
                 .load("http://files.example/badge/" + item.getDress_id() + "_s")
-                .a(R.mipmap.default_iu)
-                .m()
+                .placeholder(R.mipmap.default_iu)
+                .dontAnimate()
                 .into(giftImg);
         giftName.setText(item.getTitle());
         iv_have.setVisibility(View.GONE);
