@@ -72,6 +72,8 @@ abstract class RoomTestBase {
     public void setUp() throws Exception {
         backend = new BackendStandIn(0).start();
         app = RuntimeEnvironment.getApplication();
+        // the click throttle is static: an earlier test's clicks (at a later clock) must not hold back this one's
+        com.ixsatra.mt.common.utils.ClickUtils.isFastClick(null);
         startSignedIn();
     }
 
