@@ -437,7 +437,7 @@ public class EventChannels {
     public static final String SHOW_TRUTH_RED_PACK_LIST = channel149;
     public static final String START_HEART_MODE = EventKeyFactory.newKey();
     public static final String START_TEAM_PK = EventKeyFactory.newKey();
-    public static final String STOP_SPECIAL_EFFECTS = EventKeyFactory.newKey();
+    public static final String STOP_SPECIAL_EFFECTS = channel190;
     public static final String SWIFT_MESSAGE_SENT = EventKeyFactory.newKey();
     public static final String SWITCH_CAMERA = EventKeyFactory.newKey();
     public static final String chargeBagData = EventKeyFactory.newKey();
@@ -475,4 +475,10 @@ public class EventChannels {
     public static final String clearRoomScore = EventKeyFactory.newKey();
     public static final String micList = EventKeyFactory.newKey();
     public static final String showGiftDialogChannel = channel27;
+    public static final String SHOW_USER_CARD = channel55;
+    public static final String SHOW_STEALTH_USER_CARD = EventKeyFactory.newKey();
+    public static final String FOLLOW_BUTTON_HIDE = EventKeyFactory.newKey();
+    public static final String MIC_USER_FOLLOWED = EventKeyFactory.newKey();
+    public static final String FOLLOW_STATE = ROOM_EVENT;
+    public static final String TRUTH_RED_PACK = EventKeyFactory.newKey();
 }
