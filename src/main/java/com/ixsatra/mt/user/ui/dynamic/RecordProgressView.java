@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Ring that fills clockwise from the top during a recording, 60 s by default. The arc sweep is 360
@@ -55,9 +55,9 @@ public class RecordProgressView extends View {
     }
 
     private void initViews(Context context) {
-        strokeWidth = u.a(4);
-        viewWidth = u.a(75);
-        viewHeight = u.a(75);
+        strokeWidth = SizeUtils.dp2px(4);
+        viewWidth = SizeUtils.dp2px(75);
+        viewHeight = SizeUtils.dp2px(75);
         // Half the stroke width, so a stroke centred on the bounds stays inside the view.
         inset = strokeWidth / 2f;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -69,7 +69,7 @@ public class RecordProgressView extends View {
     }
 
     /**
-     * Ignores the measure specs and always reports a square of u.a(75).
+     * Ignores the measure specs and always reports a square of 75dp.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -399,7 +399,7 @@ public class VoiceRecordFragment extends Fragment implements View.OnClickListene
         int length = AudioPlayer2.getInstance().getRecordLength();
         if (!isCheckSize || length == 0) {
             state = STATE_IDLE;
-            ToastUtils.b("录制时间太短，不可少于3s,请重新录制");
+            ToastUtils.showShort("录制时间太短，不可少于3s,请重新录制");
         }
 
     }

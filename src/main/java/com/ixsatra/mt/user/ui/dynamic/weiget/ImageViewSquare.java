@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Image view that is always measured square from its width and draws its content clipped to
@@ -50,7 +50,7 @@ public class ImageViewSquare extends AppCompatImageView {
         // Adds anti-aliasing and bitmap filtering to every paint used on this canvas, so the
         // scaled image is drawn smoothed.
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
-        float radius = u.a(8.0F);
+        float radius = SizeUtils.dp2px(8.0F);
         // Clip only once the view is at least one corner radius in size; before layout both sizes
         // are 0 and the image is drawn unclipped.
         if (viewWidth >= radius && viewHeight > radius) {
