@@ -11,6 +11,7 @@ import com.ixsatra.mt.common.model.api.ApiUrls
 import com.ixsatra.mt.common.utils.CommUtils
 import com.ixsatra.mt.ui.splash.PrivateWebViewActivity
 import com.ixsatra.mt.user.ui.activity.SettingActivity
+import com.ixsatra.mt.user.ui.dynamic.DeployActivity
 import com.ixsatra.mt.user.ui.dynamic.FindFragment
 import com.ixsatra.mt.user.ui.login.BindPhoneFragmentStep1
 import com.ixsatra.mt.user.ui.login.ThirdLoginRouterActivity
@@ -46,6 +47,7 @@ class CptUser : IComponent, IMainThread {
                     CommUtils.startActivity(cc.context, intent)
                 }
                 "go_set" -> CommUtils.startActivity(cc.context, Intent(cc.context, SettingActivity::class.java))
+                "key_jump_deploy_activity" -> CommUtils.startActivity(cc.context, Intent(cc.context, DeployActivity::class.java))
                 "go_pri_stat" -> {
                     val intent = Intent(cc.context, PrivateWebViewActivity::class.java)
                     intent.putExtra("url", ApiUrls.webBaseUrl + "agreement/privacy")

@@ -1,6 +1,7 @@
 package com.ixsatra.mt.user;
 
 import android.app.Application;
+import android.view.View;
 
 import com.ixsatra.mt.application.IuApp;
 import com.ixsatra.mt.common.base.AppGlobals;
@@ -43,7 +44,10 @@ public abstract class UserAreaTest {
         ((IuApp) app).onCreate();
         ApiProvider.init(app, backend.url());
         // the tap filter is static and the clock starts over in each test: forget the last test's tap
-        ClickUtils.isFastClick(null);
+        // (a tap on a view no screen has, so a later tap on any view passes)
+        View nothing = new View(app);
+        nothing.setId(View.generateViewId());
+        ClickUtils.isFastClick(nothing);
     }
 
     @After

@@ -33,7 +33,11 @@ public class SquareViewModel extends AbsViewModel<SocialRepository> {
     public String fansKey = EventKeyFactory.newKey();
     public String removeKey = EventKeyFactory.newKey();
     public String deleteKey = EventKeyFactory.newKey();
-    public String blackKey = EventKeyFactory.newKey();
+    /**
+     * A deleted post: the detail and profile pages read under this name what the square reads
+     * under deleteKey.
+     */
+    public String blackKey = deleteKey;
     public String likeKey = EventKeyFactory.newKey();
     public String statusKey = EventKeyFactory.newKey();
     public String extraKey = EventKeyFactory.newKey();
