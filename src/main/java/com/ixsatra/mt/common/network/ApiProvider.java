@@ -54,6 +54,13 @@ public class ApiProvider {
         return retrofit.create(service);
     }
 
+    /**
+     * The base URL the services resolve their paths against.
+     */
+    public String baseUrl() {
+        return retrofit.baseUrl().toString();
+    }
+
     public void evictConnections() {
         client.connectionPool().evictAll();
     }

@@ -3,7 +3,6 @@ package com.ixsatra.mt.common.utils.upload;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ixsatra.mt.common.model.api.ApiUrls;
 import com.ixsatra.mt.common.model.entity.BaseResponse;
 import com.ixsatra.mt.common.model.entity.QiniuTokenEntity;
 import com.ixsatra.mt.common.network.ApiProvider;
@@ -28,8 +27,8 @@ import okhttp3.Response;
 
 /**
  * Uploads files: the server hands out one upload token and key per file (bux_v1/upload/buxImage),
- * then each file is posted with its token to the upload host. Each file's result, and its url
- * (the host plus its key), goes to the callback on the main thread.
+ * then each file is posted with its token to the upload host (the API's host). Each file's
+ * result, and its url (the host plus its key), goes to the callback on the main thread.
  */
 public class UploadManager {
     private static final UploadManager instance = new UploadManager();
@@ -78,6 +77,30 @@ public class UploadManager {
                 });
     }
 
+    /**
+     * One voice file: its token comes from bux_v1/upload/buxAudio.
+     */
+    public void uploadAudio(String path, String type, UploadCallback callback) {
+        int dot = path.lastIndexOf('.');
+        ApiProvider.getInstance().create(UserApi.class).getAudioUploadToken(dot < 0 ? "m4a" : path.substring(dot + 1), type)
+                .compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ResponseObserver<BaseResponse<QiniuTokenEntity>>() {
+                    @Override
+                    public void onSuccess(BaseResponse<QiniuTokenEntity> response) {
+                        if (response.getData() == null) {
+                            callback.uploadResult(false, 0, null);
+                        } else {
+                            post(path, response.getData(), 0, callback);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String message, int code) {
+                        callback.uploadResult(false, 0, null);
+                    }
+                });
+    }
+
     private void post(String path, QiniuTokenEntity token, int index, UploadCallback callback) {
         File file = new File(path);
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -85,7 +108,8 @@ public class UploadManager {
                 .addFormDataPart("key", token.getKey())
                 .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file))
                 .build();
-        Request request = new Request.Builder().url(ApiUrls.BASE_URL + "upload").post(body).build();
+        String host = ApiProvider.getInstance().baseUrl();
+        Request request = new Request.Builder().url(host + "upload").post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -96,7 +120,7 @@ public class UploadManager {
             public void onResponse(Call call, Response response) {
                 boolean success = response.isSuccessful();
                 response.close();
-                mainHandler.post(() -> callback.uploadResult(success, index, success ? ApiUrls.BASE_URL + token.getKey() : null));
+                mainHandler.post(() -> callback.uploadResult(success, index, success ? host + token.getKey() : null));
             }
         });
     }
