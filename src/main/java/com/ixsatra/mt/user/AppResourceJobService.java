@@ -10,7 +10,7 @@ import com.arialyy.aria.core.common.HttpOption;
 import com.arialyy.aria.core.common.RequestEnum;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.google.gson.reflect.TypeToken;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
@@ -63,9 +63,9 @@ public class AppResourceJobService {
     public static final String LOCAL_PIC_GIFT_LIST_DATA_KEY = "KEY_LOCAL_PIC_GIFT_LIST_DATA";
 
 
-    public static final String GIFT_BASE_URL = "http://files.example/gift/";
-    public static final String BADGE_BASE_URL = "http://files.example/badge/";
-    public static final String COMMON_BASE_URL = "http://files.example/common/";
+    public static final String GIFT_BASE_URL = ApiUrls.FILES_BASE_URL + "gift/";
+    public static final String BADGE_BASE_URL = ApiUrls.FILES_BASE_URL + "badge/";
+    public static final String COMMON_BASE_URL = ApiUrls.FILES_BASE_URL + "common/";
     public static final String STATIC_RESOURCE_URL = "http://files.example/bux_v1/resource/getStaticResource";
 
     public static final String GIFT_URL_FORMAT = GIFT_BASE_URL + "%d%s";
@@ -603,7 +603,7 @@ public class AppResourceJobService {
                         String mp4Name = String.format(mp4Format, carId);
                         String pngUrl = String.format(imgUrlFormat, imgUrl, carId);
                         String pngName = String.format(pngFormat, carId);
-                        executor.execute(() -> downloadCarFiles(pngName, pngUrl, mp4Name, mp4Url));
+                        executor.execute(new CarDownloadTask(this, pngName, pngUrl, mp4Name, mp4Url));
                     }
                 }
                 PrefsStore.putString(LOCAL_CAR_LIST_DATA_KEY, carList.toString());
@@ -612,7 +612,7 @@ public class AppResourceJobService {
             }
         }
 
-        private void downloadCarFiles(String pngName, String pngUrl, String mp4Name, String mp4Url) {
+        void downloadCarFiles(String pngName, String pngUrl, String mp4Name, String mp4Url) {
             downloadFileSimple(badgeDir, pngName, pngUrl, 3);
             downloadFileSimple(carImgDir, mp4Name, mp4Url, 3);
         }
@@ -941,7 +941,7 @@ public class AppResourceJobService {
                             option.addHeader("Accept-Encoding", "identity");
                             option.setRequestType(RequestEnum.GET);
                             Aria.download(this)
-                                    .load("https://files.example/badge/" + dressId + "_art")
+                                    .load(BADGE_BASE_URL + dressId + "_art")
                                     .option(option)
                                     .ignoreCheckPermissions()
                                     .ignoreFilePathOccupy()//可以忽略路径被占用的错误
@@ -1020,7 +1020,7 @@ public class AppResourceJobService {
     }
 
     public CarResourceEntity findCarResource(int carId, List<CarResourceEntity> resourceBeans) {
-        if (s.d(resourceBeans))
+        if (CollectionUtils.isEmpty(resourceBeans))
             return null;
         for (CarResourceEntity resourceBean : resourceBeans) {
             if (resourceBean.getCar_id() == carId) {
@@ -1032,7 +1032,7 @@ public class AppResourceJobService {
 
 
     public HeartVideoEntitiy.HeartVideoList findHeartVideo(String img, List<HeartVideoEntitiy.HeartVideoList> resourceBeans) {
-        if (s.d(resourceBeans))
+        if (CollectionUtils.isEmpty(resourceBeans))
             return null;
         for (HeartVideoEntitiy.HeartVideoList resourceBean : resourceBeans) {
             if (TextUtils.equals(resourceBean.getImg(), img)) {
@@ -1043,7 +1043,7 @@ public class AppResourceJobService {
     }
 
     public VideoGiftResourceEntity findVideoGift(String gid, List<VideoGiftResourceEntity> resourceBeans) {
-        if (s.d(resourceBeans)) {
+        if (CollectionUtils.isEmpty(resourceBeans)) {
             return null;
         }
         String mp4AbsPath = giftDir.getAbsolutePath() + File.separator + String.format("%s.mp4", gid);
@@ -1059,7 +1059,7 @@ public class AppResourceJobService {
     }
 
     public EntranceVideoEntity.EntranceVideoList findEntranceVideo(String dressId, List<EntranceVideoEntity.EntranceVideoList> resourceBeans) {
-        if (s.d(resourceBeans))
+        if (CollectionUtils.isEmpty(resourceBeans))
             return null;
         for (EntranceVideoEntity.EntranceVideoList resourceBean : resourceBeans) {
             if (TextUtils.equals(resourceBean.getDress_id(), dressId)) {
@@ -1159,7 +1159,7 @@ public class AppResourceJobService {
 
     private void queueHeartVideo(Context ctx, String name, boolean isMp4) {
 
-        String url = "http://files.example/common/mod_heart/" + name + ".mp4";
+        String url = COMMON_BASE_URL + "mod_heart/" + name + ".mp4";
         LogUtils.error(LOG_TAG, "下载单个心动资源=" + url);
         if (!isInDirectory(heartDir, new File(heartDir, name + (isMp4 ? ".mp4" : ".svga")))) {
             return;
