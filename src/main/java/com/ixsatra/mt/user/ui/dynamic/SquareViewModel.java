@@ -121,8 +121,11 @@ public class SquareViewModel extends AbsViewModel<SocialRepository> {
         mRepository.loadUserSummary(dynamicId, deleteKey);
     }
 
+    /**
+     * 置顶 (type 1) / 取消置顶 (2) my post; the profile's post list reloads on fansKey.
+     */
     public void reportVoiceDuration(long dynamicId, long type) {
-        mRepository.loadRelation(dynamicId, type, removeKey);
+        mRepository.loadRelation(dynamicId, type, fansKey);
     }
 
     public void getDynamicDetail(long dynamicId, int page) {
