@@ -69,7 +69,7 @@ public class RecordProgressView extends View {
     }
 
     /**
-     * Ignores the measure specs and always reports a square of u.a(75).
+     * Ignores the measure specs and always reports a square of 75dp.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

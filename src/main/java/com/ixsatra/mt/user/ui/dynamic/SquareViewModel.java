@@ -33,7 +33,11 @@ public class SquareViewModel extends AbsViewModel<SocialRepository> {
     public String fansKey = EventKeyFactory.newKey();
     public String removeKey = EventKeyFactory.newKey();
     public String deleteKey = EventKeyFactory.newKey();
-    public String blackKey = EventKeyFactory.newKey();
+    /**
+     * A deleted post: the detail and profile pages read under this name what the square reads
+     * under deleteKey.
+     */
+    public String blackKey = deleteKey;
     public String likeKey = EventKeyFactory.newKey();
     public String statusKey = EventKeyFactory.newKey();
     public String extraKey = EventKeyFactory.newKey();
@@ -117,8 +121,11 @@ public class SquareViewModel extends AbsViewModel<SocialRepository> {
         mRepository.loadUserSummary(dynamicId, deleteKey);
     }
 
+    /**
+     * 置顶 (type 1) / 取消置顶 (2) my post; the profile's post list reloads on fansKey.
+     */
     public void reportVoiceDuration(long dynamicId, long type) {
-        mRepository.loadRelation(dynamicId, type, removeKey);
+        mRepository.loadRelation(dynamicId, type, fansKey);
     }
 
     public void getDynamicDetail(long dynamicId, int page) {
