@@ -481,7 +481,7 @@ public class FuRainDialogs {
                 }
                 // Type 1 is a lucky-bag send carrying the bag count. Type 2 below is a rain
                 // carrying the coin amount.
-                viewModel.sendToUser(roomInfo.getRid(), 1, String.valueOf(fuCount));
+                viewModel.sendMicText(roomInfo.getRid(), 1, String.valueOf(fuCount));
                 closeDialog();
 
             }
@@ -490,7 +490,7 @@ public class FuRainDialogs {
                 //校验红包雨金币数
                 if (!checkRedCount())
                     return;
-                viewModel.sendToUser(roomInfo.getRid(), 2, redNumInput.getText().toString());
+                viewModel.sendMicText(roomInfo.getRid(), 2, redNumInput.getText().toString());
                 closeDialog();
             }
         }
