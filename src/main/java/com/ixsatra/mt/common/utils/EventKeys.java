@@ -588,7 +588,7 @@ public class EventKeys {
     public static final String EVENT_GO_LOGIN = EventKeyFactory.build();
     public static final String EVENT_HEART_STEP_CHANGE = EventKeyFactory.build();
     public static final String EVENT_LOGIN_CHECK = EventKeyFactory.build();
-    public static final String EVENT_PK_TIME_SELECTED = EventKeyFactory.build();
+    public static final String EVENT_PK_TIME_SELECTED = key149;
     public static final String EVENT_PRIVACY_AGREE_1 = EventKeyFactory.build();
     public static final String EVENT_PRIVACY_AGREE_2 = EventKeyFactory.build();
     public static final String EVENT_ROOM_TASK_CLICK = EventKeyFactory.build();
@@ -693,7 +693,7 @@ public class EventKeys {
     public static final String PK_MIC_CHOOSE_CONFIRM = EventKeyFactory.build();
     public static final String PK_MIC_CHOOSE_REFRESH = EventKeyFactory.build();
     public static final String PK_TIME_SELECTED = EventKeyFactory.build();
-    public static final String PK_TYPE_CHOSEN = EventKeyFactory.build();
+    public static final String PK_TYPE_CHOSEN = key148;
     public static final String PLAY_VAP_EFFECT = EventKeyFactory.build();
     public static final String PRE_LOGIN_FAILED = EventKeyFactory.build();
     public static final String PURCHASE_SUCCESS = EventKeyFactory.build();
