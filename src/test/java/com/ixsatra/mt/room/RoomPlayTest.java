@@ -4,16 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.messages.EnterRoom;
 import com.ixsatra.mt.messages.SuccessUpMic;
+import com.ixsatra.mt.common.widget.dialog.BottomPayDialog;
+import com.ixsatra.mt.common.widget.jsbridge.GameJsBridge;
 import com.ixsatra.mt.room.ui.RoomActivity;
+import com.ixsatra.mt.room.ui.game.RoomH5HalfActivity;
+import com.ixsatra.mt.user.ui.pay.WalletActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +80,38 @@ public class RoomPlayTest extends RoomTestBase {
         String sent = backend.requests().stream().filter(r -> r.contains("startPK")).findFirst().get();
         assertTrue(sent, sent.contains("group_a={\"1\":0,\"2\":0,\"5\":0,\"6\":0}"));
         assertTrue(sent, sent.contains("group_b={\"3\":0,\"4\":0,\"7\":0,\"8\":0}"));
+    }
+
+    @Test
+    public void aRoomBannerOpensTheHalfScreenGameWhoseBridgeOpensTheWalletAsksHowToPayAndEntersARoom() throws Exception {
+        String game = backend.url() + "h5/fishing";
+        JSONObject entry = new JSONObject(new String(getClass().getResourceAsStream("/backend/room_core.json").readAllBytes(), "UTF-8"))
+                .getJSONObject("bux_v1/room/buxEnterRoom?rid=101");
+        entry.getJSONObject("data").getJSONObject("iuRoomInfo").put("activity",
+                new JSONArray().put(new JSONObject().put("type", 2).put("show_type", 2).put("url", game).put("image", "")));
+        entry.getJSONObject("data").put("pay", new JSONObject().put("is_first_pay", 0).put("is_one_package", 0));
+        backend.put("bux_v1/room/buxEnterRoom?rid=101", entry.toString());
+        RoomActivity room = enter(ROOM);
+        ViewPager banner = (ViewPager) ((ViewGroup) layout((View) room.findViewById(R.id.bv_banner))).getChildAt(0);
+        tap(banner.getChildAt(0));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(RoomH5HalfActivity.class.getName(), next.getComponent().getClassName());
+        RoomH5HalfActivity page = open(RoomH5HalfActivity.class, next);
+        WebView web = page.findViewById(R.id.game_webview);
+        assertEquals(game, shadowOf(web).getLastLoadedUrl());
+        GameJsBridge bridge = (GameJsBridge) shadowOf(web).getJavascriptInterface("iuapp");
+
+        bridge.openWallet("");
+        idle();
+        assertEquals(WalletActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        bridge.pay(6, "幸运礼包", "101");
+        Dialog pay = shown();
+        assertTrue(pay instanceof BottomPayDialog);
+        assertEquals(6, ((BottomPayDialog) pay).getMoney());
+
+        bridge.jumpRoom("102", 1);
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("GET bux_v1/room/buxEnterRoom {rid=102")));
     }
 
     private static View item(RecyclerView list, String name) {

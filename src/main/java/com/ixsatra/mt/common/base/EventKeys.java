@@ -42,7 +42,7 @@ public class EventKeys {
     /* 按名称读写的事件 */
     public static final String DELETE_LOCAL_CHAT_LIST = EventKeyFactory.createKey("chat");
     public static final String LOCAL_CHAT_LIST_DELETED = EventKeyFactory.createKey("chat");
-    public static final String eventKeyF = EventKeyFactory.createKey();
+    public static final String eventKeyF = com.ixsatra.mt.common.utils.EventKeys.JUMP_ROOM;
     public static final String joinRoomKey = EventKeyFactory.createKey();
     public static final String openUrlKey = EventKeyFactory.createKey();
 }

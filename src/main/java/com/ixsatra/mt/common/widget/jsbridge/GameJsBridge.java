@@ -184,4 +184,9 @@ public class GameJsBridge {
     public void jumpRoom(String rid, int state) {
         run(() -> callback.onNotifyRoom(rid, state));
     }
+
+    @JavascriptInterface
+    public void pay(int money, String order, String rid) {
+        run(() -> callback.onPay(money, order, rid));
+    }
 }

@@ -70,6 +70,7 @@ public class JsBridgeCallback {
     }
 
     public void onOpenWallet(String url) {
+        onRecharge(url);
     }
 
     public void onUploadCover(String json) {
@@ -128,6 +129,7 @@ public class JsBridgeCallback {
     }
 
     public void onRecharge(String url) {
+        onOpenWallet();
     }
 
     public void onSuperBack() {

@@ -459,6 +459,11 @@ public class RoomH5HalfActivity extends AbsLifecycleActivity<RoomViewModel> {
             }
 
             @Override
+            public void onShare(String json) {
+                shareAdvertise(json);
+            }
+
+            @Override
             public void onSuperBack() {
                 super.onSuperBack();
             }
