@@ -21,8 +21,10 @@ import com.ixsatra.mt.messages.EnterRoom;
 import com.ixsatra.mt.messages.SuccessUpMic;
 import com.ixsatra.mt.common.widget.dialog.BottomPayDialog;
 import com.ixsatra.mt.common.widget.jsbridge.GameJsBridge;
+import com.ixsatra.mt.room.ui.OneChargeActivity;
 import com.ixsatra.mt.room.ui.RoomActivity;
 import com.ixsatra.mt.room.ui.game.RoomH5HalfActivity;
+import com.ixsatra.mt.user.ui.pay.PayTranclateActivity;
 import com.ixsatra.mt.user.ui.pay.WalletActivity;
 
 import org.json.JSONArray;
@@ -85,15 +87,7 @@ public class RoomPlayTest extends RoomTestBase {
     @Test
     public void aRoomBannerOpensTheHalfScreenGameWhoseBridgeOpensTheWalletAsksHowToPayAndEntersARoom() throws Exception {
         String game = backend.url() + "h5/fishing";
-        JSONObject entry = new JSONObject(new String(getClass().getResourceAsStream("/backend/room_core.json").readAllBytes(), "UTF-8"))
-                .getJSONObject("bux_v1/room/buxEnterRoom?rid=101");
-        entry.getJSONObject("data").getJSONObject("iuRoomInfo").put("activity",
-                new JSONArray().put(new JSONObject().put("type", 2).put("show_type", 2).put("url", game).put("image", "")));
-        entry.getJSONObject("data").put("pay", new JSONObject().put("is_first_pay", 0).put("is_one_package", 0));
-        backend.put("bux_v1/room/buxEnterRoom?rid=101", entry.toString());
-        RoomActivity room = enter(ROOM);
-        ViewPager banner = (ViewPager) ((ViewGroup) layout((View) room.findViewById(R.id.bv_banner))).getChildAt(0);
-        tap(banner.getChildAt(0));
+        tapBanner(new JSONObject().put("type", 2).put("show_type", 2).put("url", game).put("image", ""));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(RoomH5HalfActivity.class.getName(), next.getComponent().getClassName());
         RoomH5HalfActivity page = open(RoomH5HalfActivity.class, next);
@@ -112,6 +106,33 @@ public class RoomPlayTest extends RoomTestBase {
 
         bridge.jumpRoom("102", 1);
         waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("GET bux_v1/room/buxEnterRoom {rid=102")));
+    }
+
+    @Test
+    public void theOneYuanBagBannerOpensItsPageWhosePayButtonsStartTheCharge() throws Exception {
+        tapBanner(new JSONObject().put("type", 0).put("show_type", 0).put("image", ""));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(OneChargeActivity.class.getName(), next.getComponent().getClassName());
+        OneChargeActivity page = open(OneChargeActivity.class, next);
+
+        tap(page.findViewById(R.id.ib_charge_zhifubao));
+        Intent charge = shadowOf(app).getNextStartedActivity();
+        assertEquals(PayTranclateActivity.class.getName(), charge.getComponent().getClassName());
+        assertEquals(100, charge.getIntExtra(PayTranclateActivity.TYPE, 0));
+        assertEquals(1, charge.getIntExtra(PayTranclateActivity.MONEY, 0));
+        assertEquals("101", charge.getStringExtra(PayTranclateActivity.RID));
+    }
+
+    /** Enters the room with one banner of the room's activities and taps it. */
+    private void tapBanner(JSONObject banner) throws Exception {
+        JSONObject entry = new JSONObject(new String(getClass().getResourceAsStream("/backend/room_core.json").readAllBytes(), "UTF-8"))
+                .getJSONObject("bux_v1/room/buxEnterRoom?rid=101");
+        entry.getJSONObject("data").getJSONObject("iuRoomInfo").put("activity", new JSONArray().put(banner));
+        entry.getJSONObject("data").put("pay", new JSONObject().put("is_first_pay", 0).put("is_one_package", 0).put("one_package_money", 1));
+        backend.put("bux_v1/room/buxEnterRoom?rid=101", entry.toString());
+        RoomActivity room = enter(ROOM);
+        ViewPager pages = (ViewPager) ((ViewGroup) layout((View) room.findViewById(R.id.bv_banner))).getChildAt(0);
+        tap(pages.getChildAt(0));
     }
 
     private static View item(RecyclerView list, String name) {
