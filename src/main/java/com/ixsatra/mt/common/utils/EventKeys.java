@@ -591,7 +591,7 @@ public class EventKeys {
     public static final String EVENT_PK_TIME_SELECTED = key149;
     public static final String EVENT_PRIVACY_AGREE_1 = EventKeyFactory.build();
     public static final String EVENT_PRIVACY_AGREE_2 = EventKeyFactory.build();
-    public static final String EVENT_ROOM_TASK_CLICK = EventKeyFactory.build();
+    public static final String EVENT_ROOM_TASK_CLICK = EVENT_CLICK_ROOM_TASK;
     public static final String EVENT_SPLASH_AD_LIST = EventKeyFactory.build();
     public static final String EVENT_SPLASH_GO_LOGIN = EventKeyFactory.build();
     public static final String EVENT_USER_INFO = EventKeyFactory.build();

@@ -475,4 +475,9 @@ public class EventChannels {
     public static final String clearRoomScore = EventKeyFactory.newKey();
     public static final String micList = EventKeyFactory.newKey();
     public static final String showGiftDialogChannel = channel27;
+    public static final String EVENT_GET_ROOM_TASK_LIST = EventKeyFactory.newKey();
+    public static final String EVENT_GET_ROOM_TASK_CHECK_PHONE = EventKeyFactory.newKey();
+    public static final String EVENT_ROOM_TASK_RECEIVE = EventKeyFactory.newKey();
+    public static final String EVENT_ROOM_TASK_REWARD = EventKeyFactory.newKey();
+    public static final String EVENT_ROOM_TASK_REWARD_SUCCESS = EventKeyFactory.newKey();
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.CollectionUtils
 import com.ixsatra.mt.arch.mvvm.event.EventBus
 import com.ixsatra.mt.common.base.BaseDialog
 import com.ixsatra.mt.common.base.IuDialogFragment
@@ -160,7 +160,7 @@ class RoomTaskDialog {
                 EventBus.getDefault()
                     .with(EventChannels.EVENT_GET_ROOM_TASK_LIST, RoomTaskListEntity::class.java)
                     .observe(lifecycleOwner, Observer { roomTaskListEntity: RoomTaskListEntity ->
-                        if (s.d(roomTaskListEntity.list)) {
+                        if (CollectionUtils.isEmpty(roomTaskListEntity.list)) {
                             return@Observer
                         }
                         roomTaskAdapter.setNewInstance(roomTaskListEntity.list)
