@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.messages.EnterRoom;
 import com.ixsatra.mt.messages.SuccessUpMic;
+import com.ixsatra.mt.messages.User2022ValentineDayMessageTop;
 import com.ixsatra.mt.common.widget.dialog.BottomPayDialog;
 import com.ixsatra.mt.common.widget.jsbridge.GameJsBridge;
 import com.ixsatra.mt.room.ui.OneChargeActivity;
@@ -121,6 +122,23 @@ public class RoomPlayTest extends RoomTestBase {
         assertEquals(100, charge.getIntExtra(PayTranclateActivity.TYPE, 0));
         assertEquals(1, charge.getIntExtra(PayTranclateActivity.MONEY, 0));
         assertEquals("101", charge.getStringExtra(PayTranclateActivity.RID));
+    }
+
+    @Test
+    public void theRoomServersConfessionCallOffersAnOfficialLineAndSendsTheConfession() throws Exception {
+        enter(ROOM);
+        serverSays(200005, User2022ValentineDayMessageTop.newBuilder().setId(7).build());
+        Dialog confession = shown();
+        EditText line = confession.findViewById(R.id.etContent);
+        waitFor(() -> "遇见你，是这个夜晚最好的事".equals(line.getText().toString()));
+
+        line.setText("  ");
+        tap(confession.findViewById(R.id.tvConfess));
+        assertEquals("告白内容不能为空", latestToast());
+        line.setText("今晚的歌是唱给你的");
+        tap(confession.findViewById(R.id.tvConfess));
+        waitFor(() -> backend.requests().contains("POST v1/activity/2022/valentine/day/love/send {l_id=7, content=今晚的歌是唱给你的}"));
+        waitFor(() -> !confession.isShowing());
     }
 
     /** Enters the room with one banner of the room's activities and taps it. */
