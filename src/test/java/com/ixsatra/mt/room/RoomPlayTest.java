@@ -64,6 +64,19 @@ public class RoomPlayTest extends RoomTestBase {
     }
 
     @Test
+    public void theRoomsWelfareRedPackIsGrabbedFromItsEnvelope() throws Exception {
+        RoomActivity room = enter(ROOM);
+        View envelope = room.findViewById(R.id.ll_welfare_red_pack_view);
+        waitFor(() -> envelope.getVisibility() == View.VISIBLE);
+        assertTrue(texts(envelope).contains("开抢"));
+        tap(envelope.findViewById(R.id.moveContainer));
+        Dialog pack = shown();
+        tap(pack.findViewById(R.id.tv_red_pack_open));
+        waitFor(() -> backend.requests().contains("POST bux_v1/red_pack/buxGrabRedPack {rp_id=rp1, rid=101}"));
+        waitFor(() -> envelope.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void theRoomsHostOpensAPkByHeadCountBetweenTheSeatsTwoTeams() throws Exception {
         RoomActivity room = enter(ROOM);
         serverSays(1, EnterRoom.newBuilder().setUid(10001).setNick("小夏").setIdentity(2).setVNum(3).build());

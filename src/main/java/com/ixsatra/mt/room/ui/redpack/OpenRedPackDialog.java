@@ -27,7 +27,7 @@ public class OpenRedPackDialog {
         @Override
         protected void open() {
             if (viewModel != null && entity != null) {
-                viewModel.sendRoomToggle(entity.getRed_id(), entity.getRid(), true);
+                viewModel.sendRoomToggle(entity.getRed_id(), entity.getRid(), false);
             }
             dismiss();
         }
