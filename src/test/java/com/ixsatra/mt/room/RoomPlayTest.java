@@ -64,6 +64,28 @@ public class RoomPlayTest extends RoomTestBase {
     }
 
     @Test
+    public void theEnvelopeRainIsSentInWholeThousandsFromFiveThousandUp() throws Exception {
+        RoomActivity room = enter(ROOM);
+        tap(room.findViewById(R.id.iv_bottom_fu_dai));
+        Dialog bags = shown();
+        tap(bags.findViewById(R.id.iv_rain_bag));
+        EditText coins = bags.findViewById(R.id.et_red_num);
+        assertEquals("5000", coins.getText().toString());
+
+        coins.setText("12500");
+        tap(bags.findViewById(R.id.iv_put_red));
+        assertEquals("红包雨金币数是1000的整数倍哦～", latestToast());
+        assertEquals("13000", coins.getText().toString());
+        coins.setText("200000");
+        tap(bags.findViewById(R.id.iv_put_red));
+        assertEquals("100000", coins.getText().toString());
+
+        tap(bags.findViewById(R.id.iv_put_red));
+        waitFor(() -> backend.requests().contains("POST bux_v2/red_pack/buxSendRedPack {rid=101, type=2, quantity=100000}"));
+        waitFor(() -> "红包雨派发成功啦～".equals(latestToast()));
+    }
+
+    @Test
     public void theRoomsWelfareRedPackIsGrabbedFromItsEnvelope() throws Exception {
         RoomActivity room = enter(ROOM);
         View envelope = room.findViewById(R.id.ll_welfare_red_pack_view);
