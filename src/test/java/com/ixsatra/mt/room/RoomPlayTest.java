@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.ixsatra.mt.messages.SuccessUpMic;
 import com.ixsatra.mt.messages.User2022ValentineDayMessageTop;
 import com.ixsatra.mt.common.widget.dialog.BottomPayDialog;
 import com.ixsatra.mt.common.widget.jsbridge.GameJsBridge;
+import com.ixsatra.mt.room.ui.NumPickerActivity;
 import com.ixsatra.mt.room.ui.OneChargeActivity;
 import com.ixsatra.mt.room.ui.RoomActivity;
 import com.ixsatra.mt.room.ui.game.RoomH5HalfActivity;
@@ -113,8 +115,15 @@ public class RoomPlayTest extends RoomTestBase {
         tap(type.findViewById(R.id.ll_type_people));
         idle();
         assertEquals("按人数PK", ((TextView) pk.findViewById(R.id.tv_type)).getText().toString());
+        tap(pk.findViewById(R.id.rl_pk_time));
+        NumPickerActivity minutes = open(NumPickerActivity.class, shadowOf(app).getNextStartedActivity());
+        View panel = minutes.getWindow().getDecorView();
+        first(panel, NumberPicker.class).setValue(2);
+        tap(panel.findViewById(R.id.tv_finish));
+        idle();
+        assertEquals("15分钟", ((TextView) pk.findViewById(R.id.pk_time)).getText().toString());
         tap(pk.findViewById(R.id.tv_open_pk));
-        waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST bux_v1/room/buxVoicePK/startPK {rid=101, type=1, time=5, ")));
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST bux_v1/room/buxVoicePK/startPK {rid=101, type=1, time=15, ")));
         String sent = backend.requests().stream().filter(r -> r.contains("startPK")).findFirst().get();
         assertTrue(sent, sent.contains("group_a={\"1\":0,\"2\":0,\"5\":0,\"6\":0}"));
         assertTrue(sent, sent.contains("group_b={\"3\":0,\"4\":0,\"7\":0,\"8\":0}"));
@@ -186,6 +195,21 @@ public class RoomPlayTest extends RoomTestBase {
         RoomActivity room = enter(ROOM);
         ViewPager pages = (ViewPager) ((ViewGroup) layout((View) room.findViewById(R.id.bv_banner))).getChildAt(0);
         tap(pages.getChildAt(0));
+    }
+
+    private static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View item(RecyclerView list, String name) {
