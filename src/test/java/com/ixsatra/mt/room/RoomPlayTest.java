@@ -23,6 +23,7 @@ import com.ixsatra.mt.messages.SuccessUpMic;
 import com.ixsatra.mt.messages.User2022ValentineDayMessageTop;
 import com.ixsatra.mt.common.widget.dialog.BottomPayDialog;
 import com.ixsatra.mt.common.widget.jsbridge.GameJsBridge;
+import com.ixsatra.mt.room.ui.FirstChargeActivity;
 import com.ixsatra.mt.room.ui.NumPickerActivity;
 import com.ixsatra.mt.room.ui.OneChargeActivity;
 import com.ixsatra.mt.room.ui.RoomActivity;
@@ -166,6 +167,17 @@ public class RoomPlayTest extends RoomTestBase {
         assertEquals(100, charge.getIntExtra(PayTranclateActivity.TYPE, 0));
         assertEquals(1, charge.getIntExtra(PayTranclateActivity.MONEY, 0));
         assertEquals("101", charge.getStringExtra(PayTranclateActivity.RID));
+    }
+
+    @Test
+    public void theFirstChargeBannerOpensTheFirstChargePageWhichOffersToPay() throws Exception {
+        tapBanner(new JSONObject().put("type", 1).put("show_type", 1).put("image", ""));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(FirstChargeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(101, next.getBundleExtra("first_charge").getInt("rid"));
+        FirstChargeActivity page = open(FirstChargeActivity.class, next);
+        tap(page.findViewById(R.id.iv_get));
+        assertTrue(shown() instanceof BottomPayDialog);
     }
 
     @Test

@@ -84,6 +84,7 @@ public class BannerManager {
                 bundle.putInt("first_charge_type", 1);
                 bundle.putInt("rid", roomInfo.getRid());
                 bundle.putInt("first_charge_page_type", roomInfo.getIsRechargeType());
+                CcRouter.startFirstChargeActivity(bundle);
                 AppGlobals.flagUpperY = true;
             } else if (banner.getType() == TYPE_H5) {
                 openH5Banner(banner);
