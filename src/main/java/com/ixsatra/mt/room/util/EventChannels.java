@@ -481,4 +481,11 @@ public class EventChannels {
     public static final String MIC_USER_FOLLOWED = EventKeyFactory.newKey();
     public static final String FOLLOW_STATE = ROOM_EVENT;
     public static final String TRUTH_RED_PACK = EventKeyFactory.newKey();
+    public static final String EVENT_GET_ROOM_TASK_LIST = EventKeyFactory.newKey();
+    public static final String EVENT_GET_ROOM_TASK_CHECK_PHONE = EventKeyFactory.newKey();
+    public static final String EVENT_ROOM_TASK_RECEIVE = EventKeyFactory.newKey();
+    public static final String EVENT_ROOM_TASK_REWARD = EventKeyFactory.newKey();
+    public static final String EVENT_ROOM_TASK_REWARD_SUCCESS = EventKeyFactory.newKey();
+    public static final String VIDEO_PK_RANDOM_CONFIG = EventKeyFactory.newKey();
+    public static final String CONFESSION_RECHARGE_AWARD_DISMISS = EventKeyFactory.newKey();
 }
