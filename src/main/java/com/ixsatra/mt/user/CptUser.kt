@@ -21,7 +21,11 @@ import com.ixsatra.mt.common.model.api.ApiUrls
 import com.ixsatra.mt.common.utils.CommUtils
 import com.ixsatra.mt.ui.splash.PrivateWebViewActivity
 import com.ixsatra.mt.user.ui.activity.SettingActivity
+import com.ixsatra.mt.user.ui.dynamic.DeployActivity
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProviders
+import com.ixsatra.mt.user.ui.dynamic.SquareViewModel
+import com.ixsatra.mt.user.ui.dynamic.dialog.DynamicShareDialog
 import com.ixsatra.mt.common.base.AppGlobals
 import com.ixsatra.mt.user.ui.activity.CheckUpdateAppFragment
 import com.ixsatra.mt.user.ui.activity.FaceDetectionWebActivity
@@ -125,6 +129,7 @@ class CptUser : IComponent, IMainThread {
                     CommUtils.startActivity(cc.context, intent)
                 }
                 "go_set" -> CommUtils.startActivity(cc.context, Intent(cc.context, SettingActivity::class.java))
+                "key_jump_deploy_activity" -> CommUtils.startActivity(cc.context, Intent(cc.context, DeployActivity::class.java))
                 "go_pri_stat" -> {
                     val intent = Intent(cc.context, PrivateWebViewActivity::class.java)
                     intent.putExtra("url", ApiUrls.webBaseUrl + "agreement/privacy")
@@ -144,6 +149,7 @@ class CptUser : IComponent, IMainThread {
             "a_task" -> when (kpm) {
                 "j_v_pre_login" -> OneKeyLoginHelper2.preLogin(cc.context)
                 "check_up_app" -> checkUpdate(cc)
+                "show_share" -> showShare(cc)
                 else -> loadResources(cc, kpm)
             }
         }
@@ -187,6 +193,20 @@ class CptUser : IComponent, IMainThread {
         val activity = cc.context as? FragmentActivity ?: return
         AppGlobals.updateChecked = true
         activity.supportFragmentManager.beginTransaction().add(CheckUpdateAppFragment(), "ua").commitAllowingStateLoss()
+    }
+
+    /** 分享: a room through the room's share panel, whose platform the room page shares to; anything else through
+     *  the share dialog over the caller's page, with the share info of that type and id. */
+    private fun showShare(cc: CC) {
+        val activity = cc.getParamItem<Any>("context") as? FragmentActivity ?: return
+        if (cc.getParamItem<String>("paramShareType") == "room") {
+            activity.runOnUiThread { com.ixsatra.mt.room.ui.headview.RoomShareFunDialog.Builder(activity).apply { setFuncUi() }.show() }
+            return
+        }
+        DynamicShareDialog.Builder(activity).apply {
+            setViewModel(ViewModelProviders.of(activity).get(SquareViewModel::class.java),
+                cc.getParamItem<String>("paramShareType") ?: "", cc.getParamItem<String>("paramShareId")?.toLongOrNull() ?: 0L)
+        }.show()
     }
 
     /** 资源预下载: badges, gifts, cars, entrances and heart effects, by kpm. */
