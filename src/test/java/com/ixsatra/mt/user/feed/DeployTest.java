@@ -89,7 +89,7 @@ public class DeployTest extends FeedAreaTest {
 
         publish(deploy);
         waitFor(deploy::isFinishing);
-        assertTrue(backend.requests().contains("POST bux_v1/upload/buxImage {suffix[]=png, type=feed}"));
+        assertTrue(backend.requests().contains("POST bux_v1/upload/buxImage {suffix[]=png,png, type=feed}"));
         assertEquals(2, backend.requests().stream().filter(r -> r.startsWith("POST upload ")).count());
         String post = addFeed();
         assertTrue(post, post.contains("type=2") && post.contains("feed/upload_1.png") && post.contains("feed/upload_2.png"));

@@ -58,7 +58,7 @@ public class LoginFlowTest extends UserAreaTest {
         Activity login = logInWithPassword("123456");
 
         assertMainScreenStarted();
-        assertTrue(backend.requests().contains("POST bux_v1/user/buxPasswordLogin {phone=13800138000, password=123456, ptoken=}"));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("POST bux_v1/user/buxPasswordLogin {phone=13800138000, password=123456, ptoken="))); // and the push token
         assertEquals(10086, AppGlobals.getUser().getUid());
         assertTrue(login.isFinishing());
     }
@@ -119,7 +119,7 @@ public class LoginFlowTest extends UserAreaTest {
         click(login, R.id.tv_jump);
 
         assertMainScreenStarted();
-        assertTrue(backend.requests().contains("POST bux_v1/user/mobileLogin {phone=13800138000, code=123456, ptoken=}"));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("POST bux_v1/user/mobileLogin {phone=13800138000, code=123456, ptoken="))); // and the push token
     }
 
     @Test
