@@ -33,6 +33,10 @@ import com.ixsatra.mt.room.ui.callback.RoomLiveManager;
 import com.ixsatra.mt.room.util.RoomMicHelper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import androidx.viewpager.widget.ViewPager;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixsatra.mt.room.model.entity.MicInfoEntity;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -64,6 +68,7 @@ public class RoomFlowTest extends RoomTestBase {
 
     @Test
     public void takingASeatPutsTheUserOnItAndOnTheVoice() throws Exception {
+        List<String> heardBy10003 = listenAs("10003");
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         List<Long> heard = new ArrayList<>();
         RtcEngine host = RtcEngine.create(app, "", new IRtcEngineEventHandler() {
@@ -93,6 +98,17 @@ public class RoomFlowTest extends RoomTestBase {
         assertTrue(texts(seat(seats, 0)).contains("小夏"));
         assertTrue(RoomMicHelper.isMicOccupied());
         assertEquals(10001, RoomState.getInstance().getMicList().get(1).getUid());
+
+        // on the seat, the footer's emoji button offers the mic emojis; one picked goes to the room
+        tap(room.findViewById(R.id.iv_emoj));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.vp_mic_emoj) != null);
+        ViewPager pages = ShadowDialog.getLatestDialog().findViewById(R.id.vp_mic_emoj);
+        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
+        RecyclerView firstPage = (RecyclerView) layout(pages).getChildAt(0);
+        layout(firstPage).getChildAt(0).performClick();
+        idle();
+        waitFor(() -> heardBy10003.contains("小夏: [emoji 1]"));
+        assertEquals("1", ((MicInfoEntity) ((BaseQuickAdapter<?, ?>) seats.getAdapter()).getItem(1)).emoj.getEmojId());
     }
 
     @Test

@@ -196,7 +196,7 @@ abstract class RoomTestBase {
                     JSONObject json = new JSONObject(new String(data));
                     if (json.getInt("type") == 19) {
                         SpeakMsg line = SpeakMsg.parseFrom(Base64FileUtils.decodeBase64(json.getString("biz")));
-                        heard.add(line.getSender().getNick() + ": " + line.getContent());
+                        heard.add(line.getSender().getNick() + ": " + (line.hasEmoj() ? "[emoji " + line.getEmoj().getEmojId() + "]" : line.getContent()));
                     }
                 } catch (Exception e) {
                     throw new AssertionError(e);

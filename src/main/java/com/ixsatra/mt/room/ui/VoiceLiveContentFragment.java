@@ -14,6 +14,7 @@ import com.ixsatra.mt.room.ui.callback.RoomLiveManager;
 import com.ixsatra.mt.room.ui.gift.GiftManager;
 import com.ixsatra.mt.room.ui.headview.RoomHeadWidget;
 import com.ixsatra.mt.room.ui.roomcontent.MoreVoiceMicNormalLayout;
+import com.ixsatra.mt.room.ui.roomfooter.MicEmojDialog;
 import com.ixsatra.mt.room.ui.roomfooter.RoomFooterLayout;
 import com.ixsatra.mt.room.util.EventChannels;
 import com.ixsatra.mt.room.util.RoomMicHelper;
@@ -33,6 +34,7 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
     private MoreVoiceMicNormalLayout voiceMicLayout;
     private RoomHeadWidget roomHeadView;
     private RoomFooterLayout roomFooterLayout;
+    private MicEmojDialog.Builder micEmojDialog;
 
     public static VoiceLiveContentFragment newInstance(RoomInfoEntity roomInfo) {
         VoiceLiveContentFragment fragment = new VoiceLiveContentFragment();
@@ -73,6 +75,17 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
     protected void addObserver() {
         super.addObserver();
         registerSubscriber(EventChannels.micList, MicListEntity.class).observe(this, this::onMicListLoaded);
+        registerSubscriber(EventChannels.emojClick, Boolean.class).observe(this, b -> showMicEmojis());
+    }
+
+    /** The footer's emoji button: the mic emojis, for the user's seat. */
+    private void showMicEmojis() {
+        if (micEmojDialog == null) {
+            micEmojDialog = new MicEmojDialog.Builder(getActivity()).setViewModel(mViewModel);
+            micEmojDialog.show();
+        } else {
+            micEmojDialog.getDialog().show();
+        }
     }
 
     /** Entering the room: its live channel, the voice channel, the seats and the heartbeats. */
