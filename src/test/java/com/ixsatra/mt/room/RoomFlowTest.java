@@ -109,6 +109,10 @@ public class RoomFlowTest extends RoomTestBase {
         idle();
         waitFor(() -> heardBy10003.contains("小夏: [emoji 1]"));
         assertEquals("1", ((MicInfoEntity) ((BaseQuickAdapter<?, ?>) seats.getAdapter()).getItem(1)).emoj.getEmojId());
+
+        // on a seat, a tap on an empty one asks to move there
+        tap(seat(seats, 3));
+        waitFor(() -> backend.requests().contains("POST bux_v1/room/buxVoice/micChange {rid=101, to=4}"));
     }
 
     @Test

@@ -62,6 +62,8 @@ abstract class RoomTestBase {
 
     protected static final String ME = "10001";
     protected static final String ROOM = "101";
+    /** The room entered last: its IM group is the one the server and the others speak in. */
+    protected static String group = ROOM;
 
     protected BackendStandIn backend;
     protected Application app;
@@ -123,6 +125,7 @@ abstract class RoomTestBase {
 
     /** What a room card does: RoomJumper with the card's source, then the room page the route opens. */
     protected RoomActivity enter(String rid) throws InterruptedException {
+        group = rid;
         RoomJumper.jumpToRoom(app, rid, "38");
         Intent next = null;
         for (long end = System.currentTimeMillis() + 10_000; next == null && System.currentTimeMillis() < end; ) {
@@ -178,8 +181,8 @@ abstract class RoomTestBase {
         json.put("type", type);
         json.put("biz", Base64FileUtils.encodeBase64(body.toByteArray()));
         V2TIMManager.getInstance().login(uid, "", null);
-        V2TIMManager.getInstance().joinGroup(ROOM, "", null);
-        V2TIMManager.getInstance().sendGroupCustomMessage(json.toString().getBytes(), ROOM, 0, null);
+        V2TIMManager.getInstance().joinGroup(group, "", null);
+        V2TIMManager.getInstance().sendGroupCustomMessage(json.toString().getBytes(), group, 0, null);
         V2TIMManager.getInstance().login(ME, "", null);
         idle();
         idle();

@@ -12,6 +12,7 @@ import com.ixsatra.mt.room.model.entity.RoomInfoEntity;
 import com.ixsatra.mt.room.model.entity.im.ChatMsgEntity;
 import com.ixsatra.mt.room.ui.callback.RoomLiveManager;
 import com.ixsatra.mt.room.ui.gift.GiftManager;
+import com.ixsatra.mt.room.ui.headview.InviteMicTipsDialog;
 import com.ixsatra.mt.room.ui.headview.RoomHeadWidget;
 import com.ixsatra.mt.room.ui.roomcontent.MoreVoiceMicNormalLayout;
 import com.ixsatra.mt.room.ui.roomfooter.MicEmojDialog;
@@ -140,6 +141,7 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         }
         RoomState.sMicPosition = data.getApplyNum();
         voiceMicLayout.setMicInfoList(data.getList(), mRoomInfo);
+        roomFooterLayout.micOptLayout.refresh();
         roomHeadView.updateRoomInfo(mRoomInfo);
         roomFooterLayout.updateRoomInfo(mRoomInfo);
     }
@@ -154,6 +156,18 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         if (chatMsg.getType() == 19 && ((SpeakMsg) chatMsg.pbBody).hasEmoj()) {
             voiceMicLayout.handleSpeakMsg((SpeakMsg) chatMsg.pbBody);
         }
+        // a seat the host put the user on (GoUpMic's invite flag): stay on it or step down to listen
+        if (chatMsg.getType() == 6 && RoomState.getInstance().micListLoaded) {
+            showInviteMicTips();
+        }
+    }
+
+    /** Clearing micListLoaded keeps the tips from showing again until the next invitation. */
+    private void showInviteMicTips() {
+        RoomState.getInstance().micListLoaded = false;
+        InviteMicTipsDialog.Builder inviteMicDialogBuilder = new InviteMicTipsDialog.Builder(getActivity());
+        inviteMicDialogBuilder.setViewModel(mViewModel, "");
+        inviteMicDialogBuilder.show();
     }
 
     @Override

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.common.base.BaseDialog;
 import com.ixsatra.mt.common.base.IuDialogFragment;
 import com.ixsatra.mt.room.R;
@@ -53,6 +54,8 @@ public class AnchorMicManagerDialog {
             micAdapter = new MicManagerAdapter(activity);
             micAdapter.setClickListener(this::onMicClick);
             mics.setAdapter(micAdapter);
+            EventBus.getInstance().with(EventChannels.EVENT_APPLY_MIC_LIST, ApplyMicEntity.class)
+                    .observe(activity, entity -> applyAdapter.setList(entity == null ? null : entity.getList()));
         }
 
         public void setViewModel(RoomViewModel viewModel) {
@@ -63,7 +66,7 @@ public class AnchorMicManagerDialog {
             this.roomInfo = roomInfo;
         }
 
-        /** Shows the seats as they are now and asks for the applications. */
+        /** Shows the seats as they are now and asks for the applications (EVENT_APPLY_MIC_LIST). */
         public void bindData() {
             refresh();
             if (viewModel != null && roomInfo != null) {

@@ -1,0 +1,91 @@
+package com.ixsatra.mt.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsatra.mt.R;
+import com.ixsatra.mt.messages.ApplyMic;
+import com.ixsatra.mt.messages.GoUpMic;
+import com.ixsatra.mt.messages.SuccessUpMic;
+import com.ixsatra.mt.room.ui.RoomActivity;
+import com.ixsatra.mt.room.util.RoomMicHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The seats' business: the host managing them from the footer, and a user the host puts on a seat. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomSeatsTest extends RoomTestBase {
+
+    @Test
+    public void theHostTakesApplicationsAndLocksSeats() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RoomActivity room = enter("104");
+        RecyclerView seats = layout((RecyclerView) room.findViewById(R.id.rv_mic_list));
+
+        // the owner takes the host's seat
+        tap(((android.view.ViewGroup) room.findViewById(R.id.fl_anchor_container)).getChildAt(0));
+        waitFor(() -> backend.requests().contains("POST bux_v1/room/buxVoice/micApply {rid=104, action=1, mic_id=0}"));
+        serverSays(5, GoUpMic.newBuilder().setUid(10001).build());
+        serverSays(6, SuccessUpMic.newBuilder().setUid(10001).setMicId(0).setNick("小夏").build());
+        assertTrue(RoomMicHelper.isCompere());
+
+        // an application arrives: the footer's seat button tips the host, a tap lists it
+        serverSays(3, ApplyMic.newBuilder().setUid(10003).setNickname("阿青").setMicApplyCount(1).build());
+        View seatButton = room.findViewById(R.id.iv_private_up_mic);
+        assertEquals(View.VISIBLE, seatButton.findViewById(R.id.tv_mic_apply_tip).getVisibility());
+        tap(seatButton);
+        waitFor(() -> backend.requests().contains("GET bux_v1/room/buxVoice/micApplyList {rid=104}"));
+        Dialog manager = ShadowDialog.getLatestDialog();
+        RecyclerView applies = manager.findViewById(R.id.rv_apply_list);
+        waitFor(() -> applies.getAdapter().getItemCount() == 1);
+        View row = layout(applies).getChildAt(0);
+        assertTrue(texts(row).contains("阿青"));
+        row.findViewById(R.id.iv_mic_opt_connect).performClick();
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST bux_v1/room/buxVoice/micAction")
+                && r.contains("action=8") && r.contains("touid=10003")));
+        manager.dismiss();
+
+        // an empty seat (the third): the host locks it
+        layout(seats);
+        tap(seat(seats, 2));
+        idle();
+        Dialog seatManager = ShadowDialog.getLatestDialog();
+        seatManager.findViewById(R.id.tv_mic_lock).performClick();
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST bux_v1/room/buxVoice/micAction")
+                && r.contains("rid=104") && r.contains("action=6") && r.contains("mic_ids[]=3")));
+
+        // on a seat, the seat's time goes to the server each minute
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("GET bux_v1/room/buxMicTimeData")));
+    }
+
+    @Test
+    public void aUserTheHostPutsOnASeatMayStepDownToListen() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        enter(ROOM);
+
+        serverSays(5, GoUpMic.newBuilder().setUid(10001).setIsInviteMic(1).build());
+        serverSays(6, SuccessUpMic.newBuilder().setUid(10001).setMicId(2).setNick("小夏").build());
+        assertTrue(RoomMicHelper.isMicOccupied());
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertTrue(tips.isShowing());
+
+        tips.findViewById(R.id.tv_mic_down).performClick();
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST bux_v1/room/buxVoice/micAction")
+                && r.contains("action=2") && r.contains("touid=10001")));
+        assertTrue(!tips.isShowing());
+    }
+}
