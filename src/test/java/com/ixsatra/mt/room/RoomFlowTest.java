@@ -111,6 +111,7 @@ public class RoomFlowTest extends RoomTestBase {
         assertEquals("1", ((MicInfoEntity) ((BaseQuickAdapter<?, ?>) seats.getAdapter()).getItem(1)).emoj.getEmojId());
 
         // on a seat, a tap on an empty one asks to move there
+        layout(seats);
         tap(seat(seats, 3));
         waitFor(() -> backend.requests().contains("POST bux_v1/room/buxVoice/micChange {rid=101, to=4}"));
     }
