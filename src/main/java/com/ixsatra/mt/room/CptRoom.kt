@@ -26,6 +26,7 @@ import com.ixsatra.mt.common.utils.JsonUtils
 import com.ixsatra.mt.common.utils.prefs.UserConfig
 import com.ixsatra.mt.room.model.entity.RoomInfoEntity
 import com.ixsatra.mt.room.model.entity.im.ChatMsgEntity
+import com.ixsatra.mt.room.model.source.RoomDataRepository
 import com.ixsatra.mt.room.model.source.RoomRepository
 import com.ixsatra.mt.room.model.source.service.AppSvgaResourceService
 import com.ixsatra.mt.room.model.source.service.LiveNotificationService
@@ -189,6 +190,8 @@ class CptRoom : IComponent, IMainThread {
                 LogUtils.info("", "")
                 var msgJson: String? = cc.getParamItem("kpm")
                 LogUtils.info("", "$msgJson")
+                // in a room, its channel: RoomLiveManager shows it, or keeps the room's state while minimised
+                if (RoomDataRepository.getInstance().receive(msgJson)) return false
                 val gson = GsonBuilder().registerTypeAdapter(ChatMsgEntity::class.java, ChatMsgDeserializer()).create()
                 val entity = gson.fromJson(msgJson, ChatMsgEntity::class.java)
                 EventBus.getDefault().post(EventChannels.chatChannel, entity)

@@ -21,7 +21,6 @@ import com.ixsatra.mt.room.util.RoomMicHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -48,7 +47,8 @@ public class RoomSeatsTest extends RoomTestBase {
         assertEquals(View.VISIBLE, seatButton.findViewById(R.id.tv_mic_apply_tip).getVisibility());
         tap(seatButton);
         waitFor(() -> backend.requests().contains("GET bux_v1/room/buxVoice/micApplyList {rid=104}"));
-        Dialog manager = ShadowDialog.getLatestDialog();
+        waitFor(() -> dialogWith(R.id.rv_apply_list) != null && dialogWith(R.id.rv_mic_list) != null);
+        Dialog manager = dialogWith(R.id.rv_mic_list);
         RecyclerView applies = manager.findViewById(R.id.rv_apply_list);
         waitFor(() -> applies.getAdapter().getItemCount() == 1);
         View row = layout(applies).getChildAt(0);
@@ -62,7 +62,8 @@ public class RoomSeatsTest extends RoomTestBase {
         layout(seats);
         tap(seat(seats, 2));
         idle();
-        Dialog seatManager = ShadowDialog.getLatestDialog();
+        waitFor(() -> dialogWith(R.id.tv_mic_lock) != null);
+        Dialog seatManager = dialogWith(R.id.tv_mic_lock);
         seatManager.findViewById(R.id.tv_mic_lock).performClick();
         waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST bux_v1/room/buxVoice/micAction")
                 && r.contains("rid=104") && r.contains("action=6") && r.contains("mic_ids[]=3")));
@@ -80,8 +81,8 @@ public class RoomSeatsTest extends RoomTestBase {
         serverSays(5, GoUpMic.newBuilder().setUid(10001).setIsInviteMic(1).build());
         serverSays(6, SuccessUpMic.newBuilder().setUid(10001).setMicId(2).setNick("小夏").build());
         assertTrue(RoomMicHelper.isMicOccupied());
-        Dialog tips = ShadowDialog.getLatestDialog();
-        assertTrue(tips.isShowing());
+        waitFor(() -> dialogWith(R.id.tv_up_mic) != null);
+        Dialog tips = dialogWith(R.id.tv_up_mic);
 
         tips.findViewById(R.id.tv_mic_down).performClick();
         waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST bux_v1/room/buxVoice/micAction")

@@ -185,6 +185,12 @@ abstract class RoomTestBase {
         V2TIMManager.getInstance().sendGroupCustomMessage(json.toString().getBytes(), group, 0, null);
         V2TIMManager.getInstance().login(ME, "", null);
         idle();
+        // the room's channel reads it on its own thread
+        for (Looper channel : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
+            if ("chatmsgpaser".equals(channel.getThread().getName())) {
+                shadowOf(channel).idle();
+            }
+        }
         idle();
     }
 
@@ -213,6 +219,16 @@ abstract class RoomTestBase {
     }
 
     // --- views
+
+    /** The dialog showing now that holds the view. */
+    protected static android.app.Dialog dialogWith(int id) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
 
     protected View floatWindow() {
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);

@@ -22,7 +22,8 @@ import org.json.JSONException;
  * The room's live channel, the one socket of the room: it joins the room's IM group, through
  * which the room's messages ({"type", "biz": base64 protobuf}) reach every member, and sends the
  * user's own lines there. The handler given to connect gets the channel's state (connected,
- * disconnected) and, as the room server echoes them, the messages this user sends.
+ * disconnected), the group's messages (receive) and, as the room server echoes them, the messages
+ * this user sends.
  */
 public class RoomDataRepository {
 
@@ -105,6 +106,16 @@ public class RoomDataRepository {
                 .setSongName(musicName == null ? "" : musicName)
                 .build();
         send(TYPE_MUSIC, notify.toByteArray());
+    }
+
+    /** A message of the room's IM group: to the room's handler, while the room is connected. */
+    public boolean receive(String message) {
+        Handler target = handler;
+        if (target == null || message == null) {
+            return false;
+        }
+        target.obtainMessage(MSG_CHAT, message).sendToTarget();
+        return true;
     }
 
     /** Leaves the room's channel; the handler gets no more messages. */

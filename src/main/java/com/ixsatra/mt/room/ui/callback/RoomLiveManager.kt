@@ -164,7 +164,7 @@ class RoomLiveManager private constructor() : AgoraEventListener {
                     // While the room is minimized or the float view is showing, messages update
                     // state here and are not posted to the chat channel. Otherwise every parsed
                     // message goes to the public screen.
-                    if (AppGlobals.isRoomMinimized || AppGlobals.isFloatViewShowing) { //所有的非公屏消息处理
+                    if (AppGlobals.isRoomMinimized || AppGlobals.floatViewShowing) { //所有的非公屏消息处理
                         dealNeedDataForFloatView(msgChatEntity)
                     } else { //公屏消息
                         AppGlobals.hasChatMsgPosted = true
@@ -624,7 +624,7 @@ class RoomLiveManager private constructor() : AgoraEventListener {
                     }
                     CcRouter.dissmissFloatView()
                     AppGlobals.isRoomMinimized = false
-                    AppGlobals.isFloatViewShowing = false
+                    AppGlobals.floatViewShowing = false
                     CcRouter.exitRoom()
                     LogUtils.error("RoomLiveManager", "--2 ----")
                     destroyManager()
@@ -652,7 +652,7 @@ class RoomLiveManager private constructor() : AgoraEventListener {
                 }
                 CcRouter.dissmissFloatView()
                 AppGlobals.isRoomMinimized = false
-                AppGlobals.isFloatViewShowing = false
+                AppGlobals.floatViewShowing = false
                 AppGlobals.setPlayMusicStatus(0)
                 AppGlobals.setPlayPosition(-1)
                 CcRouter.exitRoom()
