@@ -70,8 +70,12 @@ abstract class RoomTestBase {
     /** The pages a test opened, closed after it so that they don't answer the next test's room. */
     protected final List<ActivityController<?>> opened = new ArrayList<>();
 
+    /** Where the last test left the clock: taps are checked against the time of the last one. */
+    private static long lastUptime;
+
     @Before
     public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, lastUptime - SystemClock.uptimeMillis()) + 1000));
         backend = new BackendStandIn(0).start();
         app = RuntimeEnvironment.getApplication();
         startSignedIn();
@@ -84,6 +88,7 @@ abstract class RoomTestBase {
             opened.get(i).pause().stop().destroy();
         }
         idle();
+        lastUptime = SystemClock.uptimeMillis();
         backend.stop();
     }
 
