@@ -78,6 +78,8 @@ abstract class RoomTestBase {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, lastUptime - SystemClock.uptimeMillis()) + 1000));
         backend = new BackendStandIn(0).start();
         app = RuntimeEnvironment.getApplication();
+        // the click throttle is static: an earlier test's clicks (at a later clock) must not hold back this one's
+        com.ixsatra.mt.common.utils.ClickUtils.isFastClick(null);
         startSignedIn();
     }
 
@@ -190,13 +192,17 @@ abstract class RoomTestBase {
         V2TIMManager.getInstance().sendGroupCustomMessage(json.toString().getBytes(), group, 0, null);
         V2TIMManager.getInstance().login(ME, "", null);
         idle();
-        // the room's channel reads it on its own thread
+        idleChannel();
+        idle();
+    }
+
+    /** Lets the room's channel read what arrived: it does so on its own thread. */
+    protected static void idleChannel() {
         for (Looper channel : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
             if ("chatmsgpaser".equals(channel.getThread().getName())) {
                 shadowOf(channel).idle();
             }
         }
-        idle();
     }
 
     /** The public lines another member of the room's group hears, as "nick: content". */

@@ -383,7 +383,7 @@ public class EventChannels {
     public static final String HOLD_MIC = EventKeyFactory.newKey();
     public static final String ROOM_USER_INFO = EventKeyFactory.newKey();
     public static final String HOST_FOLLOW = EventKeyFactory.newKey();
-    public static final String AT_USER = EventKeyFactory.newKey();
+    public static final String AT_USER = channel26;
     public static final String SHOW_REWARD = EventKeyFactory.newKey();
     public static final String USER_INFO = EventKeyFactory.newKey();
     public static final String FOLLOW_SUCCESS = EventKeyFactory.newKey();
@@ -437,7 +437,7 @@ public class EventChannels {
     public static final String SHOW_TRUTH_RED_PACK_LIST = channel149;
     public static final String START_HEART_MODE = EventKeyFactory.newKey();
     public static final String START_TEAM_PK = EventKeyFactory.newKey();
-    public static final String STOP_SPECIAL_EFFECTS = EventKeyFactory.newKey();
+    public static final String STOP_SPECIAL_EFFECTS = channel190;
     public static final String SWIFT_MESSAGE_SENT = EventKeyFactory.newKey();
     public static final String SWITCH_CAMERA = EventKeyFactory.newKey();
     public static final String chargeBagData = EventKeyFactory.newKey();
@@ -475,4 +475,17 @@ public class EventChannels {
     public static final String clearRoomScore = EventKeyFactory.newKey();
     public static final String micList = EventKeyFactory.newKey();
     public static final String showGiftDialogChannel = channel27;
+    public static final String SHOW_USER_CARD = channel55;
+    public static final String SHOW_STEALTH_USER_CARD = EventKeyFactory.newKey();
+    public static final String FOLLOW_BUTTON_HIDE = EventKeyFactory.newKey();
+    public static final String MIC_USER_FOLLOWED = EventKeyFactory.newKey();
+    public static final String FOLLOW_STATE = ROOM_EVENT;
+    public static final String TRUTH_RED_PACK = EventKeyFactory.newKey();
+    public static final String EVENT_GET_ROOM_TASK_LIST = EventKeyFactory.newKey();
+    public static final String EVENT_GET_ROOM_TASK_CHECK_PHONE = EventKeyFactory.newKey();
+    public static final String EVENT_ROOM_TASK_RECEIVE = EventKeyFactory.newKey();
+    public static final String EVENT_ROOM_TASK_REWARD = EventKeyFactory.newKey();
+    public static final String EVENT_ROOM_TASK_REWARD_SUCCESS = EventKeyFactory.newKey();
+    public static final String VIDEO_PK_RANDOM_CONFIG = EventKeyFactory.newKey();
+    public static final String CONFESSION_RECHARGE_AWARD_DISMISS = EventKeyFactory.newKey();
 }

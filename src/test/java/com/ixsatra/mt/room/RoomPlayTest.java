@@ -1,0 +1,235 @@
+package com.ixsatra.mt.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixsatra.mt.R;
+import com.ixsatra.mt.messages.EnterRoom;
+import com.ixsatra.mt.messages.SuccessUpMic;
+import com.ixsatra.mt.messages.User2022ValentineDayMessageTop;
+import com.ixsatra.mt.common.widget.dialog.BottomPayDialog;
+import com.ixsatra.mt.common.widget.jsbridge.GameJsBridge;
+import com.ixsatra.mt.room.ui.FirstChargeActivity;
+import com.ixsatra.mt.room.ui.NumPickerActivity;
+import com.ixsatra.mt.room.ui.OneChargeActivity;
+import com.ixsatra.mt.room.ui.RoomActivity;
+import com.ixsatra.mt.room.ui.game.RoomH5HalfActivity;
+import com.ixsatra.mt.user.ui.pay.PayTranclateActivity;
+import com.ixsatra.mt.user.ui.pay.WalletActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The room's play: lucky bags and red packets, PK, H5 games, first charge, tasks; in a room entered from the hall. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomPlayTest extends RoomTestBase {
+
+    private Dialog shown() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theFooterBagSendsLuckyBagsAndHoldsTheCountToTenToNinetyNine() throws Exception {
+        RoomActivity room = enter(ROOM);
+        tap(room.findViewById(R.id.iv_bottom_fu_dai));
+        Dialog bags = shown();
+
+        ((EditText) bags.findViewById(R.id.et_nums)).setText("5");
+        tap(bags.findViewById(R.id.iv_send_fu));
+        assertEquals("最小派发10个福袋哦～", latestToast());
+        assertEquals("10", ((EditText) bags.findViewById(R.id.et_nums)).getText().toString());
+
+        tap(bags.findViewById(R.id.iv_send_fu));
+        waitFor(() -> backend.requests().contains("POST bux_v2/red_pack/buxSendRedPack {rid=101, type=1, quantity=10}"));
+        waitFor(() -> "福袋派发成功啦～".equals(latestToast()));
+        assertTrue(!bags.isShowing());
+    }
+
+    @Test
+    public void theEnvelopeRainIsSentInWholeThousandsFromFiveThousandUp() throws Exception {
+        RoomActivity room = enter(ROOM);
+        tap(room.findViewById(R.id.iv_bottom_fu_dai));
+        Dialog bags = shown();
+        tap(bags.findViewById(R.id.iv_rain_bag));
+        EditText coins = bags.findViewById(R.id.et_red_num);
+        assertEquals("5000", coins.getText().toString());
+
+        coins.setText("12500");
+        tap(bags.findViewById(R.id.iv_put_red));
+        assertEquals("红包雨金币数是1000的整数倍哦～", latestToast());
+        assertEquals("13000", coins.getText().toString());
+        coins.setText("200000");
+        tap(bags.findViewById(R.id.iv_put_red));
+        assertEquals("100000", coins.getText().toString());
+
+        tap(bags.findViewById(R.id.iv_put_red));
+        waitFor(() -> backend.requests().contains("POST bux_v2/red_pack/buxSendRedPack {rid=101, type=2, quantity=100000}"));
+        waitFor(() -> "红包雨派发成功啦～".equals(latestToast()));
+    }
+
+    @Test
+    public void theRoomsWelfareRedPackIsGrabbedFromItsEnvelope() throws Exception {
+        RoomActivity room = enter(ROOM);
+        View envelope = room.findViewById(R.id.ll_welfare_red_pack_view);
+        waitFor(() -> envelope.getVisibility() == View.VISIBLE);
+        assertTrue(texts(envelope).contains("开抢"));
+        tap(envelope.findViewById(R.id.moveContainer));
+        Dialog pack = shown();
+        tap(pack.findViewById(R.id.tv_red_pack_open));
+        waitFor(() -> backend.requests().contains("POST bux_v1/red_pack/buxGrabRedPack {rp_id=rp1, rid=101}"));
+        waitFor(() -> envelope.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theRoomsHostOpensAPkByHeadCountBetweenTheSeatsTwoTeams() throws Exception {
+        RoomActivity room = enter(ROOM);
+        serverSays(1, EnterRoom.newBuilder().setUid(10001).setNick("小夏").setIdentity(2).setVNum(3).build());
+        serverSays(6, SuccessUpMic.newBuilder().setUid(10001).setMicId(0).setNick("小夏").build());
+        tap(room.findViewById(R.id.iv_more));
+        Dialog more = shown();
+        tap(item(layout((RecyclerView) more.findViewById(R.id.rv_tools)), "房间pk"));
+        Dialog pk = shown();
+
+        tap(pk.findViewById(R.id.rl_pk_type));
+        Dialog type = shown();
+        tap(type.findViewById(R.id.ll_type_people));
+        idle();
+        assertEquals("按人数PK", ((TextView) pk.findViewById(R.id.tv_type)).getText().toString());
+        tap(pk.findViewById(R.id.rl_pk_time));
+        NumPickerActivity minutes = open(NumPickerActivity.class, shadowOf(app).getNextStartedActivity());
+        View panel = minutes.getWindow().getDecorView();
+        first(panel, NumberPicker.class).setValue(2);
+        tap(panel.findViewById(R.id.tv_finish));
+        idle();
+        assertEquals("15分钟", ((TextView) pk.findViewById(R.id.pk_time)).getText().toString());
+        tap(pk.findViewById(R.id.tv_open_pk));
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST bux_v1/room/buxVoicePK/startPK {rid=101, type=1, time=15, ")));
+        String sent = backend.requests().stream().filter(r -> r.contains("startPK")).findFirst().get();
+        assertTrue(sent, sent.contains("group_a={\"1\":0,\"2\":0,\"5\":0,\"6\":0}"));
+        assertTrue(sent, sent.contains("group_b={\"3\":0,\"4\":0,\"7\":0,\"8\":0}"));
+    }
+
+    @Test
+    public void aRoomBannerOpensTheHalfScreenGameWhoseBridgeOpensTheWalletAsksHowToPayAndEntersARoom() throws Exception {
+        String game = backend.url() + "h5/fishing";
+        tapBanner(new JSONObject().put("type", 2).put("show_type", 2).put("url", game).put("image", ""));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(RoomH5HalfActivity.class.getName(), next.getComponent().getClassName());
+        RoomH5HalfActivity page = open(RoomH5HalfActivity.class, next);
+        WebView web = page.findViewById(R.id.game_webview);
+        assertEquals(game, shadowOf(web).getLastLoadedUrl());
+        GameJsBridge bridge = (GameJsBridge) shadowOf(web).getJavascriptInterface("iuapp");
+
+        bridge.openWallet("");
+        idle();
+        assertEquals(WalletActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        bridge.pay(6, "幸运礼包", "101");
+        Dialog pay = shown();
+        assertTrue(pay instanceof BottomPayDialog);
+        assertEquals(6, ((BottomPayDialog) pay).getMoney());
+
+        bridge.jumpRoom("102", 1);
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("GET bux_v1/room/buxEnterRoom {rid=102")));
+    }
+
+    @Test
+    public void theOneYuanBagBannerOpensItsPageWhosePayButtonsStartTheCharge() throws Exception {
+        tapBanner(new JSONObject().put("type", 0).put("show_type", 0).put("image", ""));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(OneChargeActivity.class.getName(), next.getComponent().getClassName());
+        OneChargeActivity page = open(OneChargeActivity.class, next);
+
+        tap(page.findViewById(R.id.ib_charge_zhifubao));
+        Intent charge = shadowOf(app).getNextStartedActivity();
+        assertEquals(PayTranclateActivity.class.getName(), charge.getComponent().getClassName());
+        assertEquals(100, charge.getIntExtra(PayTranclateActivity.TYPE, 0));
+        assertEquals(1, charge.getIntExtra(PayTranclateActivity.MONEY, 0));
+        assertEquals("101", charge.getStringExtra(PayTranclateActivity.RID));
+    }
+
+    @Test
+    public void theFirstChargeBannerOpensTheFirstChargePageWhichOffersToPay() throws Exception {
+        tapBanner(new JSONObject().put("type", 1).put("show_type", 1).put("image", ""));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(FirstChargeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(101, next.getBundleExtra("first_charge").getInt("rid"));
+        FirstChargeActivity page = open(FirstChargeActivity.class, next);
+        tap(page.findViewById(R.id.iv_get));
+        assertTrue(shown() instanceof BottomPayDialog);
+    }
+
+    @Test
+    public void theRoomServersConfessionCallOffersAnOfficialLineAndSendsTheConfession() throws Exception {
+        enter(ROOM);
+        serverSays(200005, User2022ValentineDayMessageTop.newBuilder().setId(7).build());
+        Dialog confession = shown();
+        EditText line = confession.findViewById(R.id.etContent);
+        waitFor(() -> "遇见你，是这个夜晚最好的事".equals(line.getText().toString()));
+
+        line.setText("  ");
+        tap(confession.findViewById(R.id.tvConfess));
+        assertEquals("告白内容不能为空", latestToast());
+        line.setText("今晚的歌是唱给你的");
+        tap(confession.findViewById(R.id.tvConfess));
+        waitFor(() -> backend.requests().contains("POST v1/activity/2022/valentine/day/love/send {l_id=7, content=今晚的歌是唱给你的}"));
+        waitFor(() -> !confession.isShowing());
+    }
+
+    /** Enters the room with one banner of the room's activities and taps it. */
+    private void tapBanner(JSONObject banner) throws Exception {
+        JSONObject entry = new JSONObject(new String(getClass().getResourceAsStream("/backend/room_core.json").readAllBytes(), "UTF-8"))
+                .getJSONObject("bux_v1/room/buxEnterRoom?rid=101");
+        entry.getJSONObject("data").getJSONObject("iuRoomInfo").put("activity", new JSONArray().put(banner));
+        entry.getJSONObject("data").put("pay", new JSONObject().put("is_first_pay", 0).put("is_one_package", 0).put("one_package_money", 1));
+        backend.put("bux_v1/room/buxEnterRoom?rid=101", entry.toString());
+        RoomActivity room = enter(ROOM);
+        ViewPager pages = (ViewPager) ((ViewGroup) layout((View) room.findViewById(R.id.bv_banner))).getChildAt(0);
+        tap(pages.getChildAt(0));
+    }
+
+    private static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View item(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " not in " + texts(list));
+    }
+}
