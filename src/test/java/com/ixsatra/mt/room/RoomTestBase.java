@@ -62,14 +62,20 @@ abstract class RoomTestBase {
 
     protected static final String ME = "10001";
     protected static final String ROOM = "101";
+    /** The room entered last: its IM group is the one the server and the others speak in. */
+    protected static String group = ROOM;
 
     protected BackendStandIn backend;
     protected Application app;
     /** The pages a test opened, closed after it so that they don't answer the next test's room. */
     protected final List<ActivityController<?>> opened = new ArrayList<>();
 
+    /** Where the last test left the clock: taps are checked against the time of the last one. */
+    private static long lastUptime;
+
     @Before
     public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, lastUptime - SystemClock.uptimeMillis()) + 1000));
         backend = new BackendStandIn(0).start();
         app = RuntimeEnvironment.getApplication();
         // the click throttle is static: an earlier test's clicks (at a later clock) must not hold back this one's
@@ -84,6 +90,7 @@ abstract class RoomTestBase {
             opened.get(i).pause().stop().destroy();
         }
         idle();
+        lastUptime = SystemClock.uptimeMillis();
         backend.stop();
     }
 
@@ -125,6 +132,7 @@ abstract class RoomTestBase {
 
     /** What a room card does: RoomJumper with the card's source, then the room page the route opens. */
     protected RoomActivity enter(String rid) throws InterruptedException {
+        group = rid;
         RoomJumper.jumpToRoom(app, rid, "38");
         Intent next = null;
         for (long end = System.currentTimeMillis() + 10_000; next == null && System.currentTimeMillis() < end; ) {
@@ -180,11 +188,21 @@ abstract class RoomTestBase {
         json.put("type", type);
         json.put("biz", Base64FileUtils.encodeBase64(body.toByteArray()));
         V2TIMManager.getInstance().login(uid, "", null);
-        V2TIMManager.getInstance().joinGroup(ROOM, "", null);
-        V2TIMManager.getInstance().sendGroupCustomMessage(json.toString().getBytes(), ROOM, 0, null);
+        V2TIMManager.getInstance().joinGroup(group, "", null);
+        V2TIMManager.getInstance().sendGroupCustomMessage(json.toString().getBytes(), group, 0, null);
         V2TIMManager.getInstance().login(ME, "", null);
         idle();
+        idleChannel();
         idle();
+    }
+
+    /** Lets the room's channel read what arrived: it does so on its own thread. */
+    protected static void idleChannel() {
+        for (Looper channel : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
+            if ("chatmsgpaser".equals(channel.getThread().getName())) {
+                shadowOf(channel).idle();
+            }
+        }
     }
 
     /** The public lines another member of the room's group hears, as "nick: content". */
@@ -198,7 +216,7 @@ abstract class RoomTestBase {
                     JSONObject json = new JSONObject(new String(data));
                     if (json.getInt("type") == 19) {
                         SpeakMsg line = SpeakMsg.parseFrom(Base64FileUtils.decodeBase64(json.getString("biz")));
-                        heard.add(line.getSender().getNick() + ": " + line.getContent());
+                        heard.add(line.getSender().getNick() + ": " + (line.hasEmoj() ? "[emoji " + line.getEmoj().getEmojId() + "]" : line.getContent()));
                     }
                 } catch (Exception e) {
                     throw new AssertionError(e);
@@ -212,6 +230,16 @@ abstract class RoomTestBase {
     }
 
     // --- views
+
+    /** The dialog showing now that holds the view. */
+    protected static android.app.Dialog dialogWith(int id) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
 
     protected View floatWindow() {
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
