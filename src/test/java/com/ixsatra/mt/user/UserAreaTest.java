@@ -34,7 +34,9 @@ public abstract class UserAreaTest {
     @Before
     public void startTheApp() throws Exception {
         backend = new BackendStandIn(0).start();
-        System.setProperty("mt.base_url", backend.url());
+        if (System.getProperty("mt.base_url") == null) { // unless the test class chose the app's port
+            System.setProperty("mt.base_url", backend.url());
+        }
         app = RuntimeEnvironment.getApplication();
         ImSession.getInstance().clearUser();
         AppGlobals.currentUser = null;
