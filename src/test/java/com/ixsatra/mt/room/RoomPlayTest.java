@@ -21,6 +21,7 @@ import com.ixsatra.mt.R;
 import com.ixsatra.mt.messages.EnterRoom;
 import com.ixsatra.mt.messages.SuccessUpMic;
 import com.ixsatra.mt.messages.User2022ValentineDayMessageTop;
+import com.ixsatra.mt.messages.VoicePKScoreRefresh;
 import com.ixsatra.mt.common.widget.dialog.BottomPayDialog;
 import com.ixsatra.mt.common.widget.jsbridge.GameJsBridge;
 import com.ixsatra.mt.room.ui.FirstChargeActivity;
@@ -128,6 +129,27 @@ public class RoomPlayTest extends RoomTestBase {
         String sent = backend.requests().stream().filter(r -> r.contains("startPK")).findFirst().get();
         assertTrue(sent, sent.contains("group_a={\"1\":0,\"2\":0,\"5\":0,\"6\":0}"));
         assertTrue(sent, sent.contains("group_b={\"3\":0,\"4\":0,\"7\":0,\"8\":0}"));
+    }
+
+    @Test
+    public void aVoicePksScoresShowOnThePanelAndItsEndShowsTheResult() throws Exception {
+        RoomActivity room = enter(ROOM);
+        String red = "[{\"position\":2,\"nickname\":\"小夏\",\"headimage\":\"\"},{\"position\":1,\"nickname\":\"阿北\",\"headimage\":\"\"}]";
+        String blue = "[{\"position\":3,\"nickname\":\"南风\",\"headimage\":\"\"}]";
+        VoicePKScoreRefresh.Builder score = VoicePKScoreRefresh.newBuilder().setRid(101).setType(1).setPkid(9)
+                .setGroupA(red).setGroupB(blue).setGroupARank("[]").setGroupBRank("[]").setCountDown(125000);
+        serverSays(50004, score.setAScore(3).setBScore(1).build());
+        View panel = room.findViewById(R.id.pk_panel);
+        waitFor(() -> panel.getVisibility() == View.VISIBLE);
+        assertEquals("阿北", ((TextView) panel.findViewById(R.id.tv_red_name)).getText().toString());
+        assertEquals("南风", ((TextView) panel.findViewById(R.id.tv_blue_name)).getText().toString());
+        assertEquals("3", ((TextView) room.findViewById(R.id.tv_narrow_red_value)).getText().toString());
+        assertTrue(texts(panel).contains("注：本轮按照送礼人数进行投票"));
+
+        serverSays(50004, score.setAScore(5).setBScore(2).setCountDown(0).setPkResult(1).build());
+        Dialog result = shown();
+        assertEquals("红方胜利", ((TextView) result.findViewById(R.id.tv_pk_result)).getText().toString());
+        assertEquals("5 : 2", ((TextView) result.findViewById(R.id.tv_pk_score)).getText().toString());
     }
 
     @Test

@@ -23,9 +23,11 @@ import com.ixsatra.mt.room.util.EventChannels;
 import com.ixsatra.mt.room.util.RoomMicHelper;
 import com.ixsatra.mt.room.widget.RecyclerViewAtRecycleView;
 import com.ixsatra.mt.room.widget.RedPackView;
+import com.ixsatra.mt.room.widget.RoomPkFloatView;
 
 import com.ixsatra.mt.messages.UserUpgrade;
 import com.ixsatra.mt.messages.SpeakMsg;
+import com.ixsatra.mt.messages.VoicePKScoreRefresh;
 
 /**
  * The voice room page: the head, the seats (MoreVoiceMicNormalLayout), the public chat and the
@@ -37,6 +39,7 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
     private MoreVoiceMicNormalLayout voiceMicLayout;
     private RoomHeadWidget roomHeadView;
     private RoomFooterLayout roomFooterLayout;
+    private RoomPkFloatView roomPkFloatView;
 
     public static VoiceLiveContentFragment newInstance(RoomInfoEntity roomInfo) {
         VoiceLiveContentFragment fragment = new VoiceLiveContentFragment();
@@ -65,6 +68,7 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         roomHeadWidget = roomHeadView;
         roomFooterLayout = (RoomFooterLayout) getViewById(R.id.rfl_room_footer);
         roomFooterLayout.setViewModel(mViewModel);
+        roomPkFloatView = (RoomPkFloatView) getViewById(R.id.room_pk_float_view);
         giftManager = new GiftManager(getActivity(), getContext());
         giftShowManager = new RoomGiftController(null, getContext(), mViewModel);
         liveRoomRunwayHelper = new LiveRoomRunwayHelper(getActivity());
@@ -152,6 +156,9 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         roomFooterLayout.handleChatMsg(chatMsg);
         if (chatMsg.getType() == 19 && ((SpeakMsg) chatMsg.pbBody).hasEmoj()) {
             voiceMicLayout.handleSpeakMsg((SpeakMsg) chatMsg.pbBody);
+        }
+        if (chatMsg.getType() == 50004) {
+            roomPkFloatView.setData((VoicePKScoreRefresh) chatMsg.pbBody);
         }
     }
 

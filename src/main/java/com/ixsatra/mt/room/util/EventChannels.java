@@ -488,4 +488,5 @@ public class EventChannels {
     public static final String EVENT_ROOM_TASK_REWARD_SUCCESS = EventKeyFactory.newKey();
     public static final String VIDEO_PK_RANDOM_CONFIG = EventKeyFactory.newKey();
     public static final String CONFESSION_RECHARGE_AWARD_DISMISS = EventKeyFactory.newKey();
+    public static final String PK_EXIT = EventKeyFactory.newKey();
 }

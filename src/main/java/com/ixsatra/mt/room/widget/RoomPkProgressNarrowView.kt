@@ -15,7 +15,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.util.Log
 import android.view.View
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.SizeUtils
 import com.ixsatra.mt.room.R
 
 class RoomPkProgressNarrowView : View {
@@ -34,7 +34,7 @@ class RoomPkProgressNarrowView : View {
     private val value2EndColor = Color.parseColor("#80E7FF")
     private val flagBitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_room_pk_flag)
 
-    private val pkFlagSrcRect = Rect(0, 0, u.a(45F), u.a(68F))
+    private val pkFlagSrcRect = Rect(0, 0, SizeUtils.dp2px(45F), SizeUtils.dp2px(68F))
     private var pkFlagDestRect: Rect? = null
 
     private val roundRect = RectF()

@@ -15,7 +15,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.util.Log
 import android.view.View
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.SizeUtils
 import com.ixsatra.mt.room.R
 
 class RoomPkProgressView : View {
@@ -38,13 +38,13 @@ class RoomPkProgressView : View {
     private val line1 = BitmapFactory.decodeResource(resources, R.drawable.ic_room_pk_panel_line_1)
     private val line2 = BitmapFactory.decodeResource(resources, R.drawable.ic_room_pk_panel_line_2)
 
-    private val pkFlagSrcRect = Rect(0, 0, u.a(45F), u.a(68F))
-    private val lineSrcRect = Rect(0, 0, u.a(29F), u.a(33F))
+    private val pkFlagSrcRect = Rect(0, 0, SizeUtils.dp2px(45F), SizeUtils.dp2px(68F))
+    private val lineSrcRect = Rect(0, 0, SizeUtils.dp2px(29F), SizeUtils.dp2px(33F))
 
     private var pkFlagDestRect: Rect? = null
 
-    private val textSize: Float = u.a(11F).toFloat()
-    private val textMargin: Float = u.a(9F).toFloat()
+    private val textSize: Float = SizeUtils.dp2px(11F).toFloat()
+    private val textMargin: Float = SizeUtils.dp2px(9F).toFloat()
 
     private val roundRect = RectF()
 
