@@ -146,6 +146,15 @@ public class RoomPlayTest extends RoomTestBase {
         assertEquals("3", ((TextView) room.findViewById(R.id.tv_narrow_red_value)).getText().toString());
         assertTrue(texts(panel).contains("注：本轮按照送礼人数进行投票"));
 
+        tap(panel.findViewById(R.id.iv_contribution_b));
+        Dialog helpRank = shown();
+        waitFor(() -> backend.requests().contains("GET bux_v1/room/buxVoicePK/getPKRank {pkid=9}"));
+        TextView tab = helpRank.findViewById(R.id.tv_tab);
+        waitFor(() -> "B组助力".equals(tab.getText().toString()));
+        idle();
+        assertEquals(View.VISIBLE, helpRank.findViewById(R.id.tv_no_data).getVisibility());
+        helpRank.dismiss();
+
         serverSays(50004, score.setAScore(5).setBScore(2).setCountDown(0).setPkResult(1).build());
         Dialog result = shown();
         assertEquals("红方胜利", ((TextView) result.findViewById(R.id.tv_pk_result)).getText().toString());

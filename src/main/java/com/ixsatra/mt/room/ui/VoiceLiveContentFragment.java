@@ -6,8 +6,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.ixsatra.mt.common.utils.EventKeys;
 import com.ixsatra.mt.common.utils.RoomJumper;
 import com.ixsatra.mt.room.R;
+import com.ixsatra.mt.room.model.entity.ContributionClickEntity;
 import com.ixsatra.mt.room.model.entity.MicListEntity;
 import com.ixsatra.mt.room.model.entity.RoomInfoEntity;
 import com.ixsatra.mt.room.model.entity.im.ChatMsgEntity;
@@ -16,6 +18,7 @@ import com.ixsatra.mt.room.ui.gift.GiftManager;
 import com.ixsatra.mt.room.ui.gift.RoomGiftController;
 import com.ixsatra.mt.room.ui.headview.LiveRoomRunwayHelper;
 import com.ixsatra.mt.room.ui.headview.RoomHeadWidget;
+import com.ixsatra.mt.room.ui.headview.RoomPkHelpRankDialog;
 import com.ixsatra.mt.room.widget.LiveRoomGiftRunwayView;
 import com.ixsatra.mt.room.ui.roomcontent.MoreVoiceMicNormalLayout;
 import com.ixsatra.mt.room.ui.roomfooter.RoomFooterLayout;
@@ -86,6 +89,11 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
     protected void addObserver() {
         super.addObserver();
         registerSubscriber(EventChannels.micList, MicListEntity.class).observe(this, this::onMicListLoaded);
+        registerSubscriber(EventKeys.PK_CONTRIBUTION_CLICK, ContributionClickEntity.class).observe(this, click -> {
+            RoomPkHelpRankDialog.Builder helpRank = new RoomPkHelpRankDialog.Builder(getActivity());
+            helpRank.setViewModel(mViewModel, click.getPkid(), click.getGroup());
+            helpRank.show();
+        });
     }
 
     /** Entering the room: its live channel, the voice channel, the seats and the heartbeats. */

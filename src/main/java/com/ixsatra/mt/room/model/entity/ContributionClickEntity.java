@@ -14,4 +14,12 @@ public class ContributionClickEntity extends BaseEntity {
         this.pkid = pkid;
         this.group = group;
     }
+
+    public long getPkid() {
+        return pkid;
+    }
+
+    public int getGroup() {
+        return group;
+    }
 }

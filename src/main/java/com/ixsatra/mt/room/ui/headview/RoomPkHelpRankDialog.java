@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.s;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
 import com.ixsatra.mt.common.base.BaseDialog;
@@ -156,13 +156,13 @@ public class RoomPkHelpRankDialog {
                     // tvNoData.
                     if (position == 0) {
                         tabTrans(tvTab, -1);
-                        viewA.setVisibility(s.d(groupA) ? View.GONE : View.VISIBLE);
-                        tvNoData.setVisibility(s.d(groupA) ? View.VISIBLE : View.GONE);
+                        viewA.setVisibility(CollectionUtils.isEmpty(groupA) ? View.GONE : View.VISIBLE);
+                        tvNoData.setVisibility(CollectionUtils.isEmpty(groupA) ? View.VISIBLE : View.GONE);
                     }
                     if (position == 1) {
                         tabTrans(tvTab, 0);
-                        viewB.setVisibility(s.d(groupB) ? View.GONE : View.VISIBLE);
-                        tvNoData.setVisibility(s.d(groupB) ? View.VISIBLE : View.GONE);
+                        viewB.setVisibility(CollectionUtils.isEmpty(groupB) ? View.GONE : View.VISIBLE);
+                        tvNoData.setVisibility(CollectionUtils.isEmpty(groupB) ? View.VISIBLE : View.GONE);
                     }
                 }
 
@@ -232,8 +232,8 @@ public class RoomPkHelpRankDialog {
                 // the page chosen by type, even if the user had switched tabs.
                 EventBus.get().with(EventKeys.PK_HELP_RANK, RoomPkHelpEntity.class).observe(getActivity(), roomPkHelpEntity -> {
                     groupA = roomPkHelpEntity.getGroup_a_rank();
-                    viewA.setVisibility(s.d(groupA) ? View.GONE : View.VISIBLE);
-                    tvNoData.setVisibility(s.d(groupA) ? View.VISIBLE : View.GONE);
+                    viewA.setVisibility(CollectionUtils.isEmpty(groupA) ? View.GONE : View.VISIBLE);
+                    tvNoData.setVisibility(CollectionUtils.isEmpty(groupA) ? View.VISIBLE : View.GONE);
                     groupB = roomPkHelpEntity.getGroup_b_rank();
                     setData(roomPkHelpEntity.getGroup_a_rank(), rankHead1, rankHead2, rankHead3, tvRankName1, tvRankName2, tvRankName3, tvRankValue1, tvRankValue2, tvRankValue3, ivLevelRank1, ivLevelRank2, ivLevelRank3, roomPkHelpAdapterA);
                     setData(roomPkHelpEntity.getGroup_b_rank(), rankHead1B, rankHead2B, rankHead3B, tvRankName1B, tvRankName2B, tvRankName3B, tvRankValue1B, tvRankValue2B, tvRankValue3B, ivLevelRank1B, ivLevelRank2B, ivLevelRank3B, roomPkHelpAdapterB);
@@ -295,7 +295,7 @@ public class RoomPkHelpRankDialog {
          * Nothing is touched when s.d returns true for the list.
          */
         public void setData(List<RoomPkHelpEntity.UserInfoPkRankEntity> roomPkHelpEntity, CircularImageView rankHead1, CircularImageView rankHead2, CircularImageView rankHead3, TextView tvRankName1, TextView tvRankName2, TextView tvRankName3, TextView tvRankValue1, TextView tvRankValue2, TextView tvRankValue3, ImageView ivLevelRank1, ImageView ivLevelRank2, ImageView ivLevelRank3, RoomPkHelpAdapter roomPkHelpAdapterA) {
-            if (!s.d(roomPkHelpEntity)) {
+            if (!CollectionUtils.isEmpty(roomPkHelpEntity)) {
                 // Slots 2 and 3 start as a default head and the "虚位以待" label. They are overwritten
                 // only when the list has enough entries.
                 ImageLoader.getInstance().loadHeadImage(getContext(), "", rankHead2);
@@ -353,12 +353,12 @@ public class RoomPkHelpRankDialog {
         }
 
         /**
-         * Tab 0 shows the B label and slides it from 0 to u.a(100). Any other value shows the A
+         * Tab 0 shows the B label and slides it from 0 to SizeUtils.dp2px(100). Any other value shows the A
          * label at offset 0.
          */
         private void tabTrans(TextView mTextView, int type) {
             mTextView.setText(type == 0 ? "B组助力" : "A组助力");
-            ObjectAnimator animator = type == 0 ? ObjectAnimator.ofFloat(mTextView, "translationX", 0, u.a(100)) :
+            ObjectAnimator animator = type == 0 ? ObjectAnimator.ofFloat(mTextView, "translationX", 0, SizeUtils.dp2px(100)) :
                     ObjectAnimator.ofFloat(mTextView, "translationX", 0, 0);
             AnimatorSet set = new AnimatorSet();
             set.setDuration(200);
