@@ -132,7 +132,7 @@ public class RoomPlayTest extends RoomTestBase {
     }
 
     @Test
-    public void aVoicePksScoresShowOnThePanelAndItsEndShowsTheResult() throws Exception {
+    public void aVoicePksScoresShowOnThePanelWhoseButtonsOpenTheHelpRankAndStopItAndItsEndShowsTheResult() throws Exception {
         RoomActivity room = enter(ROOM);
         String red = "[{\"position\":2,\"nickname\":\"小夏\",\"headimage\":\"\"},{\"position\":1,\"nickname\":\"阿北\",\"headimage\":\"\"}]";
         String blue = "[{\"position\":3,\"nickname\":\"南风\",\"headimage\":\"\"}]";
@@ -154,6 +154,9 @@ public class RoomPlayTest extends RoomTestBase {
         idle();
         assertEquals(View.VISIBLE, helpRank.findViewById(R.id.tv_no_data).getVisibility());
         helpRank.dismiss();
+        Thread.sleep(700); // the panel's buttons debounce taps 600 ms apart on the wall clock (UiUtils.isFastClickAllowed)
+        tap(panel.findViewById(R.id.iv_exit_pk));
+        waitFor(() -> backend.requests().contains("POST bux_v1/room/buxVoicePK/stopPK {rid=101, pkid=9}"));
 
         serverSays(50004, score.setAScore(5).setBScore(2).setCountDown(0).setPkResult(1).build());
         Dialog result = shown();

@@ -97,6 +97,8 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
             helpRank.setViewModel(mViewModel, click.getPkid(), click.getGroup());
             helpRank.show();
         });
+        registerSubscriber(EventChannels.PK_EXIT, Long.class).observe(this, pkid ->
+                mViewModel.sendRoomCoin("bux_v1/room/buxVoicePK/stopPK", mRoomInfo.getRid(), pkid));
         registerSubscriber(EventChannels.emojClick, Boolean.class).observe(this, b -> showMicEmojis());
     }
 
