@@ -6,8 +6,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.ixsatra.mt.common.utils.EventKeys;
 import com.ixsatra.mt.common.utils.RoomJumper;
 import com.ixsatra.mt.room.R;
+import com.ixsatra.mt.room.model.entity.ContributionClickEntity;
 import com.ixsatra.mt.room.model.entity.MicListEntity;
 import com.ixsatra.mt.room.model.entity.RoomInfoEntity;
 import com.ixsatra.mt.room.model.entity.im.ChatMsgEntity;
@@ -17,6 +19,7 @@ import com.ixsatra.mt.room.ui.headview.InviteMicTipsDialog;
 import com.ixsatra.mt.room.ui.gift.RoomGiftController;
 import com.ixsatra.mt.room.ui.headview.LiveRoomRunwayHelper;
 import com.ixsatra.mt.room.ui.headview.RoomHeadWidget;
+import com.ixsatra.mt.room.ui.headview.RoomPkHelpRankDialog;
 import com.ixsatra.mt.room.widget.LiveRoomGiftRunwayView;
 import com.ixsatra.mt.room.ui.roomcontent.MoreVoiceMicNormalLayout;
 import com.ixsatra.mt.room.ui.roomfooter.MicEmojDialog;
@@ -25,9 +28,11 @@ import com.ixsatra.mt.room.util.EventChannels;
 import com.ixsatra.mt.room.util.RoomMicHelper;
 import com.ixsatra.mt.room.widget.RecyclerViewAtRecycleView;
 import com.ixsatra.mt.room.widget.RedPackView;
+import com.ixsatra.mt.room.widget.RoomPkFloatView;
 
 import com.ixsatra.mt.messages.UserUpgrade;
 import com.ixsatra.mt.messages.SpeakMsg;
+import com.ixsatra.mt.messages.VoicePKScoreRefresh;
 
 /**
  * The voice room page: the head, the seats (MoreVoiceMicNormalLayout), the public chat and the
@@ -39,6 +44,7 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
     private MoreVoiceMicNormalLayout voiceMicLayout;
     private RoomHeadWidget roomHeadView;
     private RoomFooterLayout roomFooterLayout;
+    private RoomPkFloatView roomPkFloatView;
     private MicEmojDialog.Builder micEmojDialog;
 
     public static VoiceLiveContentFragment newInstance(RoomInfoEntity roomInfo) {
@@ -68,6 +74,7 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         roomHeadWidget = roomHeadView;
         roomFooterLayout = (RoomFooterLayout) getViewById(R.id.rfl_room_footer);
         roomFooterLayout.setViewModel(mViewModel);
+        roomPkFloatView = (RoomPkFloatView) getViewById(R.id.room_pk_float_view);
         giftManager = new GiftManager(getActivity(), getContext());
         giftShowManager = new RoomGiftController(null, getContext(), mViewModel);
         liveRoomRunwayHelper = new LiveRoomRunwayHelper(getActivity());
@@ -85,6 +92,13 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
     protected void addObserver() {
         super.addObserver();
         registerSubscriber(EventChannels.micList, MicListEntity.class).observe(this, this::onMicListLoaded);
+        registerSubscriber(EventKeys.PK_CONTRIBUTION_CLICK, ContributionClickEntity.class).observe(this, click -> {
+            RoomPkHelpRankDialog.Builder helpRank = new RoomPkHelpRankDialog.Builder(getActivity());
+            helpRank.setViewModel(mViewModel, click.getPkid(), click.getGroup());
+            helpRank.show();
+        });
+        registerSubscriber(EventChannels.PK_EXIT, Long.class).observe(this, pkid ->
+                mViewModel.sendRoomCoin("bux_v1/room/buxVoicePK/stopPK", mRoomInfo.getRid(), pkid));
         registerSubscriber(EventChannels.emojClick, Boolean.class).observe(this, b -> showMicEmojis());
     }
 
@@ -167,6 +181,9 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         roomFooterLayout.handleChatMsg(chatMsg);
         if (chatMsg.getType() == 19 && ((SpeakMsg) chatMsg.pbBody).hasEmoj()) {
             voiceMicLayout.handleSpeakMsg((SpeakMsg) chatMsg.pbBody);
+        }
+        if (chatMsg.getType() == 50004) {
+            roomPkFloatView.setData((VoicePKScoreRefresh) chatMsg.pbBody);
         }
         // a seat the host put the user on (GoUpMic's invite flag): stay on it or step down to listen
         if (chatMsg.getType() == 6 && RoomState.getInstance().micListLoaded) {
