@@ -3,9 +3,12 @@ package com.ixsatra.mt.room.ui;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.ixsatra.mt.common.image.loader.ImageLoader;
 import com.ixsatra.mt.common.utils.RoomJumper;
 import com.ixsatra.mt.room.R;
 import com.ixsatra.mt.room.model.entity.MicListEntity;
@@ -26,6 +29,7 @@ import com.ixsatra.mt.room.widget.RedPackView;
 
 import com.ixsatra.mt.messages.UserUpgrade;
 import com.ixsatra.mt.messages.SpeakMsg;
+import com.ixsatra.mt.messages.UpdateRoomBg;
 
 /**
  * The voice room page: the head, the seats (MoreVoiceMicNormalLayout), the public chat and the
@@ -95,6 +99,7 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         roomFooterLayout.applyRoomInfo(mRoomInfo, false);
         requestMicList();
         RoomMicHelper.hidePanel();
+        loadRoomBackground();
     }
 
     /** Back from the float window: the room session still runs, only the views are filled again. */
@@ -105,6 +110,19 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         voiceMicLayout.setChatDataList(RoomLiveManager.getInstance().getChatDatas());
         roomFooterLayout.applyRoomInfo(mRoomInfo, false);
         requestMicList();
+        loadRoomBackground();
+    }
+
+    /**
+     * The room's background on the room page's image (back_id 0: the default stays). The room
+     * server's UpdateRoomBg (type 14) changes back_id and back_ext.
+     */
+    private void loadRoomBackground() {
+        if (mRoomInfo != null && mRoomInfo.back_id != 0 && getActivity() != null) {
+            String url = RoomMicHelper.buildRoomBackImageUrl(mRoomInfo.back_id,
+                    ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(), mRoomInfo.back_ext, "?imageView2/0/w/");
+            ImageLoader.getInstance().loadImage(getContext(), url, (ImageView) getActivity().findViewById(R.id.iv_room_chat_bg));
+        }
     }
 
     @Override
@@ -152,6 +170,11 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         roomFooterLayout.handleChatMsg(chatMsg);
         if (chatMsg.getType() == 19 && ((SpeakMsg) chatMsg.pbBody).hasEmoj()) {
             voiceMicLayout.handleSpeakMsg((SpeakMsg) chatMsg.pbBody);
+        }
+        if (chatMsg.getType() == 14 && chatMsg.pbBody instanceof UpdateRoomBg) {
+            mRoomInfo.back_id = ((UpdateRoomBg) chatMsg.pbBody).getBackId();
+            mRoomInfo.back_ext = ((UpdateRoomBg) chatMsg.pbBody).getBackExt();
+            loadRoomBackground();
         }
     }
 

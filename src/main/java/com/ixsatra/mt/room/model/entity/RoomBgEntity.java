@@ -8,6 +8,12 @@ import java.util.List;
  */
 public class RoomBgEntity extends BaseEntity {
 
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
     public static class ListBean extends BaseEntity {
 
         private int id;
@@ -61,6 +67,10 @@ public class RoomBgEntity extends BaseEntity {
 
         public boolean isSelect() {
             return isSelect;
+        }
+
+        public void setSelect(boolean select) {
+            isSelect = select;
         }
 
         public boolean isOpen() {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
@@ -54,9 +54,9 @@ public class MyRoomBgAdapter extends BaseQuickAdapter<RoomBgEntity.ListBean, Bas
         // square.
         ImageLoader.getInstance().displayRoundImage(getContext(),
                 RoomMicHelper.buildRoomBackImageUrl(item.getId(),
-                        u.a(153f),
-                        u.a(153f),
-                        item.getImg_extend(), "?imageView2/1/w/"), ivContent, u.a(8f));
+                        SizeUtils.dp2px(153f),
+                        SizeUtils.dp2px(153f),
+                        item.getImg_extend(), "?imageView2/1/w/"), ivContent, SizeUtils.dp2px(8f));
         // is_overdue 1 shows the close icon and tip. Type "3" also offers renewal through the buy
         // button, and other types show the "已过期" label instead.
         if (item.getIs_overdue() == 1) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
@@ -39,7 +39,7 @@ public class RoomBgAdapter extends BaseQuickAdapter<RoomBgEntity.ListBean, BaseV
 
         // Unlike SelectedAdapter, the URL is built from two u.a sizes, the image extension and a
         // query prefix, not only the id.
-        ImageLoader.getInstance().loadRounded(context, RoomMicHelper.buildRoomBackImageUrl(item.getId(), u.a(109), u.a(138), item.getImg_extend(), "?imageView2/1/w/"), iv_room_chat_bg, u.a(8)
+        ImageLoader.getInstance().loadRounded(context, RoomMicHelper.buildRoomBackImageUrl(item.getId(), SizeUtils.dp2px(109), SizeUtils.dp2px(138), item.getImg_extend(), "?imageView2/1/w/"), iv_room_chat_bg, SizeUtils.dp2px(8)
         );
     }
 }
