@@ -179,6 +179,8 @@ public class RoomHeadWidget extends ConstraintLayout implements View.OnClickList
         mTvAmount = (TextView) findViewById(R.id.tv_user_amount);
         mTvUserHeart = (TextView) findViewById(R.id.tv_user_heat);
         mTvTopic = (TextView) findViewById(R.id.tv_topic);
+        tvPopTitle = (TextView) findViewById(R.id.tv_pop_title);
+        tvPopContent = (TextView) findViewById(R.id.tv_pop_content);
         mTvRoomId = (TextView) findViewById(R.id.tv_room_id);
         rlFollow = (RelativeLayout) findViewById(R.id.rl_follow);
         ivRight = (ImageView) findViewById(R.id.iv_right);
