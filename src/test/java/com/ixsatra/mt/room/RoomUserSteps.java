@@ -43,6 +43,7 @@ final class RoomUserSteps extends RoomTestBase {
         V2TIMManager.getInstance().sendGroupCustomMessage(json.toString().getBytes(), group, 0, null);
         V2TIMManager.getInstance().login(ME, "", null);
         idle();
+        idleChannel();
         idle();
     }
 

@@ -16,11 +16,13 @@ import com.ixsatra.mt.room.model.entity.RoomInfoEntity;
 import com.ixsatra.mt.room.model.entity.im.ChatMsgEntity;
 import com.ixsatra.mt.room.ui.callback.RoomLiveManager;
 import com.ixsatra.mt.room.ui.gift.GiftManager;
+import com.ixsatra.mt.room.ui.headview.InviteMicTipsDialog;
 import com.ixsatra.mt.room.ui.gift.RoomGiftController;
 import com.ixsatra.mt.room.ui.headview.LiveRoomRunwayHelper;
 import com.ixsatra.mt.room.ui.headview.RoomHeadWidget;
 import com.ixsatra.mt.room.widget.LiveRoomGiftRunwayView;
 import com.ixsatra.mt.room.ui.roomcontent.MoreVoiceMicNormalLayout;
+import com.ixsatra.mt.room.ui.roomfooter.MicEmojDialog;
 import com.ixsatra.mt.room.ui.roomfooter.RoomFooterLayout;
 import com.ixsatra.mt.room.util.EventChannels;
 import com.ixsatra.mt.room.util.RoomMicHelper;
@@ -41,6 +43,7 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
     private MoreVoiceMicNormalLayout voiceMicLayout;
     private RoomHeadWidget roomHeadView;
     private RoomFooterLayout roomFooterLayout;
+    private MicEmojDialog.Builder micEmojDialog;
 
     public static VoiceLiveContentFragment newInstance(RoomInfoEntity roomInfo) {
         VoiceLiveContentFragment fragment = new VoiceLiveContentFragment();
@@ -86,6 +89,17 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
     protected void addObserver() {
         super.addObserver();
         registerSubscriber(EventChannels.micList, MicListEntity.class).observe(this, this::onMicListLoaded);
+        registerSubscriber(EventChannels.emojClick, Boolean.class).observe(this, b -> showMicEmojis());
+    }
+
+    /** The footer's emoji button: the mic emojis, for the user's seat. */
+    private void showMicEmojis() {
+        if (micEmojDialog == null) {
+            micEmojDialog = new MicEmojDialog.Builder(getActivity()).setViewModel(mViewModel);
+            micEmojDialog.show();
+        } else {
+            micEmojDialog.getDialog().show();
+        }
     }
 
     /** Entering the room: its live channel, the voice channel, the seats and the heartbeats. */
@@ -156,6 +170,7 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         }
         RoomState.sMicPosition = data.getApplyNum();
         voiceMicLayout.setMicInfoList(data.getList(), mRoomInfo);
+        roomFooterLayout.micOptLayout.refresh();
         giftShowManager.setMicList(data.getList());
         roomHeadView.updateRoomInfo(mRoomInfo);
         roomFooterLayout.updateRoomInfo(mRoomInfo);
@@ -176,6 +191,18 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
             mRoomInfo.back_ext = ((UpdateRoomBg) chatMsg.pbBody).getBackExt();
             loadRoomBackground();
         }
+        // a seat the host put the user on (GoUpMic's invite flag): stay on it or step down to listen
+        if (chatMsg.getType() == 6 && RoomState.getInstance().micListLoaded) {
+            showInviteMicTips();
+        }
+    }
+
+    /** Clearing micListLoaded keeps the tips from showing again until the next invitation. */
+    private void showInviteMicTips() {
+        RoomState.getInstance().micListLoaded = false;
+        InviteMicTipsDialog.Builder inviteMicDialogBuilder = new InviteMicTipsDialog.Builder(getActivity());
+        inviteMicDialogBuilder.setViewModel(mViewModel, "");
+        inviteMicDialogBuilder.show();
     }
 
     @Override
