@@ -3,10 +3,13 @@ package com.ixsatra.mt.room.ui;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ixsatra.mt.common.utils.EventKeys;
+import com.ixsatra.mt.common.image.loader.ImageLoader;
 import com.ixsatra.mt.common.utils.RoomJumper;
 import com.ixsatra.mt.room.R;
 import com.ixsatra.mt.room.model.entity.ContributionClickEntity;
@@ -33,6 +36,7 @@ import com.ixsatra.mt.room.widget.RoomPkFloatView;
 import com.ixsatra.mt.messages.UserUpgrade;
 import com.ixsatra.mt.messages.SpeakMsg;
 import com.ixsatra.mt.messages.VoicePKScoreRefresh;
+import com.ixsatra.mt.messages.UpdateRoomBg;
 
 /**
  * The voice room page: the head, the seats (MoreVoiceMicNormalLayout), the public chat and the
@@ -123,6 +127,7 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         roomFooterLayout.applyRoomInfo(mRoomInfo, false);
         requestMicList();
         RoomMicHelper.hidePanel();
+        loadRoomBackground();
     }
 
     /** Back from the float window: the room session still runs, only the views are filled again. */
@@ -133,6 +138,19 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         voiceMicLayout.setChatDataList(RoomLiveManager.getInstance().getChatDatas());
         roomFooterLayout.applyRoomInfo(mRoomInfo, false);
         requestMicList();
+        loadRoomBackground();
+    }
+
+    /**
+     * The room's background on the room page's image (back_id 0: the default stays). The room
+     * server's UpdateRoomBg (type 14) changes back_id and back_ext.
+     */
+    private void loadRoomBackground() {
+        if (mRoomInfo != null && mRoomInfo.back_id != 0 && getActivity() != null) {
+            String url = RoomMicHelper.buildRoomBackImageUrl(mRoomInfo.back_id,
+                    ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(), mRoomInfo.back_ext, "?imageView2/0/w/");
+            ImageLoader.getInstance().loadImage(getContext(), url, (ImageView) getActivity().findViewById(R.id.iv_room_chat_bg));
+        }
     }
 
     @Override
@@ -184,6 +202,11 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         }
         if (chatMsg.getType() == 50004) {
             roomPkFloatView.setData((VoicePKScoreRefresh) chatMsg.pbBody);
+        }
+        if (chatMsg.getType() == 14 && chatMsg.pbBody instanceof UpdateRoomBg) {
+            mRoomInfo.back_id = ((UpdateRoomBg) chatMsg.pbBody).getBackId();
+            mRoomInfo.back_ext = ((UpdateRoomBg) chatMsg.pbBody).getBackExt();
+            loadRoomBackground();
         }
         // a seat the host put the user on (GoUpMic's invite flag): stay on it or step down to listen
         if (chatMsg.getType() == 6 && RoomState.getInstance().micListLoaded) {
