@@ -158,6 +158,47 @@ public class MinePagesTest extends UserAreaTest {
         assertTrue(backend.requests().toString().contains("dress_ids[0]=12"));
     }
 
+    @Test
+    public void aNewSignatureFromTheEditPageIsSavedAndShown() throws Exception {
+        CcRouter.startUserActivity();
+        Activity edit = next();
+        tap(edit.findViewById(R.id.cl_sign));
+        Intent ask = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Activity sign = Robolectric.buildActivity(Class.forName(ask.getComponent().getClassName()).asSubclass(Activity.class), ask).setup().get();
+        ((EditText) sign.findViewById(R.id.et_text)).setText("一起听歌吧");
+        tap(sign.findViewById(R.id.btn_confirm));
+        // the editor saves the signature itself and closes once the save is accepted
+        waitFor(sign::isFinishing);
+        shadowOf(edit).receiveResult(ask, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+
+        waitFor(() -> hasText(root(edit), "一起听歌吧"));
+        assertTrue(backend.requests().toString().contains("signature=一起听歌吧"));
+    }
+
+    /** The picker starts at the birthday the stand-in holds (2002-05-01); confirming saves that date. */
+    @Test
+    public void theBirthdayPickedOnTheEditPageIsSavedAndShown() throws Exception {
+        CcRouter.startUserActivity();
+        Activity edit = next();
+        tap(edit.findViewById(R.id.cl_birthday));
+        waitFor(() -> hasText(root(edit), "确认"));
+        clickText(root(edit), "确认");
+        waitFor(() -> backend.requests().toString().contains("birthday=2002-05-01"));
+        assertTrue(hasText(root(edit), "2002-05-01"));
+    }
+
+    /** The region picker lists the provinces of province.json with the cities of the one chosen. */
+    @Test
+    public void theRegionPickedOnTheEditPageIsSavedAndShown() throws Exception {
+        CcRouter.startUserActivity();
+        Activity edit = next();
+        tap(edit.findViewById(R.id.cl_city));
+        tap(root(edit).findViewById(R.id.tv_finish));
+        waitFor(() -> hasText(root(edit), "广东省 广州市"));
+        assertTrue(backend.requests().toString().contains("province=广东省"));
+        assertTrue(backend.requests().toString().contains("city=广州市"));
+    }
+
     private Activity fromTheMineTab(int entry) throws Exception {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         idle();
