@@ -199,6 +199,22 @@ public class MinePagesTest extends UserAreaTest {
         assertTrue(backend.requests().toString().contains("city=广州市"));
     }
 
+    /** My labels come checked among the recommended ones; one more is added and the three are saved in order. */
+    @Test
+    public void aRecommendedLabelIsAddedToMineAndSaved() throws Exception {
+        CcRouter.startMyLabelEditActivity();
+        Activity labels = next();
+        waitFor(() -> hasText(root(labels), "宅"));
+        assertEquals("2", ((TextView) labels.findViewById(R.id.tvSelectedNum)).getText().toString());
+        tapRow(root(labels), "宅");
+        assertEquals("3", ((TextView) labels.findViewById(R.id.tvSelectedNum)).getText().toString());
+        assertEquals(View.VISIBLE, labels.findViewById(R.id.tv_iubar_deploy_dnayic).getVisibility());
+        tap(labels.findViewById(R.id.tv_iubar_deploy_dnayic));
+        waitFor(() -> backend.requests().toString().contains("bux_v1/user/buxTag/action"));
+        assertTrue(backend.requests().toString().contains("tag_ids[]=31,32,33"));
+        waitFor(() -> "保存成功".equals(lastToast()));
+    }
+
     private Activity fromTheMineTab(int entry) throws Exception {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         idle();
