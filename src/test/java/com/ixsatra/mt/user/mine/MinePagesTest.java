@@ -175,16 +175,18 @@ public class MinePagesTest extends UserAreaTest {
         assertTrue(backend.requests().toString().contains("signature=一起听歌吧"));
     }
 
-    /** The picker starts at the birthday the stand-in holds (2002-05-01); confirming saves that date. */
+    /** Without a birthday yet the picker starts at 2000-01-01; confirming saves that date and shows it. */
     @Test
     public void theBirthdayPickedOnTheEditPageIsSavedAndShown() throws Exception {
+        backend.put("bux_v1/user/buxGetUserMine", "{\"code\": 200, \"message\": \"ok\", \"data\": {\"user\": "
+                + "{\"uid\": 10086, \"nickname\": \"夏天\", \"sex\": \"2\", \"is_complete\": 1, \"sound\": {\"url\": \"\", \"duration\": \"\"}}, \"wallets\": {}, \"relation\": {}}}");
         CcRouter.startUserActivity();
         Activity edit = next();
         tap(edit.findViewById(R.id.cl_birthday));
         waitFor(() -> hasText(root(edit), "确认"));
         clickText(root(edit), "确认");
-        waitFor(() -> backend.requests().toString().contains("birthday=2002-05-01"));
-        assertTrue(hasText(root(edit), "2002-05-01"));
+        waitFor(() -> hasText(root(edit), "2000-01-01"));
+        assertTrue(backend.requests().toString().contains("birthday=2000-01-01"));
     }
 
     /** The region picker lists the provinces of province.json with the cities of the one chosen. */
