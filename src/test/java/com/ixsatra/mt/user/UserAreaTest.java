@@ -31,6 +31,17 @@ public abstract class UserAreaTest {
         return null;
     }
 
+    /** The user 13800138000 of the stand-in data (uid 10086), signed in with a complete profile. */
+    protected static UserEntity signedInUser() {
+        UserEntity user = new UserEntity();
+        user.setUid(10086);
+        user.setNickname("夏天");
+        user.setPhone("13800138000");
+        user.setToken("token-10086");
+        user.setIs_complete(1);
+        return user;
+    }
+
     @Before
     public void startTheApp() throws Exception {
         backend = new BackendStandIn(0).start();

@@ -23,13 +23,7 @@ public abstract class WalletAreaTest extends UserAreaTest {
 
     @Override
     protected UserEntity storedUser() {
-        UserEntity user = new UserEntity();
-        user.setUid(10086);
-        user.setNickname("夏天");
-        user.setPhone("13800138000");
-        user.setToken("token-10086");
-        user.setIs_complete(1);
-        return user;
+        return signedInUser();
     }
 
     /** The main screen, with the page tabs an earlier start's splash stored. */
