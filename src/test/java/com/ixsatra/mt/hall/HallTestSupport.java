@@ -38,7 +38,7 @@ import backend.BackendStandIn;
  * A signed-in user's app started against the backend stand-in, up to the main screen. The pages
  * of the other areas (square, messages, mine) are plain pages here, so the main screen stays open.
  */
-final class HallTestSupport {
+public final class HallTestSupport {
     final BackendStandIn backend;
     final Application app = RuntimeEnvironment.getApplication();
 
@@ -151,7 +151,7 @@ final class HallTestSupport {
     }
 
     /** The texts shown under root, in order. */
-    static List<String> texts(View root) {
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;

@@ -13,9 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +27,7 @@ import com.ixsatra.mt.common.network.ApiProvider;
 import com.ixsatra.mt.common.utils.RoomJumper;
 import com.ixsatra.mt.common.utils.prefs.AppPrefs;
 import com.ixsatra.mt.common.utils.router.CcRouter;
+import com.ixsatra.mt.hall.HallTestSupport;
 import com.ixsatra.mt.messages.SpeakMsg;
 import com.ixsatra.mt.room.model.entity.MicInfoEntity;
 import com.ixsatra.mt.room.ui.RoomActivity;
@@ -291,23 +290,7 @@ abstract class RoomTestBase {
     }
 
     protected static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    protected static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        return HallTestSupport.texts(root);
     }
 
     protected static void idle() {
