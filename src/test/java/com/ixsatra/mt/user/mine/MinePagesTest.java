@@ -52,14 +52,20 @@ public class MinePagesTest extends UserAreaTest {
         blankPage("cpt_push", null, "dt_msg_fg");
     }
 
-    @Test
-    public void aVisitorFromTheMineTabOpensTheirProfileWhereFollowingIsSent() throws Exception {
+    /** The mine tab's visitor list, and the profile of the first visitor (晴天, uid 10003) tapped there. */
+    private Activity aVisitorsProfile() throws Exception {
         Activity visitors = fromTheMineTab(R.id.tv_visitor_count);
         waitFor(() -> hasText(root(visitors), "晴天"));
         android.widget.ListView rows = visitors.findViewById(R.id.lv_simple);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Activity profile = next();
         waitFor(() -> hasText(root(profile), "晴天") && backend.requests().toString().contains("uid=10003"));
+        return profile;
+    }
+
+    @Test
+    public void aVisitorFromTheMineTabOpensTheirProfileWhereFollowingIsSent() throws Exception {
+        Activity profile = aVisitorsProfile();
 
         tap(profile.findViewById(R.id.tv_follow_ta));
         waitFor(() -> backend.requests().toString().contains("bux_v1/user/buxSetUserAction"));
@@ -69,12 +75,7 @@ public class MinePagesTest extends UserAreaTest {
 
     @Test
     public void blockingFromAProfilesMenuAsksFirstAndSendsTheBlock() throws Exception {
-        Activity visitors = fromTheMineTab(R.id.tv_visitor_count);
-        waitFor(() -> hasText(root(visitors), "晴天"));
-        android.widget.ListView rows = visitors.findViewById(R.id.lv_simple);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        Activity profile = next();
-        waitFor(() -> hasText(root(profile), "晴天") && backend.requests().toString().contains("uid=10003"));
+        Activity profile = aVisitorsProfile();
 
         tap(profile.findViewById(R.id.ivRightIcon));
         android.widget.PopupWindow menu = shadowOf(app).getLatestPopupWindow();
