@@ -152,7 +152,9 @@ public class RoomGiftTest extends RoomTestBase {
         grid(panel, 0).findViewHolderForAdapterPosition(2).itemView.performClick();
         layout((RecyclerView) panel.findViewById(R.id.rv_online_user)).findViewHolderForAdapterPosition(0).itemView.performClick();
         tap(panel.findViewById(R.id.tv_send));
-        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != panel);
+        // the prompt is the dialog over the panel that shows the recharge line
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != panel
+                && texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("钻石不足，去充值吧"));
         Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(texts(prompt.getWindow().getDecorView()).contains("钻石不足，去充值吧"));
         assertTrue(texts(prompt.getWindow().getDecorView()).contains("去充值"));

@@ -237,7 +237,7 @@ public class LoginFlowTest extends UserAreaTest {
 
         assertTrue(backend.requests().contains("POST bux_v1/user/buxUpdatePassword {phone=13800138000, code=123456, "
                 + "password=1234567, password_confirmation=1234567}"));
-        assertEquals("密码设置成功,请重新登录", lastToast());
+        waitFor(() -> "密码设置成功,请重新登录".equals(lastToast())); // the answer's toast follows the page's close
     }
 
     @Test
