@@ -212,6 +212,28 @@ public class MinePagesTest extends UserAreaTest {
         waitFor(() -> "保存成功".equals(lastToast()));
     }
 
+    /** My head on the mine tab opens my own profile: my numbers, no follow or chat buttons. */
+    @Test
+    public void myHeadOnTheMineTabOpensMyOwnProfile() throws Exception {
+        Activity profile = fromTheMineTab(R.id.ivMineHeadImage);
+        waitFor(() -> hasText(root(profile), "夏天") && hasText(root(profile), "关于我"));
+        assertEquals("34", ((TextView) profile.findViewById(R.id.tv_fens_num)).getText().toString());
+        assertEquals(View.GONE, profile.findViewById(R.id.tv_follow_ta).getVisibility());
+    }
+
+    /** A post of mine is pinned from its menu on my profile, and my posts are fetched again. */
+    @Test
+    public void myPostIsPinnedFromItsMenuOnMyProfile() throws Exception {
+        Activity profile = fromTheMineTab(R.id.ivMineHeadImage);
+        waitFor(() -> hasText(root(profile), "我的第一条动态"));
+        tap(profile.findViewById(R.id.iv_func_person));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        tapRow(menu.getWindow().getDecorView(), "置顶");
+        waitFor(() -> backend.requests().toString().contains("bux_v1/feed/buxStickyFeed"));
+        assertTrue(backend.requests().toString().contains("feed_id=505, type=1"));
+        waitFor(() -> backend.requests().toString().split("buxUserFeed").length > 2);
+    }
+
     private Activity fromTheMineTab(int entry) throws Exception {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         idle();

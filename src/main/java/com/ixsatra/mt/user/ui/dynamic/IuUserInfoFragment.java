@@ -501,10 +501,8 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
         if (alpha >= maxAlpha) {
             titleBarLayout.setBackgroundColor(Color.argb(maxAlpha, 255, 255, 255));
             titleNameText.setTextColor(Color.argb(alpha, 0, 0, 0));
-            drawerIcon.setBackgroundColor(Color.argb(maxAlpha, 255,255,255));
             topLayout.setVisibility(View.VISIBLE);
         } else {
-            drawerIcon.setBackgroundColor(Color.argb(alpha, 255,255,255));
             titleBarLayout.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
             titleNameText.setTextColor(Color.argb(alpha, 0, 0, 0));
             topLayout.setVisibility(View.GONE);
