@@ -23,6 +23,8 @@ for scope in main test; do
     if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
       rm -rf "$dir"; mkdir -p "$dir"
       unzip -q -o "$aar" -d "$dir"
+      # uCrop 2.2.0 is built on the old support library: its androidx names, as Jetifier gives them
+      case $name in com.yalantis.ucrop-*) python3 "$(dirname "$0")/jetify.py" "$dir" ;; esac
       # aapt v1 does not know <id name=".."/> and rejects a format on android: attrs in styleables
       if [ -d "$dir/res" ]; then
         find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E \

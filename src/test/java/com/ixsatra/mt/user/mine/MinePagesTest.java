@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +20,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.billy.cc.core.component.CC;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.IComponent;
 import com.ixsatra.mt.R;
@@ -26,6 +31,8 @@ import com.ixsatra.mt.common.utils.router.CcRouter;
 import com.ixsatra.mt.ui.main.MainTabActivity;
 import com.ixsatra.mt.user.UserAreaTest;
 import com.ixsatra.mt.user.ui.activity.UserActivity;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
 
 /**
  * The mine tab's pages for a signed-in user (夏天, 10086): a visitor's profile (follow, block), the
@@ -232,6 +243,41 @@ public class MinePagesTest extends UserAreaTest {
         waitFor(() -> backend.requests().toString().contains("bux_v1/feed/buxStickyFeed"));
         assertTrue(backend.requests().toString().contains("feed_id=505, type=1"));
         waitFor(() -> backend.requests().toString().split("buxUserFeed").length > 2);
+    }
+
+    /** The avatar on the edit page: a picture from the album, cropped in uCrop, is uploaded and saved. */
+    @Test
+    public void anAvatarFromTheAlbumIsCroppedUploadedAndSaved() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CcRouter.startUserActivity();
+        Activity edit = next();
+        tap(edit.findViewById(R.id.iv_logo));
+        android.widget.ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.shop_pop_listview);
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        Intent album = shadowOf(edit).getNextStartedActivityForResult().intent;
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(new Photo(Uri.fromFile(picture())));
+        shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS, photos));
+        idle();
+
+        Intent ask = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(UCropActivity.class.getName(), app.getPackageManager().resolveActivity(ask, 0).activityInfo.name);
+        // uCrop writes the square it cuts to the output the page asked for (its cut itself needs real bitmaps)
+        Uri output = ask.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(100, 100, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", new File(output.getPath()));
+        shadowOf(edit).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+
+        waitFor(() -> "头像上传成功".equals(lastToast()));
+        assertTrue(backend.requests().toString().contains("type=headimage"));
+        assertTrue(backend.requests().toString().contains("headimage=http"));
+    }
+
+    /** A 200 x 200 picture in the app's cache. */
+    private File picture() throws Exception {
+        File file = new File(app.getCacheDir(), "avatar.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
     }
 
     private Activity fromTheMineTab(int entry) throws Exception {
