@@ -567,7 +567,7 @@ public class EventKeys {
     public static final String CHECK_ORDER_RESULT = EventKeyFactory.build();
     public static final String CHECK_ROOM_RECOVERY = EventKeyFactory.build();
     public static final String CLEAR_UNREAD_MSG = EventKeyFactory.build();
-    public static final String CLIP_IMAGE_RESULT = EventKeyFactory.build();
+    public static final String CLIP_IMAGE_RESULT = key229;
     public static final String CLOSE_H5_PAGE = EventKeyFactory.build();
     public static final String CLOSE_LOGIN_PAGE = EventKeyFactory.build();
     public static final String CLOSE_PAGE = EventKeyFactory.build();

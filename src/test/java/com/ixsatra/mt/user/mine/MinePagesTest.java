@@ -253,24 +253,51 @@ public class MinePagesTest extends UserAreaTest {
         CcRouter.startUserActivity();
         Activity edit = next();
         tap(edit.findViewById(R.id.iv_logo));
-        android.widget.ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.shop_pop_listview);
-        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
-        Intent album = shadowOf(edit).getNextStartedActivityForResult().intent;
-        ArrayList<Photo> photos = new ArrayList<>();
-        photos.add(new Photo(Uri.fromFile(picture())));
-        shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS, photos));
-        idle();
-
-        Intent ask = shadowOf(edit).getNextStartedActivityForResult().intent;
-        assertEquals(UCropActivity.class.getName(), app.getPackageManager().resolveActivity(ask, 0).activityInfo.name);
-        // uCrop writes the square it cuts to the output the page asked for (its cut itself needs real bitmaps)
-        Uri output = ask.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(100, 100, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", new File(output.getPath()));
-        shadowOf(edit).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        Intent ask = cropOfAPictureFromTheAlbum(edit);
+        shadowOf(edit).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cut(ask)));
 
         waitFor(() -> "头像上传成功".equals(lastToast()));
         assertTrue(backend.requests().toString().contains("type=headimage"));
         assertTrue(backend.requests().toString().contains("headimage=http"));
+    }
+
+    /** The cover of my own profile: a picture from the album, cropped, is uploaded and saved, and my profile reloads. */
+    @Test
+    public void aCoverFromTheAlbumIsCroppedUploadedAndSavedOnMyProfile() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity profile = fromTheMineTab(R.id.ivMineHeadImage);
+        waitFor(() -> hasText(root(profile), "夏天"));
+        tap(profile.findViewById(R.id.iv_blur_bg));
+        Intent ask = cropOfAPictureFromTheAlbum(profile);
+
+        int reloads = backend.requests().toString().split("buxGetUserDetails").length;
+        shadowOf(profile).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cut(ask)));
+        waitFor(() -> backend.requests().toString().contains("bux_v1/user/buxUpdateBackImg"));
+        assertTrue(backend.requests().toString().contains("type=backimg"));
+        assertTrue(backend.requests().toString().contains("back_img=http"));
+        waitFor(() -> backend.requests().toString().split("buxGetUserDetails").length > reloads);
+    }
+
+    /** The upload dialog's album entry, a picture picked there, and the uCrop screen it asks for. */
+    private Intent cropOfAPictureFromTheAlbum(Activity page) throws Exception {
+        android.widget.ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.shop_pop_listview);
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        Intent album = shadowOf(page).getNextStartedActivityForResult().intent;
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(new Photo(Uri.fromFile(picture())));
+        shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS, photos));
+        idle();
+        Intent ask = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(UCropActivity.class.getName(), app.getPackageManager().resolveActivity(ask, 0).activityInfo.name);
+        return ask;
+    }
+
+    /** The square uCrop cuts, written where the page asked for it (its cut itself needs real bitmaps). */
+    private static Uri cut(Intent ask) throws Exception {
+        Uri output = ask.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(100, 100, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", new File(output.getPath()));
+        return output;
     }
 
     /** A 200 x 200 picture in the app's cache. */

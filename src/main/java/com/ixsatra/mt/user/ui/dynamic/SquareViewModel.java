@@ -7,7 +7,9 @@ import android.os.Looper;
 import com.ixsatra.mt.arch.mvvm.base.AbsViewModel;
 import com.ixsatra.mt.arch.mvvm.event.EventKeyFactory;
 import com.ixsatra.mt.common.base.AppGlobals;
+import com.ixsatra.mt.common.utils.EventKeys;
 import com.ixsatra.mt.user.model.social.SocialRepository;
+import com.ixsatra.mt.user.model.social.UserInfoModel;
 
 /**
  * The feed's and profile pages' requests (广场, 动态详情, 个人主页). Each result comes back under
@@ -173,8 +175,9 @@ public class SquareViewModel extends AbsViewModel<SocialRepository> {
         mRepository.setLikeState(uid, isOpen);
     }
 
+    /** 更换封面; the outcome comes back on uiKey204, where the profile closes its dialog and reloads. */
     public void updateBackImage(String url) {
-        mRepository.requestSilently(url);
+        new UserInfoModel().uploadPicture(url, EventKeys.uiKey204);
     }
 
     public void requestShareInfo(String type, long id) {
