@@ -1,6 +1,7 @@
 // Stand-in for the Agora RTC 3.x event handler (io.agora.rtc; the served full-sdk 3.4.0 is native code and
 // stays out of the build). The in-process RtcEngine stand-in calls onJoinChannelSuccess, onUserJoined,
-// onUserOffline, onLeaveChannel, onClientRoleChanged, onAudioVolumeIndication and onAudioRouteChanged, on the
+// onUserOffline, onLeaveChannel, onClientRoleChanged, onAudioVolumeIndication, onAudioRouteChanged and
+// onAudioMixingStateChanged (state, reason), on the
 // main thread. The rest need a network, a token server, a CDN or media streams that are not here, and are
 // never called.
 package io.agora.rtc;

@@ -10,6 +10,10 @@
 // - enableAudioVolumeIndication: every interval, onAudioVolumeIndication with the broadcasters that can be heard
 //   (the local one as uid 0). There is no microphone here: a broadcaster's volume is its recording signal volume
 //   (adjustRecordingSignalVolume, 0-400, 100 by default) scaled to 0-255, so a muted one (0) is silent.
+// - startAudioMixing: reads the file (a path, or an http(s) URL, redirects followed) on a worker thread; a WAV
+//   file's length comes from its header (other kinds play until stopped). onAudioMixingStateChanged reports
+//   playing (710), paused (711), stopped (713: all loops done or by the user) or failed (714, cannot open);
+//   while it plays, a broadcaster's mixing volume (adjustAudioMixingVolume, 0-100) is heard in the channel.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -55,6 +59,24 @@ public class RtcEngine {
     private boolean speakerphone = true;
     private int volumeInterval;
     private final Runnable volumeTick = this::reportVolumes;
+    private static final int MIXING_PLAYING = 710;
+    private static final int MIXING_PAUSED = 711;
+    private static final int MIXING_STOPPED = 713;
+    private static final int MIXING_FAILED = 714;
+    private static final int MIXING_CAN_NOT_OPEN = 701;
+    private static final int MIXING_STARTED_BY_USER = 720;
+    private static final int MIXING_ALL_LOOPS_COMPLETED = 723;
+    private static final int MIXING_STOPPED_BY_USER = 724;
+    private static final int MIXING_PAUSED_BY_USER = 725;
+    private static final int MIXING_RESUMED_BY_USER = 726;
+    private int mixingState = MIXING_STOPPED;
+    private int mixingVolume = 100;
+    private int mixingDuration;
+    private int mixingLoopsLeft;
+    private long mixingStartedAt;
+    private int mixingPosition;
+    private int mixingRun;
+    private final Runnable mixingLoopEnd = this::onMixingLoopEnd;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
@@ -246,7 +268,8 @@ public class RtcEngine {
     }
 
     private static int volumeOf(RtcEngine engine) {
-        return engine.isBroadcaster() && engine.audioEnabled ? Math.min(255, engine.recordingVolume * 255 / 400) : 0;
+        int mixing = engine.mixingState == MIXING_PLAYING ? engine.mixingVolume * 255 / 100 : 0;
+        return engine.isBroadcaster() && engine.audioEnabled ? Math.min(255, Math.max(mixing, engine.recordingVolume * 255 / 400)) : 0;
     }
 
     private void reportVolumes() {
@@ -310,9 +333,140 @@ public class RtcEngine {
         return 0;
     }
 
-    /** The app starts no audio mixing (startAudioMixing is never called), so there is none to stop. */
-    public int stopAudioMixing() {
+    private void mixingState(int state, int reason) {
+        mixingState = state;
+        handler.onAudioMixingStateChanged(state, reason);
+    }
+
+    /** cycle: how many times the file plays (-1: until stopped). */
+    public int startAudioMixing(String filePath, boolean loopback, boolean replace, int cycle) {
+        if (TextUtils.isEmpty(filePath) || cycle == 0 || cycle < -1) {
+            return ERR_INVALID_ARGUMENT;
+        }
+        final int run = ++mixingRun;
+        main.removeCallbacks(mixingLoopEnd);
+        new Thread(() -> {
+            int duration;
+            try {
+                duration = wavDuration(read(filePath));
+            } catch (java.io.IOException e) {
+                duration = -1;
+            }
+            final int length = duration;
+            post(() -> {
+                if (run != mixingRun) {
+                    return;
+                }
+                if (length < 0) {
+                    mixingState(MIXING_FAILED, MIXING_CAN_NOT_OPEN);
+                    return;
+                }
+                mixingDuration = length;
+                mixingLoopsLeft = cycle;
+                mixingPosition = 0;
+                mixingStartedAt = android.os.SystemClock.uptimeMillis();
+                mixingState(MIXING_PLAYING, MIXING_STARTED_BY_USER);
+                scheduleMixingEnd();
+            });
+        }, "audio-mixing").start();
         return 0;
+    }
+
+    private static byte[] read(String path) throws java.io.IOException {
+        if (path.startsWith("http://") || path.startsWith("https://")) {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(path).openConnection();
+            try (java.io.InputStream in = connection.getInputStream()) {
+                return in.readAllBytes();
+            } finally {
+                connection.disconnect();
+            }
+        }
+        return java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
+    }
+
+    /** A RIFF/WAVE file's length in ms from its byte rate and data size; 0 (unknown) for other kinds. */
+    private static int wavDuration(byte[] bytes) {
+        java.nio.ByteBuffer buffer = java.nio.ByteBuffer.wrap(bytes).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        if (bytes.length < 12 || !new String(bytes, 0, 4).equals("RIFF") || !new String(bytes, 8, 4).equals("WAVE")) {
+            return 0;
+        }
+        int byteRate = 0;
+        for (int at = 12; at + 8 <= bytes.length; ) {
+            String id = new String(bytes, at, 4);
+            int size = buffer.getInt(at + 4);
+            if (id.equals("fmt ") && at + 16 <= bytes.length) {
+                byteRate = buffer.getInt(at + 16);
+            } else if (id.equals("data") && byteRate > 0) {
+                return (int) (Math.min(size, bytes.length - at - 8) * 1000L / byteRate);
+            }
+            at += 8 + size + (size & 1);
+        }
+        return 0;
+    }
+
+    private void scheduleMixingEnd() {
+        if (mixingDuration > 0) {
+            main.postDelayed(mixingLoopEnd, mixingDuration - mixingPosition);
+        }
+    }
+
+    private void onMixingLoopEnd() {
+        if (mixingLoopsLeft > 0 && --mixingLoopsLeft == 0) {
+            mixingPosition = 0;
+            mixingState(MIXING_STOPPED, MIXING_ALL_LOOPS_COMPLETED);
+            return;
+        }
+        mixingPosition = 0;
+        mixingStartedAt = android.os.SystemClock.uptimeMillis();
+        scheduleMixingEnd();
+    }
+
+    public int pauseAudioMixing() {
+        if (mixingState == MIXING_PLAYING) {
+            main.removeCallbacks(mixingLoopEnd);
+            mixingPosition = getAudioMixingCurrentPosition();
+            mixingState(MIXING_PAUSED, MIXING_PAUSED_BY_USER);
+        }
+        return 0;
+    }
+
+    public int resumeAudioMixing() {
+        if (mixingState == MIXING_PAUSED) {
+            mixingStartedAt = android.os.SystemClock.uptimeMillis();
+            mixingState(MIXING_PLAYING, MIXING_RESUMED_BY_USER);
+            scheduleMixingEnd();
+        }
+        return 0;
+    }
+
+    public int stopAudioMixing() {
+        mixingRun++;
+        main.removeCallbacks(mixingLoopEnd);
+        if (mixingState == MIXING_PLAYING || mixingState == MIXING_PAUSED) {
+            mixingPosition = 0;
+            mixingState(MIXING_STOPPED, MIXING_STOPPED_BY_USER);
+        }
+        return 0;
+    }
+
+    /** 0-100. */
+    public int adjustAudioMixingVolume(int volume) {
+        if (volume < 0 || volume > 100) {
+            return ERR_INVALID_ARGUMENT;
+        }
+        mixingVolume = volume;
+        return 0;
+    }
+
+    public int getAudioMixingDuration() {
+        return mixingDuration;
+    }
+
+    public int getAudioMixingCurrentPosition() {
+        if (mixingState != MIXING_PLAYING) {
+            return mixingPosition;
+        }
+        return mixingPosition + (int) (android.os.SystemClock.uptimeMillis() - mixingStartedAt);
     }
 
     /** No video flows in-process: the video calls below are accepted and show nothing. */

@@ -45,18 +45,18 @@ public class RoomBackgroundTest extends RoomTestBase {
         assertTrue(texts(mine).contains("去续费"));
 
         Object shown = ((BaseQuickAdapter) mine.getAdapter()).getItem(0);
-        rowTap(store, 0, 0);
+        RoomUserSteps.rowTap(store, 0, 0);
         tap(bg.findViewById(R.id.tv_bg_buy));
         waitFor(() -> backend.requests().contains("POST bux_v1/room/buxBuyBg {product_id=11}"));
         // the list comes again
         waitFor(() -> ((BaseQuickAdapter) mine.getAdapter()).getItem(0) != shown);
 
         Object bought = ((BaseQuickAdapter) mine.getAdapter()).getItem(0);
-        rowTap(mine, 1, R.id.iv_close);
+        RoomUserSteps.rowTap(mine, 1, R.id.iv_close);
         waitFor(() -> backend.requests().contains("POST bux_v1/room/buxDelBg {back_id=13}"));
         waitFor(() -> ((BaseQuickAdapter) mine.getAdapter()).getItem(0) != bought);
 
-        rowTap(mine, 0, 0);
+        RoomUserSteps.rowTap(mine, 0, 0);
         tap(bg.findViewById(R.id.tv_bg_use));
         waitFor(() -> backend.requests().contains("POST bux_v1/room/buxUpdateRoomBg {back_id=12, rid=101}"));
         waitFor(() -> "设置成功".equals(latestToast()) && !bg.isShowing());
@@ -78,19 +78,5 @@ public class RoomBackgroundTest extends RoomTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** A tap on a row (childId 0) or on a view of it, as the list's adapter hears it. */
-    private static void rowTap(RecyclerView list, int position, int childId) {
-        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
-        View view = new View(list.getContext());
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
-        if (childId == 0) {
-            adapter.getOnItemClickListener().onItemClick(adapter, view, position);
-        } else {
-            view.setId(childId);
-            adapter.getOnItemChildClickListener().onItemChildClick(adapter, view, position);
-        }
-        idle();
     }
 }

@@ -90,4 +90,18 @@ final class RoomUserSteps extends RoomTestBase {
         }
         throw new AssertionError("no entry " + name);
     }
+
+    /** A tap on a row (childId 0) or on a view of it, as the list's adapter hears it. */
+    static void rowTap(RecyclerView list, int position, int childId) {
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        View view = new View(list.getContext());
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        if (childId == 0) {
+            adapter.getOnItemClickListener().onItemClick(adapter, view, position);
+        } else {
+            view.setId(childId);
+            adapter.getOnItemChildClickListener().onItemChildClick(adapter, view, position);
+        }
+        idle();
+    }
 }

@@ -32,4 +32,14 @@ public class NoDataFragmeLayout extends FrameLayout {
     public void setHihtBg(int resId) {
         hintView.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
     }
+
+    public void setHihtTextColor(int color) {
+        hintView.setTextColor(color);
+    }
+
+    /** Shows the hint again (after its text or colour changed). */
+    public void refreshHint() {
+        hintView.setVisibility(VISIBLE);
+        hintView.requestLayout();
+    }
 }

@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -143,7 +143,7 @@ public class RecommendMusicFragment extends AbsLifecycleFragment<MusicViewModel>
             }
 
             public void showMessage(String msg) {
-                ToastUtils.b(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -262,7 +262,7 @@ public class RecommendMusicFragment extends AbsLifecycleFragment<MusicViewModel>
                 if(ClickUtils.isFastClick(view)){
                     return;
                 }
-                ah.b(etSearch);
+                KeyboardUtils.hideSoftInput(etSearch);
             }
         });
 
@@ -339,7 +339,7 @@ public class RecommendMusicFragment extends AbsLifecycleFragment<MusicViewModel>
                     String keyWord = etSearch.getText().toString().trim();
                     // A blank keyword is rejected, and the key press is still consumed.
                     if (TextUtils.isEmpty(keyWord)) {
-                        ToastUtils.b("请输入搜索内容！");
+                        ToastUtils.showShort("请输入搜索内容！");
                         return true;
                     }
                     // Both flags are set before the request, so the reply replaces the list and
@@ -376,7 +376,7 @@ public class RecommendMusicFragment extends AbsLifecycleFragment<MusicViewModel>
     public void onClick(View v) {
         // A tap on the empty view does the same as an item tap.
         if(v.getId() == R.id.nodata_fly){
-            ah.b(etSearch);
+            KeyboardUtils.hideSoftInput(etSearch);
         }
     }
 
