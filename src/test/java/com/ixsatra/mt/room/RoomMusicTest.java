@@ -3,6 +3,7 @@ package com.ixsatra.mt.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,12 @@ public class RoomMusicTest extends RoomTestBase {
         assertTrue(RoomState.getInstance().musicPlaying);
         assertEquals("晴天小调", ((TextView) music.findViewById(R.id.tv_music_playing)).getText().toString());
         assertEquals("暂停", ((TextView) music.findViewById(R.id.tv_music_play)).getText().toString());
+        // paused and played on from where it was
+        tap(music.findViewById(R.id.tv_music_play));
+        assertEquals("播放", ((TextView) music.findViewById(R.id.tv_music_play)).getText().toString());
+        tap(music.findViewById(R.id.tv_music_play));
+        assertEquals("暂停", ((TextView) music.findViewById(R.id.tv_music_play)).getText().toString());
+        assertTrue(RoomState.getInstance().musicPlaying);
 
         // the two seconds of the song end: the next one's file is not there
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -118,6 +125,12 @@ public class RoomMusicTest extends RoomTestBase {
         waitFor(() -> "上传成功".equals(latestToast()));
         assertTrue(backend.requests().contains("POST bux_v1/upload/buxAudio {suffix=wav, type=music}"));
         assertTrue(backend.requests().contains("POST bux_v1/room/buxMusic/upload {name=我的歌, artist=未知艺术家, size=16044, duration=0, url=music/upload_10001.wav, file_md5=" + md5 + "}"));
+
+        // a file the server has already is not uploaded again
+        backend.put("bux_v1/room/buxMusic/isHave?file_md5=" + md5, "{\"code\": 200, \"message\": \"ok\", \"data\": {\"music\": {\"music_id\": 7}}}");
+        RoomUserSteps.rowTap(local, 0, R.id.tv_local_music_upload);
+        waitFor(() -> "这首歌已经上传过了".equals(latestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** The host on the first seat opens 音乐 from the more menu. */
