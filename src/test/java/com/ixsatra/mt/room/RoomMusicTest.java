@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.EncryptUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixsatra.mt.R;
+import com.ixsatra.mt.messages.HangUpMic;
 import com.ixsatra.mt.messages.SuccessUpMic;
 import com.ixsatra.mt.room.model.source.service.UploadMusicService;
 import com.ixsatra.mt.room.ui.RoomActivity;
@@ -77,6 +78,13 @@ public class RoomMusicTest extends RoomTestBase {
         waitFor(() -> backend.requests().contains("POST bux_v1/room/buxMusic/set {rid=101, music_name=}"));
         assertFalse(RoomState.getInstance().musicPlaying);
         assertEquals("没有播放音乐", ((TextView) music.findViewById(R.id.tv_music_playing)).getText().toString());
+
+        // played again, it stops when the user leaves the mic
+        RoomUserSteps.rowTap(list, 0, 0);
+        waitFor(() -> backend.requests().stream().filter("POST bux_v1/room/buxMusic/set {rid=101, music_name=晴天小调}"::equals).count() == 2);
+        serverSays(11, HangUpMic.newBuilder().setUid(10001).setMicId(0).build());
+        assertFalse(RoomState.getInstance().musicPlaying);
+        waitFor(() -> backend.requests().stream().filter("POST bux_v1/room/buxMusic/set {rid=101, music_name=}"::equals).count() == 2);
     }
 
     @Test

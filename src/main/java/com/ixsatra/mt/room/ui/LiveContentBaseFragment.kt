@@ -845,6 +845,8 @@ abstract class LiveContentBaseFragment<V : RoomViewModel?> : AbsLifecycleFragmen
         filterChatList(chatMsg)
         when (chatMsg.type) {
             -101 -> detailMusicNotify(chatMsg)
+            // The music the user plays stops when the user leaves the mic.
+            11 -> if (UserUtils.isSelf((chatMsg.pbBody as com.ixsatra.mt.messages.HangUpMic).uid) && RoomState.getInstance().musicPlaying) stopMusicPlay(true)
             -99 -> detailPublicChatTip(chatMsg)
             25 -> detailLiveRoomRunway(chatMsg, 0)
             29 -> detailUserUp(chatMsg)
