@@ -37,6 +37,14 @@ import com.ixsatra.mt.messages.UserUpgrade;
 import com.ixsatra.mt.messages.SpeakMsg;
 import com.ixsatra.mt.messages.VoicePKScoreRefresh;
 import com.ixsatra.mt.messages.UpdateRoomBg;
+import com.ixsatra.mt.messages.RoomPkMod;
+import com.ixsatra.mt.common.base.BaseDialog;
+import com.ixsatra.mt.common.widget.dialog.MessageDialog;
+import com.ixsatra.mt.room.ui.game.RoomModHelper;
+import com.ixsatra.mt.room.ui.teampk.TeamPkManager;
+import com.ixsatra.mt.room.ui.teampk.TeamPkResultDialog;
+import com.ixsatra.mt.room.ui.teampk.TeamPkRuleDialog;
+import com.ixsatra.mt.room.ui.teampk.TeamPkSettingDialog;
 
 /**
  * The voice room page: the head, the seats (MoreVoiceMicNormalLayout), the public chat and the
@@ -50,6 +58,9 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
     private RoomFooterLayout roomFooterLayout;
     private RoomPkFloatView roomPkFloatView;
     private MicEmojDialog.Builder micEmojDialog;
+    /** The room's team PK status from the room server (type 23): 0 none, 1 running, 3 punishment. */
+    private int teamPkStatus;
+    private BaseDialog teamPkWinDialog;
 
     public static VoiceLiveContentFragment newInstance(RoomInfoEntity roomInfo) {
         VoiceLiveContentFragment fragment = new VoiceLiveContentFragment();
@@ -104,6 +115,13 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         registerSubscriber(EventChannels.PK_EXIT, Long.class).observe(this, pkid ->
                 mViewModel.sendRoomCoin("bux_v1/room/buxVoicePK/stopPK", mRoomInfo.getRid(), pkid));
         registerSubscriber(EventChannels.emojClick, Boolean.class).observe(this, b -> showMicEmojis());
+        registerSubscriber(EventChannels.START_TEAM_PK, Boolean.class).observe(this, b -> onTeamPkToggle());
+        registerSubscriber(EventChannels.gameModeToolsClick, Boolean.class).observe(this, b -> {
+            if (RoomModHelper.isPkMod(mRoomInfo.getRoomModId())) {
+                showTeamPkSetting(teamPkStatus);
+            }
+        });
+        registerSubscriber(EventChannels.EVENT_PK_PUNISH, Boolean.class).observe(this, this::onTeamPkResultToggle);
     }
 
     /** The footer's emoji button: the mic emojis, for the user's seat. */
@@ -212,6 +230,107 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         if (chatMsg.getType() == 6 && RoomState.getInstance().micListLoaded) {
             showInviteMicTips();
         }
+        if (chatMsg.getType() == 23) {
+            teamPkStatus = ((RoomPkMod) chatMsg.pbBody).getModStatus();
+            voiceMicLayout.handleSocketPkMod((RoomPkMod) chatMsg.pbBody, getViewById(R.id.ll_live_room_content));
+            roomFooterLayout.setRoomModStatus(teamPkStatus);
+        }
+    }
+
+    /** Heart mode and team PK don't run together: a running heart mode is closed first, on the host's word. */
+    private void onTeamPkToggle() {
+        if (RoomModHelper.isHeartMod(mRoomInfo.getRoomModId()) && RoomMicHelper.roomMode != 0) {
+            confirmTeamPk("开启团战PK需关闭心动现场，是否确认关闭", () -> {
+                mViewModel.sendHeart(0);
+                showTeamPkRuleDialog();
+            });
+        } else {
+            showTeamPkRuleDialog();
+        }
+    }
+
+    /** The rules: with no PK running the host goes on to its setting, otherwise closes it (status 0). */
+    private void showTeamPkRuleDialog() {
+        int modStatus = RoomModHelper.isHeartMod(mRoomInfo.getRoomModId()) ? 0 : teamPkStatus;
+        new TeamPkRuleDialog.Builder(getActivity())
+                .setModStatus(modStatus)
+                .setListener(new TeamPkRuleDialog.OnRuleListener() {
+                    @Override
+                    public void onConfirm(BaseDialog dialog, int ruleType) {
+                        dialog.dismiss();
+                        if (modStatus != 0) {
+                            confirmTeamPk("关闭游戏后，麦位积分将清空，确定要关闭吗？",
+                                    () -> mViewModel.sendGameAction("bux_v1/room/buxMod/pk", 0, 0, ""));
+                        } else {
+                            showTeamPkSetting(ruleType);
+                        }
+                    }
+
+                    @Override
+                    public void onCancel(BaseDialog dialog) {
+                        dialog.dismiss();
+                    }
+                }).show();
+    }
+
+    /**
+     * At status 0 or 3 a round starts (status 1) with its minutes and punishment; while one runs
+     * the host settles it (2) or ends it and publishes the result (3).
+     */
+    private void showTeamPkSetting(int modStatus) {
+        new TeamPkSettingDialog.Builder(getActivity())
+                .setModStatus(modStatus)
+                .setListener(new TeamPkSettingDialog.OnSettingListener() {
+                    @Override
+                    public void onSettle() {
+                        mViewModel.sendGameAction("bux_v1/room/buxMod/pk", 2, 0, "");
+                    }
+
+                    @Override
+                    public void onCancel(BaseDialog dialog) {
+                    }
+
+                    @Override
+                    public void onConfirm(BaseDialog dialog, int type, int time, String password) {
+                        dialog.dismiss();
+                        boolean start = type == 0 || type == 3;
+                        confirmTeamPk(start ? "开启游戏后，麦位积分将清空，确定要开启吗？" : "是否确认结束本轮，公布结果？",
+                                () -> mViewModel.sendGameAction("bux_v1/room/buxMod/pk", start ? 1 : 3, start ? time : 0, start ? password : ""));
+                    }
+                }).show();
+    }
+
+    private void confirmTeamPk(String message, Runnable onConfirm) {
+        new MessageDialog.MessageDialogBuilder(getActivity())
+                .setTitle((CharSequence) null).setMessage(message)
+                .setCancelText("取消")
+                .setConfirmText("确定")
+                .setListener(new MessageDialog.MessageListener() {
+                    @Override
+                    public void onConfirm(BaseDialog dialog) {
+                        dialog.dismiss();
+                        onConfirm.run();
+                    }
+
+                    @Override
+                    public void onCancel(BaseDialog dialog) {
+                        dialog.dismiss();
+                    }
+                })
+                .show();
+    }
+
+    /** The seats post true when the punishment starts (the winners), false when it ends (the losers). */
+    private void onTeamPkResultToggle(Boolean settled) {
+        boolean leftWon = TeamPkManager.getWinSide() == 1;
+        if (settled) {
+            teamPkWinDialog = new TeamPkResultDialog.Builder(getActivity()).setSettled(true).setWin(leftWon).show();
+        } else {
+            if (teamPkWinDialog != null && teamPkWinDialog.isShowing()) {
+                teamPkWinDialog.dismiss();
+            }
+            new TeamPkResultDialog.Builder(getActivity()).setSettled(false).setWin(!leftWon).show();
+        }
     }
 
     /** Clearing micListLoaded keeps the tips from showing again until the next invitation. */
@@ -240,5 +359,6 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         if (voiceMicLayout != null) {
             voiceMicLayout.release();
         }
+        TeamPkManager.clear();
     }
 }

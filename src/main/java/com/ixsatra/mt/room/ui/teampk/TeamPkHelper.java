@@ -33,9 +33,13 @@ public class TeamPkHelper {
         return (int) Math.max(0, overTime - System.currentTimeMillis() / 1000);
     }
 
+    /** The last round's result: reset() leaves it, as the seats reset the round just after setting it. */
+    static long getPkResult() {
+        return pkResult;
+    }
+
     public static void reset() {
         overTime = 0;
         punish = "";
-        pkResult = 0;
     }
 }
