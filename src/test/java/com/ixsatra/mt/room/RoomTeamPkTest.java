@@ -17,6 +17,7 @@ import com.ixsatra.mt.messages.RoomPkMod;
 import com.ixsatra.mt.messages.SuccessUpMic;
 import com.ixsatra.mt.room.ui.RoomActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,9 +55,13 @@ public class RoomTeamPkTest extends RoomTestBase {
     }
 
     @Test
-    public void whileARoundRunsTheFooterSettlesOrEndsItAndTheMoreMenuClosesIt() throws Exception {
+    public void inARoomEnteredDuringARoundTheFooterSettlesOrEndsItAndTheMoreMenuClosesIt() throws Exception {
+        JSONObject entry = new JSONObject(new String(getClass().getResourceAsStream("/backend/room_core.json").readAllBytes(), "UTF-8"))
+                .getJSONObject("bux_v1/room/buxEnterRoom?rid=104");
+        entry.getJSONObject("data").getJSONObject("iuRoomInfo").put("mod", new JSONObject().put("mod_id", 1)
+                .put("pk", new JSONObject().put("mod_status", 1).put("over_time", System.currentTimeMillis() / 1000 + 600)));
+        backend.put("bux_v1/room/buxEnterRoom?rid=104", entry.toString());
         RoomActivity room = enterAsHost();
-        serverSays(23, RoomPkMod.newBuilder().setType(1).setModStatus(1).setOverTime((int) (System.currentTimeMillis() / 1000 + 600)).build());
         View tools = room.findViewById(R.id.iv_anchor_game_mode_tools);
         waitFor(() -> tools.getVisibility() == View.VISIBLE);
 

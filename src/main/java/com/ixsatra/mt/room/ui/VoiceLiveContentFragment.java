@@ -206,6 +206,11 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         giftShowManager.setMicList(data.getList());
         roomHeadView.updateRoomInfo(mRoomInfo);
         roomFooterLayout.updateRoomInfo(mRoomInfo);
+        if (RoomModHelper.isPkMod(mRoomInfo.getMod())) {
+            teamPkStatus = mRoomInfo.getMod().getPk().getMod_status();
+            voiceMicLayout.handleTeamPkMod(mRoomInfo.getMod(), getViewById(R.id.ll_live_room_content));
+            roomFooterLayout.setRoomModStatus(teamPkStatus);
+        }
     }
 
     @Override
