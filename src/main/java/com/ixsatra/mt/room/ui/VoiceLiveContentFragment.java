@@ -58,7 +58,7 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
     private RoomFooterLayout roomFooterLayout;
     private RoomPkFloatView roomPkFloatView;
     private MicEmojDialog.Builder micEmojDialog;
-    /** The room's team PK status from the room server (type 23): 0 none, 1 running, 3 punishment. */
+    /** The room's team PK status, from its entry and the room server (type 23): 0 none, 1 running, 3 punishment. */
     private int teamPkStatus;
     private BaseDialog teamPkWinDialog;
 
