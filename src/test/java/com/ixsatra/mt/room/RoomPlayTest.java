@@ -22,6 +22,7 @@ import com.ixsatra.mt.messages.EnterRoom;
 import com.ixsatra.mt.messages.SuccessUpMic;
 import com.ixsatra.mt.messages.User2022ValentineDayMessageTop;
 import com.ixsatra.mt.messages.VoicePKScoreRefresh;
+import com.ixsatra.mt.common.model.api.ApiUrls;
 import com.ixsatra.mt.common.widget.dialog.BottomPayDialog;
 import com.ixsatra.mt.common.widget.jsbridge.GameJsBridge;
 import com.ixsatra.mt.room.ui.FirstChargeActivity;
@@ -229,6 +230,15 @@ public class RoomPlayTest extends RoomTestBase {
         tap(confession.findViewById(R.id.tvConfess));
         waitFor(() -> backend.requests().contains("POST v1/activity/2022/valentine/day/love/send {l_id=7, content=今晚的歌是唱给你的}"));
         waitFor(() -> !confession.isShowing());
+    }
+
+    @Test
+    public void anEventBannerOpensTheRoomsTaskPage() throws Exception {
+        tapBanner(new JSONObject().put("type", 4).put("show_type", 4).put("image", ""));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(RoomH5HalfActivity.class.getName(), next.getComponent().getClassName());
+        RoomH5HalfActivity page = open(RoomH5HalfActivity.class, next);
+        assertEquals(ApiUrls.baseUrl + "roomTask", shadowOf((WebView) page.findViewById(R.id.game_webview)).getLastLoadedUrl());
     }
 
     /** Enters the room with one banner of the room's activities and taps it. */

@@ -804,7 +804,7 @@ public class EventKeys {
     public static final String newChargeInfo = EventKeyFactory.build();
     public static final String noticeArrivedKey = EventKeyFactory.build();
     public static final String onePackageInfo = EventKeyFactory.build();
-    public static final String openRoomTask = EventKeyFactory.build();
+    public static final String openRoomTask = BANNER_EVENT_CLICK;
     public static final String payCreateFailed = EventKeyFactory.build();
     public static final String paySucceeded = EventKeyFactory.build();
     public static final String pkStatus = EventKeyFactory.build();
