@@ -561,7 +561,7 @@ public class EventKeys {
     public static final String CAPTCHA_DISMISS = EventKeyFactory.build();
     public static final String CAPTCHA_RESULT = EventKeyFactory.build();
     public static final String CAPTCHA_RID_DEFAULT = EventKeyFactory.build();
-    public static final String CAPTCHA_RID_OTHER = EventKeyFactory.build();
+    public static final String CAPTCHA_RID_OTHER = CAPTCHA_RESULT;
     public static final String CHARGE_CONFIG = EventKeyFactory.build();
     public static final String CHARGE_SUCCESS = EventKeyFactory.build();
     public static final String CHECK_ORDER_RESULT = EventKeyFactory.build();

@@ -87,6 +87,7 @@ import com.ixsatra.mt.room.ui.redpack.TruthRedPackDialog
 import com.ixsatra.mt.room.ui.redpack.WelfareRedPackDialog
 import com.ixsatra.mt.room.ui.roomfooter.MsgShowManagerDialog
 import com.ixsatra.mt.room.ui.roomfooter.MusicDialog
+import com.ixsatra.mt.room.ui.roomfooter.RoomPasswordDialog
 import com.ixsatra.mt.room.ui.marketing.BannerManager as RoomMarketingManager
 import com.ixsatra.mt.room.util.EventChannels
 import com.ixsatra.mt.room.util.InEffectUtil
@@ -200,6 +201,7 @@ abstract class LiveContentBaseFragment<V : RoomViewModel?> : AbsLifecycleFragmen
     protected var inEffectUtil: InEffectUtil? = null
 
     private var msgManagerDialog: MsgShowManagerDialog.Builder? = null
+    private var passwordDialog: RoomPasswordDialog.Builder? = null
     private var isLock = false
     private var forbidLock = false
     private var isHidingLockView = false
@@ -778,6 +780,31 @@ abstract class LiveContentBaseFragment<V : RoomViewModel?> : AbsLifecycleFragmen
                 } else {
                     msgManagerDialog?.dialog?.show()
                 }
+            })
+        registerSubscriber(EventChannels.OPEN_ROOM_LOCK, Boolean::class.java).observe(this,
+            Observer<Boolean> {
+                val builder = passwordDialog ?: RoomPasswordDialog.Builder(getActivity()).also { passwordDialog = it }
+                if (builder.dialog == null) builder.show() else builder.dialog.show()
+                builder.setListener(object : RoomPasswordDialog.OnPasswordListener {
+                    override fun onCancel(baseDialog: BaseDialog) {}
+
+                    override fun onConfirm(baseDialog: BaseDialog, password: String, resetFlag: Int) {
+                        // Locking (action 1) waits while a red pack is unclaimed; unlocking is action 2.
+                        if (resetFlag != 0) {
+                            mViewModel?.setRoomPassword(mRoomInfo!!.rid.toString(), "", 2)
+                        } else if (welfarePackView?.visibility == View.VISIBLE || truthPackView?.visibility == View.VISIBLE) {
+                            ToastUtils.showShort("当前存在未领取红包，暂不能锁厅")
+                        } else {
+                            mViewModel?.setRoomPassword(mRoomInfo!!.rid.toString(), password, 1)
+                        }
+                    }
+                })
+            })
+        registerSubscriber("bux_v1/room/buxPassword", Int::class.javaObjectType).observe(this,
+            Observer<Int?> { signal ->
+                if (signal == null) return@Observer
+                passwordDialog?.dialog?.dismiss()
+                if (signal == 1) ToastUtils.showShort("房间密码设置成功") else if (signal == 2) ToastUtils.showShort("房间密码已取消")
             })
         registerSubscriber(EventChannels.channel61, Int::class.java).observe(this,
             Observer<Int> { chatType ->
