@@ -20,6 +20,7 @@ import com.ixsatra.mt.common.base.SubPageActivity;
 import com.ixsatra.mt.common.utils.EventKeys;
 import com.ixsatra.mt.messages.SuccessUpMic;
 import com.ixsatra.mt.room.ui.RoomActivity;
+import com.ixsatra.mt.room.ui.callback.RoomLiveManager;
 import com.ixsatra.mt.room.util.CaptchaViewUtil;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The more menu's room lock (password on and off) and management centre (the managers); the captcha's result key. */
+/** The more menu's room lock (password on and off), public chat mode and management centre (the managers); the captcha's result key. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomLockAndManagersTest extends RoomTestBase {
 
@@ -83,6 +84,16 @@ public class RoomLockAndManagersTest extends RoomTestBase {
         waitFor(() -> "当前存在未领取红包，暂不能锁厅".equals(latestToast()));
         assertFalse(backend.requests().stream().anyMatch(r -> r.startsWith("POST bux_v1/room/buxPassword")));
         assertEquals(true, lock.isShowing());
+    }
+
+    @Test
+    public void theHostClosesThePublicChatFromTheMoreMenu() throws Exception {
+        RoomActivity room = hostIn101();
+        Dialog modes = openMenuEntry(room, "公聊设置");
+        tap(modes.findViewById(R.id.tv_chat_mode_closed));
+        waitFor(() -> backend.requests().contains("POST bux_v1/room/buxUpdateRoomMod {rid=101, mod=2}"));
+        waitFor(() -> "公屏设置已更新".equals(latestToast()));
+        assertEquals(2, RoomLiveManager.getInstance().getRoomInfo().getChat_type());
     }
 
     @Test
