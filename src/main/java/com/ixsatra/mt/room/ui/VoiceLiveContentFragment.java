@@ -18,6 +18,7 @@ import com.ixsatra.mt.room.model.entity.RoomInfoEntity;
 import com.ixsatra.mt.room.model.entity.im.ChatMsgEntity;
 import com.ixsatra.mt.room.ui.callback.RoomLiveManager;
 import com.ixsatra.mt.room.ui.gift.GiftManager;
+import com.ixsatra.mt.room.ui.headview.FensListDialog;
 import com.ixsatra.mt.room.ui.headview.InviteMicTipsDialog;
 import com.ixsatra.mt.room.ui.gift.RoomGiftController;
 import com.ixsatra.mt.room.ui.headview.LiveRoomRunwayHelper;
@@ -50,6 +51,7 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
     private RoomFooterLayout roomFooterLayout;
     private RoomPkFloatView roomPkFloatView;
     private MicEmojDialog.Builder micEmojDialog;
+    private FensListDialog fensListDialog;
 
     public static VoiceLiveContentFragment newInstance(RoomInfoEntity roomInfo) {
         VoiceLiveContentFragment fragment = new VoiceLiveContentFragment();
@@ -104,6 +106,25 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         registerSubscriber(EventChannels.PK_EXIT, Long.class).observe(this, pkid ->
                 mViewModel.sendRoomCoin("bux_v1/room/buxVoicePK/stopPK", mRoomInfo.getRid(), pkid));
         registerSubscriber(EventChannels.emojClick, Boolean.class).observe(this, b -> showMicEmojis());
+        registerSubscriber(EventChannels.RANK_THREE_CLICK, Boolean.class).observe(this, b -> showFensList());
+        registerSubscriber(EventChannels.FENS_LIST_DISMISSED, Boolean.class).observe(this, b -> hideFensList());
+    }
+
+    /** The head's top-three entry: the room's wealth and charm ranks over the page until the list closes itself. */
+    private void showFensList() {
+        if (fensListDialog != null) {
+            return;
+        }
+        fensListDialog = new FensListDialog();
+        fensListDialog.updateRoomInfo(mRoomInfo);
+        requireActivity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fensListDialog).commitAllowingStateLoss();
+    }
+
+    private void hideFensList() {
+        if (fensListDialog != null) {
+            requireActivity().getSupportFragmentManager().beginTransaction().remove(fensListDialog).commitAllowingStateLoss();
+            fensListDialog = null;
+        }
     }
 
     /** The footer's emoji button: the mic emojis, for the user's seat. */

@@ -489,4 +489,7 @@ public class EventChannels {
     public static final String VIDEO_PK_RANDOM_CONFIG = EventKeyFactory.newKey();
     public static final String CONFESSION_RECHARGE_AWARD_DISMISS = EventKeyFactory.newKey();
     public static final String PK_EXIT = EventKeyFactory.newKey();
+    public static final String CLICK_USER_UID = channel55;
+    public static final String CLOSE_FENS_LIST = com.ixsatra.mt.common.utils.EventKeys.RANK_USER_CLICKED;
+    public static final String FENS_LIST_DISMISSED = EventKeyFactory.newKey();
 }

@@ -24,7 +24,7 @@ import com.ixsatra.mt.common.widget.UnScrollViewPager;
 import com.ixsatra.mt.room.R;
 import com.ixsatra.mt.room.model.entity.RoomInfoEntity;
 import com.ixsatra.mt.room.ui.RoomViewModel;
-import com.ixsatra.mt.room.ui.dialog.RankTipsDialog;
+import com.ixsatra.mt.room.ui.dialog.RoomRankTipsDialog;
 import com.ixsatra.mt.room.ui.headview.adapter.RankListVpAdapter;
 import com.ixsatra.mt.room.util.EventChannels;
 
@@ -120,7 +120,7 @@ public class FensListDialog extends AbstractCommonStateFragment<RoomViewModel> {
         });
         tips = getViewById(R.id.rank_tips);
         tips.setOnClickListener(v -> {
-            new RankTipsDialog.Builder(Objects.requireNonNull(getActivity())).show();
+            new RoomRankTipsDialog.Builder(Objects.requireNonNull(getActivity())).show();
 
         });
 

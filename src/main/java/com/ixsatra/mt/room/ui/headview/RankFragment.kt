@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.s
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.CollectionUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.jeremyliao.liveeventbus.core.Observable
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -131,12 +131,12 @@ class RankFragment : AbstractCommonStateFragment<RoomViewModel?>(), OnRefreshLoa
         if (mViewModel == null) return
         if (roomInfoEntity == null) return
         when (rankType) {
-            1 -> mViewModel?.sendRoomJoin(roomInfoEntity!!.rid, page, 15, rankType)
-            2 -> mViewModel?.sendRoomTier(roomInfoEntity!!.rid, page, 15, rankType)
-            3 -> mViewModel?.fetchRankTypeThree(roomInfoEntity!!.rid, page, 15, rankType)
-            4 -> mViewModel?.fetchRankTypeFour(roomInfoEntity!!.rid, page, 15, rankType)
-            5 -> mViewModel?.fetchRankTypeFive(roomInfoEntity!!.rid, page, 15, rankType)
-            6 -> mViewModel?.fetchRankTypeSix(roomInfoEntity!!.rid, page, 15, rankType)
+            1 -> mViewModel?.updateMicSlot(roomInfoEntity!!.rid, page, 15, rankType)
+            2 -> mViewModel?.setMicSlot(roomInfoEntity!!.rid, page, 15, rankType)
+            3 -> mViewModel?.setMicVolume(roomInfoEntity!!.rid, page, 15, rankType)
+            4 -> mViewModel?.setMicLockState(roomInfoEntity!!.rid, page, 15, rankType)
+            5 -> mViewModel?.resetMicSlot(roomInfoEntity!!.rid, page, 15, rankType)
+            6 -> mViewModel?.setMicMute(roomInfoEntity!!.rid, page, 15, rankType)
         }
     }
 
@@ -308,7 +308,7 @@ class RankFragment : AbstractCommonStateFragment<RoomViewModel?>(), OnRefreshLoa
         if (fensListEntities.size < 15) {
             srlRank!!.b(false)
         }
-        if ((s.d(fensListEntities))) {
+        if ((CollectionUtils.isEmpty(fensListEntities))) {
             // On an empty first page, the Top3 header falls back to the placeholder state and the
             // list stops scrolling.
             if (page == 0) {
@@ -362,11 +362,11 @@ class RankFragment : AbstractCommonStateFragment<RoomViewModel?>(), OnRefreshLoa
                     // Only the first row gets an extra top offset, and only the last row (position
                     // + 1 == data size) gets an extra bottom offset.
                     if ((position == 0)) {
-                        outRect.top = u.a(18f)
+                        outRect.top = SizeUtils.dp2px(18f)
                     }
-                    val itemCount = if (mAdapter == null) null else mAdapter!!.getData().size
+                    val itemCount = if (mAdapter == null) null else mAdapter!!.data.size
                     if (itemCount != null && (position + 1 == itemCount)) {
-                        outRect.bottom = u.a(80f)
+                        outRect.bottom = SizeUtils.dp2px(80f)
                     }
                 }
             })
@@ -393,7 +393,7 @@ class RankFragment : AbstractCommonStateFragment<RoomViewModel?>(), OnRefreshLoa
                 headimage = if (headimage.contains("thirdqq.qlogo.cn")) {
                     headimage.replace("\\", "")
                 } else {
-                    headimage + "?imageView2/1/w/" + u.a(34f) + "/h/" + u.a(34f)
+                    headimage + "?imageView2/1/w/" + SizeUtils.dp2px(34f) + "/h/" + SizeUtils.dp2px(34f)
                 }
             }
             ImageLoader.getInstance().loadImage(requireContext(), headimage, iv_head)
@@ -463,7 +463,7 @@ class RankFragment : AbstractCommonStateFragment<RoomViewModel?>(), OnRefreshLoa
                 headimage = if (headimage!!.contains("thirdqq.qlogo.cn")) {
                     headimage.replace("\\", "")
                 } else {
-                    headimage + "?imageView2/1/w/" + u.a(34f) + "/h/" + u.a(34f)
+                    headimage + "?imageView2/1/w/" + SizeUtils.dp2px(34f) + "/h/" + SizeUtils.dp2px(34f)
                 }
             }
             val tags2 = (getString(R.string.room_live_fens_item_tags))
@@ -490,7 +490,7 @@ class RankFragment : AbstractCommonStateFragment<RoomViewModel?>(), OnRefreshLoa
                     headimage2 = if (headimage2!!.contains("thirdqq.qlogo.cn")) {
                         headimage2.replace("\\", "")
                     } else {
-                        headimage2 + "?imageView2/1/w/" + u.a(34f) + "/h/" + u.a(34f)
+                        headimage2 + "?imageView2/1/w/" + SizeUtils.dp2px(34f) + "/h/" + SizeUtils.dp2px(34f)
                     }
                 }
                 val tags3: String? = (getString(R.string.room_live_fens_item_tags))
@@ -528,7 +528,7 @@ class RankFragment : AbstractCommonStateFragment<RoomViewModel?>(), OnRefreshLoa
                     headimage3 = if (headimage3!!.contains("thirdqq.qlogo.cn")) {
                         headimage3.replace("\\", "")
                     } else {
-                        headimage3 + "?imageView2/1/w/" + u.a(34f) + "/h/" + u.a(34f)
+                        headimage3 + "?imageView2/1/w/" + SizeUtils.dp2px(34f) + "/h/" + SizeUtils.dp2px(34f)
                     }
                 }
                 val tags4: String? = (getString(R.string.room_live_fens_item_tags))
@@ -634,11 +634,11 @@ class RankFragment : AbstractCommonStateFragment<RoomViewModel?>(), OnRefreshLoa
         builder: SpannableStringBuilder, loveLevel: Int, start: Int, end: Int,
         trueloveName: String,
     ) {
-        val levelDrawable = NobleUtils.getLoveLevelRes(requireContext(), "" + loveLevel)
+        val levelDrawable = NobleUtils.getLoveIconRes(requireContext(), "" + loveLevel)
 
 
         val bitmap =
-            UiUtils.createLoveFansBitmap(requireContext(), levelDrawable, trueloveName)
+            UiUtils.createWatermarkBitmap(requireContext(), levelDrawable, trueloveName)
 
         val span = BitmapSpan(
             requireContext(),
@@ -683,7 +683,7 @@ class RankFragment : AbstractCommonStateFragment<RoomViewModel?>(), OnRefreshLoa
         val bitmap = BitmapUtils.scaleBitmap(
             if (level > 0) BitmapFactory.decodeResource(
                 resources,
-                NobleUtils.getLevelRes(
+                NobleUtils.getLevelIconRes(
                     requireContext(), level, i
                 )
             )
@@ -695,7 +695,7 @@ class RankFragment : AbstractCommonStateFragment<RoomViewModel?>(), OnRefreshLoa
             else
                 BitmapFactory.decodeResource(
                     resources,
-                    NobleUtils.getLevelRes(
+                    NobleUtils.getLevelIconRes(
                         requireContext(), level, i
                     )
                 )

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
@@ -58,7 +58,7 @@ public class FensItemAdapter extends BaseQuickAdapter<FensEntity, BaseViewHolder
             if (headImage.contains("thirdqq.qlogo.cn")) {
                 headImage = headImage.replace("\\", "");
             } else {
-                headImage = headImage + "?imageView2/1/w/" + u.a(34f) + "/h/" + u.a(34f);
+                headImage = headImage + "?imageView2/1/w/" + SizeUtils.dp2px(34f) + "/h/" + SizeUtils.dp2px(34f);
             }
         }
         ImageLoader.getInstance().displayAvatar(mContext, headImage, headImageView);
