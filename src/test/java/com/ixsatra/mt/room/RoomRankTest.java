@@ -29,7 +29,7 @@ import java.util.List;
 public class RoomRankTest extends RoomTestBase {
 
     @Test
-    public void theHeadsTopThreeShowsTheDaysWealthRanksUntilClosed() throws Exception {
+    public void theHeadsTopThreeShowsTheDaysWealthRanksItsRulesAndCloses() throws Exception {
         RoomActivity room = openRanks();
         View day = page(room, 1, 1);
         List<String> shown = texts(day);
@@ -40,6 +40,12 @@ public class RoomRankTest extends RoomTestBase {
         List<String> rows = chatLines(day.findViewById(R.id.rv_fens));
         assertTrue(rows.containsAll(List.of("04", "小北", "05", "小雨")));
         assertTrue(shown.containsAll(List.of("小夏", "贡献值：120", "400")));
+
+        tap(ranks(room).getView().findViewById(R.id.rank_tips));
+        idle();
+        assertTrue(texts(dialogWith(R.id.iv_iubar_left_btn).getWindow().getDecorView()).get(0).startsWith("排行榜规则"));
+        dialogWith(R.id.iv_iubar_left_btn).findViewById(R.id.iv_iubar_left_btn).performClick();
+        idle();
 
         tap(ranks(room).getView().findViewById(R.id.iv_rank_close));
         idle();
