@@ -88,6 +88,6 @@ public class RoomSettingsTest extends RoomTestBase {
         tap(room.findViewById(R.id.tv_user_amount));
         waitFor(() -> backend.requests().contains("GET bux_v1/room/buxGetOnlineUserList {rid=101, page=1}"));
         waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("阿木\n阿青\n小夏\n"));
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(java.util.List.of("阿木", "阿青", "小夏")));
     }
 }

@@ -174,4 +174,9 @@ public class ImageLoader {
     public void loadImage(Context context, String url, ImageView view, int placeholderRes) {
         request(context, url).placeholder(placeholderRes).into(view);
     }
+
+    /** Loaded at the given size in pixels. */
+    public void displayImageWithSize(Context context, String url, ImageView view, int size) {
+        load(context, url, view, size);
+    }
 }

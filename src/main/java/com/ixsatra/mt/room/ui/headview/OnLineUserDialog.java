@@ -1,32 +1,35 @@
 package com.ixsatra.mt.room.ui.headview;
 
 import android.view.Gravity;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsatra.mt.arch.mvvm.base.AbsViewModel;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.arch.mvvm.event.EventKeyFactory;
 import com.ixsatra.mt.common.base.BaseDialog;
 import com.ixsatra.mt.common.base.IuDialogFragment;
-import com.ixsatra.mt.common.model.entity.UserInfoOnlineEntity;
 import com.ixsatra.mt.common.utils.LifecycleUtils;
 import com.ixsatra.mt.room.R;
 import com.ixsatra.mt.room.model.entity.OnLineUserEntity;
 import com.ixsatra.mt.room.model.entity.RoomInfoEntity;
+import com.ixsatra.mt.room.ui.headview.adapter.OnLineUserAdapter;
 import com.ixsatra.mt.room.ui.RoomViewModel;
 
+import java.util.ArrayList;
+
 /**
- * The users in the room now, from the room's online list.
+ * The users in the room now, from the room's online list, one OnLineUserAdapter row each.
  */
 public class OnLineUserDialog {
 
     public static class Builder extends IuDialogFragment.Builder<Builder> {
 
         private final String usersKey = EventKeyFactory.generateKey();
-        private final TextView users;
+        private final OnLineUserAdapter users;
         private RoomViewModel viewModel;
 
         public Builder(FragmentActivity activity) {
@@ -34,7 +37,10 @@ public class OnLineUserDialog {
             setContentView(R.layout.room_dialog_online_users);
             setGravity(Gravity.BOTTOM);
             setAnimStyle(BaseDialog.AnimStyle.BOTTOM);
-            users = findViewById(R.id.tv_online_users);
+            RecyclerView list = findViewById(R.id.rv_online_users);
+            list.setLayoutManager(new LinearLayoutManager(activity));
+            users = new OnLineUserAdapter(activity);
+            list.setAdapter(users);
             LifecycleOwner owner = LifecycleUtils.getLifecycleOwner(activity);
             if (owner != null) {
                 EventBus.get().with(usersKey, OnLineUserEntity.class).observe(owner, this::showUsers);
@@ -54,13 +60,7 @@ public class OnLineUserDialog {
         }
 
         private void showUsers(OnLineUserEntity entity) {
-            StringBuilder text = new StringBuilder();
-            if (entity != null && entity.getUsers() != null) {
-                for (UserInfoOnlineEntity user : entity.getUsers()) {
-                    text.append(user.getUser().getNickname()).append('\n');
-                }
-            }
-            users.setText(text);
+            users.setNewInstance(entity == null || entity.getUsers() == null ? null : new ArrayList<>(entity.getUsers()));
         }
     }
 }

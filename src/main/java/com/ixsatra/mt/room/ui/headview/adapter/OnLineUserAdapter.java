@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.s;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -94,7 +94,7 @@ public class OnLineUserAdapter extends BaseQuickAdapter<UserInfoOnlineEntity, Ba
         }
         // An empty frame name clears the drawable and animation, so the row shows no frame.
         if (!TextUtils.isEmpty(item.getUser().getAvatar_frame())) {
-            SvgaLoader.load(helper.itemView.getContext(), "http://files.example/badge/" + item.getUser().getAvatar_frame() + "_art", mSvgaFrame, u.a(54f), 1.0f);
+            SvgaLoader.load(helper.itemView.getContext(), "http://files.example/badge/" + item.getUser().getAvatar_frame() + "_art", mSvgaFrame, SizeUtils.dp2px(54f), 1.0f);
         } else {
             mSvgaFrame.setImageDrawable(null);
             mSvgaFrame.clearAnimation();
@@ -118,12 +118,12 @@ public class OnLineUserAdapter extends BaseQuickAdapter<UserInfoOnlineEntity, Ba
                 if (headimage.contains("thirdqq.qlogo.cn")) {
                     headimage = headimage.replace("\\", "");
                 } else {
-                    headimage = headimage + "?imageView2/1/w/" + u.a(39f) + "/h/" + u.a(39f);
+                    headimage = headimage + "?imageView2/1/w/" + SizeUtils.dp2px(39f) + "/h/" + SizeUtils.dp2px(39f);
                 }
             }
             ImageLoader
                     .getInstance()
-                    .displayImageWithSize(mContext, headimage, mIvImage, u.a(39f));
+                    .displayImageWithSize(mContext, headimage, mIvImage, SizeUtils.dp2px(39f));
             mtvNickName.setText(item.getUser().getNickname());
             // Level 6 and level 7 get a solid colour, and level 8 gets a gold gradient.
             if (level == 6) {
@@ -142,7 +142,7 @@ public class OnLineUserAdapter extends BaseQuickAdapter<UserInfoOnlineEntity, Ba
     public void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {
         // The branch taken when s.d(payloads) holds rebinds the whole row through the two-argument
         // overload.
-        if (s.d(payloads)) {
+        if (CollectionUtils.isEmpty(payloads)) {
             onBindViewHolder(holder, position);
         } else {
             // Exceptions from the frame call are swallowed, so a partial refresh never aborts the
