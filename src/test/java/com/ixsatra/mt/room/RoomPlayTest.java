@@ -104,6 +104,28 @@ public class RoomPlayTest extends RoomTestBase {
     }
 
     @Test
+    public void theRoomsTruthRedPackOpensFromItsEnvelopeAndIsGrabbed() throws Exception {
+        RoomActivity room = enter("102");
+        View envelope = room.findViewById(R.id.ll_truth_pack_view);
+        waitFor(() -> envelope.getVisibility() == View.VISIBLE);
+        tap(envelope.findViewById(R.id.moveContainer));
+        Dialog pack = shown();
+        assertTrue(texts(pack.getWindow().getDecorView()).contains("真爱红包"));
+        tap(pack.findViewById(R.id.tv_red_pack_open));
+        waitFor(() -> backend.requests().contains("POST bux_v1/red_pack/buxGrabRedPack {rp_id=tp1, rid=102}"));
+        waitFor(() -> envelope.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aTruthRedPackLeftOpenAsksForTheRoomsRedPacksAgainWhenItsTimeIsUp() throws Exception {
+        backend.put("bux_v1/red_pack/buxGetRoomRedPackList?rid=102", "{\"code\": 200, \"message\": \"ok\", \"data\": {\"true_love_pack\": "
+                + "{\"data\": [{\"red_id\": \"tp1\", \"rid\": 102, \"red_status\": 2, \"count\": 1, \"down_time\": 1}]}}}");
+        enter("102");
+        // the room asks once on entry; the envelope asks again a second later
+        waitFor(() -> backend.requests().stream().filter(r -> r.contains("buxGetRoomRedPackList")).count() >= 2);
+    }
+
+    @Test
     public void theRoomsHostOpensAPkByHeadCountBetweenTheSeatsTwoTeams() throws Exception {
         RoomActivity room = enter(ROOM);
         serverSays(1, EnterRoom.newBuilder().setUid(10001).setNick("小夏").setIdentity(2).setVNum(3).build());

@@ -421,10 +421,10 @@ public class EventChannels {
     public static final String MIC_UP = EventKeyFactory.newKey();
     public static final String MIRROR_CAMERA = EventKeyFactory.newKey();
     public static final String OPEN_ROOM_LOCK = EventKeyFactory.newKey();
-    public static final String OPEN_TRUTH_RED_PACK = EventKeyFactory.newKey();
+    public static final String OPEN_TRUTH_RED_PACK = channel148;
     public static final String PREPARE_H5_GAME = EventKeyFactory.newKey();
     public static final String RANK_THREE_CLICK = EventKeyFactory.newKey();
-    public static final String REFRESH_RED_PACK_LIST = EventKeyFactory.newKey();
+    public static final String REFRESH_RED_PACK_LIST = channel162;
     public static final String REFRESH_ROOM_FLAG = EventKeyFactory.newKey();
     public static final String REPORT_IMAGE_UPLOAD = EventKeyFactory.newKey();
     public static final String REPORT_RESULT = EventKeyFactory.newKey();

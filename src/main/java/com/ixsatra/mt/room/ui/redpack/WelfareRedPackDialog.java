@@ -6,7 +6,8 @@ import com.ixsatra.mt.room.R;
 import com.ixsatra.mt.room.model.entity.RedPackEntity;
 
 /**
- * A welfare red pack of the room, to grab.
+ * The pack the room's truth envelope opens (OPEN_TRUTH_RED_PACK), to grab; the grab's result
+ * goes to the truth envelope.
  */
 public class WelfareRedPackDialog {
 
@@ -15,7 +16,7 @@ public class WelfareRedPackDialog {
         private RedPackEntity.DataBean redPack;
 
         public Builder(FragmentActivity activity) {
-            super(activity, R.string.room_red_pack_welfare);
+            super(activity, R.string.room_red_pack_truth);
         }
 
         public Builder setRedPack(RedPackEntity.DataBean redPack) {
@@ -27,7 +28,7 @@ public class WelfareRedPackDialog {
         @Override
         protected void open() {
             if (viewModel != null && redPack != null) {
-                viewModel.sendRoomToggle(redPack.getRed_id(), redPack.getRid(), false);
+                viewModel.sendRoomToggle(redPack.getRed_id(), redPack.getRid(), true);
             }
             dismiss();
         }
