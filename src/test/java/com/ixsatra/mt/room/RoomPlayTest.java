@@ -30,6 +30,7 @@ import com.ixsatra.mt.room.ui.NumPickerActivity;
 import com.ixsatra.mt.room.ui.OneChargeActivity;
 import com.ixsatra.mt.room.ui.RoomActivity;
 import com.ixsatra.mt.room.ui.game.RoomH5HalfActivity;
+import com.ixsatra.mt.room.ui.redpack.RedPackManager;
 import com.ixsatra.mt.user.ui.pay.PayTranclateActivity;
 import com.ixsatra.mt.user.ui.pay.WalletActivity;
 
@@ -104,15 +105,23 @@ public class RoomPlayTest extends RoomTestBase {
     }
 
     @Test
-    public void theRoomsTruthRedPackOpensFromItsEnvelopeAndIsGrabbed() throws Exception {
+    public void theRoomsTruthRedPacksAreGrabbedFromTheirEnvelopeOneAfterTheOther() throws Exception {
         RoomActivity room = enter("102");
         View envelope = room.findViewById(R.id.ll_truth_pack_view);
         waitFor(() -> envelope.getVisibility() == View.VISIBLE);
+        assertEquals("2", ((TextView) envelope.findViewById(R.id.redPackCount)).getText().toString());
         tap(envelope.findViewById(R.id.moveContainer));
         Dialog pack = shown();
         assertTrue(texts(pack.getWindow().getDecorView()).contains("真爱红包"));
         tap(pack.findViewById(R.id.tv_red_pack_open));
         waitFor(() -> backend.requests().contains("POST bux_v1/red_pack/buxGrabRedPack {rp_id=tp1, rid=102}"));
+        // the envelope moves on to the next pack once its details have come
+        waitFor(() -> backend.requests().contains("GET bux_v1/red_pack/buxGetRedPackInfo {rp_id=tp2, rid=102}"));
+        waitFor(() -> RedPackManager.getInstance().getCurrentTruthRedPack() != null && !pack.isShowing());
+        assertEquals(View.VISIBLE, envelope.getVisibility());
+        tap(envelope.findViewById(R.id.moveContainer));
+        tap(shown().findViewById(R.id.tv_red_pack_open));
+        waitFor(() -> backend.requests().contains("POST bux_v1/red_pack/buxGrabRedPack {rp_id=tp2, rid=102}"));
         waitFor(() -> envelope.getVisibility() == View.GONE);
     }
 

@@ -26,6 +26,9 @@ public class RedPackManager {
     public void setRoomRedPack(RoomRedPackEntity entity) {
         welfareList = listOf(entity.getWelfare());
         truthList = listOf(entity.getTruelove());
+        // The truth envelope shows the head first; its tap on a longer list and its grab read the
+        // head as the current pack even when its details were never loaded.
+        currentTruth = truthList.isEmpty() ? null : truthList.get(0);
     }
 
     private static List<RedPackEntity.DataBean> listOf(RedPackEntity packs) {
