@@ -1,6 +1,8 @@
 package com.ixsatra.mt.room.ui;
 
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -9,6 +11,16 @@ import android.widget.LinearLayout;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ixsatra.mt.common.utils.EventKeys;
+import com.ixsatra.mt.common.model.entity.BaseResponse;
+import com.ixsatra.mt.common.base.BaseDialog;
+import com.ixsatra.mt.common.utils.CommonEvents;
+import com.ixsatra.mt.common.widget.dialog.MessageDialog;
+import com.ixsatra.mt.messages.RoomHeartMod;
+import com.ixsatra.mt.room.ui.dialog.HeartSeatDialogs;
+import com.ixsatra.mt.room.ui.game.RoomModHelper;
+import com.ixsatra.mt.room.ui.heart.HeartModDialog;
+import com.ixsatra.mt.room.ui.heart.HeartSelectDialog;
+import com.ixsatra.mt.room.ui.heart.HeartStageDialog;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
 import com.ixsatra.mt.common.utils.RoomJumper;
 import com.ixsatra.mt.room.R;
@@ -50,6 +62,8 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
     private RoomFooterLayout roomFooterLayout;
     private RoomPkFloatView roomPkFloatView;
     private MicEmojDialog.Builder micEmojDialog;
+    /** The last heart pick, shown on the seats once the server answers. */
+    private int heartSelectIndex;
 
     public static VoiceLiveContentFragment newInstance(RoomInfoEntity roomInfo) {
         VoiceLiveContentFragment fragment = new VoiceLiveContentFragment();
@@ -104,6 +118,124 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         registerSubscriber(EventChannels.PK_EXIT, Long.class).observe(this, pkid ->
                 mViewModel.sendRoomCoin("bux_v1/room/buxVoicePK/stopPK", mRoomInfo.getRid(), pkid));
         registerSubscriber(EventChannels.emojClick, Boolean.class).observe(this, b -> showMicEmojis());
+        registerSubscriber(EventChannels.START_HEART_MODE, Boolean.class).observe(this, b -> onHeartModToggle());
+        registerSubscriber(EventChannels.gameModeToolsClick, Boolean.class).observe(this, b -> showHeartStageDialog());
+        registerSubscriber(EventKeys.EVENT_HEART_STEP_CHANGE, Integer.class).observe(this, status -> mViewModel.sendHeart(status));
+        registerSubscriber(EventChannels.EVENT_HEART_CHOOSE, Boolean.class).observe(this, b -> showHeartSelectDialog());
+        registerSubscriber("bux_v1/room/buxMod/heartChoose", BaseResponse.class).observe(this, this::onHeartChooseResult);
+        registerSubscriber(CommonEvents.key179, Integer.class).observe(this, this::showHeartSeat);
+    }
+
+    /** The room's heart seat (message 60001): its values and countdown, from the room's getCardiacSeatInfo. */
+    private void showHeartSeat(int rid) {
+        HeartSeatDialogs.HeartSeatDialog seat = new HeartSeatDialogs.HeartSeatDialog(getActivity());
+        seat.show();
+        seat.bindViewModel(mViewModel, rid);
+    }
+
+    /** Heart mode and team PK don't run together: a running team PK is closed first, if the user agrees. */
+    private void onHeartModToggle() {
+        if (!RoomModHelper.isPkMod(mRoomInfo.getRoomModId())) {
+            showHeartModDialog();
+            return;
+        }
+        new MessageDialog.MessageDialogBuilder(getActivity()).setTitle((CharSequence) null)
+                .setMessage("开启心动现场需关闭团战PK，是否确认关闭").setCancelText("取消").setConfirmText("确定")
+                .setListener(new MessageDialog.MessageListener() {
+                    @Override
+                    public void onConfirm(BaseDialog dialog) {
+                        mViewModel.sendGameAction("bux_v1/room/buxMod/pk", 0, 0, "");
+                        showHeartModDialog();
+                    }
+
+                    @Override
+                    public void onCancel(BaseDialog dialog) {
+                        dialog.dismiss();
+                    }
+                }).show();
+    }
+
+    /** Opening sets mode status 1, closing 0; the room server's message 62 then changes the seats. */
+    private void showHeartModDialog() {
+        new HeartModDialog.Builder(getActivity()).setModStatus(RoomMicHelper.roomMode)
+                .setListener(new HeartModDialog.OnHeartModListener() {
+                    @Override
+                    public void onCancel(BaseDialog dialog) {
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void onConfirm(BaseDialog dialog, int type) {
+                        dialog.dismiss();
+                        confirmHeartModStatus(type == 0 ? "开启游戏后，心动值将清空，确定要开启吗？"
+                                : "关闭游戏后，心动值将清空，确定要关闭吗？", type == 0 ? 1 : 0);
+                    }
+                }).show();
+    }
+
+    /** The footer's mode button in heart mode: the stages 1 -> 2 (choosing), 2 -> 3 (result), 3 -> 1 (next round). */
+    private void showHeartStageDialog() {
+        if (!RoomModHelper.isHeartMod(mRoomInfo.getRoomModId())) {
+            return;
+        }
+        new HeartStageDialog.Builder(getActivity()).setModStatus(RoomMicHelper.roomMode)
+                .setListener(new HeartStageDialog.OnStageListener() {
+                    @Override
+                    public void onStageSelected(BaseDialog dialog, int actionType) {
+                        dialog.dismiss();
+                        if (actionType == 1) {
+                            confirmHeartModStatus("确认切换到选择心动阶段？", 2);
+                        } else if (actionType == 2) {
+                            confirmHeartModStatus("确认公布牵手结果吗？", 3);
+                        } else if (actionType == 3) {
+                            confirmHeartModStatus("确认开启下一轮？", 1);
+                        }
+                    }
+
+                    @Override
+                    public void onOpenHeartMod(int modStatus) {
+                        showHeartModDialog();
+                    }
+                }).show();
+    }
+
+    private void confirmHeartModStatus(String message, int modStatus) {
+        new MessageDialog.MessageDialogBuilder(getActivity()).setTitle((CharSequence) null)
+                .setMessage(message).setCancelText("取消").setConfirmText("确定")
+                .setListener(new MessageDialog.MessageListener() {
+                    @Override
+                    public void onConfirm(BaseDialog dialog) {
+                        dialog.dismiss();
+                        mViewModel.sendHeart(modStatus);
+                    }
+
+                    @Override
+                    public void onCancel(BaseDialog dialog) {
+                        dialog.dismiss();
+                    }
+                }).show();
+    }
+
+    /** The pick is sent at once and remembered; the seat shows it once the server answers. */
+    private void showHeartSelectDialog() {
+        new HeartSelectDialog.Builder(getActivity()).setListener(new HeartSelectDialog.OnSelectListener() {
+            @Override
+            public void onCancel(BaseDialog dialog) {
+            }
+
+            @Override
+            public void onSelect(BaseDialog dialog, int index) {
+                mViewModel.chooseHeart(index);
+                heartSelectIndex = index;
+            }
+        }).show();
+    }
+
+    private void onHeartChooseResult(BaseResponse response) {
+        if (!TextUtils.isEmpty(response.getMessage())) {
+            ToastUtils.showShort(response.getMessage());
+        }
+        voiceMicLayout.selectHeartMic(heartSelectIndex);
     }
 
     /** The footer's emoji button: the mic emojis, for the user's seat. */
@@ -188,6 +320,10 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         giftShowManager.setMicList(data.getList());
         roomHeadView.updateRoomInfo(mRoomInfo);
         roomFooterLayout.updateRoomInfo(mRoomInfo);
+        if (RoomModHelper.isHeartMod(mRoomInfo.getMod())) {
+            voiceMicLayout.handleRoomMod(mRoomInfo.getMod(), (View) voiceMicLayout.getParent());
+            roomFooterLayout.setRoomModStatus(mRoomInfo.getMod().getHeart().getMod_status());
+        }
     }
 
     @Override
@@ -199,6 +335,10 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         roomFooterLayout.handleChatMsg(chatMsg);
         if (chatMsg.getType() == 19 && ((SpeakMsg) chatMsg.pbBody).hasEmoj()) {
             voiceMicLayout.handleSpeakMsg((SpeakMsg) chatMsg.pbBody);
+        }
+        if (chatMsg.getType() == 62) {
+            voiceMicLayout.handleSocketHeartMod((RoomHeartMod) chatMsg.pbBody, (View) voiceMicLayout.getParent());
+            roomFooterLayout.setRoomModStatus(((RoomHeartMod) chatMsg.pbBody).getModStatus());
         }
         if (chatMsg.getType() == 50004) {
             roomPkFloatView.setData((VoicePKScoreRefresh) chatMsg.pbBody);

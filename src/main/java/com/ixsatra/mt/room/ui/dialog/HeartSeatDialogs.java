@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
@@ -121,8 +121,8 @@ public class HeartSeatDialogs {
             // Both heart backgrounds below use the same width and ratio, so they render at the
             // same size.
             ImageLoader.getInstance().loadResource(getActivity(), R.mipmap.icon_play_heart_bg, bgImage, ScreenUtils.display.getWidth(getActivity()), 1.1466666f, false);
-            ImageLoader.getInstance().loadResource(getActivity(), R.mipmap.icon_play_my_heart, myHeartBg, (int) ((ScreenUtils.display.getWidth(getActivity()) / 2f) - u.a(22) * 3), 0.46327683f, false);
-            ImageLoader.getInstance().loadResource(getActivity(), R.mipmap.icon_play_hight_heart, highHeartBg, (int) ((ScreenUtils.display.getWidth(getActivity()) / 2f) - u.a(22) * 3), 0.46327683f, false);
+            ImageLoader.getInstance().loadResource(getActivity(), R.mipmap.icon_play_my_heart, myHeartBg, (int) ((ScreenUtils.display.getWidth(getActivity()) / 2f) - SizeUtils.dp2px(22) * 3), 0.46327683f, false);
+            ImageLoader.getInstance().loadResource(getActivity(), R.mipmap.icon_play_hight_heart, highHeartBg, (int) ((ScreenUtils.display.getWidth(getActivity()) / 2f) - SizeUtils.dp2px(22) * 3), 0.46327683f, false);
             headAvatar = findViewById(R.id.iv_heart_head);
 
             highValue = findViewById(R.id.tv_hight_value);
@@ -189,7 +189,7 @@ public class HeartSeatDialogs {
                     if (headPicAdd.contains("thirdqq.qlogo.cn")) {
                         headPicAdd = headPicAdd.replace("\\", "");
                     } else {
-                        headPicAdd += "?imageView2/1/w/" + u.a(135) + "/h/" + u.a(130);
+                        headPicAdd += "?imageView2/1/w/" + SizeUtils.dp2px(135) + "/h/" + SizeUtils.dp2px(130);
                     }
                 }
                 RoomSvgUtils.playHeartSeat(headAvatar, contexts, headPicAdd, 1);
