@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixsatra.mt.R;
+import com.ixsatra.mt.messages.CardiacCeat;
 import com.ixsatra.mt.messages.EnterRoom;
 import com.ixsatra.mt.messages.RoomHeartMod;
 import com.ixsatra.mt.messages.RoomHeartModChooseResult;
@@ -69,6 +70,23 @@ public class RoomHeartTest extends RoomTestBase {
         assertEquals("1.5k", value.getText().toString());
         assertEquals(1, mics().get(0).getLoveMicId());
         assertEquals(0, mics().get(1).getLoveMicId());
+    }
+
+    @Test
+    public void theRoomsHeartSeatShowsItsHolderAndOpensItsValuesAndCountdown() throws Exception {
+        RoomActivity room = enter(ROOM);
+        serverSays(60001, CardiacCeat.newBuilder().setUid(10002).setNickname("阿木").setStatus(1).build());
+        View seat = room.findViewById(R.id.cl_heart_seat);
+        assertEquals(View.VISIBLE, seat.getVisibility());
+        tap(seat.findViewById(R.id.iv_heart_seat));
+        waitFor(() -> backend.requests().contains("GET bux_v1/room/getCardiacSeatInfo {rid=101}"));
+        waitFor(() -> dialogWith(R.id.tv_my_value) != null
+                && "120".equals(((TextView) dialogWith(R.id.tv_my_value).findViewById(R.id.tv_my_value)).getText().toString()));
+        Dialog values = dialogWith(R.id.tv_my_value);
+        assertEquals("5200", ((TextView) values.findViewById(R.id.tv_hight_value)).getText().toString());
+        assertEquals("阿木", ((TextView) values.findViewById(R.id.tv_heart_name)).getText().toString());
+        assertEquals("02", ((TextView) values.findViewById(R.id.tv_h1)).getText().toString()
+                + ((TextView) values.findViewById(R.id.tv_h2)).getText().toString());
     }
 
     @Test

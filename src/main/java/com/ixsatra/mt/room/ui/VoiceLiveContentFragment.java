@@ -8,6 +8,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.opensource.svgaplayer.SVGAImageView;
+
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ixsatra.mt.common.utils.EventKeys;
@@ -82,6 +86,8 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
     protected void initCommonView() {
         welfarePackView = (RedPackView) getViewById(R.id.ll_welfare_red_pack_view);
         truthPackView = (RedPackView) getViewById(R.id.ll_truth_pack_view);
+        clHeartZw = (ConstraintLayout) getViewById(R.id.cl_heart_seat);
+        ivHeartZw = (SVGAImageView) getViewById(R.id.iv_heart_seat);
         mChatLv = (RecyclerViewAtRecycleView) getViewById(R.id.rcv_chat_list);
         messageTips = getViewById(R.id.tv_message_tips);
         mBvBanner = getViewById(R.id.bv_banner);
