@@ -44,6 +44,9 @@ public class RoomHeartTest extends RoomTestBase {
         View heartBar = room.findViewById(R.id.cl_voice_heart_mode);
         assertEquals(View.VISIBLE, heartBar.getVisibility());
         assertEquals("心动\n介绍", ((TextView) room.findViewById(R.id.tv_heart_name)).getText().toString());
+        tap(room.findViewById(R.id.iv_heart_rules));
+        waitFor(() -> dialogWith(R.id.iv_close) != null && texts(dialogWith(R.id.iv_close).getWindow().getDecorView()).contains("心动交友：嘉宾互选心动对象，互选成功即牵手。"));
+        tap(dialogWith(R.id.iv_close).findViewById(R.id.iv_close));
         tap(room.findViewById(R.id.iv_anchor_game_mode_tools));
         waitFor(() -> dialogWith(R.id.tv_heart_stage_choose) != null);
         tap(dialogWith(R.id.tv_heart_stage_choose).findViewById(R.id.tv_heart_stage_choose));
@@ -70,6 +73,8 @@ public class RoomHeartTest extends RoomTestBase {
         assertEquals("1.5k", value.getText().toString());
         assertEquals(1, mics().get(0).getLoveMicId());
         assertEquals(0, mics().get(1).getLoveMicId());
+        // the host's view of the mode is then read again from the server
+        waitFor(() -> backend.requests().contains("GET bux_v1/room/buxMod/info {rid=101}"));
     }
 
     @Test

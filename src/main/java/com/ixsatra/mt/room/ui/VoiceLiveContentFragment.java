@@ -20,7 +20,10 @@ import com.ixsatra.mt.common.base.BaseDialog;
 import com.ixsatra.mt.common.utils.CommonEvents;
 import com.ixsatra.mt.common.widget.dialog.MessageDialog;
 import com.ixsatra.mt.messages.RoomHeartMod;
+import com.ixsatra.mt.room.model.entity.FloatRoomModEntity;
+import com.ixsatra.mt.room.model.entity.RoomModEntity;
 import com.ixsatra.mt.room.ui.dialog.HeartSeatDialogs;
+import com.ixsatra.mt.room.ui.dialog.HeartTipsDialogs;
 import com.ixsatra.mt.room.ui.game.RoomModHelper;
 import com.ixsatra.mt.room.ui.heart.HeartModDialog;
 import com.ixsatra.mt.room.ui.heart.HeartSelectDialog;
@@ -130,6 +133,9 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         registerSubscriber(EventChannels.EVENT_HEART_CHOOSE, Boolean.class).observe(this, b -> showHeartSelectDialog());
         registerSubscriber("bux_v1/room/buxMod/heartChoose", BaseResponse.class).observe(this, this::onHeartChooseResult);
         registerSubscriber(CommonEvents.key179, Integer.class).observe(this, this::showHeartSeat);
+        registerSubscriber(EventChannels.EVENT_HEART_RULES, Boolean.class).observe(this, b -> new HeartTipsDialogs.HeartTipsDialog(getActivity()).show());
+        registerSubscriber(EventChannels.EVENT_REFRESH_ROOM_MOD, Boolean.class).observe(this, b -> mViewModel.sendRoomKickUser("bux_v1/room/buxMod/info"));
+        registerSubscriber("bux_v1/room/buxMod/info", FloatRoomModEntity.class).observe(this, info -> onRoomMod(info.getMod()));
     }
 
     /** The room's heart seat (message 60001): its values and countdown, from the room's getCardiacSeatInfo. */
@@ -326,9 +332,14 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         giftShowManager.setMicList(data.getList());
         roomHeadView.updateRoomInfo(mRoomInfo);
         roomFooterLayout.updateRoomInfo(mRoomInfo);
-        if (RoomModHelper.isHeartMod(mRoomInfo.getMod())) {
-            voiceMicLayout.handleRoomMod(mRoomInfo.getMod(), (View) voiceMicLayout.getParent());
-            roomFooterLayout.setRoomModStatus(mRoomInfo.getMod().getHeart().getMod_status());
+        onRoomMod(mRoomInfo.getMod());
+    }
+
+    /** A room in heart mode shows it on the seats and the footer. */
+    private void onRoomMod(RoomModEntity mod) {
+        if (RoomModHelper.isHeartMod(mod)) {
+            voiceMicLayout.handleRoomMod(mod, (View) voiceMicLayout.getParent());
+            roomFooterLayout.setRoomModStatus(mod.getHeart().getMod_status());
         }
     }
 
