@@ -19,6 +19,7 @@ import com.ixsatra.mt.messages.SuccessUpMic;
 import com.ixsatra.mt.room.model.entity.MicInfoEntity;
 import com.ixsatra.mt.room.ui.RoomActivity;
 import com.ixsatra.mt.room.ui.game.RoomModHelper;
+import com.ixsatra.mt.room.util.RoomMicHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -63,6 +64,10 @@ public class RoomHeartTest extends RoomTestBase {
         waitFor(() -> backend.requests().contains("POST bux_v1/room/buxMod/heartChoose {rid=101, position=1}"));
         waitFor(() -> "心动选择成功".equals(latestToast()));
         assertTrue(mics().get(0).isChoosedHeartMic());
+        // the host announces the result from the heart bar's steps
+        tap(room.findViewById(R.id.vv_heart_fllow_step_temp3));
+        confirm("是否确认切换至【公布结果】阶段？");
+        waitFor(() -> backend.requests().contains("POST bux_v1/room/buxMod/heart {rid=101, status=4}"));
 
         // the result: the pair's seats point at each other and their heart value shows
         serverSays(62, RoomHeartMod.newBuilder().setType(1).setModStatus(3).addHeartResult(RoomHeartModHeartResult.newBuilder()
@@ -136,6 +141,7 @@ public class RoomHeartTest extends RoomTestBase {
 
     /** The owner (identity 2) on the host's seat: the more menu offers heart mode. */
     private RoomActivity enterAsHost() throws Exception {
+        RoomMicHelper.roomMode = 0; // static: an earlier test's room may have left heart mode on
         RoomActivity room = enter(ROOM);
         serverSays(1, EnterRoom.newBuilder().setUid(10001).setNick("小夏").setIdentity(2).setVNum(3).build());
         serverSays(6, SuccessUpMic.newBuilder().setUid(10001).setMicId(0).setNick("小夏").build());

@@ -1083,6 +1083,7 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
             RoomMicHelper.heartMicMode = 1;
         }
         modStatus = heartMod.getModStatus();
+        RoomMicHelper.roomMode = modStatus;
         micAdapter.setAnchorView(anchorView);
         // Every status except 2 clears choose state, and statuses 0 and 1 also clear hats.
         for (MicInfoEntity mInfoEntity : RoomState.getInstance().getMicList()) {
