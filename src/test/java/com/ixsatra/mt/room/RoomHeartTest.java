@@ -100,7 +100,7 @@ public class RoomHeartTest extends RoomTestBase {
     }
 
     @Test
-    public void heartModeAsksToCloseARunningTeamPkFirst() throws Exception {
+    public void heartModeAndPkAskToEndTheOtherFirst() throws Exception {
         JSONObject entry = new JSONObject(new String(getClass().getResourceAsStream("/backend/room_core.json").readAllBytes(), "UTF-8"))
                 .getJSONObject("bux_v1/room/buxEnterRoom?rid=101");
         entry.getJSONObject("data").getJSONObject("iuRoomInfo").put("mod", new JSONObject("{\"mod_id\": 1, \"pk\": {\"mod_status\": 1}}"));
@@ -113,6 +113,17 @@ public class RoomHeartTest extends RoomTestBase {
         confirm("开启心动现场需关闭团战PK，是否确认关闭");
         waitFor(() -> backend.requests().contains("POST bux_v1/room/buxMod/pk {rid=101, status=0, duration=0, punish=}"));
         waitFor(() -> dialogWith(R.id.tv_heart_mod_switch) != null);
+
+        // the other way round: with heart mode on, the more menu's voice PK asks before ending it
+        tap(dialogWith(R.id.tv_heart_mod_switch).findViewById(R.id.tv_heart_mod_switch));
+        confirm("开启游戏后，心动值将清空，确定要开启吗？");
+        serverSays(62, RoomHeartMod.newBuilder().setType(1).setModStatus(1).build());
+        tap(room.findViewById(R.id.iv_more));
+        waitFor(() -> dialogWith(R.id.rv_tools) != null);
+        RoomUserSteps.tapEntry(dialogWith(R.id.rv_tools).findViewById(R.id.rv_tools), "房间pk");
+        waitFor(() -> dialogWith(R.id.tv_message_confirm) != null);
+        assertEquals("当前正在进行心动交友，此时开启PK模式将，关闭心动交友并清空当前心动值，是否开启？",
+                ((TextView) dialogWith(R.id.tv_message_confirm).findViewById(R.id.tv_message_message)).getText().toString());
     }
 
     /** Choices (message 62, type 3) pair two seats only when each chose the other; pairs get their icon in order. */
