@@ -56,6 +56,14 @@ import com.ixsatra.mt.messages.UserUpgrade;
 import com.ixsatra.mt.messages.SpeakMsg;
 import com.ixsatra.mt.messages.VoicePKScoreRefresh;
 import com.ixsatra.mt.messages.UpdateRoomBg;
+import com.ixsatra.mt.messages.RoomPkMod;
+import com.ixsatra.mt.common.base.BaseDialog;
+import com.ixsatra.mt.common.widget.dialog.MessageDialog;
+import com.ixsatra.mt.room.ui.game.RoomModHelper;
+import com.ixsatra.mt.room.ui.teampk.TeamPkManager;
+import com.ixsatra.mt.room.ui.teampk.TeamPkResultDialog;
+import com.ixsatra.mt.room.ui.teampk.TeamPkRuleDialog;
+import com.ixsatra.mt.room.ui.teampk.TeamPkSettingDialog;
 
 /**
  * The voice room page: the head, the seats (MoreVoiceMicNormalLayout), the public chat and the
@@ -71,6 +79,9 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
     private MicEmojDialog.Builder micEmojDialog;
     /** The last heart pick, shown on the seats once the server answers. */
     private int heartSelectIndex;
+    /** The room's team PK status, from its entry and the room server (type 23): 0 none, 1 running, 3 punishment. */
+    private int teamPkStatus;
+    private BaseDialog teamPkWinDialog;
 
     public static VoiceLiveContentFragment newInstance(RoomInfoEntity roomInfo) {
         VoiceLiveContentFragment fragment = new VoiceLiveContentFragment();
@@ -136,6 +147,13 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         registerSubscriber(EventChannels.EVENT_HEART_RULES, Boolean.class).observe(this, b -> new HeartTipsDialogs.HeartTipsDialog(getActivity()).show());
         registerSubscriber(EventChannels.EVENT_REFRESH_ROOM_MOD, Boolean.class).observe(this, b -> mViewModel.sendRoomKickUser("bux_v1/room/buxMod/info"));
         registerSubscriber("bux_v1/room/buxMod/info", FloatRoomModEntity.class).observe(this, info -> onRoomMod(info.getMod()));
+        registerSubscriber(EventChannels.START_TEAM_PK, Boolean.class).observe(this, b -> onTeamPkToggle());
+        registerSubscriber(EventChannels.gameModeToolsClick, Boolean.class).observe(this, b -> {
+            if (RoomModHelper.isPkMod(mRoomInfo.getRoomModId())) {
+                showTeamPkSetting(teamPkStatus);
+            }
+        });
+        registerSubscriber(EventChannels.EVENT_PK_PUNISH, Boolean.class).observe(this, this::onTeamPkResultToggle);
     }
 
     /** The room's heart seat (message 60001): its values and countdown, from the room's getCardiacSeatInfo. */
@@ -147,24 +165,14 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
 
     /** Heart mode and team PK don't run together: a running team PK is closed first, if the user agrees. */
     private void onHeartModToggle() {
-        if (!RoomModHelper.isPkMod(mRoomInfo.getRoomModId())) {
+        if (RoomModHelper.isPkMod(mRoomInfo.getRoomModId()) && teamPkStatus != 0) {
+            confirmThen("开启心动现场需关闭团战PK，是否确认关闭", () -> {
+                mViewModel.sendGameAction("bux_v1/room/buxMod/pk", 0, 0, "");
+                showHeartModDialog();
+            });
+        } else {
             showHeartModDialog();
-            return;
         }
-        new MessageDialog.MessageDialogBuilder(getActivity()).setTitle((CharSequence) null)
-                .setMessage("开启心动现场需关闭团战PK，是否确认关闭").setCancelText("取消").setConfirmText("确定")
-                .setListener(new MessageDialog.MessageListener() {
-                    @Override
-                    public void onConfirm(BaseDialog dialog) {
-                        mViewModel.sendGameAction("bux_v1/room/buxMod/pk", 0, 0, "");
-                        showHeartModDialog();
-                    }
-
-                    @Override
-                    public void onCancel(BaseDialog dialog) {
-                        dialog.dismiss();
-                    }
-                }).show();
     }
 
     /** Opening sets mode status 1, closing 0; the room server's message 62 then changes the seats. */
@@ -179,8 +187,8 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
                     @Override
                     public void onConfirm(BaseDialog dialog, int type) {
                         dialog.dismiss();
-                        confirmHeartModStatus(type == 0 ? "开启游戏后，心动值将清空，确定要开启吗？"
-                                : "关闭游戏后，心动值将清空，确定要关闭吗？", type == 0 ? 1 : 0);
+                        confirmThen(type == 0 ? "开启游戏后，心动值将清空，确定要开启吗？"
+                                : "关闭游戏后，心动值将清空，确定要关闭吗？", () -> mViewModel.sendHeart(type == 0 ? 1 : 0));
                     }
                 }).show();
     }
@@ -196,34 +204,17 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
                     public void onStageSelected(BaseDialog dialog, int actionType) {
                         dialog.dismiss();
                         if (actionType == 1) {
-                            confirmHeartModStatus("确认切换到选择心动阶段？", 2);
+                            confirmThen("确认切换到选择心动阶段？", () -> mViewModel.sendHeart(2));
                         } else if (actionType == 2) {
-                            confirmHeartModStatus("确认公布牵手结果吗？", 3);
+                            confirmThen("确认公布牵手结果吗？", () -> mViewModel.sendHeart(3));
                         } else if (actionType == 3) {
-                            confirmHeartModStatus("确认开启下一轮？", 1);
+                            confirmThen("确认开启下一轮？", () -> mViewModel.sendHeart(1));
                         }
                     }
 
                     @Override
                     public void onOpenHeartMod(int modStatus) {
                         showHeartModDialog();
-                    }
-                }).show();
-    }
-
-    private void confirmHeartModStatus(String message, int modStatus) {
-        new MessageDialog.MessageDialogBuilder(getActivity()).setTitle((CharSequence) null)
-                .setMessage(message).setCancelText("取消").setConfirmText("确定")
-                .setListener(new MessageDialog.MessageListener() {
-                    @Override
-                    public void onConfirm(BaseDialog dialog) {
-                        dialog.dismiss();
-                        mViewModel.sendHeart(modStatus);
-                    }
-
-                    @Override
-                    public void onCancel(BaseDialog dialog) {
-                        dialog.dismiss();
                     }
                 }).show();
     }
@@ -332,13 +323,18 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         giftShowManager.setMicList(data.getList());
         roomHeadView.updateRoomInfo(mRoomInfo);
         roomFooterLayout.updateRoomInfo(mRoomInfo);
+        if (RoomModHelper.isPkMod(mRoomInfo.getMod())) {
+            teamPkStatus = mRoomInfo.getMod().getPk().getMod_status();
+            voiceMicLayout.handleTeamPkMod(mRoomInfo.getMod(), getViewById(R.id.ll_live_room_content));
+            roomFooterLayout.setRoomModStatus(teamPkStatus);
+        }
         onRoomMod(mRoomInfo.getMod());
     }
 
     /** A room in heart mode shows it on the seats and the footer. */
     private void onRoomMod(RoomModEntity mod) {
         if (RoomModHelper.isHeartMod(mod)) {
-            voiceMicLayout.handleRoomMod(mod, (View) voiceMicLayout.getParent());
+            voiceMicLayout.handleRoomMod(mod, getViewById(R.id.ll_live_room_content));
             roomFooterLayout.setRoomModStatus(mod.getHeart().getMod_status());
         }
     }
@@ -354,7 +350,7 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
             voiceMicLayout.handleSpeakMsg((SpeakMsg) chatMsg.pbBody);
         }
         if (chatMsg.getType() == 62) {
-            voiceMicLayout.handleSocketHeartMod((RoomHeartMod) chatMsg.pbBody, (View) voiceMicLayout.getParent());
+            voiceMicLayout.handleSocketHeartMod((RoomHeartMod) chatMsg.pbBody, getViewById(R.id.ll_live_room_content));
             roomFooterLayout.setRoomModStatus(((RoomHeartMod) chatMsg.pbBody).getModStatus());
         }
         if (chatMsg.getType() == 50004) {
@@ -368,6 +364,107 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         // a seat the host put the user on (GoUpMic's invite flag): stay on it or step down to listen
         if (chatMsg.getType() == 6 && RoomState.getInstance().micListLoaded) {
             showInviteMicTips();
+        }
+        if (chatMsg.getType() == 23) {
+            teamPkStatus = ((RoomPkMod) chatMsg.pbBody).getModStatus();
+            voiceMicLayout.handleSocketPkMod((RoomPkMod) chatMsg.pbBody, getViewById(R.id.ll_live_room_content));
+            roomFooterLayout.setRoomModStatus(teamPkStatus);
+        }
+    }
+
+    /** Heart mode and team PK don't run together: a running heart mode is closed first, on the host's word. */
+    private void onTeamPkToggle() {
+        if (RoomModHelper.isHeartMod(mRoomInfo.getRoomModId()) && RoomMicHelper.roomMode != 0) {
+            confirmThen("开启团战PK需关闭心动现场，是否确认关闭", () -> {
+                mViewModel.sendHeart(0);
+                showTeamPkRuleDialog();
+            });
+        } else {
+            showTeamPkRuleDialog();
+        }
+    }
+
+    /** The rules: with no PK running the host goes on to its setting, otherwise closes it (status 0). */
+    private void showTeamPkRuleDialog() {
+        int modStatus = RoomModHelper.isHeartMod(mRoomInfo.getRoomModId()) ? 0 : teamPkStatus;
+        new TeamPkRuleDialog.Builder(getActivity())
+                .setModStatus(modStatus)
+                .setListener(new TeamPkRuleDialog.OnRuleListener() {
+                    @Override
+                    public void onConfirm(BaseDialog dialog, int ruleType) {
+                        dialog.dismiss();
+                        if (modStatus != 0) {
+                            confirmThen("关闭游戏后，麦位积分将清空，确定要关闭吗？",
+                                    () -> mViewModel.sendGameAction("bux_v1/room/buxMod/pk", 0, 0, ""));
+                        } else {
+                            showTeamPkSetting(ruleType);
+                        }
+                    }
+
+                    @Override
+                    public void onCancel(BaseDialog dialog) {
+                        dialog.dismiss();
+                    }
+                }).show();
+    }
+
+    /**
+     * At status 0 or 3 a round starts (status 1) with its minutes and punishment; while one runs
+     * the host settles it (2) or ends it and publishes the result (3).
+     */
+    private void showTeamPkSetting(int modStatus) {
+        new TeamPkSettingDialog.Builder(getActivity())
+                .setModStatus(modStatus)
+                .setListener(new TeamPkSettingDialog.OnSettingListener() {
+                    @Override
+                    public void onSettle() {
+                        mViewModel.sendGameAction("bux_v1/room/buxMod/pk", 2, 0, "");
+                    }
+
+                    @Override
+                    public void onCancel(BaseDialog dialog) {
+                    }
+
+                    @Override
+                    public void onConfirm(BaseDialog dialog, int type, int time, String password) {
+                        dialog.dismiss();
+                        boolean start = type == 0 || type == 3;
+                        confirmThen(start ? "开启游戏后，麦位积分将清空，确定要开启吗？" : "是否确认结束本轮，公布结果？",
+                                () -> mViewModel.sendGameAction("bux_v1/room/buxMod/pk", start ? 1 : 3, start ? time : 0, start ? password : ""));
+                    }
+                }).show();
+    }
+
+    private void confirmThen(String message, Runnable onConfirm) {
+        new MessageDialog.MessageDialogBuilder(getActivity())
+                .setTitle((CharSequence) null).setMessage(message)
+                .setCancelText("取消")
+                .setConfirmText("确定")
+                .setListener(new MessageDialog.MessageListener() {
+                    @Override
+                    public void onConfirm(BaseDialog dialog) {
+                        dialog.dismiss();
+                        onConfirm.run();
+                    }
+
+                    @Override
+                    public void onCancel(BaseDialog dialog) {
+                        dialog.dismiss();
+                    }
+                })
+                .show();
+    }
+
+    /** The seats post true when the punishment starts (the winners), false when it ends (the losers). */
+    private void onTeamPkResultToggle(Boolean settled) {
+        boolean leftWon = TeamPkManager.getWinSide() == 1;
+        if (settled) {
+            teamPkWinDialog = new TeamPkResultDialog.Builder(getActivity()).setSettled(true).setWin(leftWon).show();
+        } else {
+            if (teamPkWinDialog != null && teamPkWinDialog.isShowing()) {
+                teamPkWinDialog.dismiss();
+            }
+            new TeamPkResultDialog.Builder(getActivity()).setSettled(false).setWin(!leftWon).show();
         }
     }
 
@@ -397,5 +494,6 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         if (voiceMicLayout != null) {
             voiceMicLayout.release();
         }
+        TeamPkManager.clear();
     }
 }
