@@ -62,7 +62,8 @@ public class VendorPushTokenTest {
             assertEquals(vendor[1] + ":" + token, V2TIMOfflinePushManager.offlinePushOf("10001"));
             assertNotEquals(umengToken, token);
             if (vendor[0].equals("HUAWEI")) {
-                // HMS hands the token to the app's push service too, which the system starts
+                // HMS hands the token to the app's push service too, which the system starts (off the main thread)
+                waitFor(() -> shadowOf(app).peekNextStartedService() != null);
                 Intent hms = shadowOf(app).getNextStartedService();
                 Robolectric.buildService(HUAWEIPushService.class, hms).create().startCommand(0, 1);
                 assertEquals(hms.getStringExtra("token"), PushTokenManager.getInstance().getToken());

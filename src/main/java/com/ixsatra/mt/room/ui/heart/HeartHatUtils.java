@@ -2,6 +2,7 @@ package com.ixsatra.mt.room.ui.heart;
 
 import android.content.Context;
 
+import com.ixsatra.mt.common.model.api.ApiUrls;
 import com.ixsatra.mt.room.R;
 import com.ixsatra.mt.room.model.entity.MicInfoEntity;
 
@@ -10,7 +11,7 @@ import com.ixsatra.mt.room.model.entity.MicInfoEntity;
  */
 public class HeartHatUtils {
 
-    private static final String HAT_BASE = "http://files.example/hat/";
+    private static final String HAT_BASE = ApiUrls.FILES_BASE_URL + "hat/";
 
     public static String getHeartHatUrl(int grade, int micId, int showPosition) {
         return grade <= 0 ? "" : HAT_BASE + "heart_" + grade + "_" + (showPosition > 0 ? showPosition : micId);
