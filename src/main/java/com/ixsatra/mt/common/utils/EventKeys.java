@@ -561,7 +561,7 @@ public class EventKeys {
     public static final String CAPTCHA_DISMISS = EventKeyFactory.build();
     public static final String CAPTCHA_RESULT = EventKeyFactory.build();
     public static final String CAPTCHA_RID_DEFAULT = EventKeyFactory.build();
-    public static final String CAPTCHA_RID_OTHER = EventKeyFactory.build();
+    public static final String CAPTCHA_RID_OTHER = CAPTCHA_RESULT;
     public static final String CHARGE_CONFIG = EventKeyFactory.build();
     public static final String CHARGE_SUCCESS = EventKeyFactory.build();
     public static final String CHECK_ORDER_RESULT = EventKeyFactory.build();
@@ -804,7 +804,7 @@ public class EventKeys {
     public static final String newChargeInfo = EventKeyFactory.build();
     public static final String noticeArrivedKey = EventKeyFactory.build();
     public static final String onePackageInfo = EventKeyFactory.build();
-    public static final String openRoomTask = EventKeyFactory.build();
+    public static final String openRoomTask = BANNER_EVENT_CLICK;
     public static final String payCreateFailed = EventKeyFactory.build();
     public static final String paySucceeded = EventKeyFactory.build();
     public static final String pkStatus = EventKeyFactory.build();
