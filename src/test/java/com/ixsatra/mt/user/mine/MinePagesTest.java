@@ -285,25 +285,27 @@ public class MinePagesTest extends UserAreaTest {
         choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
         Intent album = shadowOf(page).getNextStartedActivityForResult().intent;
         ArrayList<Photo> photos = new ArrayList<>();
-        photos.add(new Photo(Uri.fromFile(picture())));
+        photos.add(new Photo(Uri.fromFile(picture(new File(app.getCacheDir(), "picked.png"), 200))));
         shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS, photos));
         idle();
         Intent ask = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(UCropActivity.class.getName(), app.getPackageManager().resolveActivity(ask, 0).activityInfo.name);
+        // uCrop's screen opens on the app's androidx
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, ask).setup().get();
+        assertNotNull(crop.findViewById(com.yalantis.ucrop.R.id.toolbar));
         return ask;
     }
 
     /** The square uCrop cuts, written where the page asked for it (its cut itself needs real bitmaps). */
     private static Uri cut(Intent ask) throws Exception {
         Uri output = ask.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(100, 100, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", new File(output.getPath()));
+        picture(new File(output.getPath()), 100);
         return output;
     }
 
-    /** A 200 x 200 picture in the app's cache. */
-    private File picture() throws Exception {
-        File file = new File(app.getCacheDir(), "avatar.png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+    /** A square picture of that size, written to file. */
+    private static File picture(File file, int size) throws Exception {
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(size, size, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
     }
 
