@@ -2,6 +2,7 @@ package com.ixsatra.mt.user.mine;
 
 import static com.ixsatra.mt.user.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -277,6 +278,22 @@ public class MinePagesTest extends UserAreaTest {
         assertTrue(backend.requests().toString().contains("type=backimg"));
         assertTrue(backend.requests().toString().contains("back_img=http"));
         waitFor(() -> backend.requests().toString().split("buxGetUserDetails").length > reloads);
+    }
+
+    /** A crop whose output file is gone is not uploaded; the page says the picture could not be stored. */
+    @Test
+    public void aCoverCropWithoutItsFileIsNotUploaded() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity profile = fromTheMineTab(R.id.ivMineHeadImage);
+        waitFor(() -> hasText(root(profile), "夏天"));
+        tap(profile.findViewById(R.id.iv_blur_bg));
+        Intent ask = cropOfAPictureFromTheAlbum(profile);
+
+        shadowOf(profile).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, (Uri) ask.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI)));
+        idle();
+        assertEquals("图片存储异常", lastToast());
+        assertFalse(backend.requests().toString().contains("type=backimg"));
     }
 
     /** The upload dialog's album entry, a picture picked there, and the uCrop screen it asks for. */
