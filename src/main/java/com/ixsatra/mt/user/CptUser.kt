@@ -200,7 +200,7 @@ class CptUser : IComponent, IMainThread {
     private fun showShare(cc: CC) {
         val activity = cc.getParamItem<Any>("context") as? FragmentActivity ?: return
         if (cc.getParamItem<String>("paramShareType") == "room") {
-            activity.runOnUiThread { com.ixsatra.mt.room.ui.headview.RoomShareFunDialog.Builder(activity).apply { setFuncUi() }.show() }
+            activity.runOnUiThread { com.ixsatra.mt.room.ui.headview.RoomShareFunDialog.Builder(activity).apply { setFuncUi(); setRoomViewModel(ViewModelProviders.of(activity).get(com.ixsatra.mt.room.ui.RoomViewModel::class.java)) }.show() }
             return
         }
         DynamicShareDialog.Builder(activity).apply {

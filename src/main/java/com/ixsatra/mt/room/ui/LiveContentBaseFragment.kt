@@ -1366,7 +1366,7 @@ abstract class LiveContentBaseFragment<V : RoomViewModel?> : AbsLifecycleFragmen
         finishReleaseData()
     }
 
-    override fun finishFg() {
+    public override fun finishFg() {
         super.finishFg()
         finishReleaseData()
         AppGlobals.timeAz = 0L

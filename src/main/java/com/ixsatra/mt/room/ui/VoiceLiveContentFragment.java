@@ -32,6 +32,9 @@ import com.ixsatra.mt.room.util.RoomMicHelper;
 import com.ixsatra.mt.room.widget.RecyclerViewAtRecycleView;
 import com.ixsatra.mt.room.widget.RedPackView;
 import com.ixsatra.mt.room.widget.RoomPkFloatView;
+import com.ixsatra.mt.room.widget.RoomDrawerView;
+
+import java.util.List;
 
 import com.ixsatra.mt.messages.UserUpgrade;
 import com.ixsatra.mt.messages.SpeakMsg;
@@ -50,6 +53,7 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
     private RoomFooterLayout roomFooterLayout;
     private RoomPkFloatView roomPkFloatView;
     private MicEmojDialog.Builder micEmojDialog;
+    private RoomDrawerView roomDrawerView;
 
     public static VoiceLiveContentFragment newInstance(RoomInfoEntity roomInfo) {
         VoiceLiveContentFragment fragment = new VoiceLiveContentFragment();
@@ -90,6 +94,9 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         LinearLayout liveContentLayout = (LinearLayout) getViewById(R.id.ll_live_room_content);
         liveContentLayout.addView(voiceMicLayout, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        roomDrawerView = (RoomDrawerView) getViewById(R.id.room_drawer_view);
+        roomDrawerView.setViewModel(mViewModel);
+        roomDrawerView.setVoiceLiveContentFragment(this);
     }
 
     @Override
@@ -104,6 +111,14 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         registerSubscriber(EventChannels.PK_EXIT, Long.class).observe(this, pkid ->
                 mViewModel.sendRoomCoin("bux_v1/room/buxVoicePK/stopPK", mRoomInfo.getRid(), pkid));
         registerSubscriber(EventChannels.emojClick, Boolean.class).observe(this, b -> showMicEmojis());
+        // the side drawer's rooms, next pages, banners and new people; a room picked in it is entered
+        registerSubscriber(mViewModel.inviteKey, List.class).observe(this, rooms -> roomDrawerView.setData(rooms));
+        registerSubscriber(mViewModel.datingKey, List.class).observe(this, rooms -> roomDrawerView.appendRooms(rooms));
+        registerSubscriber(mViewModel.rankKey, List.class).observe(this, banners -> roomDrawerView.setBannerData(banners));
+        registerSubscriber(mViewModel.fansKey, List.class).observe(this, people -> {
+            if (people != null) roomDrawerView.setNewPeopleData(people);
+        });
+        registerSubscriber(EventChannels.ROOM_SWITCH, Integer.class).observe(this, i -> jumpOtherRoom(jumpOtherRid));
     }
 
     /** The footer's emoji button: the mic emojis, for the user's seat. */

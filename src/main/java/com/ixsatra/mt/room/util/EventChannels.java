@@ -489,4 +489,8 @@ public class EventChannels {
     public static final String VIDEO_PK_RANDOM_CONFIG = EventKeyFactory.newKey();
     public static final String CONFESSION_RECHARGE_AWARD_DISMISS = EventKeyFactory.newKey();
     public static final String PK_EXIT = EventKeyFactory.newKey();
+    /** The drawer's exit: the main page's room list refreshes on it (common EventKeys.ROOM_EXIT). */
+    public static final String ROOM_EXIT = com.ixsatra.mt.common.utils.EventKeys.ROOM_EXIT;
+    /** The drawer picked another room (the page's jumpOtherRid): the room page enters it. */
+    public static final String ROOM_SWITCH = EventKeyFactory.newKey();
 }

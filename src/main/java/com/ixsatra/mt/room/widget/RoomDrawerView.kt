@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.SizeUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -121,12 +121,12 @@ class RoomDrawerView : RelativeLayout, IRoomWidget {
         tvRefresh = findViewById(R.id.tv_refresh)
         rvRoom = findViewById(R.id.rv_room)
         rvRoom.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        bannerView.setBannerRound2(u.a(7f).toFloat())
+        bannerView.setBannerRound2(SizeUtils.dp2px(7f).toFloat())
         bannerView.isAutoLoop(true)
-        bannerView.setDelayTime(5000)
+        bannerView.setLoopTime(5000)
         bannerView.setIndicator(RoundLinesIndicator(context))
-        bannerView.setIndicatorWidth(u.a(10f), u.a(10f))
-        bannerView.setIndicatorSpace(u.a(4f))
+        bannerView.setIndicatorWidth(SizeUtils.dp2px(10f), SizeUtils.dp2px(10f))
+        bannerView.setIndicatorSpace(SizeUtils.dp2px(4f))
         val identity = AppGlobals.getUser()?.identity
         if (identity == 2) {
             refreshLayout.b(true)
@@ -148,7 +148,7 @@ class RoomDrawerView : RelativeLayout, IRoomWidget {
         }
         post {
             // 初始收起，只露出 20px 的边缘
-            drawerWidth = u.a(240f)
+            drawerWidth = SizeUtils.dp2px(240f)
             x = width - 20f
             mEmptyWidth = width - drawerWidth
             rootLayout.visibility = View.VISIBLE
@@ -253,11 +253,11 @@ class RoomDrawerView : RelativeLayout, IRoomWidget {
                 CcRouter.reportEvent(StatisticsConstants.EVENT_NEW_PEOPLE_CHAT, uid)
             }
         } else {
-            drawerListAdapter?.setListener {
-                if (ClickUtils.isBlocked(this)) return@setListener
+            drawerListAdapter?.setOnRoomClickListener {
+                if (ClickUtils.isBlocked(this)) return@setOnRoomClickListener
                 if (voiceLiveContentFragment != null) {
                     hide()
-                    voiceLiveContentFragment?.roomId = it.rid
+                    voiceLiveContentFragment?.jumpOtherRid = it.rid
                     RoomActivity.isSwitchState = false
                     voiceLiveContentFragment?.finishFg()
                     System.gc()

@@ -27,6 +27,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private final LinearLayout tabsContainer;
     private ViewPager viewPager;
     private OnTabSelectListener listener;
+    private boolean tabSpaceEqual;
+    private float tabWidth;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -81,7 +83,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             tab.addView(msg, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             final int position = i;
             tab.setOnClickListener(v -> onTabClick(position));
-            tabsContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            tabsContainer.addView(tab, tabSpaceEqual ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
+                    : new LinearLayout.LayoutParams(tabWidth > 0 ? dp(tabWidth) : LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         updateTabSelection(viewPager.getCurrentItem());
     }
@@ -100,6 +103,24 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     public void setCurrentTab(int position) {
         viewPager.setCurrentItem(position);
         updateTabSelection(position);
+    }
+
+    /** The pager's page, which is the tab marked. */
+    public int getCurrentTab() {
+        return viewPager.getCurrentItem();
+    }
+
+    /** Tabs share the row's width equally (set before setViewPager). */
+    public void setTabSpaceEqual(boolean tabSpaceEqual) {
+        this.tabSpaceEqual = tabSpaceEqual;
+        if (tabSpaceEqual) {
+            tabsContainer.getLayoutParams().width = LayoutParams.MATCH_PARENT;
+        }
+    }
+
+    /** Each tab's width in dp; 0 leaves tabs as wide as their titles (set before setViewPager). */
+    public void setTabWidth(float tabWidth) {
+        this.tabWidth = tabWidth;
     }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {

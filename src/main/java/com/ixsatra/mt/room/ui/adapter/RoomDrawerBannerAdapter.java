@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.ixsatra.mt.common.R;
 import com.ixsatra.mt.room.model.entity.response.RoomDrawerBannerEntity;
 import com.youth.banner.adapter.BannerAdapter;
@@ -50,12 +50,12 @@ public class RoomDrawerBannerAdapter extends BannerAdapter<RoomDrawerBannerEntit
         // Loading is skipped for a null entry or when the context no longer belongs to a live
         // activity.
         if (entity != null && !isInvalidContext(context)) {
-            ((h) ((h) ((h) b_2.c(context)
-                    .b(entity.getPic_url())
-                    .a(com.ixsatra.mt.room.R.drawable.hall_home_banner_bg))
-                    .k())
-                    .c(R.mipmap.default_iu))
-                    .a(holder.imageView);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                    .load(entity.getPic_url())
+                    .placeholder(com.ixsatra.mt.room.R.drawable.hall_home_banner_bg))
+                    .centerCrop())
+                    .error(R.mipmap.default_iu))
+                    .into(holder.imageView);
         }
     }
 

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.u;
-import com.bumptech.glide.b_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
@@ -35,14 +35,14 @@ public class RoomDrawerListAdapter extends BaseQuickAdapter<HallHomeRoomEntity, 
           if(!TextUtils.isEmpty(entity.getCover())){
               ImageLoader.getInstance().loadRounded(
                       getContext(),
-                      entity.getCover()+"?imageView2/1/w/"+u.a(56.0F)+"/h/"+u.a(56.0F),
+                      entity.getCover()+"?imageView2/1/w/"+SizeUtils.dp2px(56.0F)+"/h/"+SizeUtils.dp2px(56.0F),
                       (ImageView) helper.getView(R.id.iv_cover),6.0F);
           }
           // The label shows only when the tag and its URL are both present. Otherwise it is
           // removed from the layout.
           if(entity.getTagEntity() != null && !TextUtils.isEmpty(entity.getTagEntity().getUrl())){
               helper.setVisible(R.id.iv_label,true);
-              b_2.c(getContext()).b(entity.getTagEntity().getUrl()).a((ImageView) helper.getView(R.id.iv_label));
+              Glide.with(getContext()).load(entity.getTagEntity().getUrl()).into((ImageView) helper.getView(R.id.iv_label));
           }else{
               helper.setGone(R.id.iv_label,true);
           }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixsatra.mt.common.base.AppGlobals;
@@ -37,7 +37,7 @@ public class RoomDrawerNewPeopleAdapter extends BaseQuickAdapter<RoomDrawerPeopl
            if(headimage.contains("thirdqq.qlogo.cn")){
                  headimage = headimage.replace("\\","");
            }else{
-               headimage += "?imageView2/1/w/"+ u.a(56.0F)+"/h/"+u.a(56.0F);
+               headimage += "?imageView2/1/w/"+ SizeUtils.dp2px(56.0F)+"/h/"+SizeUtils.dp2px(56.0F);
            }
         }
         ImageLoader.getInstance().load(getContext(),headimage,(ImageView) helper.getView(R.id.iv_face));
@@ -71,7 +71,7 @@ public class RoomDrawerNewPeopleAdapter extends BaseQuickAdapter<RoomDrawerPeopl
             RoomDrawerPeopleBean.UserInfoDTO userInfoDTO = entity.getUser_info();
             label.setAgeAndSex(userInfoDTO.getAge(),userInfoDTO.getSex());
             if(!TextUtils.isEmpty(userInfoDTO.getGps_city()))
-               label.setCity(userInfoDTO.getGps_city());
+               label.setLocation(userInfoDTO.getGps_city());
             if(!TextUtils.isEmpty(userInfoDTO.getConstellation()))
                label.setConstellation(userInfoDTO.getConstellation());
         }

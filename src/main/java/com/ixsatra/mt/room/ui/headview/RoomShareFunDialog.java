@@ -22,6 +22,7 @@ import com.ixsatra.mt.common.model.entity.FuncResEntity;
 import com.ixsatra.mt.common.umeng.ShareEntity;
 import com.ixsatra.mt.common.utils.EventKeys;
 import com.ixsatra.mt.room.R;
+import com.ixsatra.mt.room.ui.RoomState;
 import com.ixsatra.mt.room.ui.RoomViewModel;
 import com.ixsatra.mt.room.ui.headview.adapter.RoomShareAdapter;
 import com.ixsatra.mt.room.util.EventChannels;
@@ -117,7 +118,7 @@ public class RoomShareFunDialog {
         }
 
         /**
-         * Only item types 2 to 5 are share targets; taps on other types do nothing. With showType
+         * Item types 2 to 5 are share targets; type 1 opens the invite list. With showType
          * still at its default of -1, only the platform is posted. Otherwise mShareEntity must be
          * non-null, because the platform is written into it and the whole entity is posted.
          */
@@ -133,6 +134,12 @@ public class RoomShareFunDialog {
                     EventBus.get().post(EventKeys.SHARE_ENTITY, mShareEntity);
                     getDialog().dismiss();
                 }
+            } else if (type == 1) {
+                InvateDialog.Builder invate = new InvateDialog.Builder(getActivity());
+                invate.setRoomInfo(RoomState.getInstance().getCurrentRoom());
+                invate.setRoomViewModel(roomViewModel);
+                invate.show();
+                getDialog().dismiss();
             }
         }
     }
