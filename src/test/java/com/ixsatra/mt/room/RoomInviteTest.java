@@ -1,0 +1,110 @@
+package com.ixsatra.mt.room;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsatra.mt.R;
+import com.ixsatra.mt.arch.mvvm.log.Base64FileUtils;
+import com.ixsatra.mt.common.base.AppGlobals;
+import com.ixsatra.mt.messages.InviteJoinRoom;
+import com.ixsatra.mt.room.ui.RoomActivity;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
+import com.tencent.imsdk.v2.V2TIMUserInfo;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Inviting a friend into the room: the share panel's 邀请加入, the mutual follows, the invite over IM. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomInviteTest extends RoomTestBase {
+
+    @Test
+    public void aMutualFollowIsInvitedOnceOverIm() throws Exception {
+        RoomActivity room = enter(ROOM);
+        AppGlobals.getUser().setHeadimage("avatar_10001");
+        List<String> received = inboxOf("10002");
+
+        tap(room.findViewById(R.id.iv_share_room));
+        idle();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        RoomUserSteps.tapEntry(panel.findViewById(R.id.rv_func), "邀请加入");
+        waitFor(() -> backend.requests().contains("GET bux_v1/user/buxGetUserFollowFansList {page=1}"));
+        Dialog invite = dialogWith(R.id.vp_user_firend);
+        RecyclerView follows = listWithRows(invite.findViewById(R.id.vp_user_firend));
+
+        View row = bind(follows, 0);
+        assertEquals("阿木", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        tap(row.findViewById(R.id.tv_invate));
+        waitFor(() -> received.size() == 1);
+        JSONObject msg = new JSONObject(received.get(0));
+        assertEquals(-501, msg.getInt("type"));
+        InviteJoinRoom card = InviteJoinRoom.parseFrom(Base64FileUtils.decodeBase64(msg.getString("biz")));
+        assertEquals(101, card.getRid());
+        assertEquals(2, card.getRoomType());
+        assertEquals("阿木进来聊聊！", card.getContent());
+        assertEquals("avatar_10001", card.getAvatar());
+
+        // the row now reads 已邀请 and a second tap sends nothing
+        row = bind(follows, 0);
+        assertEquals("已邀请", ((TextView) row.findViewById(R.id.tv_invate)).getText().toString());
+        tap(row.findViewById(R.id.tv_invate));
+        idle();
+        assertEquals(1, received.size());
+    }
+
+    /** The custom messages the user receives one to one. */
+    private static List<String> inboxOf(String uid) {
+        List<String> received = new ArrayList<>();
+        V2TIMManager.getInstance().login(uid, "", null);
+        V2TIMManager.getInstance().addSimpleMsgListener(new V2TIMSimpleMsgListener() {
+            @Override
+            public void onRecvC2CCustomMessage(String msgID, V2TIMUserInfo sender, byte[] data) {
+                received.add(new String(data));
+            }
+        });
+        V2TIMManager.getInstance().login(ME, "", null);
+        idle();
+        return received;
+    }
+
+    private static RecyclerView listWithRows(ViewGroup pages) throws InterruptedException {
+        List<RecyclerView> lists = new ArrayList<>();
+        waitFor(() -> {
+            lists.clear();
+            collect(pages, lists);
+            return !lists.isEmpty();
+        });
+        return lists.get(0);
+    }
+
+    private static void collect(View v, List<RecyclerView> lists) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter().getItemCount() > 0) {
+            lists.add((RecyclerView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), lists);
+            }
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static View bind(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+}
