@@ -8,7 +8,13 @@ import com.billy.cc.core.component.IComponent
 import com.billy.cc.core.component.IMainThread
 import com.tencent.qcloud.tim.uikit.component.face.FaceManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
+import com.ixsatra.mt.arch.mvvm.event.EventBus
 import com.ixsatra.mt.common.base.AppGlobals
+import com.ixsatra.mt.common.model.entity.RoomManagerInvateEntity
+import com.ixsatra.mt.common.utils.EventKeys
+import com.tencent.imsdk.v2.V2TIMConversation
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit
 import com.ixsatra.mt.common.base.SubPageActivity
 import com.ixsatra.mt.common.model.entity.UserEntity
 import com.ixsatra.mt.message.model.repository.TruthQuestionRepository
@@ -47,6 +53,7 @@ class CptPush : IComponent, IMainThread {
                 "chat_with" -> startChat(cc, cc.getParamItem("key_chat_offline"), cc.getParamItem("key_chat_room_id"))
                 "chat_with_half" -> startChat(cc, cc.getParamItem("key_chat_offline"), cc.getParamItem("key_chat_room_id"))
                 "notice_list" -> SubPageActivity.startSubPageActivity(cc.context, NoticeListFragment::class.java, null)
+                "get_chat_data" -> postRecentChats()
             }
             "a_task" -> when (kpm) {
                 "login_im" -> ImManager.getInstance().loginUserToTuiKit()
@@ -67,6 +74,26 @@ class CptPush : IComponent, IMainThread {
             }
         }
         return false
+    }
+
+    /**
+     * The users of the private chats, newest first, as the room's invite list of recent chat friends
+     * (RECENT_CHAT_INVITE_LIST); a failed load posts null.
+     */
+    private fun postRecentChats() {
+        ConversationManagerKit.getInstance().loadConversation(0, object : IUIKitCallBack {
+            override fun onSuccess(data: Any?) {
+                val invites = RoomManagerInvateEntity()
+                invites.list = (data as List<*>).map { it as V2TIMConversation }
+                    .filter { it.type == V2TIMConversation.V2TIM_C2C }
+                    .map { RoomManagerInvateEntity.ListBean().apply { uid = it.userID.toLong(); nickname = it.showName; headimage = it.faceUrl } }
+                EventBus.getInstance().post(EventKeys.RECENT_CHAT_INVITE_LIST, invites)
+            }
+
+            override fun onError(module: String?, errCode: Int, errMsg: String?) {
+                EventBus.getInstance().post(EventKeys.RECENT_CHAT_INVITE_LIST, null)
+            }
+        }, false)
     }
 
     /**

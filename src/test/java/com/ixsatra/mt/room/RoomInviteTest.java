@@ -8,6 +8,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixsatra.mt.common.widget.tablayout.SlidingTabLayout;
 
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.arch.mvvm.log.Base64FileUtils;
@@ -16,6 +20,7 @@ import com.ixsatra.mt.messages.InviteJoinRoom;
 import com.ixsatra.mt.room.ui.RoomActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMUserInfo;
 
 import org.json.JSONObject;
@@ -65,6 +70,50 @@ public class RoomInviteTest extends RoomTestBase {
         assertEquals(1, received.size());
     }
 
+    @Test
+    public void recentChatsAreListedAndAFollowListWithoutDataIsAskedAgain() throws Exception {
+        // 小南 chatted with the user before; the server's first follow list comes without data, then it has none
+        V2TIMManager.getInstance().login("10003", "", null);
+        V2TIMUserFullInfo info = new V2TIMUserFullInfo();
+        info.setNickname("小南");
+        V2TIMManager.getInstance().setSelfInfo(info, null);
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("在吗"), ME, null, 0, false, null, null);
+        V2TIMManager.getInstance().login(ME, "", null);
+        backend.put("bux_v1/user/buxGetUserFollowFansList?page=1", "{\"code\": 200, \"message\": \"ok\", \"data\": null}");
+        RoomActivity room = enter(ROOM);
+
+        tap(room.findViewById(R.id.iv_share_room));
+        idle();
+        RoomUserSteps.tapEntry(ShadowDialog.getLatestDialog().findViewById(R.id.rv_func), "邀请加入");
+        Dialog invite = dialogWith(R.id.vp_user_firend);
+        RecyclerView recent = listWithRows(invite.findViewById(R.id.vp_user_firend));
+        assertEquals("小南", ((TextView) bind(recent, 0).findViewById(R.id.tv_name)).getText().toString());
+
+        SlidingTabLayout tabs = invite.findViewById(R.id.slidingTabLayout);
+        ((View) tabs.getTitleView(1).getParent()).performClick();
+        ViewPager pages = invite.findViewById(R.id.vp_user_firend);
+        assertEquals(1, pages.getCurrentItem());
+        BaseQuickAdapter follows = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            RecyclerView list = pages.getChildAt(i).findViewById(R.id.rv_fens);
+            if (list != recent) {
+                follows = (BaseQuickAdapter) list.getAdapter();
+            }
+        }
+        BaseQuickAdapter followList = follows;
+        waitFor(() -> "网络不太顺畅，请点击重试~".equals(emptyText(followList)));
+        backend.put("bux_v1/user/buxGetUserFollowFansList?page=1", "{\"code\": 200, \"message\": \"ok\", \"data\": {\"list\": []}}");
+        int asked = backend.requests().size();
+        followList.getEmptyLayout().getChildAt(0).performClick();
+        waitFor(() -> backend.requests().size() > asked);
+        waitFor(() -> "暂无好友，快去添加一些吧~".equals(emptyText(followList)));
+    }
+
+    private static String emptyText(BaseQuickAdapter adapter) {
+        View empty = adapter.getEmptyLayout() == null ? null : adapter.getEmptyLayout().getChildAt(0);
+        return empty == null ? null : ((TextView) empty.findViewById(R.id.tv_no_title)).getText().toString();
+    }
+
     /** The custom messages the user receives one to one. */
     private static List<String> inboxOf(String uid) {
         List<String> received = new ArrayList<>();
@@ -91,7 +140,7 @@ public class RoomInviteTest extends RoomTestBase {
     }
 
     private static void collect(View v, List<RecyclerView> lists) {
-        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter().getItemCount() > 0) {
+        if (v instanceof RecyclerView && !((BaseQuickAdapter) ((RecyclerView) v).getAdapter()).getData().isEmpty()) {
             lists.add((RecyclerView) v);
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -13,6 +13,10 @@ public class RoomManagerInvateEntity extends BaseEntity {
         return list;
     }
 
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+
     public static class ListBean extends BaseEntity {
 
         private long uid;
@@ -34,6 +38,18 @@ public class RoomManagerInvateEntity extends BaseEntity {
 
         public int getIs_invite() {
             return is_invite;
+        }
+
+        public void setUid(long uid) {
+            this.uid = uid;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
+        public void setHeadimage(String headimage) {
+            this.headimage = headimage;
         }
 
         public void setIs_invite(int is_invite) {
