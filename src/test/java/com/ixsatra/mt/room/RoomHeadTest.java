@@ -1,0 +1,41 @@
+package com.ixsatra.mt.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixsatra.mt.R;
+import com.ixsatra.mt.room.model.entity.FensEntity;
+import com.ixsatra.mt.room.ui.RoomActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The room's head on entering: the room's ID and heat, and the day's top spenders in its three slots. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomHeadTest extends RoomTestBase {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theHeadShowsTheRoomAndItsTopSpenders() throws Exception {
+        RoomActivity room = enter(ROOM);
+        assertEquals("ID:101", ((TextView) room.findViewById(R.id.tv_room_id)).getText().toString());
+        assertEquals("1200", ((TextView) room.findViewById(R.id.tv_user_heat)).getText().toString());
+
+        waitFor(() -> backend.requests().contains("GET bux_v1/rank/buxRoom/sendDay {rid=101}"));
+        RecyclerView top = room.findViewById(R.id.rv_rank_three);
+        BaseQuickAdapter<FensEntity, ?> adapter = (BaseQuickAdapter<FensEntity, ?>) top.getAdapter();
+        waitFor(() -> adapter.getData().size() == 3 && "avatar_10002".equals(adapter.getData().get(0).getHeadimage()));
+        List<FensEntity> slots = adapter.getData();
+        assertEquals("avatar_10003", slots.get(1).getHeadimage());
+        // two spenders today: the third slot keeps its placeholder
+        assertNull(slots.get(2).getHeadimage());
+    }
+}
