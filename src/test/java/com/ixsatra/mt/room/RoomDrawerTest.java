@@ -2,6 +2,7 @@ package com.ixsatra.mt.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.ixsatra.mt.message.ui.ImChatActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.ixsatra.mt.room.ui.RoomActivity;
 import com.ixsatra.mt.room.ui.RoomState;
+import com.ixsatra.mt.room.ui.callback.RoomLiveManager;
 import com.ixsatra.mt.room.widget.RoomDrawerView;
 
 import org.junit.Test;
@@ -80,6 +82,17 @@ public class RoomDrawerTest extends RoomTestBase {
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(ImChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("10006", ((ChatInfo) chat.getBundleExtra(SubPageActivity.ARGMENT_KEY).getSerializable("chatInfo")).getId());
+    }
+
+    @Test
+    public void theDrawersExitLeavesTheRoom() throws Exception {
+        RoomActivity room = enter(ROOM);
+        RoomDrawerView drawer = room.findViewById(R.id.room_drawer_view);
+        pullOut(drawer);
+        tap(drawer.findViewById(R.id.tv_exit));
+        idle();
+        assertTrue(room.isFinishing());
+        assertNull(RoomLiveManager.getInstance().getMRoomInfo());
     }
 
     /** A drag from the drawer's edge strip to the left. */

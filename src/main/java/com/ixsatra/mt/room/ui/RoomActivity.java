@@ -384,6 +384,7 @@ public class RoomActivity extends AbsLifecycleActivity<RoomViewModel> implements
 
         //收起房间
         EventBus.getInstance().with(EventKeys.floatRoom, Boolean.class).observe(this, aBoolean -> floatRoom());
+        EventBus.getInstance().with(EventKeys.ROOM_MINIMIZE, Boolean.class).observe(this, aBoolean -> floatRoom());
 
         //红包
         EventBus.getInstance().with(EventChannels.chargeBagData, ChargeBagRespData.class).observe(this,

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.ixsatra.mt.common.utils.EventKeys;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
 import com.ixsatra.mt.common.utils.RoomJumper;
+import com.ixsatra.mt.common.utils.router.CcRouter;
 import com.ixsatra.mt.room.R;
 import com.ixsatra.mt.room.model.entity.ContributionClickEntity;
 import com.ixsatra.mt.room.model.entity.MicListEntity;
@@ -111,7 +112,8 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         registerSubscriber(EventChannels.PK_EXIT, Long.class).observe(this, pkid ->
                 mViewModel.sendRoomCoin("bux_v1/room/buxVoicePK/stopPK", mRoomInfo.getRid(), pkid));
         registerSubscriber(EventChannels.emojClick, Boolean.class).observe(this, b -> showMicEmojis());
-        // the side drawer's rooms, next pages, banners and new people; a room picked in it is entered
+        // the side drawer's rooms, next pages, banners and new people; a room picked in it is entered, its exit
+        // leaves the room
         registerSubscriber(mViewModel.inviteKey, List.class).observe(this, rooms -> roomDrawerView.setData(rooms));
         registerSubscriber(mViewModel.datingKey, List.class).observe(this, rooms -> roomDrawerView.appendRooms(rooms));
         registerSubscriber(mViewModel.rankKey, List.class).observe(this, banners -> roomDrawerView.setBannerData(banners));
@@ -119,6 +121,10 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
             if (people != null) roomDrawerView.setNewPeopleData(people);
         });
         registerSubscriber(EventChannels.ROOM_SWITCH, Integer.class).observe(this, i -> jumpOtherRoom(jumpOtherRid));
+        registerSubscriber(EventChannels.ROOM_EXIT, Boolean.class).observe(this, b -> {
+            CcRouter.exitRoom();
+            finishFg();
+        });
     }
 
     /** The footer's emoji button: the mic emojis, for the user's seat. */
