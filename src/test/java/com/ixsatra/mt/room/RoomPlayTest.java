@@ -22,6 +22,7 @@ import com.ixsatra.mt.messages.EnterRoom;
 import com.ixsatra.mt.messages.SuccessUpMic;
 import com.ixsatra.mt.messages.User2022ValentineDayMessageTop;
 import com.ixsatra.mt.messages.VoicePKScoreRefresh;
+import com.ixsatra.mt.common.model.api.ApiUrls;
 import com.ixsatra.mt.common.widget.dialog.BottomPayDialog;
 import com.ixsatra.mt.common.widget.jsbridge.GameJsBridge;
 import com.ixsatra.mt.room.ui.FirstChargeActivity;
@@ -29,6 +30,7 @@ import com.ixsatra.mt.room.ui.NumPickerActivity;
 import com.ixsatra.mt.room.ui.OneChargeActivity;
 import com.ixsatra.mt.room.ui.RoomActivity;
 import com.ixsatra.mt.room.ui.game.RoomH5HalfActivity;
+import com.ixsatra.mt.room.ui.redpack.RedPackManager;
 import com.ixsatra.mt.user.ui.pay.PayTranclateActivity;
 import com.ixsatra.mt.user.ui.pay.WalletActivity;
 
@@ -100,6 +102,36 @@ public class RoomPlayTest extends RoomTestBase {
         tap(pack.findViewById(R.id.tv_red_pack_open));
         waitFor(() -> backend.requests().contains("POST bux_v1/red_pack/buxGrabRedPack {rp_id=rp1, rid=101}"));
         waitFor(() -> envelope.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theRoomsTruthRedPacksAreGrabbedFromTheirEnvelopeOneAfterTheOther() throws Exception {
+        RoomActivity room = enter("102");
+        View envelope = room.findViewById(R.id.ll_truth_pack_view);
+        waitFor(() -> envelope.getVisibility() == View.VISIBLE);
+        assertEquals("2", ((TextView) envelope.findViewById(R.id.redPackCount)).getText().toString());
+        tap(envelope.findViewById(R.id.moveContainer));
+        Dialog pack = shown();
+        assertTrue(texts(pack.getWindow().getDecorView()).contains("真爱红包"));
+        tap(pack.findViewById(R.id.tv_red_pack_open));
+        waitFor(() -> backend.requests().contains("POST bux_v1/red_pack/buxGrabRedPack {rp_id=tp1, rid=102}"));
+        // the envelope moves on to the next pack once its details have come
+        waitFor(() -> backend.requests().contains("GET bux_v1/red_pack/buxGetRedPackInfo {rp_id=tp2, rid=102}"));
+        waitFor(() -> RedPackManager.getInstance().getCurrentTruthRedPack() != null && !pack.isShowing());
+        assertEquals(View.VISIBLE, envelope.getVisibility());
+        tap(envelope.findViewById(R.id.moveContainer));
+        tap(shown().findViewById(R.id.tv_red_pack_open));
+        waitFor(() -> backend.requests().contains("POST bux_v1/red_pack/buxGrabRedPack {rp_id=tp2, rid=102}"));
+        waitFor(() -> envelope.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aTruthRedPackLeftOpenAsksForTheRoomsRedPacksAgainWhenItsTimeIsUp() throws Exception {
+        backend.put("bux_v1/red_pack/buxGetRoomRedPackList?rid=102", "{\"code\": 200, \"message\": \"ok\", \"data\": {\"true_love_pack\": "
+                + "{\"data\": [{\"red_id\": \"tp1\", \"rid\": 102, \"red_status\": 2, \"count\": 1, \"down_time\": 1}]}}}");
+        enter("102");
+        // the room asks once on entry; the envelope asks again a second later
+        waitFor(() -> backend.requests().stream().filter(r -> r.contains("buxGetRoomRedPackList")).count() >= 2);
     }
 
     @Test
@@ -229,6 +261,15 @@ public class RoomPlayTest extends RoomTestBase {
         tap(confession.findViewById(R.id.tvConfess));
         waitFor(() -> backend.requests().contains("POST v1/activity/2022/valentine/day/love/send {l_id=7, content=今晚的歌是唱给你的}"));
         waitFor(() -> !confession.isShowing());
+    }
+
+    @Test
+    public void anEventBannerOpensTheRoomsTaskPage() throws Exception {
+        tapBanner(new JSONObject().put("type", 4).put("show_type", 4).put("image", ""));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(RoomH5HalfActivity.class.getName(), next.getComponent().getClassName());
+        RoomH5HalfActivity page = open(RoomH5HalfActivity.class, next);
+        assertEquals(ApiUrls.baseUrl + "roomTask", shadowOf((WebView) page.findViewById(R.id.game_webview)).getLastLoadedUrl());
     }
 
     /** Enters the room with one banner of the room's activities and taps it. */
