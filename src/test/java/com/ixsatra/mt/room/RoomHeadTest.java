@@ -25,6 +25,9 @@ public class RoomHeadTest extends RoomTestBase {
     @Test
     @SuppressWarnings("unchecked")
     public void theHeadShowsTheRoomAndItsTopSpenders() throws Exception {
+        backend.put("bux_v1/rank/buxRoom/sendDay?rid=101", "{\"code\": 200, \"message\": \"ok\", \"data\": {\"users\": ["
+                + "{\"uid\": 10002, \"nickname\": \"阿木\", \"headimage\": \"avatar_10002\", \"score\": \"520\"},"
+                + "{\"uid\": 10003, \"nickname\": \"小南\", \"headimage\": \"avatar_10003\", \"score\": \"300\"}]}}");
         RoomActivity room = enter(ROOM);
         assertEquals("ID:101", ((TextView) room.findViewById(R.id.tv_room_id)).getText().toString());
         assertEquals("1200", ((TextView) room.findViewById(R.id.tv_user_heat)).getText().toString());
