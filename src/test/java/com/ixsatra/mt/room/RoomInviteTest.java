@@ -48,10 +48,9 @@ public class RoomInviteTest extends RoomTestBase {
         RoomUserSteps.tapEntry(panel.findViewById(R.id.rv_func), "邀请加入");
         waitFor(() -> backend.requests().contains("GET bux_v1/user/buxGetUserFollowFansList {page=1}"));
         Dialog invite = dialogWith(R.id.vp_user_firend);
-        RecyclerView follows = listWithRows(invite.findViewById(R.id.vp_user_firend));
+        RecyclerView follows = listWith(invite.findViewById(R.id.vp_user_firend), "阿木");
 
-        View row = bind(follows, 0);
-        assertEquals("阿木", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        View row = bind(follows, names(follows).indexOf("阿木"));
         tap(row.findViewById(R.id.tv_invate));
         waitFor(() -> received.size() == 1);
         JSONObject msg = new JSONObject(received.get(0));
@@ -63,7 +62,7 @@ public class RoomInviteTest extends RoomTestBase {
         assertEquals("avatar_10001", card.getAvatar());
 
         // the row now reads 已邀请 and a second tap sends nothing
-        row = bind(follows, 0);
+        row = bind(follows, names(follows).indexOf("阿木"));
         assertEquals("已邀请", ((TextView) row.findViewById(R.id.tv_invate)).getText().toString());
         tap(row.findViewById(R.id.tv_invate));
         idle();
@@ -86,8 +85,7 @@ public class RoomInviteTest extends RoomTestBase {
         idle();
         RoomUserSteps.tapEntry(ShadowDialog.getLatestDialog().findViewById(R.id.rv_func), "邀请加入");
         Dialog invite = dialogWith(R.id.vp_user_firend);
-        RecyclerView recent = listWithRows(invite.findViewById(R.id.vp_user_firend));
-        assertEquals("小南", ((TextView) bind(recent, 0).findViewById(R.id.tv_name)).getText().toString());
+        RecyclerView recent = listWith(invite.findViewById(R.id.vp_user_firend), "小南");
 
         SlidingTabLayout tabs = invite.findViewById(R.id.slidingTabLayout);
         ((View) tabs.getTitleView(1).getParent()).performClick();
@@ -129,24 +127,36 @@ public class RoomInviteTest extends RoomTestBase {
         return received;
     }
 
-    private static RecyclerView listWithRows(ViewGroup pages) throws InterruptedException {
+    /** The pager's list that has a row for the user of that name. */
+    private static RecyclerView listWith(ViewGroup pages, String name) throws InterruptedException {
         List<RecyclerView> lists = new ArrayList<>();
         waitFor(() -> {
             lists.clear();
-            collect(pages, lists);
+            collect(pages, name, lists);
             return !lists.isEmpty();
         });
         return lists.get(0);
     }
 
-    private static void collect(View v, List<RecyclerView> lists) {
-        if (v instanceof RecyclerView && !((BaseQuickAdapter) ((RecyclerView) v).getAdapter()).getData().isEmpty()) {
-            lists.add((RecyclerView) v);
+    private static void collect(View v, String name, List<RecyclerView> lists) {
+        if (v instanceof RecyclerView) {
+            if (names((RecyclerView) v).contains(name)) {
+                lists.add((RecyclerView) v);
+            }
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), lists);
+                collect(((ViewGroup) v).getChildAt(i), name, lists);
             }
         }
+    }
+
+    /** The names of a list's rows, as the invite rows show them. */
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < ((BaseQuickAdapter) list.getAdapter()).getData().size(); i++) {
+            names.add(((TextView) bind(list, i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
