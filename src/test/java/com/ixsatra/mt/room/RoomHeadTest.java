@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The room's head on entering: the room's ID and heat, and the day's top spenders in its three slots. */
+/** The room's head on entering: the host on the first seat, the room's ID and heat, and the day's top spenders in its three slots. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomHeadTest extends RoomTestBase {
 
@@ -30,6 +30,8 @@ public class RoomHeadTest extends RoomTestBase {
                 + "{\"uid\": 10003, \"nickname\": \"小南\", \"headimage\": \"avatar_10003\", \"score\": \"300\"}]}}");
         RoomActivity room = enter(ROOM);
         assertEquals("ID:101", ((TextView) room.findViewById(R.id.tv_room_id)).getText().toString());
+        // the host on the first seat names the head
+        assertEquals("阿木", ((TextView) room.findViewById(R.id.tv_room_title)).getText().toString());
         assertEquals("1200", ((TextView) room.findViewById(R.id.tv_user_heat)).getText().toString());
 
         waitFor(() -> backend.requests().contains("GET bux_v1/rank/buxRoom/sendDay {rid=101}"));

@@ -363,6 +363,7 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         roomFooterLayout.micOptLayout.refresh();
         giftShowManager.setMicList(data.getList());
         roomHeadView.updateRoomInfo(mRoomInfo);
+        roomHeadView.updateTopLeftMicUI();
         roomFooterLayout.updateRoomInfo(mRoomInfo);
         if (RoomModHelper.isPkMod(mRoomInfo.getMod())) {
             teamPkStatus = mRoomInfo.getMod().getPk().getMod_status();
