@@ -23,6 +23,7 @@ import com.ixsatra.mt.room.ui.RoomActivity;
 import com.ixsatra.mt.room.ui.RoomState;
 import com.ixsatra.mt.room.ui.callback.RoomLiveManager;
 import com.ixsatra.mt.room.widget.RoomDrawerView;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,8 @@ public class RoomDrawerTest extends RoomTestBase {
         waitFor(() -> backend.requests().contains("GET bux_v1/room/getRoomRightHotRoom {page=1, rid=101}"));
         RecyclerView rooms = drawer.findViewById(R.id.rv_room);
         waitFor(() -> rooms.getAdapter().getItemCount() == 2);
+        Banner banner = drawer.findViewById(R.id.bv_banner);
+        waitFor(() -> banner.getAdapter() != null && banner.getRealCount() == 1);
 
         View row = bind(rooms, 0);
         assertEquals("[一起唱歌, 北北, 3]", texts(row).toString());
