@@ -29,6 +29,7 @@ import com.ixsatra.mt.room.ui.heart.HeartSelectDialog;
 import com.ixsatra.mt.room.ui.heart.HeartStageDialog;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
 import com.ixsatra.mt.common.utils.RoomJumper;
+import com.ixsatra.mt.common.utils.router.CcRouter;
 import com.ixsatra.mt.room.R;
 import com.ixsatra.mt.room.model.entity.ContributionClickEntity;
 import com.ixsatra.mt.room.model.entity.MicListEntity;
@@ -51,6 +52,9 @@ import com.ixsatra.mt.room.util.RoomMicHelper;
 import com.ixsatra.mt.room.widget.RecyclerViewAtRecycleView;
 import com.ixsatra.mt.room.widget.RedPackView;
 import com.ixsatra.mt.room.widget.RoomPkFloatView;
+import com.ixsatra.mt.room.widget.RoomDrawerView;
+
+import java.util.List;
 
 import com.ixsatra.mt.messages.UserUpgrade;
 import com.ixsatra.mt.messages.SpeakMsg;
@@ -77,6 +81,7 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
     private RoomFooterLayout roomFooterLayout;
     private RoomPkFloatView roomPkFloatView;
     private MicEmojDialog.Builder micEmojDialog;
+    private RoomDrawerView roomDrawerView;
     /** The last heart pick, shown on the seats once the server answers. */
     private int heartSelectIndex;
     private FensListDialog fensListDialog;
@@ -125,6 +130,9 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         LinearLayout liveContentLayout = (LinearLayout) getViewById(R.id.ll_live_room_content);
         liveContentLayout.addView(voiceMicLayout, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        roomDrawerView = (RoomDrawerView) getViewById(R.id.room_drawer_view);
+        roomDrawerView.setViewModel(mViewModel);
+        roomDrawerView.setVoiceLiveContentFragment(this);
     }
 
     @Override
@@ -139,6 +147,19 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         registerSubscriber(EventChannels.PK_EXIT, Long.class).observe(this, pkid ->
                 mViewModel.sendRoomCoin("bux_v1/room/buxVoicePK/stopPK", mRoomInfo.getRid(), pkid));
         registerSubscriber(EventChannels.emojClick, Boolean.class).observe(this, b -> showMicEmojis());
+        // the side drawer's rooms, next pages, banners and new people; a room picked in it is entered, its exit
+        // leaves the room
+        registerSubscriber(mViewModel.inviteKey, List.class).observe(this, rooms -> roomDrawerView.setData(rooms));
+        registerSubscriber(mViewModel.datingKey, List.class).observe(this, rooms -> roomDrawerView.appendRooms(rooms));
+        registerSubscriber(mViewModel.rankKey, List.class).observe(this, banners -> roomDrawerView.setBannerData(banners));
+        registerSubscriber(mViewModel.fansKey, List.class).observe(this, people -> {
+            if (people != null) roomDrawerView.setNewPeopleData(people);
+        });
+        registerSubscriber(EventChannels.ROOM_SWITCH, Integer.class).observe(this, i -> jumpOtherRoom(jumpOtherRid));
+        registerSubscriber(EventChannels.ROOM_EXIT, Boolean.class).observe(this, b -> {
+            CcRouter.exitRoom();
+            finishFg();
+        });
         registerSubscriber(EventChannels.START_HEART_MODE, Boolean.class).observe(this, b -> onHeartModToggle());
         registerSubscriber(EventChannels.gameModeToolsClick, Boolean.class).observe(this, b -> showHeartStageDialog());
         registerSubscriber(EventKeys.EVENT_HEART_STEP_CHANGE, Integer.class).observe(this, status -> mViewModel.sendHeart(status));
@@ -342,6 +363,7 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         roomFooterLayout.micOptLayout.refresh();
         giftShowManager.setMicList(data.getList());
         roomHeadView.updateRoomInfo(mRoomInfo);
+        roomHeadView.updateTopLeftMicUI();
         roomFooterLayout.updateRoomInfo(mRoomInfo);
         if (RoomModHelper.isPkMod(mRoomInfo.getMod())) {
             teamPkStatus = mRoomInfo.getMod().getPk().getMod_status();
