@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.messages.EnterRoom;
 import com.ixsatra.mt.messages.SuccessUpMic;
+import com.ixsatra.mt.messages.Room2022ValentineDayStreamer;
 import com.ixsatra.mt.messages.User2022ValentineDayMessageTop;
 import com.ixsatra.mt.messages.VoicePKScoreRefresh;
 import com.ixsatra.mt.common.model.api.ApiUrls;
@@ -248,7 +249,7 @@ public class RoomPlayTest extends RoomTestBase {
 
     @Test
     public void theRoomServersConfessionCallOffersAnOfficialLineAndSendsTheConfession() throws Exception {
-        enter(ROOM);
+        RoomActivity room = enter(ROOM);
         serverSays(200005, User2022ValentineDayMessageTop.newBuilder().setId(7).build());
         Dialog confession = shown();
         EditText line = confession.findViewById(R.id.etContent);
@@ -261,6 +262,11 @@ public class RoomPlayTest extends RoomTestBase {
         tap(confession.findViewById(R.id.tvConfess));
         waitFor(() -> backend.requests().contains("POST v1/activity/2022/valentine/day/love/send {l_id=7, content=今晚的歌是唱给你的}"));
         waitFor(() -> !confession.isShowing());
+        // the room's confession streamer (36) shows the love icon
+        View love = room.findViewById(R.id.iv_love);
+        assertEquals(View.GONE, love.getVisibility());
+        serverSays(36, Room2022ValentineDayStreamer.getDefaultInstance());
+        waitFor(() -> love.getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -112,6 +112,7 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         messageTips = getViewById(R.id.tv_message_tips);
         mBvBanner = getViewById(R.id.bv_banner);
         linRightBottomView = getViewById(R.id.ll_right_bottom);
+        ivLove = (ImageView) getViewById(R.id.iv_love);
         roomHeadView = (RoomHeadWidget) getViewById(R.id.cl_room_head_view);
         roomHeadView.setViewModel(mViewModel);
         roomHeadView.setNotchScreenHeight(notchScreenHeight);
