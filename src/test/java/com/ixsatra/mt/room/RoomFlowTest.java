@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,8 @@ import com.ixsatra.mt.messages.MuteRoomMic;
 import com.ixsatra.mt.messages.SocketUser;
 import com.ixsatra.mt.messages.SpeakMsg;
 import com.ixsatra.mt.messages.SuccessUpMic;
+import com.ixsatra.mt.messages.UserUpgrade;
+import com.ixsatra.mt.common.base.AppGlobals;
 import com.ixsatra.mt.room.ui.RoomActivity;
 import com.ixsatra.mt.room.ui.RoomState;
 import com.ixsatra.mt.room.ui.callback.RoomLiveManager;
@@ -213,5 +216,18 @@ public class RoomFlowTest extends RoomTestBase {
 
         serverSays(11, HangUpMic.newBuilder().setUid(10003).setMicId(4).build());
         assertEquals(-1, mics().get(4).getUid());
+    }
+
+    @Test
+    public void aUsersUpgradeIsToldInTheRoomAndRaisesTheUsersOwnLevel() throws Exception {
+        RoomActivity room = enter(ROOM);
+        TextView tip = room.findViewById(R.id.tv_user_up);
+
+        serverSays(29, UserUpgrade.newBuilder().setUid(10003).setNickname("阿青").setType(2).setCreditLevel(7).build());
+        assertEquals("阿青 升到了7级", tip.getText().toString());
+
+        serverSays(29, UserUpgrade.newBuilder().setUid(10001).setNickname("小夏").setType(1).setWealthLevel(12).build());
+        assertEquals("小夏 升到了12级", tip.getText().toString());
+        assertEquals(12, AppGlobals.getUser().getWealth_level());
     }
 }

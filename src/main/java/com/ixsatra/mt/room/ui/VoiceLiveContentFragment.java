@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -48,6 +49,7 @@ import com.ixsatra.mt.room.ui.roomcontent.MoreVoiceMicNormalLayout;
 import com.ixsatra.mt.room.ui.roomfooter.MicEmojDialog;
 import com.ixsatra.mt.room.ui.roomfooter.RoomFooterLayout;
 import com.ixsatra.mt.room.util.EventChannels;
+import com.ixsatra.mt.room.util.LiveRoomUserUpHelper;
 import com.ixsatra.mt.room.util.RoomMicHelper;
 import com.ixsatra.mt.room.widget.RecyclerViewAtRecycleView;
 import com.ixsatra.mt.room.widget.RedPackView;
@@ -113,6 +115,7 @@ public class VoiceLiveContentFragment extends LiveContentBaseFragment<RoomViewMo
         mBvBanner = getViewById(R.id.bv_banner);
         linRightBottomView = getViewById(R.id.ll_right_bottom);
         ivLove = (ImageView) getViewById(R.id.iv_love);
+        liveRoomUserUpHelper = new LiveRoomUserUpHelper((TextView) getViewById(R.id.tv_user_up));
         roomHeadView = (RoomHeadWidget) getViewById(R.id.cl_room_head_view);
         roomHeadView.setViewModel(mViewModel);
         roomHeadView.setNotchScreenHeight(notchScreenHeight);
