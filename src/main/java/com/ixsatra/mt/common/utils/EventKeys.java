@@ -649,7 +649,7 @@ public class EventKeys {
     public static final String LUCKY_BAG_EMPTY = EventKeyFactory.build();
     public static final String LUCKY_BAG_LIST = EventKeyFactory.build();
     public static final String LUCKY_BAG_OPEN = EventKeyFactory.build();
-    public static final String MAIN_TAB_ACTION = EventKeyFactory.build();
+    public static final String MAIN_TAB_ACTION = FORCE_FINISH;
     public static final String MAIN_TAB_INIT = EventKeyFactory.build();
     public static final String MAIN_TAB_OPENED = EventKeyFactory.build();
     public static final String MAIN_TAB_READY = EventKeyFactory.build();
@@ -754,7 +754,7 @@ public class EventKeys {
     public static final String SQUARE_NOTICE_UPDATE = EventKeyFactory.build();
     public static final String SQUARE_TAB_RESELECTED = EventKeyFactory.build();
     public static final String SWITCH_HOME_TAB = EventKeyFactory.build();
-    public static final String SWITCH_MAIN_TAB = EventKeyFactory.build();
+    public static final String SWITCH_MAIN_TAB = SELECT_MAIN_TAB;
     public static final String SYNC_FOLLOW = uiKey73;
     public static final String SYNC_FOLLOW_STATE = EventKeyFactory.build();
     public static final String TICKET_ENTER_ROOM = EventKeyFactory.build();

@@ -11,14 +11,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsatra.mt.R;
+import com.ixsatra.mt.common.base.AppGlobals;
 import com.ixsatra.mt.common.base.SubPageActivity;
+import com.ixsatra.mt.ui.main.MainTabActivity;
 import com.ixsatra.mt.user.WalletAreaTest;
 import com.ixsatra.mt.user.ui.activity.SettingActivity;
 import com.ixsatra.mt.user.ui.update.DownLoadApkService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 /**
  * The app update from the stand-in's version answer: a version newer than this build's (BuildInfo
@@ -44,6 +50,15 @@ public class AppUpdateTest extends WalletAreaTest {
             }
         }
         return null;
+    }
+
+    /** The main screen checks once per process, and FileProvider keeps the roots of the first test's files: each test starts anew. */
+    @Before
+    public void notCheckedYet() throws Exception {
+        AppGlobals.updateChecked = false;
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private void answerVersion(String version) {
@@ -72,6 +87,22 @@ public class AppUpdateTest extends WalletAreaTest {
         try (InputStream served = getClass().getClassLoader().getResourceAsStream("backend/files/app/update.apk")) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
         }
+    }
+
+    @Test
+    public void aForcedUpdateClosesTheMainScreenOnceItsDownloadIsHandedToTheInstaller() throws Exception {
+        backend.put("bux_v1/app/checkVersion", "{\"code\":200,\"data\":{\"version\":{\"app_version\":\"1.6.0\""
+                + ",\"version_info\":\"新版本\",\"app_download_url\":\"{backend}/files/app/update.apk\",\"is_force_update\":1}}}");
+        MainTabActivity main = mainScreen();
+        passTheYouthPrompt();
+        waitFor(() -> shownWith("1.6.0") != null);
+
+        clickText(shownWith("1.6.0").getWindow().getDecorView(), "立即更新");
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        waitFor(main::isFinishing);
+
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
     }
 
     @Test

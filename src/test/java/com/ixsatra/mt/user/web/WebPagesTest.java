@@ -13,11 +13,14 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.common.model.api.ApiUrls;
 import com.ixsatra.mt.common.widget.jsbridge.GameJsBridge;
 import com.ixsatra.mt.common.utils.prefs.AppPrefs;
 import com.ixsatra.mt.room.ui.RoomActivity;
+import com.ixsatra.mt.ui.main.MainTabActivity;
 import com.ixsatra.mt.ui.splash.PrivateWebViewActivity;
 import com.ixsatra.mt.ui.splash.SplashPrivateActivity;
 import com.ixsatra.mt.user.WalletAreaTest;
@@ -60,6 +63,19 @@ public class WebPagesTest extends WalletAreaTest {
         assertTrue(bridge.getUserInfo().contains("token-10086"));
         // full screen: the page has no title bar of its own
         assertEquals(View.GONE, page.findViewById(R.id.title_bar_concly).getVisibility());
+    }
+
+    @Test
+    public void backToMainClosesThePageOnTheMainScreensSecondTab() throws Exception {
+        MainTabActivity main = mineTab();
+        main.findViewById(R.id.iu_earn_gold).performClick();
+        AdvertiseActivity page = next(AdvertiseActivity.class);
+
+        bridge(page).backToMain();
+        idle();
+
+        assertTrue(page.isFinishing());
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main_content)).getCurrentItem());
     }
 
     @Test
