@@ -555,7 +555,7 @@ public class EventKeys {
     public static final String BARRAGE_COMMENT_CLICK = EventKeyFactory.build();
     public static final String BARRAGE_NOTE_CLICK = EventKeyFactory.build();
     public static final String BIND_PHONE_DIALOG_CLOSE = EventKeyFactory.build();
-    public static final String BIND_PHONE_SUCCESS = EventKeyFactory.build();
+    public static final String BIND_PHONE_SUCCESS = uiKey32;
     public static final String BLACK_STATUS = EventKeyFactory.build();
     public static final String BLACK_TYPE = EventKeyFactory.build();
     public static final String CAPTCHA_DISMISS = EventKeyFactory.build();

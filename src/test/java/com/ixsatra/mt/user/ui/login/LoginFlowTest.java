@@ -177,6 +177,9 @@ public class LoginFlowTest extends UserAreaTest {
 
         assertTrue(backend.requests().contains("POST bux_v1/user/buxBindPhone {phone=13700137000, code=123456}"));
         assertEquals("绑定成功", lastToast());
+        // the number page closes behind the code page, with the bind done
+        waitFor(step1::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(step1).getResultCode());
     }
 
     @Test
