@@ -98,7 +98,7 @@ public class UserEventKeys {
     public static final String USER_PROFILE = eventKey21;
     public static final String USER_SUMMARY_DETAIL = EventKeyFactory.newKey();
     public static final String WEB_NUMBER_CHANGED = EventKeyFactory.newKey();
-    public static final String imageWatchEvent = EventKeyFactory.newKey();
+    public static final String imageWatchEvent = SHOW_IMAGE_PREVIEW;
     public static final String thirdLoginFailure = eventKey03;
     public static final String thirdLoginResult = eventKey01;
 }

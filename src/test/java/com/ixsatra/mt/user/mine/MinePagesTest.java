@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.billy.cc.core.component.CC;
 import com.huantansheng.easyphotos.EasyPhotos;
@@ -244,6 +245,26 @@ public class MinePagesTest extends UserAreaTest {
         waitFor(() -> backend.requests().toString().contains("bux_v1/feed/buxStickyFeed"));
         assertTrue(backend.requests().toString().contains("feed_id=505, type=1"));
         waitFor(() -> backend.requests().toString().split("buxUserFeed").length > 2);
+    }
+
+    /** A photo of my post, tapped on my profile, opens in the full-screen viewer. */
+    @Test
+    public void aPhotoOfMyPostOpensInTheViewerOnMyProfile() throws Exception {
+        backend.put("bux_v1/feed/buxUserFeed?uid=10086", "{\"code\":200,\"data\":{\"list\":[{\"dynamicid\":\"506\",\"feed_id\":\"506\","
+                + "\"content\":\"带图的动态\",\"photo\":[{\"photobigurl\":\"http://files.example/feed/506.png\",\"photothumburl\":\"http://files.example/feed/506s.png\"}],"
+                + "\"addtime\":\"昨天\",\"info\":{\"uid\":10086,\"nickname\":\"夏天\",\"sex\":1,\"age\":24,\"constellation\":\"狮子座\",\"address\":\"\"},"
+                + "\"author\":{\"uid\":10086,\"nickname\":\"夏天\",\"avatar_frame\":\"\",\"frame_ratio\":1.0}}]}}");
+        Activity profile = fromTheMineTab(R.id.ivMineHeadImage);
+        waitFor(() -> hasText(root(profile), "带图的动态"));
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        ViewGroup photos = profile.findViewById(R.id.asiv);
+        tap(((ViewGroup) photos.getChildAt(0)).getChildAt(0));
+        idle();
+
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        assertTrue(viewer != before && viewer.isShowing());
+        assertTrue(((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0) instanceof ViewPager);
     }
 
     /** The avatar on the edit page: a picture from the album, cropped in uCrop, is uploaded and saved. */
