@@ -143,6 +143,29 @@ public class RoomFlowTest extends RoomTestBase {
     }
 
     @Test
+    public void aQuickReplyGoesToTheRoomAndAnotherWithinThreeSecondsIsHeldBack() throws Exception {
+        backend.put("bux_v1/room/buxSwift/message", "{\"code\": 200, \"message\": \"ok\", \"data\": {\"swift_message\": [{\"message\": \"欢迎欢迎\"}]}}");
+        RoomActivity room = enter(ROOM);
+        RecyclerView chat = room.findViewById(R.id.rcv_chat_list);
+
+        tap(room.findViewById(R.id.lin_speak));
+        idle();
+        RecyclerView replies = layout((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_chat_bottom));
+        replies.getChildAt(0).performClick();
+        idle();
+        assertTrue(chatLines(chat).contains("小夏: 欢迎欢迎"));
+
+        // a second later the page remembers when the last one went (the dialog throttles on it)
+        tap(room.findViewById(R.id.lin_speak));
+        idle();
+        replies = layout((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_chat_bottom));
+        replies.getChildAt(0).performClick();
+        idle();
+        assertEquals("您的操作过快，请稍后再试", latestToast());
+        assertEquals(1, chatLines(chat).stream().filter("小夏: 欢迎欢迎"::equals).count());
+    }
+
+    @Test
     public void minimisingKeepsTheRoomAndLeavingEndsIt() throws Exception {
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         RoomActivity room = enter(ROOM);

@@ -42,6 +42,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import com.alipay.sdk.app.PayTask;
+import com.ixsatra.mt.common.base.AppGlobals;
 
 /** The room's play: lucky bags and red packets, PK, H5 games, first charge, tasks; in a room entered from the hall. */
 @RunWith(RobolectricTestRunner.class)
@@ -237,6 +241,26 @@ public class RoomPlayTest extends RoomTestBase {
     }
 
     @Test
+    public void aOneYuanBagBoughtOnItsPageLeavesTheRoomsBannersWhenThePageCloses() throws Exception {
+        PayTask.setStandInResult("resultStatus={9000};memo={};result={success=\"true\"&sign=\"standin\"}");
+        try {
+            RoomActivity room = tapBanner(new JSONObject().put("type", 0).put("show_type", 0).put("image", ""));
+            ViewPager pages = (ViewPager) ((ViewGroup) room.findViewById(R.id.bv_banner)).getChildAt(0);
+            assertEquals(1, pages.getAdapter().getCount());
+            ActivityController<OneChargeActivity> page = Robolectric.buildActivity(OneChargeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            tap(page.get().findViewById(R.id.ib_charge_zhifubao));
+            open(PayTranclateActivity.class, shadowOf(app).getNextStartedActivity());
+            waitFor(() -> AppGlobals.getUser().getIs_one_bag() == 1);
+
+            page.pause().stop().destroy();
+            idle();
+            assertEquals(0, pages.getAdapter().getCount());
+        } finally {
+            PayTask.setStandInResult(null);
+        }
+    }
+
+    @Test
     public void theFirstChargeBannerOpensTheFirstChargePageWhichOffersToPay() throws Exception {
         tapBanner(new JSONObject().put("type", 1).put("show_type", 1).put("image", ""));
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -279,7 +303,7 @@ public class RoomPlayTest extends RoomTestBase {
     }
 
     /** Enters the room with one banner of the room's activities and taps it. */
-    private void tapBanner(JSONObject banner) throws Exception {
+    private RoomActivity tapBanner(JSONObject banner) throws Exception {
         JSONObject entry = new JSONObject(new String(getClass().getResourceAsStream("/backend/room_core.json").readAllBytes(), "UTF-8"))
                 .getJSONObject("bux_v1/room/buxEnterRoom?rid=101");
         entry.getJSONObject("data").getJSONObject("iuRoomInfo").put("activity", new JSONArray().put(banner));
@@ -288,6 +312,7 @@ public class RoomPlayTest extends RoomTestBase {
         RoomActivity room = enter(ROOM);
         ViewPager pages = (ViewPager) ((ViewGroup) layout((View) room.findViewById(R.id.bv_banner))).getChildAt(0);
         tap(pages.getChildAt(0));
+        return room;
     }
 
     private static <T extends View> T first(View root, Class<T> type) {

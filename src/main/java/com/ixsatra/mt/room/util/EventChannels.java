@@ -431,14 +431,14 @@ public class EventChannels {
     public static final String REPORT_TOPIC_RESULT = EventKeyFactory.newKey();
     public static final String ROOM_FLAG = EventKeyFactory.newKey();
     public static final String ROOM_GAME_LIST = EventKeyFactory.newKey();
-    public static final String ROOM_ONE_CHARGE_CLOSED = EventKeyFactory.newKey();
+    public static final String ROOM_ONE_CHARGE_CLOSED = channel132;
     public static final String ROOM_SIGNAL = EventKeyFactory.newKey();
     public static final String ROOM_TOPIC = EventKeyFactory.newKey();
     public static final String SHOW_TRUTH_RED_PACK_LIST = channel149;
     public static final String START_HEART_MODE = EventKeyFactory.newKey();
     public static final String START_TEAM_PK = EventKeyFactory.newKey();
     public static final String STOP_SPECIAL_EFFECTS = channel190;
-    public static final String SWIFT_MESSAGE_SENT = EventKeyFactory.newKey();
+    public static final String SWIFT_MESSAGE_SENT = channel241;
     public static final String SWITCH_CAMERA = EventKeyFactory.newKey();
     public static final String chargeBagData = EventKeyFactory.newKey();
     public static final String chargeTreasureData = EventKeyFactory.newKey();

@@ -112,6 +112,10 @@ public class RoomInputDialog {
             this.lastSendTime = lastSendTime;
             this.draftText = draftText;
             this.swiftMessage = swiftMessage;
+            // The quick replies the room loaded (initViews runs before any setup, with none yet).
+            if (swiftMessage != null) {
+                this.chatAdapter2.setNewInstance(swiftMessage.getSwift_message());
+            }
             // Cleared so the first keyboard show after setup sizes the emoji panel again.
             this.keyboardShown = false;
             if (!TextUtils.isEmpty(draftText)) {

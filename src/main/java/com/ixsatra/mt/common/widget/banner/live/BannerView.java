@@ -30,7 +30,7 @@ public class BannerView extends FrameLayout {
     private final ViewPager pager;
     private final LinearLayout indicator;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<BannerBean> banners = new ArrayList<>();
+    private List<BannerBean> banners = new ArrayList<>();
     private int selectedRes;
     private int defaultRes;
     private long delay;
@@ -66,10 +66,8 @@ public class BannerView extends FrameLayout {
     }
 
     public void setData(List<BannerBean> data) {
-        banners.clear();
-        if (data != null) {
-            banners.addAll(data);
-        }
+        // The caller's own list: a caller that filters it in place shows the change with refresh().
+        banners = data != null ? data : new ArrayList<>();
         pager.setAdapter(new Adapter());
         showIndicator();
     }
