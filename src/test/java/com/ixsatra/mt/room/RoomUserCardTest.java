@@ -60,6 +60,20 @@ public class RoomUserCardTest extends RoomTestBase {
         assertEquals("@阿青 ", ((EditText) input.findViewById(R.id.et_input_chat_msg)).getText().toString());
     }
     @Test
+    public void theCardsRewardOpensTheGiftPanelForThatUser() throws Exception {
+        RoomActivity room = enter(ROOM);
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("GET bux_v1/room/buxGiftList")));
+        Dialog card = RoomUserSteps.openCard(backend, room, ROOM, "10003", "阿青");
+
+        tap(card.findViewById(R.id.tv_private_reward));
+        idle();
+        androidx.fragment.app.DialogFragment panel = (androidx.fragment.app.DialogFragment) room.getSupportFragmentManager().findFragmentByTag("gift");
+        waitFor(() -> panel != null && panel.getDialog() != null && panel.getDialog().isShowing());
+        idle();
+        assertTrue(texts(panel.getDialog().findViewById(R.id.vp_container).getRootView()).contains("阿青"));
+    }
+
+    @Test
     public void reportingFromTheCardSendsTheReasonTextAndAnUploadedPicture() throws Exception {
         RoomActivity room = enter(ROOM);
         Dialog card = RoomUserSteps.openCard(backend, room, ROOM, "10003", "阿青");

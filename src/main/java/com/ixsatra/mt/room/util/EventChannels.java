@@ -384,7 +384,7 @@ public class EventChannels {
     public static final String ROOM_USER_INFO = EventKeyFactory.newKey();
     public static final String HOST_FOLLOW = EventKeyFactory.newKey();
     public static final String AT_USER = channel26;
-    public static final String SHOW_REWARD = EventKeyFactory.newKey();
+    public static final String SHOW_REWARD = channel42;
     public static final String USER_INFO = EventKeyFactory.newKey();
     public static final String FOLLOW_SUCCESS = EventKeyFactory.newKey();
     public static final String FOLLOW_CHANGED = EventKeyFactory.newKey();
