@@ -1,7 +1,6 @@
 package com.ixsatra.mt.room;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -37,9 +36,9 @@ public class RoomGiftTest extends RoomTestBase {
         waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("GET bux_v1/room/buxGiftList")));
         idle();
         tap(room.findViewById(R.id.iv_gift));
-        idle();
+        // with the lists still loading, the panel opens once they come
+        waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("gift") != null);
         DialogFragment panel = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("gift");
-        assertNotNull(panel);
         waitFor(() -> panel.getDialog() != null && panel.getDialog().isShowing());
         idle();
         return panel.getDialog();
