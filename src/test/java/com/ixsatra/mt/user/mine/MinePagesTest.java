@@ -76,6 +76,11 @@ public class MinePagesTest extends UserAreaTest {
         return profile;
     }
 
+    /** The page an edit page started for a result, built from the intent it was started with. */
+    private static Activity startedFor(Intent ask) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(ask.getComponent().getClassName()).asSubclass(Activity.class), ask).setup().get();
+    }
+
     @Test
     public void aVisitorFromTheMineTabOpensTheirProfileWhereFollowingIsSent() throws Exception {
         Activity profile = aVisitorsProfile();
@@ -109,7 +114,7 @@ public class MinePagesTest extends UserAreaTest {
         Activity edit = next();
         tap(edit.findViewById(R.id.cl_nickName));
         Intent ask = shadowOf(edit).getNextStartedActivityForResult().intent;
-        Activity name = Robolectric.buildActivity(Class.forName(ask.getComponent().getClassName()).asSubclass(Activity.class), ask).setup().get();
+        Activity name = startedFor(ask);
         ((EditText) name.findViewById(R.id.et_text)).setText("秋天");
         tap(name.findViewById(R.id.btn_confirm));
         shadowOf(edit).receiveResult(ask, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
@@ -172,7 +177,7 @@ public class MinePagesTest extends UserAreaTest {
         Activity edit = next();
         tap(edit.findViewById(R.id.cl_sign));
         Intent ask = shadowOf(edit).getNextStartedActivityForResult().intent;
-        Activity sign = Robolectric.buildActivity(Class.forName(ask.getComponent().getClassName()).asSubclass(Activity.class), ask).setup().get();
+        Activity sign = startedFor(ask);
         ((EditText) sign.findViewById(R.id.et_text)).setText("一起听歌吧");
         tap(sign.findViewById(R.id.btn_confirm));
         // the editor saves the signature itself and closes once the save is accepted
