@@ -134,6 +134,7 @@ public class StartApp {
     }
 
     private static void idle() {
+        IoThreads.settle();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 

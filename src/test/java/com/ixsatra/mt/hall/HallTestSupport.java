@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.IComponent;
+import com.ixsatra.mt.IoThreads;
 import com.ixsatra.mt.application.IuApp;
 import com.ixsatra.mt.common.model.entity.UserEntity;
 import com.ixsatra.mt.common.model.session.ImSession;
@@ -119,6 +120,7 @@ public final class HallTestSupport {
     }
 
     static void idle() {
+        IoThreads.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 

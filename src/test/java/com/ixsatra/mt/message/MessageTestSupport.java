@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixsatra.mt.IoThreads;
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.application.IuApp;
 import com.ixsatra.mt.common.model.entity.UserEntity;
@@ -232,6 +233,7 @@ final class MessageTestSupport {
     }
 
     static void idle() {
+        IoThreads.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 

@@ -56,23 +56,21 @@ public class RoomRankTest extends RoomTestBase {
     public void eachTabAsksItsOwnRank() throws Exception {
         RoomActivity room = openRanks();
         tab(room, 1, 1);
-        waitFor(() -> backend.requests().contains("GET bux_v1/rank/buxRoom/sendWeek {rid=101}"));
-        idle();
-        assertTrue(texts(page(room, 1, 5).findViewById(R.id.cl_host_item_one)).containsAll(List.of("晴天", "榜首")));
+        waitFor(() -> texts(page(room, 1, 5).findViewById(R.id.cl_host_item_one)).containsAll(List.of("晴天", "榜首")));
+        assertTrue(backend.requests().contains("GET bux_v1/rank/buxRoom/sendWeek {rid=101}"));
         assertFalse(backend.requests().contains("GET bux_v1/rank/buxRoom/sendMonth {rid=101}"));
 
         // the charm side: received gifts; its "my rank" bar is only for hosts (identity 2)
         tap(ranks(room).getView().findViewById(R.id.tv_meili_rank));
-        waitFor(() -> backend.requests().contains("GET bux_v1/rank/buxRoom/recvDay {rid=101}"));
         idle();
+        waitFor(() -> texts(page(room, 2, 3).findViewById(R.id.cl_host_item_one)).containsAll(List.of("夏天", "榜首")));
         View charmDay = page(room, 2, 3);
-        assertTrue(texts(charmDay.findViewById(R.id.cl_host_item_one)).containsAll(List.of("夏天", "榜首")));
         assertEquals(View.GONE, charmDay.findViewById(R.id.cl_rank_list_my).getVisibility());
 
         // an empty month: three open places and the empty note
         tab(room, 2, 2);
         waitFor(() -> backend.requests().contains("GET bux_v1/rank/buxRoom/recvMonth {rid=101}"));
-        idle();
+        waitFor(() -> texts(page(room, 2, 4)).contains("暂无榜单数据~"));
         View charmMonth = page(room, 2, 4);
         assertTrue(texts(charmMonth.findViewById(R.id.cl_host_item_one)).contains("虚位以待"));
         assertTrue(texts(charmMonth.findViewById(R.id.cl_host_item_three)).contains("虚位以待"));

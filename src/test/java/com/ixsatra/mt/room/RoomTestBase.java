@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.protobuf.MessageLite;
+import com.ixsatra.mt.IoThreads;
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.application.IuApp;
 import com.ixsatra.mt.arch.mvvm.log.Base64FileUtils;
@@ -294,6 +295,7 @@ abstract class RoomTestBase {
     }
 
     protected static void idle() {
+        IoThreads.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixsatra.mt.IoThreads;
+
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -23,6 +25,7 @@ public final class Screens {
 
     /** Half a second goes by, as between a user's taps (taps closer together are dropped). */
     public static void idle() {
+        IoThreads.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
 
+import com.ixsatra.mt.IoThreads;
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.application.IuApp;
 import com.ixsatra.mt.common.base.AppGlobals;
@@ -168,6 +169,7 @@ public class StartFlowTest {
 
     /** Half a second goes by, as between a user's taps (the dialogs ignore a repeat within 500 ms). */
     private static void idle() {
+        IoThreads.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
