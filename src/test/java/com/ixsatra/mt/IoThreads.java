@@ -1,32 +1,44 @@
 package com.ixsatra.mt;
 
-import java.util.concurrent.SynchronousQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import io.reactivex.Scheduler;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The tests' Rx io scheduler: the requests run on a pool whose busy threads can be counted, so that a test's idle
- * lets the answers that are on their way reach the main looper first (a busy machine answers later).
+ * The tests' Rx io scheduler: it counts the requests handed to it until they end, so that a test's idle lets the
+ * answers that are on their way reach the main looper first (a busy machine answers later).
  */
 public final class IoThreads {
 
-    private static final ThreadPoolExecutor POOL =
-            new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>());
+    private static final AtomicInteger RUNNING = new AtomicInteger();
+    private static final ExecutorService POOL = Executors.newCachedThreadPool();
+    private static final Scheduler IO = Schedulers.from(task -> {
+        RUNNING.incrementAndGet();
+        POOL.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                RUNNING.decrementAndGet();
+            }
+        });
+    });
 
     static {
-        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(POOL));
+        RxJavaPlugins.setIoSchedulerHandler(io -> IO);
     }
 
     private IoThreads() {
     }
 
-    /** Waits (up to a second) until no io task runs; each one posts its answer to the main looper before it ends. */
+    /** Waits (up to five seconds) until no io task runs; each one posts its answer to the main looper before it ends. */
     public static void settle() {
         try {
-            for (long end = System.currentTimeMillis() + 1_000; POOL.getActiveCount() > 0 && System.currentTimeMillis() < end; ) {
+            long end = System.currentTimeMillis() + 5_000;
+            while (RUNNING.get() > 0 && System.currentTimeMillis() < end) {
                 Thread.sleep(5);
             }
         } catch (InterruptedException e) {

@@ -231,6 +231,7 @@ public class LoginFlowTest extends UserAreaTest {
         click(manager, R.id.tv_get_code);
         // only jump_from 2 (TYPE_PASSWORD) asks for the "changePassword" code; 3 asks as "forgetPassword"
         waitFor(() -> backend.requests().contains("POST bux_v1/message/buxSendMobileSmsCode {phone=13800138000, scene=forgetPassword, shumei_code=}"));
+        waitFor(() -> "验证码已发送".equals(lastToast()));
         type(manager, R.id.et_old_pwd, "123456");
         type(manager, R.id.et_verification_code, "123456");
         type(manager, R.id.et_new_pwd_1, "1234567");
