@@ -107,12 +107,4 @@ public class RoomDrawerTest extends RoomTestBase {
         drawer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, -200, 300, 0));
         idle();
     }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static View bind(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
 }

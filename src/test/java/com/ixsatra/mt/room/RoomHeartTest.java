@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.messages.CardiacCeat;
-import com.ixsatra.mt.messages.EnterRoom;
 import com.ixsatra.mt.messages.RoomHeartMod;
 import com.ixsatra.mt.messages.RoomHeartModChooseResult;
 import com.ixsatra.mt.messages.RoomHeartModHeartResult;
@@ -153,10 +152,7 @@ public class RoomHeartTest extends RoomTestBase {
     /** The owner (identity 2) on the host's seat: the more menu offers heart mode. */
     private RoomActivity enterAsHost() throws Exception {
         RoomMicHelper.roomMode = 0; // static: an earlier test's room may have left heart mode on
-        RoomActivity room = enter(ROOM);
-        serverSays(1, EnterRoom.newBuilder().setUid(10001).setNick("小夏").setIdentity(2).setVNum(3).build());
-        serverSays(6, SuccessUpMic.newBuilder().setUid(10001).setMicId(0).setNick("小夏").build());
-        return room;
+        return enterAsHost(ROOM);
     }
 
     private Dialog fromMoreMenu(RoomActivity room) throws Exception {

@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixsatra.mt.R;
-import com.ixsatra.mt.messages.EnterRoom;
-import com.ixsatra.mt.messages.SuccessUpMic;
 import com.ixsatra.mt.messages.Room2022ValentineDayStreamer;
 import com.ixsatra.mt.messages.User2022ValentineDayMessageTop;
 import com.ixsatra.mt.messages.VoicePKScoreRefresh;
@@ -141,9 +139,7 @@ public class RoomPlayTest extends RoomTestBase {
 
     @Test
     public void theRoomsHostOpensAPkByHeadCountBetweenTheSeatsTwoTeams() throws Exception {
-        RoomActivity room = enter(ROOM);
-        serverSays(1, EnterRoom.newBuilder().setUid(10001).setNick("小夏").setIdentity(2).setVNum(3).build());
-        serverSays(6, SuccessUpMic.newBuilder().setUid(10001).setMicId(0).setNick("小夏").build());
+        RoomActivity room = enterAsHost(ROOM);
         tap(room.findViewById(R.id.iv_more));
         Dialog more = shown();
         tap(item(layout((RecyclerView) more.findViewById(R.id.rv_tools)), "房间pk"));
@@ -328,14 +324,5 @@ public class RoomPlayTest extends RoomTestBase {
             }
         }
         return null;
-    }
-
-    private static View item(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(name)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError(name + " not in " + texts(list));
     }
 }

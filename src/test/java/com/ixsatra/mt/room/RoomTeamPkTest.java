@@ -12,9 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsatra.mt.R;
-import com.ixsatra.mt.messages.EnterRoom;
 import com.ixsatra.mt.messages.RoomPkMod;
-import com.ixsatra.mt.messages.SuccessUpMic;
 import com.ixsatra.mt.room.ui.RoomActivity;
 
 import org.json.JSONObject;
@@ -30,7 +28,7 @@ public class RoomTeamPkTest extends RoomTestBase {
 
     @Test
     public void theOwnerStartsATeamPkFromTheMoreMenuAndTheServersRoundEndsWithTheWinnersThenThePunished() throws Exception {
-        RoomActivity room = enterAsHost();
+        RoomActivity room = enterAsHost(OWN_ROOM);
         openTeamPk(room);
         Dialog rule = dialogWith(R.id.tv_team_pk_confirm);
         assertEquals("开启团战PK", ((TextView) rule.findViewById(R.id.tv_team_pk_confirm)).getText().toString());
@@ -61,7 +59,7 @@ public class RoomTeamPkTest extends RoomTestBase {
         entry.getJSONObject("data").getJSONObject("iuRoomInfo").put("mod", new JSONObject().put("mod_id", 1)
                 .put("pk", new JSONObject().put("mod_status", 1).put("over_time", System.currentTimeMillis() / 1000 + 600)));
         backend.put("bux_v1/room/buxEnterRoom?rid=104", entry.toString());
-        RoomActivity room = enterAsHost();
+        RoomActivity room = enterAsHost(OWN_ROOM);
         View tools = room.findViewById(R.id.iv_anchor_game_mode_tools);
         waitFor(() -> tools.getVisibility() == View.VISIBLE);
 
@@ -87,26 +85,10 @@ public class RoomTeamPkTest extends RoomTestBase {
         waitFor(() -> backend.requests().contains("POST bux_v1/room/buxMod/pk {rid=104, status=0, duration=0, punish=}"));
     }
 
-    /** The owner's room, with the owner on the host's seat (the more menu's full list). */
-    private RoomActivity enterAsHost() throws Exception {
-        RoomActivity room = enter(OWN_ROOM);
-        serverSays(1, EnterRoom.newBuilder().setUid(10001).setNick("小夏").setIdentity(2).setVNum(3).build());
-        serverSays(6, SuccessUpMic.newBuilder().setUid(10001).setMicId(0).setNick("小夏").build());
-        return room;
-    }
-
     private void openTeamPk(RoomActivity room) throws InterruptedException {
         tap(room.findViewById(R.id.iv_more));
         waitFor(() -> dialogWith(R.id.rv_tools) != null);
-        RecyclerView tools = layout((RecyclerView) dialogWith(R.id.rv_tools).findViewById(R.id.rv_tools));
-        View item = null;
-        for (int i = 0; i < tools.getChildCount(); i++) {
-            if (texts(tools.getChildAt(i)).contains("团战PK")) {
-                item = tools.getChildAt(i);
-            }
-        }
-        assertTrue(texts(tools).toString(), item != null);
-        tap(item);
+        tap(item(layout((RecyclerView) dialogWith(R.id.rv_tools).findViewById(R.id.rv_tools)), "团战PK"));
         waitFor(() -> dialogWith(R.id.tv_team_pk_confirm) != null);
     }
 

@@ -29,7 +29,9 @@ import com.ixsatra.mt.common.utils.RoomJumper;
 import com.ixsatra.mt.common.utils.prefs.AppPrefs;
 import com.ixsatra.mt.common.utils.router.CcRouter;
 import com.ixsatra.mt.hall.HallTestSupport;
+import com.ixsatra.mt.messages.EnterRoom;
 import com.ixsatra.mt.messages.SpeakMsg;
+import com.ixsatra.mt.messages.SuccessUpMic;
 import com.ixsatra.mt.room.model.entity.MicInfoEntity;
 import com.ixsatra.mt.room.ui.RoomActivity;
 import com.ixsatra.mt.room.ui.RoomState;
@@ -147,6 +149,24 @@ abstract class RoomTestBase {
         return room;
     }
 
+    /** A room entered by its owner (identity 2), who takes the host's seat: the more menu's full list. */
+    protected RoomActivity enterAsHost(String rid) throws Exception {
+        RoomActivity room = enter(rid);
+        serverSays(1, EnterRoom.newBuilder().setUid(10001).setNick("小夏").setIdentity(2).setVNum(3).build());
+        serverSays(6, SuccessUpMic.newBuilder().setUid(10001).setMicId(0).setNick("小夏").build());
+        return room;
+    }
+
+    /** A row of a laid-out list that shows the name. */
+    protected static View item(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " not in " + texts(list));
+    }
+
     /** A room the server refuses: its message is shown and no page opens. */
     protected String enterRejected() throws InterruptedException {
         backend.put("bux_v1/room/buxEnterRoom?rid=103", "{\"code\": 600, \"message\": \"房间已上锁\", \"data\": null}");
@@ -261,16 +281,21 @@ abstract class RoomTestBase {
     }
 
     /** Every line of the room's public screen, as shown. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     protected static List<String> chatLines(RecyclerView chat) {
-        RecyclerView.Adapter adapter = chat.getAdapter();
         List<String> lines = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(chat, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            lines.addAll(texts(holder.itemView));
+        for (int i = 0; i < chat.getAdapter().getItemCount(); i++) {
+            lines.addAll(texts(bind(chat, i)));
         }
         return lines;
+    }
+
+    /** The row of a list at a position, as its adapter makes and binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static View bind(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /** A tap a second after the last one (the seats refuse taps in quick succession). */

@@ -48,14 +48,11 @@ final class RoomUserSteps extends RoomTestBase {
     }
 
     /** Taps the line said by nick on the public screen, as a user taps a name. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
     static void tapLineOf(RecyclerView chat, String nick) {
-        RecyclerView.Adapter adapter = chat.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(chat, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (texts(holder.itemView).stream().anyMatch(t -> t.startsWith(nick + ":"))) {
-                holder.itemView.performClick();
+        for (int i = 0; i < chat.getAdapter().getItemCount(); i++) {
+            View line = bind(chat, i);
+            if (texts(line).stream().anyMatch(t -> t.startsWith(nick + ":"))) {
+                line.performClick();
                 idle();
                 return;
             }
