@@ -8,6 +8,7 @@ import static com.ixsatra.mt.message.MessageTestSupport.startedActivity;
 import static com.ixsatra.mt.message.MessageTestSupport.text;
 import static com.ixsatra.mt.message.MessageTestSupport.toBackground;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,7 @@ public class ImNotificationTest {
         ImChatActivity chat = startedActivity(ImChatActivity.class);
         assertEquals("阿木", text(chat.findViewById(R.id.ll_title), R.id.tv_iubar_title));
         assertEquals("10000012", AppGlobals.chatTargetId);
+        assertNull("the chat opens once", shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.ixsatra.mt.message.MessageTestSupport.startSignedIn;
 import static com.ixsatra.mt.message.MessageTestSupport.toBackground;
 import static com.ixsatra.mt.message.MessageTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -69,6 +70,7 @@ public class PushNotificationTest {
         Intent page = nextStarted();
         assertEquals(AdvertiseActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1/act/1", page.getStringExtra("url"));
+        assertNull("the page opens once", shadowOf(app).getNextStartedActivity());
     }
 
     @Test

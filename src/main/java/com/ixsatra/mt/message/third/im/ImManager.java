@@ -169,8 +169,8 @@ public class ImManager {
                 LogUtils.error(TAG, "--------onSuccess");
                 loginRetryCount = 0;
 
-                // This runs on every successful login. Each run adds a new IM listener and a new
-                // unread watcher, and reloads conversations.
+                // This runs on every successful login. Each run replaces the IM listener and
+                // reloads conversations.
                 syncUserInfo();
                 mobclickSignIn(item.getUid());
 
@@ -241,8 +241,11 @@ public class ImManager {
         TUIKit.removeIMEventListener(listener);
     }
 
+    private IMEventListener imEventListener;
+
     public void registerIMListeners() {
-        IMEventListener imEventListener = new IMEventListener() {
+        removeIMEventListener(imEventListener);
+        imEventListener = new IMEventListener() {
 
             @Override
             public void onForceOffline() {

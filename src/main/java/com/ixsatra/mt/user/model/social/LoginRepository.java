@@ -455,8 +455,8 @@ public class LoginRepository extends BaseUserModel {
 
     /**
      * Success needs code 200 and non-null data. reWriteData runs before the user is taken from the
-     * data, and the global user is set before the event, so listeners reading AppGlobals see the
-     * new user.
+     * data, and the global user is set (and signed in to IM) before the event, so listeners reading
+     * AppGlobals see the new user.
      */
     private void handleLoginResult(String eventKey, BaseResponse<LoginRespData> loginRespData) {
         if (loginRespData != null && loginRespData.getCode() == 200 && loginRespData.getData() != null) {
@@ -465,6 +465,7 @@ public class LoginRepository extends BaseUserModel {
             loginRespLoginRespData.reWriteData();
 
             AppGlobals.setUser(loginRespLoginRespData.user);
+            AppGlobals.loginToIm();
             postEvent(eventKey, loginRespLoginRespData.user);
 
         } else {
