@@ -488,6 +488,8 @@ public class SplashActivity extends AbstractAccessPerActivity<SplashViewModel> i
                 handlerAdData();
             }
         });
+        // A failed ad request (an error answer or no network) enters main without an ad.
+        EventBus.get().with(EventKeys.adFailedKey, Boolean.class).observe(SplashActivity.this, failed -> delayEnterMain());
 
     }
 

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixsatra.mt.IoThreads;
@@ -105,10 +106,7 @@ public class StartFlowTest {
 
     @Test
     public void signedInUserSeesTheAdAndSkipsToTheMainScreen() throws Exception {
-        startWithConsent(true);
-        Activity launcher = launchFromLauncher();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        SplashActivity splash = startWithConsent(true);
         TextView skip = splash.findViewById(R.id.tv_skip);
         waitFor(() -> skip.getText().toString().startsWith("跳过广告"));
 
@@ -123,11 +121,21 @@ public class StartFlowTest {
     }
 
     @Test
+    public void whenTheAdRequestFailsTheSplashGoesOnToTheMainScreenWithoutAnAd() throws Exception {
+        backend.put("bux_v1/app/buxOAd", "{\"code\":500,\"message\":\"服务器繁忙\",\"data\":null}");
+        SplashActivity splash = startWithConsent(true);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+
+        assertNotNull(next[0]);
+        assertEquals(MainTabActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("POST bux_v1/app/buxOAd")));
+        assertEquals(View.GONE, splash.findViewById(R.id.tv_skip).getVisibility());
+    }
+
+    @Test
     public void withoutASignedInUserTheLoginRouteIsTaken() throws Exception {
-        startWithConsent(false);
-        Activity launcher = launchFromLauncher();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        SplashActivity splash = startWithConsent(false);
         // cpt_user's go_login opens the code login page from the application context
         Intent[] login = new Intent[1];
         waitFor(() -> (login[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -138,8 +146,8 @@ public class StartFlowTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    /** The app starting again with consent (and a signed-in user) stored by an earlier run. */
-    private void startWithConsent(boolean signedIn) {
+    /** The app starting again from the launcher with consent (and a signed-in user) stored by an earlier run: its splash. */
+    private SplashActivity startWithConsent(boolean signedIn) {
         AppPrefs.getInstance().setPrivacyAgreed(true);
         if (signedIn) {
             UserEntity user = new UserEntity();
@@ -151,6 +159,8 @@ public class StartFlowTest {
         }
         ((IuApp) app).onCreate();
         ApiProvider.init(app, backend.url());
+        Activity launcher = launchFromLauncher();
+        return Robolectric.buildActivity(SplashActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
     }
 
     private Activity launchFromLauncher() {
