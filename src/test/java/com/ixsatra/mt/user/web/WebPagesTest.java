@@ -66,6 +66,17 @@ public class WebPagesTest extends WalletAreaTest {
     }
 
     @Test
+    public void theMainScreenOffersEarningWhenTheUsersMineInfoInvites() throws Exception {
+        MainTabActivity main = mainScreen();
+        View earn = main.findViewById(R.id.rl_get);
+        waitFor(() -> earn.getVisibility() == View.VISIBLE);
+
+        earn.performClick();
+        AdvertiseActivity page = next(AdvertiseActivity.class);
+        assertEquals(ApiUrls.H5_BASE_URL + "letsEarn", shadowOf(webView(page)).getLastLoadedUrl());
+    }
+
+    @Test
     public void backToMainClosesThePageOnTheMainScreensSecondTab() throws Exception {
         MainTabActivity main = mineTab();
         main.findViewById(R.id.iu_earn_gold).performClick();

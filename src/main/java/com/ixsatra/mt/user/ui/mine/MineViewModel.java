@@ -19,6 +19,7 @@ import com.ixsatra.mt.arch.mvvm.event.EventKeyFactory;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
 import com.ixsatra.mt.common.base.AppGlobals;
 import com.ixsatra.mt.common.utils.AppContextUtils;
+import com.ixsatra.mt.common.utils.EventKeys;
 import com.ixsatra.mt.common.utils.UiUtils;
 import com.ixsatra.mt.common.utils.prefs.UserConfig;
 import com.ixsatra.mt.user.R;
@@ -136,7 +137,7 @@ public class MineViewModel extends AbsViewModel<UserInfoModel> {
     }
 
     public TrueLoveRepository trueLoveRepository = new TrueLoveRepository();
-    public String listKey = EventKeyFactory.newKey();
+    public String listKey = EventKeys.MINE_INFO;
     public String cancelKey = EventKeyFactory.newKey();
     public String nameKey = EventKeyFactory.newKey();
     public String endorseKey = EventKeyFactory.newKey();
