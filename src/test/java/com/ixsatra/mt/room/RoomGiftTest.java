@@ -13,6 +13,7 @@ import com.ixsatra.mt.R;
 import com.ixsatra.mt.messages.FloatingGiftSend;
 import com.ixsatra.mt.messages.FloatingGiftSendGift;
 import com.ixsatra.mt.messages.FloatingLuckGift;
+import com.ixsatra.mt.messages.FloatingRedPacketRain;
 import com.ixsatra.mt.messages.FloatingScreen;
 import com.ixsatra.mt.messages.GameGift;
 import com.ixsatra.mt.messages.Gift;
@@ -160,7 +161,7 @@ public class RoomGiftTest extends RoomTestBase {
     }
 
     @Test
-    public void bigGiftsAndLuckyGiftResultsRunAcrossTheRunway() throws Exception {
+    public void bigGiftsLuckyGiftsAndLuckyBagRainsRunAcrossTheRunway() throws Exception {
         RoomActivity room = enter(ROOM);
         serverSays(25, FloatingScreen.newBuilder().setType(1).setGiftSend(FloatingGiftSend.newBuilder()
                 .setFromUser(SocketUser.newBuilder().setUid(10003).setNick("阿青"))
@@ -175,6 +176,35 @@ public class RoomGiftTest extends RoomTestBase {
                 .setMultiples(SendLuckGiftGive.newBuilder().setMultiple(5).setCount(2))
                 .setGets(SendLuckGiftAward.newBuilder().setMoney(500).setAwardUnit("金币"))).build());
         waitFor(() -> runway.getText().toString().equals("恭喜 阿青 送出 幸运草，触发幸运礼物！获得了5倍大奖，中奖次数：2，奖励共：500金币"));
+
+        // a noble's gift names the noble rank, and its highlight lies on the rank and the verb
+        serverSays(25, FloatingScreen.newBuilder().setType(1).setGiftSend(FloatingGiftSend.newBuilder()
+                .setFromUser(SocketUser.newBuilder().setUid(10003).setNick("阿青").setNobleLevel(7))
+                .addToUser(SocketUser.newBuilder().setUid(10002).setNick("阿木"))
+                .setGift(FloatingGiftSendGift.newBuilder().setGid(13).setName("城堡").setQuantity(2).setTotalPrice(2628))).build());
+        waitFor(() -> runway.getText().toString().equals("阿青 尊贵的亲王贵族 送给 阿木 2个城堡"));
+        assertEquals(java.util.Arrays.asList("尊贵的亲王贵族 送给"), highlighted(runway));
+
+        // a lucky-bag rain tells who sent it in which room, with the bag's mark
+        serverSays(25, FloatingScreen.newBuilder().setType(4).setRedPacketRain(FloatingRedPacketRain.newBuilder()
+                .setSendUsername("阿木").setRoomName("夜里的电台").setRid(102).setDesc("福袋")).build());
+        waitFor(() -> runway.getText().toString().equals("阿木 在 夜里的电台 派发了福袋，快去抢吧！"));
+        assertEquals(java.util.Arrays.asList("阿木", "夜里的电台"), highlighted(runway));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.ivFuBag).getVisibility());
+    }
+
+    /** The parts of a runway line drawn in the name colour, in order. */
+    private static java.util.List<String> highlighted(android.widget.TextView line) {
+        android.text.Spanned text = (android.text.Spanned) line.getText();
+        int name = line.getContext().getColor(R.color.mb_live_chat_user_name2);
+        java.util.List<String> parts = new java.util.ArrayList<>();
+        for (android.text.style.ForegroundColorSpan span : text.getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class)) {
+            // the runway's builder keeps the spans of earlier lines, empty, after clear()
+            if (span.getForegroundColor() == name && text.getSpanEnd(span) > text.getSpanStart(span)) {
+                parts.add(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString());
+            }
+        }
+        return parts;
     }
 
     @Test

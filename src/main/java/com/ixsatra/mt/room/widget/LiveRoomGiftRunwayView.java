@@ -52,13 +52,14 @@ public class LiveRoomGiftRunwayView extends FrameLayout {
         gift.setVisibility(View.GONE);
     }
 
-    public void setVisItemFuBag(int visibility) {
-        fuBag.setVisibility(visibility);
+    /** Shows the lucky bag's mark on a lucky-bag or sweet line; rid is the room of that bag. */
+    public void setVisItemFuBag(int rid) {
+        fuBag.setVisibility(View.VISIBLE);
     }
 
     public void resetRunway() {
         content.setText(null);
         clearGift();
-        setVisItemFuBag(View.GONE);
+        fuBag.setVisibility(View.GONE);
     }
 }
