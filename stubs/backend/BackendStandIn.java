@@ -33,6 +33,7 @@ import java.net.InetSocketAddress;
 import java.net.JarURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -46,11 +47,17 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BackendStandIn {
 
+    private static final Pattern FORM_FIELD = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?");
+
     private final Map<String, JsonElement> answers = new ConcurrentHashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** The files uploaded, by key. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final HttpServer server;
     private FileHostStandIn files;
 
@@ -59,6 +66,7 @@ public class BackendStandIn {
         loadShipped();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/upload", this::upload);
     }
 
     public BackendStandIn start() {
@@ -159,6 +167,72 @@ public class BackendStandIn {
         byte[] bytes = answer.toString().replace("{backend}/", url()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * The upload host (UploadManager posts each file as multipart: token, key, file): keeps the file
+     * under its key and serves it from then on at this address plus the key, which the answer gives.
+     */
+    private void upload(HttpExchange exchange) throws IOException {
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String body = new String(readBytes(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
+        Map<String, String> fields = new LinkedHashMap<>();
+        String file = null;
+        for (String part : body.split("--" + type.replaceFirst(".*boundary=", ""))) {
+            int content = part.indexOf("\r\n\r\n");
+            Matcher name = FORM_FIELD.matcher(part);
+            if (content < 0 || !name.find()) {
+                continue;
+            }
+            String value = part.substring(content + 4, Math.max(content + 4, part.length() - 2));
+            if (name.group(3) != null) {
+                file = value;
+            }
+            fields.put(name.group(1), name.group(3) != null ? name.group(3)
+                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        String line = exchange.getRequestMethod() + " upload " + fields;
+        requests.add(line);
+        System.out.println("[backend] " + line);
+        String key = fields.getOrDefault("key", "");
+        JsonObject answer = new JsonObject();
+        int status = 200;
+        if (file == null || key.isEmpty() || key.contains("..") || fields.getOrDefault("token", "").isEmpty()) {
+            status = 400;
+            answer.addProperty("code", 400);
+            answer.addProperty("message", "file, token and key are needed");
+        } else {
+            if (uploads.put(key, file.getBytes(StandardCharsets.ISO_8859_1)) == null) {
+                server.createContext("/" + key, this::uploaded);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("key", key);
+            data.addProperty("url", url() + key);
+            answer.addProperty("code", 200);
+            answer.addProperty("message", "ok");
+            answer.add("data", data);
+        }
+        send(exchange, status, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A file uploaded before, at its key. */
+    private void uploaded(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        String line = exchange.getRequestMethod() + " " + path + " {}";
+        requests.add(line);
+        System.out.println("[backend] " + line);
+        byte[] bytes = uploads.get(path);
+        String type = bytes == null ? null : URLConnection.guessContentTypeFromName(path);
+        send(exchange, bytes == null ? 404 : 200, type == null ? "application/octet-stream" : type,
+                bytes == null ? new byte[0] : bytes);
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

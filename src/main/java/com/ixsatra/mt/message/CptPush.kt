@@ -17,10 +17,12 @@ import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit
 import com.ixsatra.mt.common.base.SubPageActivity
 import com.ixsatra.mt.common.model.entity.UserEntity
+import com.ixsatra.mt.message.model.repository.MessageViewModel
 import com.ixsatra.mt.message.model.repository.TruthQuestionRepository
 import com.ixsatra.mt.message.third.im.ImManager
 import com.ixsatra.mt.message.third.upush.OfflineMessageDispatcher
 import com.ixsatra.mt.message.third.upush.PushHelper
+import com.ixsatra.mt.message.third.upush.notify.PushMsgHandleManager
 import com.ixsatra.mt.message.third.upush.notify.PushTokenManager
 import com.ixsatra.mt.message.ui.ImChatActivity
 import com.ixsatra.mt.message.ui.ImChatFragment
@@ -46,6 +48,8 @@ class CptPush : IComponent, IMainThread {
                 TruthQuestionRepository.getInstance().preload(cc.context)
                 PushHelper.getInstance().register(cc.context as Application)
             }
+            // On entering a room: the pushed room notice (type 2) is cleared.
+            "action_cancel_zhibo_notify" -> PushMsgHandleManager.getInstance().cancelTypeTwoNotification(cc.context)
             "a_get_fg" -> when (kpm) {
                 null -> CC.sendCCResult(cc.callId, CCResult.success("dt_msg_fg", MessageParentFragment()))
             }
@@ -66,6 +70,9 @@ class CptPush : IComponent, IMainThread {
                 "send_invate_msg", "send_invate_custom_emoj_msg" ->
                     ImMessageSender.sendCustomMessageToUser(cc.getParamItem<Long>("kpm2")!!, cc.getParamItem("custom_invate_json"))
                 "event_chat_emo" -> CC.sendCCResult(cc.callId, CCResult.success("dt_v2TIMMessage_emo", FaceManager.getEmojiList()))
+                // 上报聊天日志: where the chat with the user (key_iu_chat_ref_page_id) was opened from.
+                "event_chat_iu_point" -> MessageViewModel().reportChatLog(cc.getParamItem<Long>("key_iu_chat_ref_page_id") ?: 0L,
+                    cc.getParamItem<Int>("key_iu_chat_ref_page").toString(), "", "")
                 "um_start_push" -> PushHelper.getInstance().startPush(AppGlobals.application)
                 // The IM takes the push token only once signed in, which it is by the main screen.
                 "on_enter_main_tab" -> PushTokenManager.getInstance().registerOfflinePush()

@@ -23,6 +23,13 @@ import com.ixsatra.mt.ui.splash.PrivateWebViewActivity
 import com.ixsatra.mt.user.ui.activity.SettingActivity
 import com.ixsatra.mt.user.ui.dynamic.DeployActivity
 import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.ActivityUtils
+import com.ixsatra.mt.arch.mvvm.event.EventBus
+import com.ixsatra.mt.common.utils.EventKeys
+import com.ixsatra.mt.user.model.entity.DynamicPhotoEntity
+import com.ixsatra.mt.user.model.social.PaymentModel
+import com.ixsatra.mt.user.model.social.UserInfoModel
+import com.ixsatra.mt.user.ui.dynamic.PhotoViewActivity
 import androidx.lifecycle.ViewModelProviders
 import com.ixsatra.mt.user.ui.dynamic.SquareViewModel
 import com.ixsatra.mt.user.ui.dynamic.dialog.DynamicShareDialog
@@ -92,6 +99,15 @@ class CptUser : IComponent, IMainThread {
                 cc.getParamItem<Int>("key_set_black_type").toString(), cc.getParamItem<String>("event_set_black_type"))
             "a_task:play_voice" -> AudioRecorderPlayer.getInstance()
                 .playAudio(cc.getParamItem<String>("key_play_event"), cc.getParamItem<String>("key_play_url"))
+            // 上线提醒 for the host just followed (key_zcr: identity 2), offered as the profile's follow offers it.
+            "a_start_act:go_OPEN_PUSH" -> {
+                val activity = ActivityUtils.getActivityByContext(cc.getParamItem("context")) as? FragmentActivity
+                if (activity != null && cc.getParamItem<Int>("key_zcr") == 2) {
+                    IuUserInfoFragment.showOnlineRemindDialog(activity) {
+                        SocialRepository().setLikeState(cc.getParamItem<Long>("kpm2") ?: 0L, cc.getParamItem<Int>("PUSH_OPEN") ?: 1)
+                    }
+                }
+            }
             "a_task:close_voice" -> {
                 val event: String? = cc.getParamItem("key_play_event")
                 if (event == null) AudioRecorderPlayer.getInstance().stopPlayback()
@@ -113,6 +129,9 @@ class CptUser : IComponent, IMainThread {
         val kpm: String? = cc.getParamItem("kpm")
         if (mineRoute(cc, kpm)) return false
         when (cc.actionName) {
+            // 关注的动态 (the main screen's pushed notices 4 and 5): the feed page on the followed users' posts.
+            "key_to_dynamic_follow" -> SubPageActivity.startSubPageActivity(cc.context, FindFragment::class.java,
+                Bundle().apply { putInt(FindFragment.DYNAMIC_TYPE_FIND_KEY, FindFragment.TYPE_FOLLOW) })
             "a_get_fg" -> when (kpm) {
                 "follow" -> CC.sendCCResult(cc.callId, CCResult.success("dt_square_fg", FindFragment()))
                 "mine" -> CC.sendCCResult(cc.callId, CCResult.success("dt_mine_fg", MineFragmentIu()))
@@ -128,6 +147,10 @@ class CptUser : IComponent, IMainThread {
                     intent.putExtra("from", if (cc.getParamItem<Boolean>("key_bind_phone_dialog_isbind_data") == true) 7 else 6)
                     CommUtils.startActivity(cc.context, intent)
                 }
+                // 关闭其他地方进入的登录页, once the main screen is open.
+                "close_other_page" -> EventBus.get().post(EventKeys.CLOSE_LOGIN_PAGE, true)
+                "check_status_apply" -> UserInfoModel().checkAnchorApply()
+                "photoview" -> startPhotoView(cc)
                 "go_set" -> CommUtils.startActivity(cc.context, Intent(cc.context, SettingActivity::class.java))
                 "key_jump_deploy_activity" -> CommUtils.startActivity(cc.context, Intent(cc.context, DeployActivity::class.java))
                 "go_pri_stat" -> {
@@ -150,6 +173,12 @@ class CptUser : IComponent, IMainThread {
                 "j_v_pre_login" -> OneKeyLoginHelper2.preLogin(cc.context)
                 "check_up_app" -> checkUpdate(cc)
                 "show_share" -> showShare(cc)
+                // The signed-in user's info, synced into the local user; posted under the key unless it is "".
+                "update_user_info" -> SocialRepository().loadMineInfo(cc.getParamItem("update_user_info_key") ?: "", true)
+                "check_order" -> PaymentModel().checkPay(cc.getParamItem("orderid"), cc.getParamItem("orderid_key"))
+                // Time on a page (the mine tab's open and close).
+                "key_point_time" -> SocialRepository().requestQuietly(cc.getParamItem("point_time"),
+                    cc.getParamItem("point_action"), cc.getParamItem<Long>("point_action_uid") ?: 0L)
                 else -> loadResources(cc, kpm)
             }
         }
@@ -172,6 +201,16 @@ class CptUser : IComponent, IMainThread {
         intent.putExtra(PayTranclateActivity.SOURCE_ID, cc.getParamItem<String>("source_id") ?: "")
         intent.putExtra(PayTranclateActivity.SOURCE_DESC, cc.getParamItem<String>("source_desc"))
         intent.putExtra(PayTranclateActivity.IS_OUT, cc.getParamItem<Boolean>("htmlout") ?: false)
+        CommUtils.startActivity(cc.context, intent)
+    }
+
+    /** 大图: the one picture (a chat's gift picture) full screen. */
+    private fun startPhotoView(cc: CC) {
+        val photo = DynamicPhotoEntity()
+        photo.photothumburl = cc.getParamItem("photo_url")
+        photo.photobigurl = photo.photothumburl
+        val intent = Intent(cc.context, PhotoViewActivity::class.java)
+        intent.putParcelableArrayListExtra(PhotoViewActivity.PHOTO_URLS, arrayListOf(photo))
         CommUtils.startActivity(cc.context, intent)
     }
 

@@ -1,6 +1,7 @@
 package com.ixsatra.mt.user.feed;
 
 import static com.ixsatra.mt.user.Screens.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,8 @@ import com.ixsatra.mt.user.ui.dynamic.DeployActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -79,7 +82,7 @@ public class DeployTest extends FeedAreaTest {
     }
 
     @Test
-    public void picturesFromTheAlbumAreUploadedThenPublished() throws Exception {
+    public void picturesFromTheAlbumAreUploadedThenPublishedWhereTheUploadServesThem() throws Exception {
         DeployActivity deploy = openDeploy();
         deploy.findViewById(R.id.iv_deploy_add).performClick();
         idle();
@@ -92,7 +95,10 @@ public class DeployTest extends FeedAreaTest {
         assertTrue(backend.requests().contains("POST bux_v1/upload/buxImage {suffix[]=png,png, type=feed}"));
         assertEquals(2, backend.requests().stream().filter(r -> r.startsWith("POST upload ")).count());
         String post = addFeed();
-        assertTrue(post, post.contains("type=2") && post.contains("feed/upload_1.png") && post.contains("feed/upload_2.png"));
+        assertTrue(post, post.contains("type=2") && post.contains(backend.url() + "feed/upload_1.png") && post.contains(backend.url() + "feed/upload_2.png"));
+        try (InputStream picture = new URL(backend.url() + "feed/upload_2.png").openStream()) {
+            assertArrayEquals(new byte[]{1, 2, 3, 4}, picture.readAllBytes());
+        }
     }
 
     @Test

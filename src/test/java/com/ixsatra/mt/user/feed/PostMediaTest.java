@@ -23,14 +23,24 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * A post's pictures and video: the pictures open full screen from the post's detail, the video
- * plays full screen from its row on the square.
+ * A post's pictures and video: the pictures open full screen from the post's row on the square and
+ * from its detail, the video plays full screen from its row on the square.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostMediaTest extends FeedAreaTest {
 
     @Test
-    public void aPostsPicturesOpenFullScreenAtTheTappedOneAndBackClosesThem() throws Exception {
+    public void aPictureTappedOnTheSquareOpensThePostsPicturesAtIt() throws Exception {
+        RecyclerView square = openSquare();
+        ViewGroup pictures = row(square, "今天的晚霞").findViewById(R.id.asiv);
+
+        ((ViewGroup) pictures.getChildAt(0)).getChildAt(1).performClick();
+        idle();
+        viewerAt(1);
+    }
+
+    @Test
+    public void aPostsPicturesOpenFullScreenAtTheTappedOneAndBackClosesThemThenThePage() throws Exception {
         RecyclerView square = openSquare();
         row(square, "今天的晚霞").performClick();
         idle();
@@ -40,16 +50,14 @@ public class PostMediaTest extends FeedAreaTest {
 
         second.performClick();
         idle();
-        Dialog viewer = latestDialog();
-        assertTrue(viewer.isShowing());
-        ViewPager pager = pagerIn(viewer.getWindow().getDecorView());
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
+        Dialog viewer = viewerAt(1);
 
         detail.onBackPressed();
         idle();
         assertFalse(viewer.isShowing());
         assertFalse(detail.isFinishing());
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
     }
 
     @Test
@@ -65,6 +73,16 @@ public class PostMediaTest extends FeedAreaTest {
         assertEquals(View.VISIBLE, video.findViewById(R.id.ijk_video_player).getVisibility());
         waitFor(() -> video.findViewById(R.id.iv_thum).getVisibility() == View.GONE
                 && video.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
+    }
+
+    /** The picture viewer showing, on the post's two pictures, at this one. */
+    private static Dialog viewerAt(int picture) {
+        Dialog viewer = latestDialog();
+        assertTrue(viewer.isShowing());
+        ViewPager pager = pagerIn(viewer.getWindow().getDecorView());
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(picture, pager.getCurrentItem());
+        return viewer;
     }
 
     private static ViewPager pagerIn(View view) {

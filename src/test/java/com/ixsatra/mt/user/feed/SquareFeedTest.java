@@ -2,6 +2,7 @@ package com.ixsatra.mt.user.feed;
 
 import static com.ixsatra.mt.user.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.common.base.SubPageActivity;
+import com.ixsatra.mt.common.utils.router.CcRouter;
+import com.ixsatra.mt.ui.main.MainTabActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
@@ -27,7 +30,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The square's recommended feed: its topics, paging to the end, and a voice post played in place.
+ * The square's recommended feed: its topics, paging to the end, and a voice post played in place;
+ * the followed users' posts, which a pushed notice opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SquareFeedTest extends FeedAreaTest {
@@ -84,6 +88,17 @@ public class SquareFeedTest extends FeedAreaTest {
         View ended = row(square, "新歌推荐：夜里放歌");
         assertEquals(R.mipmap.icon_dynamic_voice_play, shadowOf(((ImageView) ended.findViewById(R.id.iv_play)).getDrawable()).getCreatedFromResId());
         assertEquals("15s", ((TextView) ended.findViewById(R.id.tv_voice_time)).getText().toString());
+    }
+
+    @Test
+    public void aNoticeOfTheFollowedUsersPostsOpensThemOverTheSquare() throws Exception {
+        // what a tap on a pushed notice of type 5 hands the main screen
+        CcRouter.notify2MainTab("{\"msgtype\": 5}", 3);
+        main = next(MainTabActivity.class);
+        SubPageActivity followed = next(SubPageActivity.class);
+        waitFor(() -> hasText(decor(followed), "今晚八点开唱，来听歌"));
+        assertTrue(backend.requests().contains("GET bux_v1/feed/buxGetFollowUserFeedList {page=1}"));
+        assertFalse(hasText(decor(followed), "周末一起开黑吗？"));
     }
 
     /** A finger drags the list up by 200 dp and lets go. */

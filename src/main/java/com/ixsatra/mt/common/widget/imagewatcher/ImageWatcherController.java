@@ -13,13 +13,16 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.chrisbanes.photoview.PhotoView;
+import com.ixsatra.mt.arch.mvvm.event.EventBus;
+import com.ixsatra.mt.common.utils.EventKeys;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
 
 import java.util.List;
 
 /**
  * The in-page image viewer: the post's images full screen, paged, starting at the tapped one. A
- * tap on an image or back closes it; state 3 means closed.
+ * tap on an image or back closes it; state 3 means closed. Closing posts uiKey202 false, the
+ * viewer's state its page reads.
  */
 public class ImageWatcherController {
     public static final int STATE_CLOSED = 3;
@@ -67,7 +70,10 @@ public class ImageWatcherController {
         pager.setCurrentItem(start);
         dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(pager);
-        dialog.setOnDismissListener(d -> currentState = STATE_CLOSED);
+        dialog.setOnDismissListener(d -> {
+            currentState = STATE_CLOSED;
+            EventBus.get().post(EventKeys.uiKey202, false);
+        });
         dialog.show();
         currentState = mode;
     }

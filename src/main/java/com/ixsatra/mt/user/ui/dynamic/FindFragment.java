@@ -39,6 +39,8 @@ import com.ixsatra.mt.common.utils.router.CcRouter;
 import com.ixsatra.mt.common.utils.source.EnterSource;
 import com.ixsatra.mt.common.widget.DefaultFooter;
 import com.ixsatra.mt.common.widget.DefaultHeader;
+import com.ixsatra.mt.common.widget.imagewatcher.ImageWatchInfo;
+import com.ixsatra.mt.common.widget.imagewatcher.ImageWatcherHelper;
 import com.ixsatra.mt.user.R;
 import com.ixsatra.mt.user.model.entity.DynamicEntity;
 import com.ixsatra.mt.user.model.entity.DynamicPraiseEntity;
@@ -57,6 +59,10 @@ public class FindFragment extends AbstractCommonStateFragment<SquareViewModel> i
         DynamicAdapter.OnRoomClickListener,
         RecordEventListener {
     public static final String DYNAMIC_TYPE_FIND_KEY = "dynamic_type_find";
+    /**
+     * The type of the followed users' posts (关注, user:key_to_dynamic_follow).
+     */
+    public static final int TYPE_FOLLOW = 1;
     private SmartRefreshLayout smartRefreshLayout;
     private RecyclerView recyclerView;
     private DynamicAdapter adapter;
@@ -111,6 +117,7 @@ public class FindFragment extends AbstractCommonStateFragment<SquareViewModel> i
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        mViewModel.followed = dynamicType == TYPE_FOLLOW;
         //初始化及设置刷新头和刷新尾
         smartRefreshLayout = getViewById(R.id.srl_dynamic);
         recyclerView = getViewById(R.id.rv_dynamic);
@@ -245,6 +252,12 @@ public class FindFragment extends AbstractCommonStateFragment<SquareViewModel> i
                         smartRefreshLayout.d();
                     }
                 }
+            }
+        });
+        // A post's photo tapped in the list opens the image viewer over the page the user sees.
+        EventBus.get().with(EventKeys.SHOW_IMAGE_WATCHER, ImageWatchInfo.class).observe(this, info -> {
+            if (isResumed()) {
+                ImageWatcherHelper.create(getContext()).show(1, info.getClickedView(), info.getImageGroup(), info.getUrlList(), info.getPosition());
             }
         });
         EventBus.get().with(mViewModel.nameKey, DynamicPraiseEntity.class).observe(this, new Observer() {

@@ -1285,13 +1285,22 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
 
     /**
      * The prompt is skipped for users whose identity is not 2; it still shows if the entity has
-     * not loaded yet. It is also skipped once the global shown flag is set, and both buttons set
-     * that flag, so it appears at most once.
+     * not loaded yet. Confirming flips the current reminder state in the same way as
+     * toggleOpenStatus.
      */
     public void showOnlineRemindDialog(FragmentActivity activity) {
         if (userEntity != null && userEntity.getIdentity() != 2) {
             return;
         }
+        showOnlineRemindDialog(activity, () -> mViewModel.setOnlineRemind(userEntity.getUid(), userEntity.isIs_open() == 1 ? 0 : 1));
+    }
+
+    /**
+     * 开启上线提醒 for a host one follows (here and user:go_OPEN_PUSH); confirming runs turnOn. The
+     * prompt is skipped once the global shown flag is set, and both buttons set that flag, so it
+     * appears at most once.
+     */
+    public static void showOnlineRemindDialog(FragmentActivity activity, Runnable turnOn) {
         if (AppGlobals.isRemindDialogShown()) {
             return;
         }
@@ -1304,10 +1313,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
                 .setListener(new MessageDialog.MessageListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
-                        // Confirming flips the current reminder state in the same way as
-                        // toggleOpenStatus.
-                        int isOpen = userEntity.isIs_open() == 1 ? 0 : 1;
-                        mViewModel.setOnlineRemind(userEntity.getUid(), isOpen);
+                        turnOn.run();
                         AppGlobals.setRemindDialogShown(true);
                         dialog.dismiss();
                     }

@@ -49,10 +49,19 @@ public class SquareViewModel extends AbsViewModel<SocialRepository> {
     }
 
     /**
-     * 推荐动态, one page under dynamicKey.
+     * 关注: the list shows the followed users' posts instead of the recommended ones.
+     */
+    public boolean followed;
+
+    /**
+     * 推荐动态 (or, when followed, 关注的人的动态), one page under dynamicKey.
      */
     public void loadDynamicList(int page) {
-        mRepository.loadDynamicList(dynamicKey, page);
+        if (followed) {
+            mRepository.loadDynamic(dynamicKey, page);
+        } else {
+            mRepository.loadDynamicList(dynamicKey, page);
+        }
     }
 
     public void loadTopicList(int page) {
