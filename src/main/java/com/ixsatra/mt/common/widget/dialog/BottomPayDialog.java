@@ -10,17 +10,18 @@ import com.ixsatra.mt.common.R;
 import com.ixsatra.mt.common.base.BaseDialog;
 
 /**
- * The bottom sheet that asks how to pay an amount: from the wallet balance or through the
- * third-party pay. Each choice hands the amount to the listener, which starts the payment.
+ * The bottom sheet that asks how to pay an amount: WeChat pay or Alipay, the charge types the
+ * callers hand on to the pay page. Each choice hands the amount to the listener, which starts the
+ * payment.
  * Minimal form written for the room pages' compile; the pay pages own the real sheet.
  */
 public class BottomPayDialog extends BaseDialog {
 
     public interface WalletPayCallback {
-        /** Pay from the wallet balance (charge type 110). */
+        /** 微信支付 (charge type 110). */
         void onBalancePay(int money);
 
-        /** Pay through the third-party pay (charge type 100). */
+        /** 支付宝支付 (charge type 100). */
         void onThirdPartyPay(int money);
     }
 
@@ -48,16 +49,16 @@ public class BottomPayDialog extends BaseDialog {
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
         root.setPadding(pad, pad, pad, pad);
         root.addView(text(context, context.getString(R.string.pay_dialog_title, money), pad));
-        TextView balance = text(context, context.getString(R.string.pay_dialog_balance), pad);
-        balance.setOnClickListener(v -> {
+        TextView wechat = text(context, context.getString(R.string.pay_dialog_wechat), pad);
+        wechat.setOnClickListener(v -> {
             if (callback != null) callback.onBalancePay(this.money);
         });
-        TextView third = text(context, context.getString(R.string.pay_dialog_third), pad);
-        third.setOnClickListener(v -> {
+        TextView alipay = text(context, context.getString(R.string.pay_dialog_alipay), pad);
+        alipay.setOnClickListener(v -> {
             if (callback != null) callback.onThirdPartyPay(this.money);
         });
-        root.addView(balance);
-        root.addView(third);
+        root.addView(wechat);
+        root.addView(alipay);
         setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         if (getWindow() != null) {
