@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A post's detail, opened from its row on the square: comments, replies, deleting a comment,
- * likes, deleting one's own post and sharing.
+ * likes, following its author, deleting one's own post and sharing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailTest extends FeedAreaTest {
@@ -123,6 +123,17 @@ public class DynamicDetailTest extends FeedAreaTest {
         assertTrue(backend.requests().toString().contains("POST bux_v1/feed/buxDelFeed {feed_id=505}"));
         assertEquals("删除成功", lastToast());
         waitFor(() -> backend.requests().stream().filter(r -> r.contains("buxGetRecommendFeedList")).count() > feedLoads);
+    }
+
+    @Test
+    public void followingAHostFromTheirPostOffersTheOnlineReminder() throws Exception {
+        DynamicDetailActivity detail = openDetail("周末一起开黑吗？");
+
+        detail.findViewById(R.id.iv_room_follow).performClick();
+        idle();
+        tap(latestDialog().getWindow().getDecorView(), "立即开启");
+        waitFor(() -> backend.requests().contains("POST bux_v1/user/muchLike/set {like_uid=10001, is_open=1}"));
+        assertTrue(backend.requests().contains("POST bux_v1/user/buxSetUserAction {type=1, uid=10001}"));
     }
 
     @Test
