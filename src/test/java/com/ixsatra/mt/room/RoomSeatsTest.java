@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.messages.ApplyMic;
 import com.ixsatra.mt.messages.GoUpMic;
+import com.ixsatra.mt.messages.HangUpMic;
 import com.ixsatra.mt.messages.SuccessUpMic;
 import com.ixsatra.mt.room.ui.RoomActivity;
 import com.ixsatra.mt.room.util.RoomMicHelper;
@@ -23,6 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
 
 /** The seats' business: the host managing them from the footer, and a user the host puts on a seat. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +94,38 @@ public class RoomSeatsTest extends RoomTestBase {
         waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST bux_v1/room/buxVoice/micAction")
                 && r.contains("action=2") && r.contains("touid=10001")));
         assertTrue(!tips.isShowing());
+    }
+
+    @Test
+    public void leavingTheSeatLeavesTheVoiceChannelsSpeakers() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        List<Integer> speaking = new ArrayList<>();
+        RtcEngine other = RtcEngine.create(app, "", new IRtcEngineEventHandler() {
+            @Override
+            public void onUserJoined(int uid, int elapsed) {
+                speaking.add(uid);
+            }
+
+            @Override
+            public void onUserOffline(int uid, int reason) {
+                speaking.remove((Integer) uid);
+            }
+        });
+        other.joinChannel("", ROOM, "", 10002);
+        RoomActivity room = enter(ROOM);
+        serverSays(5, GoUpMic.newBuilder().setUid(10001).build());
+        serverSays(6, SuccessUpMic.newBuilder().setUid(10001).setMicId(1).setNick("小夏").build());
+        waitFor(() -> speaking.contains(10001));
+
+        // the footer's seat sheet: leave the seat, and the server hangs it up
+        tap(room.findViewById(R.id.iv_private_up_mic));
+        waitFor(() -> dialogWith(R.id.tv_leave_mic) != null);
+        dialogWith(R.id.tv_leave_mic).findViewById(R.id.tv_leave_mic).performClick();
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST bux_v1/room/buxVoice/micAction")
+                && r.contains("action=2") && r.contains("touid=10001")));
+        serverSays(11, HangUpMic.newBuilder().setUid(10001).setMicId(1).build());
+        assertEquals(-1, mics().get(1).getUid());
+        waitFor(() -> !speaking.contains(10001));
+        other.leaveChannel();
     }
 }

@@ -367,6 +367,7 @@ public class RoomMicHelper {
         // mic even if the slot lookup below finds nothing.
         if (UserUtils.isSelf(upMic.getUid())) {
             setMicState(-1);
+            AgoraServiceManager.getInstance().setChatRole(false);
         }
 
         int[] strings = {-1, -1};
