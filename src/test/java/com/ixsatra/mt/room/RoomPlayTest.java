@@ -33,6 +33,8 @@ import com.ixsatra.mt.room.ui.redpack.RedPackManager;
 import com.ixsatra.mt.user.ui.pay.PayTranclateActivity;
 import com.ixsatra.mt.user.ui.pay.WalletActivity;
 
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -263,8 +265,20 @@ public class RoomPlayTest extends RoomTestBase {
         assertEquals(FirstChargeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(101, next.getBundleExtra("first_charge").getInt("rid"));
         FirstChargeActivity page = open(FirstChargeActivity.class, next);
+        // the offer names no bag: the page shows the bag the backend answers
+        waitFor(() -> backend.requests().contains("GET bux_v1/activity/gift_bag/details {bag_id=null}"));
+        TextView missed = page.findViewById(R.id.tv_fail_tips);
+        waitFor(() -> "你将错过30元超值豪礼".equals(missed.getText().toString()));
+        waitFor(() -> texts(page.findViewById(R.id.vp)).containsAll(List.of("小熊\nx3", "新人徽章\n7天")));
         tap(page.findViewById(R.id.iv_get));
-        assertTrue(shown() instanceof BottomPayDialog);
+        Dialog pay = shown();
+        assertTrue(pay instanceof BottomPayDialog);
+        // the offer names no amount or description; paying from the balance opens the charge for the room
+        com.ixsatra.mt.user.Screens.clickText(pay.getWindow().getDecorView(), "余额支付");
+        Intent charge = shadowOf(app).getNextStartedActivity();
+        assertEquals(PayTranclateActivity.class.getName(), charge.getComponent().getClassName());
+        assertEquals("101", charge.getStringExtra(PayTranclateActivity.RID));
+        assertTrue(page.isFinishing());
     }
 
     @Test

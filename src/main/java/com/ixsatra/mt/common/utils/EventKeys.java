@@ -703,7 +703,7 @@ public class EventKeys {
     public static final String RECHARGE_ACTIVITY_RESULT = EventKeyFactory.build();
     public static final String RECHARGE_GIFT_REFRESH = EventKeyFactory.build();
     public static final String RECHARGE_RESULT = EventKeyFactory.build();
-    public static final String RECHARGE_RESULT_SHOWN = EventKeyFactory.build();
+    public static final String RECHARGE_RESULT_SHOWN = RECHARGE_GIFT_REFRESH;
     public static final String RECORDED_VOICE_PATH = EventKeyFactory.build();
     public static final String RECORD_VOICE_PATH = RECORDED_VOICE_PATH;
     public static final String RECOVERY_DIALOG_CANCEL = EventKeyFactory.build();
@@ -773,7 +773,7 @@ public class EventKeys {
     public static final String WALLET_INFO = EventKeyFactory.build();
     public static final String YOUTH_DIALOG_CLOSED = EventKeyFactory.build();
     public static final String YOUTH_DIALOG_DISMISS = YOUTH_DIALOG_CLOSED;
-    public static final String activityRecharge = EventKeyFactory.build();
+    public static final String activityRecharge = RECHARGE_ACTIVITY_RESULT;
     public static final String adFailedKey = EventKeyFactory.build();
     public static final String adListKey = EVENT_SPLASH_AD_LIST;
     public static final String appForeground = EventKeyFactory.build();

@@ -90,8 +90,10 @@ public class FirstChargeActivity extends AbsLifecycleActivity<RoomViewModel> imp
         sourceId = b.getString("sourceId");
         isSuccess = b.getBoolean("isSuccess", false);
         money = b.getString("money");
-        payDec = b.getString("payDec");
-        roomId = b.getInt("roomId", 0);
+        payDec = b.getString("payDec", "");
+        // The first-charge offer (room banner, gift panel, private chat) names its room "rid", as the
+        // one-charge page reads it, and names no bag, amount or description.
+        roomId = b.getInt("roomId", b.getInt("rid"));
     }
 
     @Override

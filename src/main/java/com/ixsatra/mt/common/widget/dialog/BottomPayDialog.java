@@ -47,7 +47,7 @@ public class BottomPayDialog extends BaseDialog {
         root.setGravity(Gravity.CENTER_HORIZONTAL);
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
         root.setPadding(pad, pad, pad, pad);
-        root.addView(text(context, context.getString(R.string.pay_dialog_title, money), pad));
+        root.addView(text(context, context.getString(R.string.pay_dialog_title, String.valueOf(value)), pad));
         TextView balance = text(context, context.getString(R.string.pay_dialog_balance), pad);
         balance.setOnClickListener(v -> {
             if (callback != null) callback.onBalancePay(this.money);
