@@ -54,7 +54,7 @@ public class PostMediaTest extends FeedAreaTest {
 
     @Test
     public void aPostsVideoPlaysFullScreen() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8480/feed/video_504.mp4"),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "feed/video_504.mp4"),
                 new ShadowMediaPlayer.MediaInfo(5_000, 100));
         RecyclerView square = openSquare();
         ViewGroup media = row(square, "现场视频").findViewById(R.id.asiv);

@@ -66,7 +66,7 @@ public class SquareFeedTest extends FeedAreaTest {
 
     @Test
     public void aVoicePostPlaysInItsRowCountingDownAndStopsAtTheEnd() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8480/feed/voice_502.m4a"),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "feed/voice_502.m4a"),
                 new ShadowMediaPlayer.MediaInfo(60_000, 0));
         RecyclerView square = openSquare();
         View voice = row(square, "新歌推荐：夜里放歌").findViewById(R.id.cl_voice);
