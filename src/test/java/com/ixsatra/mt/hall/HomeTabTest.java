@@ -6,25 +6,35 @@ import static com.ixsatra.mt.hall.HallTestSupport.texts;
 import static com.ixsatra.mt.hall.HallTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.billy.cc.core.component.CC;
 import com.ixsatra.mt.R;
+import com.ixsatra.mt.common.base.SubPageActivity;
 import com.ixsatra.mt.common.utils.prefs.UserConfig;
 import com.ixsatra.mt.hall.model.entity.IuHomeRecommendEntity;
 import com.ixsatra.mt.hall.ui.adapter.HomeRecommendAdapter;
 import com.ixsatra.mt.ui.main.MainTabActivity;
+import com.ixsatra.mt.user.CptUser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The home tab: recommended people, the activity header, follow, chat, the fate note, the newcomer reward. */
+/** The home tab: recommended people, the activity header, follow, chat, the fate-note wall, the newcomer reward. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private HallTestSupport s;
@@ -84,7 +94,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void theHeaderOpensItsPageOrMatchesARoomAndTheFateNoteOpens() throws Exception {
+    public void theHeaderOpensItsPageOrMatchesARoom() throws Exception {
         dialogWith(R.id.layout_reward_close).dismiss();
         RecyclerView header = main.findViewById(R.id.rl_activity);
         header.getChildAt(1).performClick();
@@ -95,9 +105,64 @@ public class HomeTabTest {
         waitFor(() -> s.calls.contains("cpt_lroom a_task action_iu_enter_room"));
         assertTrue(s.backend.requests().contains("GET bux_v1/room/buxQuickMatch {}"));
         assertEquals("101", s.lastCall.get("cpt_lroom").getParamItem("kpm2"));
+    }
 
+    @Test
+    public void theFateNoteWallListsTheNotesAndOneTappedThereIsOpenedAndAnswered() throws Exception {
+        Activity wall = fateNoteWall();
+        ViewGroup barrage = wall.findViewById(R.id.bar_view);
+        waitFor(() -> texts(barrage).contains("小鹿 回复了 夏天的小纸条"));
+        assertTrue(texts(barrage).contains("晴天 回复了 阿木的小纸条"));
+
+        // the note tapped on the wall opens (it costs diamonds: the balance is asked first)
+        for (int i = 0; i < barrage.getChildCount(); i++) {
+            if (texts(barrage.getChildAt(i)).contains("小鹿 回复了 夏天的小纸条")) {
+                barrage.getChildAt(i).performClick();
+                break;
+            }
+        }
+        TextView content = wall.findViewById(R.id.tv_content);
+        waitFor(() -> "回复了夏天的小纸条".equals(content.getText().toString()));
+        assertTrue(s.backend.requests().contains("GET bux_v1/user/buxGetUserWallet {}"));
+        assertTrue(s.backend.requests().contains("GET bux_v1/notes/openNotes {id=702}"));
+        assertEquals(View.VISIBLE, wall.findViewById(R.id.cl_get_note).getVisibility());
+
+        ((EditText) wall.findViewById(R.id.et_send)).setText("我也想聊聊");
+        idle();
+        wall.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> "缘分已发送，继续捞纸鹤吧！".equals(HallTestSupport.toast()));
+        assertTrue(s.backend.requests().contains("POST bux_v1/notes/replyNotes {id=702, content=我也想聊聊}"));
+        assertEquals(View.VISIBLE, wall.findViewById(R.id.cl_random_view).getVisibility());
+    }
+
+    @Test
+    public void aNewFateNoteIsSentAndARandomOneIsFished() throws Exception {
+        Activity wall = fateNoteWall();
+        wall.findViewById(R.id.rl_send_note).performClick();
+        waitFor(() -> wall.findViewById(R.id.cl_note_send).getVisibility() == View.VISIBLE);
+        ((EditText) wall.findViewById(R.id.et_send_content)).setText("周末一起去看海");
+        idle();
+        wall.findViewById(R.id.tv_send_note).performClick();
+        waitFor(() -> "缘分已发送，继续捞纸鹤吧！".equals(HallTestSupport.toast()));
+        assertTrue(s.backend.requests().contains("POST bux_v1/notes/sendNotes {content=周末一起去看海}"));
+
+        // a random note: the paper unfolds, then the note shows
+        wall.findViewById(R.id.rl_random_note).performClick();
+        TextView content = wall.findViewById(R.id.tv_content);
+        waitFor(() -> "有人陪我聊聊天吗？".equals(content.getText().toString())
+                && wall.findViewById(R.id.cl_get_note).getVisibility() == View.VISIBLE);
+        assertTrue(s.backend.requests().contains("GET bux_v1/notes/openNotes {id=0}"));
+    }
+
+    /** The fate-note wall, opened from the home tab through the user area's route. */
+    private Activity fateNoteWall() throws Exception {
+        dialogWith(R.id.layout_reward_close).dismiss();
+        CC.registerComponent(new CptUser());
         main.findViewById(R.id.layout_fate).performClick();
-        assertEquals("cpt_user a_start_act key_jump_fate_note", s.calls.get(s.calls.size() - 1));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        Activity wall = Robolectric.buildActivity(SubPageActivity.class, next).setup().get();
+        idle();
+        return wall;
     }
 
     private View row(int position) {

@@ -1,14 +1,11 @@
 package com.ixsatra.mt.user.widget;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
@@ -17,9 +14,27 @@ import java.util.Random;
 
 /**
  * 弹幕: the messages float across from right to left, one every interval, spread over the
- * display lines; the list repeats until the view is ended.
+ * display lines; the list repeats until the view is ended. The messages move in steps on the
+ * view's handler (about 30 a second): frame animators would ask for the next frame without end,
+ * since some message is always under way, so the main looper would never go idle.
  */
 public class BarrageView extends RelativeLayout {
+
+    private static final long STEP = 33L;
+
+    /** A message under way: how long it has flown, and from where to where. */
+    private static final class Flight {
+        final View view;
+        final float from;
+        final float to;
+        long flown;
+
+        Flight(View view, float from, float to) {
+            this.view = view;
+            this.from = from;
+            this.to = to;
+        }
+    }
 
     /** Builds the view of one message. */
     public interface ItemFactory {
@@ -29,7 +44,9 @@ public class BarrageView extends RelativeLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Random random = new Random();
     private final List<Object> barrages = new ArrayList<>();
-    private final List<ObjectAnimator> running = new ArrayList<>();
+    private final List<Flight> running = new ArrayList<>();
+    private final Runnable step = this::step;
+    private long lastStep;
     private ItemFactory factory;
     private int displayLines = 1;
     private long minIntervalTime = 1000L;
@@ -58,9 +75,6 @@ public class BarrageView extends RelativeLayout {
 
     public void clearBarrages() {
         handler.removeCallbacksAndMessages(null);
-        for (ObjectAnimator animator : new ArrayList<>(running)) {
-            animator.cancel();
-        }
         running.clear();
         removeAllViews();
         barrages.clear();
@@ -85,20 +99,20 @@ public class BarrageView extends RelativeLayout {
 
     public void start() {
         started = true;
-        handler.removeCallbacksAndMessages(null);
         if (!paused) {
-            handler.post(this::spawn);
+            run();
         }
     }
 
     /** Goes on after a pause. */
     public void run() {
         paused = false;
-        for (ObjectAnimator animator : running) {
-            animator.resume();
+        handler.removeCallbacksAndMessages(null);
+        lastStep = SystemClock.uptimeMillis();
+        if (!running.isEmpty()) {
+            handler.postDelayed(step, STEP);
         }
         if (started) {
-            handler.removeCallbacksAndMessages(null);
             handler.post(this::spawn);
         }
     }
@@ -106,9 +120,6 @@ public class BarrageView extends RelativeLayout {
     public void pause() {
         paused = true;
         handler.removeCallbacksAndMessages(null);
-        for (ObjectAnimator animator : running) {
-            animator.pause();
-        }
     }
 
     public void end() {
@@ -128,20 +139,33 @@ public class BarrageView extends RelativeLayout {
         params.topMargin = getHeight() / displayLines * (position % displayLines);
         addView(item, params);
         float width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
-        ObjectAnimator animator = ObjectAnimator.ofFloat(item, "translationX", width, -width);
-        animator.setDuration(animationTime);
-        animator.setInterpolator(new LinearInterpolator());
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                running.remove(animator);
-                removeView(item);
-            }
-        });
-        running.add(animator);
-        animator.start();
+        item.setTranslationX(width);
+        if (running.isEmpty()) {
+            lastStep = SystemClock.uptimeMillis();
+            handler.postDelayed(step, STEP);
+        }
+        running.add(new Flight(item, width, -width));
         long interval = minIntervalTime + (maxIntervalTime > minIntervalTime
                 ? (long) (random.nextDouble() * (maxIntervalTime - minIntervalTime)) : 0L);
         handler.postDelayed(this::spawn, interval);
+    }
+
+    /** Moves each message on by the time gone since the last step; one that has crossed goes. */
+    private void step() {
+        long now = SystemClock.uptimeMillis();
+        long gone = now - lastStep;
+        lastStep = now;
+        for (Flight flight : new ArrayList<>(running)) {
+            flight.flown += gone;
+            if (flight.flown >= animationTime) {
+                running.remove(flight);
+                removeView(flight.view);
+            } else {
+                flight.view.setTranslationX(flight.from + (flight.to - flight.from) * flight.flown / animationTime);
+            }
+        }
+        if (!running.isEmpty()) {
+            handler.postDelayed(step, STEP);
+        }
     }
 }
