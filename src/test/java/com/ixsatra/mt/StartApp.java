@@ -65,6 +65,8 @@ public class StartApp {
             user.setUid(10001);
             user.setNickname("小夏");
             user.setToken("token-10001");
+            user.setPhone("13800138000");
+            user.setRid(104);
             user.setIs_complete(1);
             ImSession.getInstance().saveUser(user);
         }

@@ -57,7 +57,8 @@ public final class HallTestSupport {
         user.setUid(10001);
         user.setNickname("小夏");
         user.setToken("token-10001");
-        user.setPhone("13800000000");
+        user.setPhone("13800138000");
+        user.setRid(104);
         user.setHeadimage("");
         user.setIs_complete(1);
         ImSession.getInstance().saveUser(user);

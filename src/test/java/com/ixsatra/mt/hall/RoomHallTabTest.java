@@ -103,7 +103,20 @@ public class RoomHallTabTest {
     }
 
     @Test
+    public void myOwnRoomIsEnteredFromTheBuildButton() throws Exception {
+        // the signed-in 小夏 has her own room, 104: 开房 enters it, with no sheet to build one
+        main.findViewById(R.id.iv_build_room_iu).performClick();
+        waitFor(() -> s.calls.contains("cpt_lroom a_task action_iu_enter_room"));
+        assertEquals("104", s.lastCall.get("cpt_lroom").getParamItem("kpm2"));
+        assertEquals(null, dialogWith(R.id.tv_build_room));
+    }
+
+    @Test
     public void myRoomIsBuiltWithATagAndTitleAndEntered() throws Exception {
+        // a user whose room is not built yet
+        s.backend.put("bux_v1/room/buxHallTags", "{\"code\": 200, \"message\": \"ok\", \"data\": {"
+                + "\"room\": {\"rid\": 107, \"room_type\": 1, \"status\": 0, \"tag_id\": \"1\", \"topic_title\": \"\"},"
+                + "\"tags\": [{\"tag_id\": 1, \"name\": \"交友\"}, {\"tag_id\": 4, \"name\": \"开黑\"}]}}");
         main.findViewById(R.id.iv_build_room_iu).performClick();
         waitFor(() -> dialogWith(R.id.tv_build_room) != null && texts(dialogWith(R.id.tv_build_room).getWindow().getDecorView()).contains("开黑"));
         Dialog build = dialogWith(R.id.tv_build_room);

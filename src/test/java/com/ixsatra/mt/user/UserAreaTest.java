@@ -31,13 +31,14 @@ public abstract class UserAreaTest {
         return null;
     }
 
-    /** The user 13800138000 of the stand-in data (uid 10086), signed in with a complete profile. */
+    /** The user 13800138000 of the stand-in data (uid 10001, room 104), signed in with a complete profile. */
     protected static UserEntity signedInUser() {
         UserEntity user = new UserEntity();
-        user.setUid(10086);
-        user.setNickname("夏天");
+        user.setUid(10001);
+        user.setNickname("小夏");
         user.setPhone("13800138000");
-        user.setToken("token-10086");
+        user.setToken("token-10001");
+        user.setRid(104);
         user.setIs_complete(1);
         return user;
     }

@@ -76,7 +76,7 @@ public class UserPagesTest extends UserAreaTest {
         main.findViewById(R.id.ll_tab_mine).performClick();
         View mine = page(main, MineFragmentIu.class).getView();
         assertNotNull(mine);
-        waitFor(() -> "夏天".equals(((TextView) mine.findViewById(R.id.tvMineNickName)).getText().toString()));
+        waitFor(() -> "小夏".equals(((TextView) mine.findViewById(R.id.tvMineNickName)).getText().toString()));
 
         assertTrue(backend.requests().toString().contains("bux_v1/user/buxGetUserMine"));
         assertTrue(hasText(mine.findViewById(R.id.tv_follow_count), "12"));

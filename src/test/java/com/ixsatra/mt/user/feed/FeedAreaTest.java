@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The square tab (tab 1 of the main screen) for a signed-in user (uid 10086), with the feed from
+ * The square tab (tab 1 of the main screen) for a signed-in user (uid 10001), with the feed from
  * the stand-in's feed.json; the other areas' pages are empty fragments.
  */
 public abstract class FeedAreaTest extends UserAreaTest {

@@ -28,11 +28,11 @@ import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.IComponent;
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.common.model.entity.UserEntity;
+import com.ixsatra.mt.common.utils.AudioPlayer2;
 import com.ixsatra.mt.common.utils.ClickUtils;
 import com.ixsatra.mt.common.utils.router.CcRouter;
 import com.ixsatra.mt.ui.main.MainTabActivity;
 import com.ixsatra.mt.user.UserAreaTest;
-import com.ixsatra.mt.user.ui.activity.UserActivity;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -48,7 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * The mine tab's pages for a signed-in user (夏天, 10086): a visitor's profile (follow, block), the
+ * The mine tab's pages for a signed-in user (小夏, 10001): a visitor's profile (follow, block), the
  * follow list, editing the nickname and the voice intro, dress and true love, on the stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,18 +124,50 @@ public class MinePagesTest extends UserAreaTest {
         assertTrue(backend.requests().toString().contains("nickname=秋天"));
     }
 
-    /** The voice intro's record page reads the official prompts out, the next one at each refresh. */
+    /**
+     * The voice intro from the edit page (the mine tab's header opens it, for a user without a voice
+     * intro yet): the record page reads the official prompts out, the next one at each refresh, and
+     * a clip recorded there is uploaded and saved as my voice.
+     */
     @Test
-    public void theVoiceIntroPageFromTheEditPageGivesTheNextPromptOnRefresh() throws Exception {
-        // as the own profile's 编辑 opens it for a user without a voice intro yet
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        UserActivity.open(main, "", "0");
-        Activity edit = next();
+    public void theVoiceIntroFromTheEditPageGivesPromptsAndIsRecordedAndSaved() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity edit = fromTheMineTab(R.id.iv_bg);
         tap(edit.findViewById(R.id.cl_souce));
         Activity record = next();
         waitFor(() -> hasText(root(record), "你好，我是一个喜欢唱歌的人"));
         tap(record.findViewById(R.id.tv_refresh));
         assertTrue(hasText(root(record), "今天天气真好，适合出去走走"));
+
+        recordAndSend(record);
+    }
+
+    /** The voice row of my own profile opens the record page, where a clip is recorded and saved. */
+    @Test
+    public void theVoiceRowOfMyProfileOpensTheRecorderWhereAClipIsSaved() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity profile = fromTheMineTab(R.id.ivMineHeadImage);
+        waitFor(() -> hasText(root(profile), "小夏"));
+        tap(profile.findViewById(R.id.ll_voice));
+        Activity record = next();
+        waitFor(() -> hasText(root(record), "你好，我是一个喜欢唱歌的人"));
+
+        recordAndSend(record);
+    }
+
+    /** A clip recorded on the record page and sent: it is uploaded and becomes my voice intro. */
+    private void recordAndSend(Activity record) throws Exception {
+        tap(record.findViewById(R.id.recordIv));
+        // the recorder writes the clip while it records
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(AudioPlayer2.getInstance().getRecordPath())) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        tap(record.findViewById(R.id.recordIv));
+        tap(record.findViewById(R.id.sendRecord));
+        // the page closes once the voice is saved
+        waitFor(record::isFinishing);
+        assertTrue(backend.requests().toString().contains("sound_url=http"));
     }
 
     @Test
@@ -192,7 +224,7 @@ public class MinePagesTest extends UserAreaTest {
     @Test
     public void theBirthdayPickedOnTheEditPageIsSavedAndShown() throws Exception {
         backend.put("bux_v1/user/buxGetUserMine", "{\"code\": 200, \"message\": \"ok\", \"data\": {\"user\": "
-                + "{\"uid\": 10086, \"nickname\": \"夏天\", \"sex\": \"2\", \"is_complete\": 1, \"sound\": {\"url\": \"\", \"duration\": \"\"}}, \"wallets\": {}, \"relation\": {}}}");
+                + "{\"uid\": 10001, \"nickname\": \"小夏\", \"sex\": \"2\", \"is_complete\": 1, \"sound\": {\"url\": \"\", \"duration\": \"0\"}}, \"wallets\": {}, \"relation\": {}}}");
         CcRouter.startUserActivity();
         Activity edit = next();
         tap(edit.findViewById(R.id.cl_birthday));
@@ -234,7 +266,7 @@ public class MinePagesTest extends UserAreaTest {
     @Test
     public void myHeadOnTheMineTabOpensMyOwnProfile() throws Exception {
         Activity profile = fromTheMineTab(R.id.ivMineHeadImage);
-        waitFor(() -> hasText(root(profile), "夏天") && hasText(root(profile), "关于我"));
+        waitFor(() -> hasText(root(profile), "小夏") && hasText(root(profile), "关于我"));
         assertEquals("34", ((TextView) profile.findViewById(R.id.tv_fens_num)).getText().toString());
         assertEquals(View.GONE, profile.findViewById(R.id.tv_follow_ta).getVisibility());
     }
@@ -255,10 +287,10 @@ public class MinePagesTest extends UserAreaTest {
     /** A photo of my post, tapped on my profile, opens in the full-screen viewer. */
     @Test
     public void aPhotoOfMyPostOpensInTheViewerOnMyProfile() throws Exception {
-        backend.put("bux_v1/feed/buxUserFeed?uid=10086", "{\"code\":200,\"data\":{\"list\":[{\"dynamicid\":\"506\",\"feed_id\":\"506\","
+        backend.put("bux_v1/feed/buxUserFeed?uid=10001", "{\"code\":200,\"data\":{\"list\":[{\"dynamicid\":\"506\",\"feed_id\":\"506\","
                 + "\"content\":\"带图的动态\",\"photo\":[{\"photobigurl\":\"http://files.example/feed/506.png\",\"photothumburl\":\"http://files.example/feed/506s.png\"}],"
-                + "\"addtime\":\"昨天\",\"info\":{\"uid\":10086,\"nickname\":\"夏天\",\"sex\":1,\"age\":24,\"constellation\":\"狮子座\",\"address\":\"\"},"
-                + "\"author\":{\"uid\":10086,\"nickname\":\"夏天\",\"avatar_frame\":\"\",\"frame_ratio\":1.0}}]}}");
+                + "\"addtime\":\"昨天\",\"info\":{\"uid\":10001,\"nickname\":\"小夏\",\"sex\":1,\"age\":24,\"constellation\":\"狮子座\",\"address\":\"\"},"
+                + "\"author\":{\"uid\":10001,\"nickname\":\"小夏\",\"avatar_frame\":\"\",\"frame_ratio\":1.0}}]}}");
         Activity profile = fromTheMineTab(R.id.ivMineHeadImage);
         waitFor(() -> hasText(root(profile), "带图的动态"));
         Dialog before = ShadowDialog.getLatestDialog();
@@ -294,7 +326,7 @@ public class MinePagesTest extends UserAreaTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity profile = fromTheMineTab(R.id.ivMineHeadImage);
-        waitFor(() -> hasText(root(profile), "夏天"));
+        waitFor(() -> hasText(root(profile), "小夏"));
         tap(profile.findViewById(R.id.iv_blur_bg));
         Intent ask = cropOfAPictureFromTheAlbum(profile);
 
@@ -312,7 +344,7 @@ public class MinePagesTest extends UserAreaTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity profile = fromTheMineTab(R.id.ivMineHeadImage);
-        waitFor(() -> hasText(root(profile), "夏天"));
+        waitFor(() -> hasText(root(profile), "小夏"));
         tap(profile.findViewById(R.id.iv_blur_bg));
         Intent ask = cropOfAPictureFromTheAlbum(profile);
 

@@ -59,8 +59,8 @@ public class WebPagesTest extends WalletAreaTest {
 
         assertEquals(ApiUrls.H5_BASE_URL + "goldEarning", shadowOf(webView(page)).getLastLoadedUrl());
         GameJsBridge bridge = bridge(page);
-        assertTrue(bridge.getUserInfo().contains("\"uid\":10086"));
-        assertTrue(bridge.getUserInfo().contains("token-10086"));
+        assertTrue(bridge.getUserInfo().contains("\"uid\":10001"));
+        assertTrue(bridge.getUserInfo().contains("token-10001"));
         // full screen: the page has no title bar of its own
         assertEquals(View.GONE, page.findViewById(R.id.title_bar_concly).getVisibility());
     }

@@ -59,7 +59,7 @@ public class LoginFlowTest extends UserAreaTest {
 
         assertMainScreenStarted();
         assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("POST bux_v1/user/buxPasswordLogin {phone=13800138000, password=123456, ptoken="))); // and the push token
-        assertEquals(10086, AppGlobals.getUser().getUid());
+        assertEquals(10001, AppGlobals.getUser().getUid());
         assertTrue(login.isFinishing());
     }
 
@@ -262,7 +262,7 @@ public class LoginFlowTest extends UserAreaTest {
         assertMainScreenStarted();
 
         String saved = UserConfig.getInstance().getSelfInfo();
-        assertTrue(saved.contains("\"token\":\"token-10086\""));
+        assertTrue(saved.contains("\"token\":\"token-10001\""));
         assertTrue(new ImSession() {}.isLoggedIn());
     }
 
@@ -305,8 +305,8 @@ public class LoginFlowTest extends UserAreaTest {
     /** A user an earlier run signed in, with or without a bound phone. */
     private void signIn(boolean withPhone) {
         UserEntity user = new UserEntity();
-        user.setUid(10086);
-        user.setToken("token-10086");
+        user.setUid(10001);
+        user.setToken("token-10001");
         user.setIs_complete(1);
         if (withPhone) {
             user.setPhone("13800138000");
