@@ -1,11 +1,11 @@
 package com.ixsatra.mt.room.ui;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds one private field from io.reactivex.disposables.
  */
 public class DisposableHolder {
 
-    private a_2 disposable;
+    private CompositeDisposable disposable;
 }

@@ -496,4 +496,6 @@ public class EventChannels {
     public static final String CLICK_USER_UID = channel55;
     public static final String CLOSE_FENS_LIST = com.ixsatra.mt.common.utils.EventKeys.RANK_USER_CLICKED;
     public static final String FENS_LIST_DISMISSED = EventKeyFactory.newKey();
+    /** The charm rank row's value tap (CharmAdapter). */
+    public static final String CHARM_VALUE_CLICK = EventKeyFactory.newKey();
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.ixsatra.mt.room.R;
 import com.ixsatra.mt.room.ui.adapter.LoopPagerAdapterWrapper;
 
@@ -257,7 +257,7 @@ public class LoopViewPager extends ViewPager {
                 // curItem is a wrapper position. The indicator index wraps by modulo, so with 3
                 // points curItem 4 lights index 1.
                 int curItem = LoopViewPager.this.getCurrentItem();
-                if (autoScrollEnabled && !s.d(txtPoints)) {
+                if (autoScrollEnabled && !CollectionUtils.isEmpty(txtPoints)) {
                     curItem++;
                     setCurrentItem(curItem);
                     updateIndicators(curItem % txtPoints.size());

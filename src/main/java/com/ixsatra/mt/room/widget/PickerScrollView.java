@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ixsatra.mt.room.model.entity.TimeDataEntity;
 
 import java.util.ArrayList;
@@ -288,13 +288,13 @@ public class PickerScrollView extends View {
         drawY = (float) (drawY - (fontMetricsInt.bottom / 2.0 + fontMetricsInt.top / 2.0));
         String selectedCategory = items.get(selectedIndex).getCategoryName();
 
-        paint.setTextSize(u.c(18));
+        paint.setTextSize(SizeUtils.sp2px(18));
         paint.setStrokeWidth(1);
         paint.setAlpha(80);
-        // Divider lines sit at fixed positions given by u.a(80) and u.a(115), whatever the view
+        // Divider lines sit at fixed positions given by SizeUtils.dp2px(80) and SizeUtils.dp2px(115), whatever the view
         // height.
-        canvas.drawLine(0,u.a(80),getWidth(),u.a(80),paint);
-        canvas.drawLine(0,u.a(115),getWidth(),u.a(115),paint);
+        canvas.drawLine(0,SizeUtils.dp2px(80),getWidth(),SizeUtils.dp2px(80),paint);
+        canvas.drawLine(0,SizeUtils.dp2px(115),getWidth(),SizeUtils.dp2px(115),paint);
         paint.setAlpha((int) ((maxAlpha - minAlpha) * scale + minAlpha));
         canvas.drawText(selectedCategory + "分钟", drawX, drawY, paint);
 

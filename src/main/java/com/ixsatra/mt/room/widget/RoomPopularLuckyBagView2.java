@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
@@ -56,8 +56,8 @@ public class RoomPopularLuckyBagView2 extends ConstraintLayout {
     /**
      * 喜气袋的尺寸
      */
-    private final int bagSize = u.a(45.0F);
-    private final int edgeMargin = u.a(16.0F);
+    private final int bagSize = SizeUtils.dp2px(45.0F);
+    private final int edgeMargin = SizeUtils.dp2px(16.0F);
 
     /**
      * 暂停显示，而不是销毁

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
 import com.ixsatra.mt.common.widget.round.RoundImageView;
 import com.ixsatra.mt.room.R;
@@ -61,8 +61,8 @@ public class RoomRedEnvelopeRainView extends ConstraintLayout {
     /**
      * 红包雨图标的尺寸
      */
-    private final int envelopeSize = u.a(90.0F);
-    private final int margin = u.a(16.0F);
+    private final int envelopeSize = SizeUtils.dp2px(90.0F);
+    private final int margin = SizeUtils.dp2px(16.0F);
 
     /**
      * 暂停显示，而不是销毁
@@ -105,7 +105,7 @@ public class RoomRedEnvelopeRainView extends ConstraintLayout {
         enterImage = findViewById(R.id.iv_enter);
         timeText = findViewById(R.id.tv_time);
         rainIcon = findViewById(R.id.imageView);
-        ImageLoader.getInstance().loadScaledImage(getContext(), R.mipmap.ic_room_red_envelope_rain_view, rainIcon, u.a(90.0F), 0.75630254F, true);
+        ImageLoader.getInstance().loadScaledImage(getContext(), R.mipmap.ic_room_red_envelope_rain_view, rainIcon, SizeUtils.dp2px(90.0F), 0.75630254F, true);
         progressLayoutParams = progressImage.getLayoutParams();
     }
 
@@ -150,7 +150,7 @@ public class RoomRedEnvelopeRainView extends ConstraintLayout {
                     // The bar is a fraction of duration, not fDuration: with duration 20 and 5000
                     // ms left it is a quarter of its full width. So when fDuration is shorter than
                     // duration, the bar starts part-way down.
-                    progressLayoutParams.width = (int) (u.a(64.0F) * (millisUntilFinished / (duration * 1000.0f)));
+                    progressLayoutParams.width = (int) (SizeUtils.dp2px(64.0F) * (millisUntilFinished / (duration * 1000.0f)));
                     progressImage.setLayoutParams(progressLayoutParams);
                 }
 
@@ -190,7 +190,7 @@ public class RoomRedEnvelopeRainView extends ConstraintLayout {
                         timeText.setText(text);
                     }
 
-                    progressLayoutParams.width = (int) (u.a(64.0F) * (millisUntilFinished / (duration * 1000.0f)));
+                    progressLayoutParams.width = (int) (SizeUtils.dp2px(64.0F) * (millisUntilFinished / (duration * 1000.0f)));
                     progressImage.setLayoutParams(progressLayoutParams);
                 }
 
@@ -263,7 +263,7 @@ public class RoomRedEnvelopeRainView extends ConstraintLayout {
                     if (clickListener != null) {
                         // 发放阶段剩余不足 10s 时不允许点击
                         if (2 == stage && remainingSeconds <= 10) {
-                            ToastUtils.b("来晚了哦，本次红包雨即将结束了～");
+                            ToastUtils.showShort("来晚了哦，本次红包雨即将结束了～");
                         } else {
                             clickListener.onClick(this, String.valueOf(envelopeId));
                         }

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.u;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.h;
-import com.bumptech.glide.request.a.n;
-import com.bumptech.glide.request.b.f;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -45,22 +45,22 @@ public class RoomChargeGiftResultAdapter extends BaseQuickAdapter<ChargeGiftEnti
         TextView tv_gift_name = (TextView) holder.getView(R.id.tv_gift_name);
         tv_gift_name.setText(entity.getGiftName()+"*"+entity.getCount());
         SVGAImageView sv_gift_content=(SVGAImageView)holder.getView(R.id.sv_gift_content);
-        // Type 4 is scaled to a fixed height of u.a(12.0F) keeping its aspect ratio, type 5 plays
+        // Type 4 is scaled to a fixed height of SizeUtils.dp2px(12.0F) keeping its aspect ratio, type 5 plays
         // an SVGA animation, and other types use a taller fixed height. Both views are toggled on
         // every bind because holders are recycled.
         if (entity.getType() == 4) {
-            ((h) b_2.c(getContext())
-                    .h()
-                    .b(buildImageUrl(entity.getType(), entity.getGiftId()+""))
-                    .a(R.mipmap.default_iu))
-                    .a(new n<Bitmap>() {
+            ((RequestBuilder) Glide.with(getContext())
+                    .asBitmap()
+                    .load(buildImageUrl(entity.getType(), entity.getGiftId()+""))
+                    .placeholder(R.mipmap.default_iu))
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
-                            int height = u.a(12.0F);
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            int height = SizeUtils.dp2px(12.0F);
                             // Aspect ratio of the loaded bitmap. For example, 200x100 gives 2.0,
                             // so the width is twice the target height.
                             float widthscale = resource.getWidth() / (float)(resource.getHeight());
-                            int width = (int) (u.a(12.0F) * widthscale) ;
+                            int width = (int) (SizeUtils.dp2px(12.0F) * widthscale) ;
                             Bitmap bm = scaleBitmap(resource,width, height);
                             iv_gift_content.setImageBitmap(bm);
                         }
@@ -68,21 +68,21 @@ public class RoomChargeGiftResultAdapter extends BaseQuickAdapter<ChargeGiftEnti
             sv_gift_content.setVisibility(View.GONE);
             iv_gift_content.setVisibility(View.VISIBLE);
         } else if (entity.getType() == 5) {
-            SvgaLoader.load(getContext(), buildImageUrl(entity.getType(), entity.getGiftId()+""), sv_gift_content, u.a(32.0F), 1.0F, false);
+            SvgaLoader.load(getContext(), buildImageUrl(entity.getType(), entity.getGiftId()+""), sv_gift_content, SizeUtils.dp2px(32.0F), 1.0F, false);
             sv_gift_content.setVisibility(View.VISIBLE);
             iv_gift_content.setVisibility(View.GONE);
         } else {
-            ((h) b_2.c(getContext())
-                    .h()
-                    .b(buildImageUrl(entity.getType(), entity.getGiftId()+""))
-                    .a(R.mipmap.default_iu))
-                    .a(new n<Bitmap>() {
+            ((RequestBuilder) Glide.with(getContext())
+                    .asBitmap()
+                    .load(buildImageUrl(entity.getType(), entity.getGiftId()+""))
+                    .placeholder(R.mipmap.default_iu))
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
-                            // Same as the type 4 path, with a target height of u.a(39.0F).
-                            int height = u.a(39.0F);
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            // Same as the type 4 path, with a target height of SizeUtils.dp2px(39.0F).
+                            int height = SizeUtils.dp2px(39.0F);
                             float widthscale = resource.getWidth() / (float)(resource.getHeight());
-                            int width = (int) (u.a(39.0F) * widthscale) ;
+                            int width = (int) (SizeUtils.dp2px(39.0F) * widthscale) ;
                             Bitmap bm = scaleBitmap(resource,width, height);
                             iv_gift_content.setImageBitmap(bm);
                         }
