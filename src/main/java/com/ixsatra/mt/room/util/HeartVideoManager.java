@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.ss.ugc.android.alpha_player.model.ScaleType;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
@@ -94,7 +94,7 @@ public class HeartVideoManager {
                     svgaView.c();
                 }
 
-                if (!s.d(heartResults)) {
+                if (!CollectionUtils.isEmpty(heartResults)) {
                     // Past the last result, the index goes back to 0 and RoomMicHelper.enabled is
                     // cleared. The end event carries the list, which is then cleared in place, so
                     // a receiver holding that reference later finds it empty.
@@ -122,7 +122,7 @@ public class HeartVideoManager {
                 // Set here and cleared in b() once the last result has gone past.
                 com.ixsatra.mt.room.util.RoomMicHelper.enabled = true;
 
-                if(!s.d(heartResults)) {
+                if(!CollectionUtils.isEmpty(heartResults)) {
                     if (currentIndex < heartResults.size()) {
                         try {
                             final Handler handler = new Handler(Looper.getMainLooper());
@@ -162,7 +162,7 @@ public class HeartVideoManager {
     public String getEffectResourceName(List<RoomHeartModHeartResult> results) {
         // Only effects 1 to 9 map to a file; effect 3 gives "mod_heart_succ_3". Any other effect,
         // or an index past the end, gives "".
-        if (s.d(results)) {
+        if (CollectionUtils.isEmpty(results)) {
             return "";
         }
         if (currentIndex >= results.size()) {
@@ -181,7 +181,7 @@ public class HeartVideoManager {
      * playHeartResults.
      */
     public void playCurrentEffect(){
-        if (s.d(heartResults)) {
+        if (CollectionUtils.isEmpty(heartResults)) {
             return;
         }
         String effectName = getEffectResourceName(heartResults);
@@ -200,7 +200,7 @@ public class HeartVideoManager {
         list.addAll(results);
         // 播放动画
         currentIndex = 0;
-        if (s.d(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             // On this branch heartResults keeps its previous list.
             RoomSvgUtils.playHeartModFail(svgaView, context);
         } else {

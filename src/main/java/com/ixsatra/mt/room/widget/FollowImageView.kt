@@ -6,8 +6,8 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
-import com.blankj.utilcode.util.ay
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.BarUtils
 import com.ixsatra.mt.common.inline.DimenUtils
 import kotlin.math.abs
 
@@ -39,17 +39,17 @@ class FollowImageView @JvmOverloads constructor(
     /**
      * 记录屏幕宽度
      */
-    private val screenWidth: Int = ay.a()
+    private val screenWidth: Int = ScreenUtils.getScreenWidth()
 
     /**
      * 记录屏幕高度
      */
-    private val screenHeight: Int = ay.d()
+    private val screenHeight: Int = ScreenUtils.getAppScreenHeight()
 
     /**
      * 记录系统状态栏的高度
      */
-    private val statusBarHeight: Int = f.a()
+    private val statusBarHeight: Int = BarUtils.getStatusBarHeight()
 
     /**
      * 悬浮球临时默认的高度

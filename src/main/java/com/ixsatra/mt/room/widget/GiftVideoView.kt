@@ -102,7 +102,7 @@ class GiftVideoView @JvmOverloads constructor(
         this.playerController = playerController
     }
 
-    private fun releasePlayerController() {
+    fun releasePlayerController() {
         playerController?.c()
     }
 

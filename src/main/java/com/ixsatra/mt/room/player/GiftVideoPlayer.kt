@@ -1,0 +1,7 @@
+package com.ixsatra.mt.room.player
+
+import android.content.Context
+import com.ss.ugc.android.alpha_player.player.DefaultSystemPlayer
+
+/** The player GiftVideoView hands to the alpha player's controller: the one on android.media.MediaPlayer. */
+class GiftVideoPlayer(context: Context) : DefaultSystemPlayer()
