@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleFragment;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
 import com.ixsatra.mt.common.widget.CircularImageView;
@@ -120,7 +120,7 @@ public class RoomPkHelpRankFragment extends AbsLifecycleFragment<RoomViewModel> 
 
 
     public void showRankData(List<RoomPkHelpEntity.UserInfoPkRankEntity> roomPkHelpRanks) {
-        if (s.d(roomPkHelpRanks)) {
+        if (CollectionUtils.isEmpty(roomPkHelpRanks)) {
             return;
         }
 

@@ -706,6 +706,11 @@ public class RoomViewModel extends AbsViewModel<RoomRepository> {
         mRepository.loadHallHomeRooms(field, categoryId, position);
     }
 
+    /** A lucky bag's red pack info (bux_v2 buxGetRedPackInfo) for the room, answered on field. */
+    public void sendRoomSort(String field, int rid, String rpId) {
+        mRepository.loadRedPackInfo(field, rid, rpId);
+    }
+
     public void sendRoomPing(String field) {
         mRepository.loadDrawerBanners(field);
     }

@@ -17,22 +17,21 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.s;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleActivity;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
 import com.ixsatra.mt.common.utils.ClickUtils;
 import com.ixsatra.mt.common.utils.EventKeys;
 import com.ixsatra.mt.common.widget.CircularImageView;
-import com.ixsatra.mt.common.widget.photopicker.DensityUtils;
+import com.ixsatra.mt.common.utils.Utils;
 import com.ixsatra.mt.room.R;
 import com.ixsatra.mt.room.model.entity.LuckyBagListEntity;
 import com.ixsatra.mt.room.model.entity.RedPackInfoEntity;
 import com.ixsatra.mt.room.ui.RoomViewModel;
 import com.ixsatra.mt.room.ui.dialog.HeartItemViews;
 import com.ixsatra.mt.room.ui.headview.adapter.RoomListViewPagerAdapter;
-import com.ixsatra.mt.room.widget.vp.TransFormer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +83,7 @@ public class LooperViewActivity extends AbsLifecycleActivity<RoomViewModel> impl
     private void initCircle() {
         // One dot per page, with the first one highlighted to match setCurrentItem(0).
         mTxtPoints = new ArrayList<>();
-        int size = DensityUtils.dp2px(LooperViewActivity.this, 8);
+        int size = Utils.Companion.dp2px(LooperViewActivity.this, 8);
         for (int i = 0; i < mImageList.size(); i++) {
             TextView point = new TextView(LooperViewActivity.this);
             if (i == 0) {
@@ -242,7 +241,7 @@ public class LooperViewActivity extends AbsLifecycleActivity<RoomViewModel> impl
         super.initView(savedInstanceState);
         mViewpager = findViewById(R.id.viewpager);
         getWh();
-        mViewpager.setPageMargin(u.a(-140));
+        mViewpager.setPageMargin(SizeUtils.dp2px(-140));
         mLayoutPoints = findViewById(R.id.layout_dots);
 
         // hRatio is replaced once the first bag has been laid out. wRatio stays fixed.
@@ -292,10 +291,10 @@ public class LooperViewActivity extends AbsLifecycleActivity<RoomViewModel> impl
         EventBus.get().with(EventKeys.LUCKY_BAG_LIST, LuckyBagListEntity.class).observe(this, it -> {
             datas = it.getWelfare_pack().getList();
 
-            // When s.d(datas) holds, the user is told the bags are gone, LUCKY_BAG_EMPTY is posted
+            // When CollectionUtils.isEmpty(datas) holds, the user is told the bags are gone, LUCKY_BAG_EMPTY is posted
             // and the screen closes before any page is built.
-            if (s.d(datas)) {
-                ToastUtils.b("啊哦，来晚一步！被抢光了~");
+            if (CollectionUtils.isEmpty(datas)) {
+                ToastUtils.showShort("啊哦，来晚一步！被抢光了~");
                 EventBus.get().post(EventKeys.LUCKY_BAG_EMPTY, true);
                 close();
                 return;
@@ -329,7 +328,7 @@ public class LooperViewActivity extends AbsLifecycleActivity<RoomViewModel> impl
                             // first layout.
                             iv_bg.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             int height = iv_bg.getHeight();
-                            hRatio = (float) height / u.a(225);
+                            hRatio = (float) height / SizeUtils.dp2px(225);
                             ViewGroup.LayoutParams lp = mViewpager.getLayoutParams();
                             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                             // The pager is 100 px taller than the laid-out bag. For example, a 600
@@ -354,10 +353,10 @@ public class LooperViewActivity extends AbsLifecycleActivity<RoomViewModel> impl
                 HeartItemViews daiViewBean = new HeartItemViews();
 
                 daiViewBean.setAvatar(avator);
-                daiViewBean.setCountDown(cutdown);
-                daiViewBean.setBagImage(iv_bg);
-                daiViewBean.setNameText(nick);
-                daiViewBean.setOpenImage(open);
+                daiViewBean.setNick(cutdown);
+                daiViewBean.setWelfareIcon(iv_bg);
+                daiViewBean.setValue(nick);
+                daiViewBean.setBgImage(open);
                 daiViewBeans.add(daiViewBean);
 
                 // This sizes only the first page, on every pass. Other pages are sized when they
@@ -372,7 +371,7 @@ public class LooperViewActivity extends AbsLifecycleActivity<RoomViewModel> impl
             // Keeps up to three pages on each side attached, so the neighbouring pages stay drawn.
             mViewpager.setOffscreenPageLimit(3);
 
-            mViewpager.setPageTransformer(false, new TransFormer());
+            mViewpager.setPageTransformer(false, new ScaleInTransformer());
 
             mViewpager.setAdapter(mViewPagerAdapter);
             mViewpager.setCurrentItem(0);

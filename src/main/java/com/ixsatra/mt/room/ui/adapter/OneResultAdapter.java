@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.u;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.a.n;
-import com.bumptech.glide.request.b.f;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -45,21 +45,21 @@ public class OneResultAdapter extends BaseQuickAdapter<OnePackageInfoEntity.Info
             decorateImg.setVisibility(View.VISIBLE);
             name = entity.getName();
             ImageLoader.getInstance().loadImage(getContext(), "http://files.example/badge/" + entity.getGid() + "_s", iv_gift);
-            SvgaLoader.loadSvga(getContext(), "http://files.example/badge/" + entity.getGid() + "_art", decorateImg, u.a(44), 1);
+            SvgaLoader.loadSvga(getContext(), "http://files.example/badge/" + entity.getGid() + "_art", decorateImg, SizeUtils.dp2px(44), 1);
             iv_gift_value.setText(entity.getDays());
         } else if (entity.getType() == 3) {
             iv_gift.setVisibility(View.GONE);
             iv_gift.setVisibility(View.VISIBLE);
             decorateImg.setVisibility(View.GONE);
             name = entity.getName();
-            b_2.c(holder.itemView.getContext()).h().b("http://files.example/badge/" + entity.getGid() + "_s").a(com.ixsatra.mt.common.R.mipmap.default_iu).a((n) new n<Bitmap>() {
+            Glide.with(holder.itemView.getContext()).asBitmap().load("http://files.example/badge/" + entity.getGid() + "_s").placeholder(com.ixsatra.mt.common.R.mipmap.default_iu).into((SimpleTarget) new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, f<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // Keeps the aspect ratio at a fixed height. A 200x100 bitmap gives a ratio of
-                    // 2.0, so the width is twice u.a(24).
+                    // 2.0, so the width is twice SizeUtils.dp2px(24).
                     float imageWithh = (float) resource.getWidth() / (float) resource.getHeight();
-                    int height = u.a(24);
-                    int imageWithhHeigh = (int) (u.a(24) * imageWithh);
+                    int height = SizeUtils.dp2px(24);
+                    int imageWithhHeigh = (int) (SizeUtils.dp2px(24) * imageWithh);
                     resource = resizeBitmap(resource, imageWithhHeigh, height);
                     iv_gift.setImageBitmap(resource);
                 }

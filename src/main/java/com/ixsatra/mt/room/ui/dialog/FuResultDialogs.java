@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
@@ -109,7 +109,7 @@ public class FuResultDialogs {
                 case 3://勋章
                     awardImage.setVisibility(View.GONE);
                     decorateImage.setVisibility(View.VISIBLE);
-                    SvgaLoader.load(getContext(), "http://cdn.example/badge/" + result.getGid() + "_art", decorateImage, u.a(60.0f), 1.0f);
+                    SvgaLoader.load(getContext(), "http://cdn.example/badge/" + result.getGid() + "_art", decorateImage, SizeUtils.dp2px(60.0f), 1.0f);
                     break;
                 case 2://礼物
                     awardImage.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
 import com.ixsatra.mt.common.base.BaseDialog;
@@ -138,14 +138,14 @@ public class HandInHandDialogs {
             // and the right side always gets the woman hat.
             if(status.getLeftGrade() > 0){
                 String svgaUrl = buildHatSvgUrl(true, status.getLeftGrade());
-                SvgaLoader.loadSvga(getContext(), svgaUrl, svgLeft, u.a(50), 1.4f);
+                SvgaLoader.loadSvga(getContext(), svgaUrl, svgLeft, SizeUtils.dp2px(50), 1.4f);
             } else {
                 svgLeft.setVisibility(View.GONE);
             }
 
             if(status.getRightGrade() > 0){
                 String svgaUrl = buildHatSvgUrl(false, status.getRightGrade());
-                SvgaLoader.loadSvga(getContext(), svgaUrl, svgRight, u.a(50), 1.4f);
+                SvgaLoader.loadSvga(getContext(), svgaUrl, svgRight, SizeUtils.dp2px(50), 1.4f);
             } else {
                 svgRight.setVisibility(View.GONE);
             }
