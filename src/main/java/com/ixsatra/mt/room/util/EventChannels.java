@@ -498,4 +498,6 @@ public class EventChannels {
     public static final String FENS_LIST_DISMISSED = EventKeyFactory.newKey();
     /** The charm rank row's value tap (CharmAdapter). */
     public static final String CHARM_VALUE_CLICK = EventKeyFactory.newKey();
+    /** The room announcement dialog's close (RoomAnnouncementDialog). */
+    public static final String ANNOUNCEMENT_CLOSED = EventKeyFactory.newKey();
 }
