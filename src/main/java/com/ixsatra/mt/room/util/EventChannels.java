@@ -500,4 +500,6 @@ public class EventChannels {
     public static final String CHARM_VALUE_CLICK = EventKeyFactory.newKey();
     /** The room announcement dialog's close (RoomAnnouncementDialog). */
     public static final String ANNOUNCEMENT_CLOSED = EventKeyFactory.newKey();
+    /** The charge treasure's opened bag (TreasureResultDialog). */
+    public static final String CHARGE_TREASURE_RESULT = EventKeyFactory.newKey();
 }
