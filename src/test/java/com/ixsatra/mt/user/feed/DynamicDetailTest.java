@@ -132,8 +132,8 @@ public class DynamicDetailTest extends FeedAreaTest {
         detail.findViewById(R.id.iv_room_follow).performClick();
         idle();
         tap(latestDialog().getWindow().getDecorView(), "立即开启");
-        waitFor(() -> backend.requests().contains("POST bux_v1/user/muchLike/set {like_uid=10001, is_open=1}"));
-        assertTrue(backend.requests().contains("POST bux_v1/user/buxSetUserAction {type=1, uid=10001}"));
+        waitFor(() -> backend.requests().contains("POST bux_v1/user/muchLike/set {like_uid=10003, is_open=1}"));
+        assertTrue(backend.requests().contains("POST bux_v1/user/buxSetUserAction {type=1, uid=10003}"));
     }
 
     @Test
