@@ -133,9 +133,7 @@ public class BackendStandIn {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(body, params);
         }
-        String line = exchange.getRequestMethod() + " " + path + " " + params;
-        requests.add(line);
-        System.out.println("[backend] " + line);
+        record(exchange.getRequestMethod() + " " + path + " " + params);
 
         JsonElement answer = null;
         for (Map.Entry<String, String> p : params.entrySet()) {
@@ -164,12 +162,8 @@ public class BackendStandIn {
             missing.addProperty("message", "no data for " + path);
             answer = missing;
         }
-        byte[] bytes = answer.toString().replace("{backend}/", url()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, status, "application/json; charset=utf-8",
+                answer.toString().replace("{backend}/", url()).getBytes(StandardCharsets.UTF_8));
     }
 
     /**
@@ -194,9 +188,7 @@ public class BackendStandIn {
             fields.put(name.group(1), name.group(3) != null ? name.group(3)
                     : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
-        String line = exchange.getRequestMethod() + " upload " + fields;
-        requests.add(line);
-        System.out.println("[backend] " + line);
+        record(exchange.getRequestMethod() + " upload " + fields);
         String key = fields.getOrDefault("key", "");
         JsonObject answer = new JsonObject();
         int status = 200;
@@ -221,13 +213,17 @@ public class BackendStandIn {
     /** A file uploaded before, at its key. */
     private void uploaded(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
-        String line = exchange.getRequestMethod() + " " + path + " {}";
-        requests.add(line);
-        System.out.println("[backend] " + line);
+        record(exchange.getRequestMethod() + " " + path + " {}");
         byte[] bytes = uploads.get(path);
         String type = bytes == null ? null : URLConnection.guessContentTypeFromName(path);
         send(exchange, bytes == null ? 404 : 200, type == null ? "application/octet-stream" : type,
                 bytes == null ? new byte[0] : bytes);
+    }
+
+    /** Keeps a request and prints it (method, path, parameters). */
+    private void record(String line) {
+        requests.add(line);
+        System.out.println("[backend] " + line);
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
