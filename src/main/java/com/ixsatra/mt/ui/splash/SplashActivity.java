@@ -104,6 +104,7 @@ public class SplashActivity extends AbstractAccessPerActivity<SplashViewModel> i
     private Random mRandom;
     private TimerTask mTimerTask;
     private boolean isGetAdData;
+    private boolean isEnterMain;
     private boolean isAdOnClick;
     private IntentFilter intentFilter;
     private MyBroadcastReceiver2 myBroadcastReceiver;
@@ -351,6 +352,16 @@ public class SplashActivity extends AbstractAccessPerActivity<SplashViewModel> i
      * 没有广告进入主页面
      */
     public void noAdEnterMain() {
+        // The wait for the ad from startAdTime: with no ad taken by WAIT_AD_TIME, main opens without one.
+        mTimerTask = new TimerTask() {
+            @Override
+            public void run() {
+                if (!isGetAdData) {
+                    delayEnterMain();
+                }
+            }
+        };
+        mHandler.postDelayed(mTimerTask, WAIT_AD_TIME);
         mViewModel.syncData();
     }
 
@@ -469,7 +480,7 @@ public class SplashActivity extends AbstractAccessPerActivity<SplashViewModel> i
                 return;
             }
             // The ad list only counts if it arrives within WAIT_AD_TIME (1200 ms) of startAdTime;
-            // a later list is ignored and no ad is shown.
+            // by then the wait (mTimerTask) has entered main without an ad.
             if (System.currentTimeMillis() - startAdTime < WAIT_AD_TIME) {
                 isGetAdData = true;
                 mIvAd.setVisibility(View.VISIBLE);
@@ -505,6 +516,11 @@ public class SplashActivity extends AbstractAccessPerActivity<SplashViewModel> i
      * 延时进入主页
      */
     public void delayEnterMain() {
+        // Main opens once, whichever of the list, the failed request, the wait, skip or countdown comes first.
+        if (isEnterMain) {
+            return;
+        }
+        isEnterMain = true;
         mHandler.sendEmptyMessageDelayed(ENTER_MAIN, TIME_DELAYED_ENTER_MAIN);
     }
 

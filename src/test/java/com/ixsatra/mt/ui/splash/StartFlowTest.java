@@ -66,6 +66,7 @@ public class StartFlowTest {
     @After
     public void tearDown() {
         lastUptime = SystemClock.uptimeMillis();
+        IoThreads.release();
         AppPrefs.getInstance().setPrivacyAgreed(false);
         ImSession.getInstance().clearUser();
         backend.stop();
@@ -131,6 +132,26 @@ public class StartFlowTest {
         assertEquals(MainTabActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("POST bux_v1/app/buxOAd")));
         assertEquals(View.GONE, splash.findViewById(R.id.tv_skip).getVisibility());
+        // the wait for the ad ends later and opens no second main screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAdListThatComesAfterTheWaitLeavesTheSplashForTheMainScreenOnce() throws Exception {
+        SplashActivity splash = startWithConsent(true, true);
+        // the app's clocks (its looper's and the wall clock) pass WAIT_AD_TIME before the ad list's answer is handled
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        Thread.sleep(1300);
+        IoThreads.release();
+        IoThreads.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("POST bux_v1/app/buxOAd")));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(View.GONE, splash.findViewById(R.id.cl_ad).getVisibility());
     }
 
     @Test
@@ -148,6 +169,11 @@ public class StartFlowTest {
 
     /** The app starting again from the launcher with consent (and a signed-in user) stored by an earlier run: its splash. */
     private SplashActivity startWithConsent(boolean signedIn) {
+        return startWithConsent(signedIn, false);
+    }
+
+    /** As above; with answersLate the splash's requests are answered only at IoThreads.release(). */
+    private SplashActivity startWithConsent(boolean signedIn, boolean answersLate) {
         AppPrefs.getInstance().setPrivacyAgreed(true);
         if (signedIn) {
             UserEntity user = new UserEntity();
@@ -160,6 +186,9 @@ public class StartFlowTest {
         ((IuApp) app).onCreate();
         ApiProvider.init(app, backend.url());
         Activity launcher = launchFromLauncher();
+        if (answersLate) {
+            IoThreads.hold();
+        }
         return Robolectric.buildActivity(SplashActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
     }
 
