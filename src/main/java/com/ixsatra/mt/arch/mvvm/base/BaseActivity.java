@@ -44,11 +44,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
-        // A layout id of -1 selects the view from getContentView instead of a layout resource.
+        // A layout id of -1 selects the view from createContentView instead of a layout resource.
         if (getLayoutId() != -1) {
             setContentView(getLayoutId());
         } else {
-            setContentView(getContentView());
+            setContentView(createContentView());
         }
         initView(savedInstanceState);
         initTitleBar();
