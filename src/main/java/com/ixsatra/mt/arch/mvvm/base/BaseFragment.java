@@ -75,9 +75,9 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
         super.onViewCreated(view, savedInstanceState);
         LogUtils.info("base", "onViewCreated");
         //第一次显示Fragment时初始化数据，无第二次
-        if (isHidden() || getUserVisibleHint()) {
-            // Reached when the fragment is hidden or its user-visible hint is true, which is the
-            // default; mIsFirstVisible limits lazyLoad to one call.
+        if (!isHidden() && getUserVisibleHint()) {
+            // Reached when the fragment is not hidden and its user-visible hint is true, which is
+            // the default; mIsFirstVisible limits lazyLoad to one call.
             if (mIsFirstVisible) {
                 this.lazyLoad();
                 mIsFirstVisible = false;
