@@ -97,12 +97,15 @@ public class Base64FileUtils {
             // 读取文件内容，并输出到内存输出流
             byte[] buffer = new byte[bufferSize];
             int count = -1;
-            while ((count = fis.read(buffer)) != -1) {
-                bos.write(buffer, 0, count);
-                bos.flush();
+            try {
+                while ((count = fis.read(buffer)) != -1) {
+                    bos.write(buffer, 0, count);
+                    bos.flush();
+                }
+            } finally {
+                // 关闭文件输入流
+                fis.close();
             }
-            // 关闭文件输入流
-            fis.close();
             // 关闭内存输出流
             bos.close();
             // 读取成功后，将内存输出流中的数据读为字节数组
@@ -125,7 +128,7 @@ public class Base64FileUtils {
         // 目标文件
         File destFile = new File(filePath);
         // 如果目标文件的上级目录不存在，则创建上级目录
-        if (!destFile.getParentFile().exists())
+        if (destFile.getParentFile() != null && !destFile.getParentFile().exists())
             destFile.getParentFile().mkdirs();
         // 创建目标文件
         destFile.createNewFile();
@@ -136,14 +139,17 @@ public class Base64FileUtils {
         int count = -1;
         // The FileOutputStream opened above truncates an existing file, so it ends up holding only
         // these bytes.
-        while ((count = is.read(buffer)) != -1) {
-            os.write(buffer, 0, count);
-            os.flush();
+        try {
+            while ((count = is.read(buffer)) != -1) {
+                os.write(buffer, 0, count);
+                os.flush();
+            }
+            // 关闭内存输入流
+            is.close();
+        } finally {
+            // 关闭文件输出流
+            os.close();
         }
-        // 关闭内存输入流
-        is.close();
-        // 关闭文件输出流
-        os.close();
     }
 
 }
