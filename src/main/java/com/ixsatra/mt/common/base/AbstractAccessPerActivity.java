@@ -170,15 +170,15 @@ public abstract class AbstractAccessPerActivity<T extends AbsViewModel> extends 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // The settings dialog appears only for required permissions with a permanent denial. Every
-        // other denial goes back through appPermissionTask, which asks again if permissions are
-        // required and reports the result otherwise.
+        // other denial, unless the page is finishing, goes back through appPermissionTask, which
+        // asks again if permissions are required and reports the result otherwise.
         if (isMustPer() && EasyPermissions.somePermissionPermanentlyDenied(this, perms) && !isFinish) {
             new AppSettingsDialog.Builder(this)
                     .setTitle("权限申请")
                     .setRationale("为保证当前应用的正常运行，请到设置-应用权限中打开应用所需的【存储及设备信息】权限")
                     .build()
                     .show();
-        } else {
+        } else if (!isFinish) {
             appPermissionTask();
         }
     }
