@@ -187,14 +187,14 @@ public class AbstractCommonFragment<T extends AbsViewModel> extends AbsLifecycle
 
 
         // A permanent denial of required permissions opens the settings dialog. Any other denial
-        // re-enters appPermissionTask.
+        // re-enters appPermissionTask unless the host is finishing.
         if (isMustPer() && EasyPermissions.somePermissionPermanentlyDenied(this, perms) && !isFinish) {
             new AppSettingsDialog.Builder(this)
                     .setTitle("权限申请")
                     .setRationale("为保证当前应用的正常运行，请到设置-应用权限中打开应用所需的【存储及设备信息】权限")
                     .build()
                     .show();
-        } else {
+        } else if (!isFinish) {
             appPermissionTask();
         }
     }
