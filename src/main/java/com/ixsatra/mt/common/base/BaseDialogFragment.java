@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.MemSafeDialogFragment;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -23,6 +24,9 @@ public class BaseDialogFragment extends MemSafeDialogFragment {
 
 
     private BaseDialog dialog;
+
+    // Set when show(FragmentManager, String) skipped the show.
+    private boolean showSkipped;
 
     private static HashMap<Integer, BaseDialogFragment> showingDialogs = new HashMap<>();
     private static HashMap<Integer, String> showingTags = new HashMap<>();
@@ -103,6 +107,8 @@ public class BaseDialogFragment extends MemSafeDialogFragment {
         // would throw, so that case is skipped silently.
         if (!this.isRepeatedShow(tag) && !manager.isStateSaved()) {
             super.show(manager, tag);
+        } else {
+            showSkipped = true;
         }
     }
 
@@ -146,7 +152,7 @@ public class BaseDialogFragment extends MemSafeDialogFragment {
         public final int PRIORITY_7 = 94;
         public final int PRIORITY_8 = 93;
         public final int PRIORITY_9 = 92;
-        public final int PRIORITY_10 = 92;
+        public final int PRIORITY_10 = 91;
 
         @Nullable
         private final FragmentActivity mActivity;
@@ -221,17 +227,25 @@ public class BaseDialogFragment extends MemSafeDialogFragment {
 
             BaseDialog dialog = create();
 
-            mDialogFragment = new WeakReference<>(createDialogFragment(dialog));
+            BaseDialogFragment fragment = createDialogFragment(dialog);
+            mDialogFragment = new WeakReference<>(fragment);
 
-            mDialogFragment.get().setCancelable(dialog.isCancelable());
+            fragment.setCancelable(dialog.isCancelable());
 
             if (!hasHigherPriorityDialog() || priority == 0) {
-                mDialogFragment.get().show(mActivity.getSupportFragmentManager(), getFragmentTag());
+                fragment.show(mActivity.getSupportFragmentManager(), getFragmentTag());
             }
 
-            if (priority != 0) {
-                showingDialogs.put(priority, mDialogFragment.get());
+            if (priority != 0 && !fragment.showSkipped) {
+                showingDialogs.put(priority, fragment);
                 showingTags.put(priority, getFragmentTag());
+
+                mActivity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                    if (event == Lifecycle.Event.ON_DESTROY && showingDialogs.get(priority) == fragment) {
+                        showingDialogs.remove(priority);
+                        showingTags.remove(priority);
+                    }
+                });
 
                 addOnDismissListener(dialog1 -> {
                     showingDialogs.remove(priority);
