@@ -4,7 +4,9 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -254,7 +256,7 @@ public class UserEntity extends BaseEntity {
      * throw IllegalArgumentException.
      */
     public Double getDistance() {
-        DecimalFormat df = new DecimalFormat("#.0");  //四舍五入的意思
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.ROOT));  //四舍五入的意思
         String format = df.format(distance);
         return Double.parseDouble(format);
     }
@@ -843,7 +845,7 @@ public class UserEntity extends BaseEntity {
     }
 
     public String getHeadimage500() {
-        return headimage;
+        return headimage500;
     }
 
     public void setHeadimage500(String headimage500) {
