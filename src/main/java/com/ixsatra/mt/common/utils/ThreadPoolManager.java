@@ -29,7 +29,7 @@ public class ThreadPoolManager {
     }
 
     //公共访问接口
-    public static ThreadPoolManager getInstance() {
+    public static synchronized ThreadPoolManager getInstance() {
         // Created lazily; after shutdown() or a rejected execute() the next call builds a new
         // executor.
         if (instance == null) {
