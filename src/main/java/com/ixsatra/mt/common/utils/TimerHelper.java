@@ -30,8 +30,11 @@ public class TimerHelper {
         Observable.timer(delay, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
+                    private Disposable own;
+
                     @Override
                     public void onSubscribe(Disposable d) {
+                        own = d;
                         disposable = d;
                     }
 
@@ -49,7 +52,9 @@ public class TimerHelper {
 
                     @Override
                     public void onComplete() {
-                        cancel();
+                        if (disposable == own) {
+                            cancel();
+                        }
                     }
                 });
     }
