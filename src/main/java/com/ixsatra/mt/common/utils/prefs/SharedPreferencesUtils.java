@@ -25,7 +25,7 @@ import java.util.Set;
 public final class SharedPreferencesUtils {
     /**
      * Keyed by file name. Entries are never removed, so each distinct name stays cached for the
-     * life of the process. getInstance reads and writes this map without any locking.
+     * life of the process. getInstance reads and writes this map while holding its lock.
      */
     private static final SimpleArrayMap<String, SharedPreferencesUtils> instances =
         new SimpleArrayMap<>();
@@ -38,12 +38,14 @@ public final class SharedPreferencesUtils {
         // Null, empty and whitespace-only names all fall back to the default file, so "", " " and
         // null share "sharedPreferencesUtils".
         name = isBlank(name) ? "sharedPreferencesUtils" : name;
-        SharedPreferencesUtils spUtils = instances.get(name);
-        if (spUtils == null) {
-            spUtils = new SharedPreferencesUtils(name);
-            instances.put(name, spUtils);
+        synchronized (instances) {
+            SharedPreferencesUtils spUtils = instances.get(name);
+            if (spUtils == null) {
+                spUtils = new SharedPreferencesUtils(name);
+                instances.put(name, spUtils);
+            }
+            return spUtils;
         }
-        return spUtils;
     }
 
     private final SharedPreferences prefs;
