@@ -37,9 +37,21 @@ public class SpeechInputWaveView extends View {
             invalidate();
         });
         animator.addListener(new android.animation.AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationStart(android.animation.Animator animation) {
+                cancelled = false;
+            }
+
+            @Override
+            public void onAnimationCancel(android.animation.Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(android.animation.Animator animation) {
-                if (callBack != null) {
+                if (!cancelled && callBack != null) {
                     callBack.onWaveEnd(SpeechInputWaveView.this);
                 }
             }
