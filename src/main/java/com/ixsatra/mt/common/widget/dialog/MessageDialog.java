@@ -80,7 +80,7 @@ public final class MessageDialog {
         }
 
         public MessageDialogBuilder setCancelEnabled(Boolean enabled) {
-            cancelView.setVisibility(View.GONE);
+            cancelView.setVisibility(enabled ? View.VISIBLE : View.GONE);
             cancelView.setEnabled(enabled);
             cancelView.setClickable(enabled);
             return this;
