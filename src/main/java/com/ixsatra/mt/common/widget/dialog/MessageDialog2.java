@@ -125,7 +125,7 @@ public final class MessageDialog2 {
         }
 
         public MessageDialogBuilder setCancelBold() {
-            cancelView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            cancelView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             return this;
         }
 
