@@ -80,7 +80,7 @@ public class SavePicDialog {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             //加载失败了
-
+                            ToastUtils.showShort("图片保存失败");
                             return false;
                         }
 
@@ -106,7 +106,10 @@ public class SavePicDialog {
             // Two saves in the same millisecond target the same name.
             File f = new File(savePath, "content_" + System.currentTimeMillis() + ".png");
             // 复制图片文件到保存目录
-            FileUtils.copy(path, f.getAbsolutePath());
+            if (!FileUtils.copy(path, f.getAbsolutePath())) {
+                ToastUtils.showShort("图片保存失败");
+                return;
+            }
             ToastUtils.showShort("图片已保存～" + f.getAbsolutePath());
             dismiss();
         }
