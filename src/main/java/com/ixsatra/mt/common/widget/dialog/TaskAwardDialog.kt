@@ -4,6 +4,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.Gravity
+import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.TextView
@@ -44,6 +45,15 @@ class TaskAwardDialog {
             rotate1.repeatCount = ValueAnimator.INFINITE
             animatorSet!!.play(rotate1)
             animatorSet!!.start()
+            ivGuang.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    animatorSet?.let { if (!it.isStarted) it.start() }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    animatorSet?.cancel()
+                }
+            })
         }
 
         fun setData(name: String, num: String): Builder {
