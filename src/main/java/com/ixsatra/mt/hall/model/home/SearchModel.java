@@ -76,7 +76,7 @@ public class SearchModel extends HallBaseModel {
      * 搜索用户
      */
     public void searchPeople(String searchWord, int page, String key) {
-        addDisposable(apiService.searchPeople(1, searchWord)
+        addDisposable(apiService.searchPeople(page, searchWord)
                 .compose(RxSchedulers.<BaseResponse<SearchPeopleEntity>, SearchPeopleEntity>applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<SearchPeopleEntity>>() {
 
