@@ -81,7 +81,9 @@ public class SearchActivity extends AbsLifecycleActivity<SearchViewModel> implem
         super.onResume();
         // Runs on every resume, so coming back from a room or the detail screen logs another open.
         // Close is logged only once, on destroy, and only when a user is present.
-        CcRouter.point("search", "open", AppGlobals.getUser().getUid());
+        if (AppGlobals.getUser() != null) {
+            CcRouter.point("search", "open", AppGlobals.getUser().getUid());
+        }
     }
 
     @Override
@@ -226,6 +228,10 @@ public class SearchActivity extends AbsLifecycleActivity<SearchViewModel> implem
                         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     }
                     iv_search.requestFocus();
+                    if (TextUtils.isEmpty(et_search.getText().toString().trim())) {
+                        ToastUtils.showShort("请输入搜索关键词");
+                        return true;
+                    }
                     count = 0;
                     mViewModel.searchRooms(et_search.getText().toString().trim());
                     mViewModel.searchPeople(et_search.getText().toString().trim());
@@ -323,8 +329,9 @@ public class SearchActivity extends AbsLifecycleActivity<SearchViewModel> implem
                 rv_recommendFollow.setVisibility(View.GONE);
                 rv_searchFollow.setVisibility(View.VISIBLE);
             } else {
-                // No rooms hides only the room section and restores recommendations. The scroll
-                // view is left as it was so people results can still show.
+                // No rooms clears old rooms, hides only the room section and restores
+                // recommendations. The scroll view is left as it was so people results can still show.
+                searchAdapter.setList(new ArrayList<>());
                 layout_room.setVisibility(View.GONE);
                 rv_recommendFollow.setVisibility(View.VISIBLE);
                 rv_searchFollow.setVisibility(View.GONE);
@@ -335,6 +342,7 @@ public class SearchActivity extends AbsLifecycleActivity<SearchViewModel> implem
                 historyList.remove(historyList.size() - 1);
             }
             historyList.add(0, (et_search.getText().toString().trim()));
+            searchHistoryAdapter.notifyDataSetChanged();
             // Either observer may answer first. Each adds one, so the check below fires in
             // whichever runs second.
             count++;
@@ -351,7 +359,7 @@ public class SearchActivity extends AbsLifecycleActivity<SearchViewModel> implem
                 map.put("click", "搜索结果次数统计");
                 StatisticsUtils.onEvent(SearchActivity.this,"4009", map);
                 List peoples = new ArrayList<>();
-                // Old people are cleared only when new ones arrived.
+                // Old people are cleared before the new ones are set.
                 searchPeopleAdapter.getData().clear();
                 sv_search_result.setVisibility(View.VISIBLE);
                 layout_people.setVisibility(View.VISIBLE);
@@ -368,7 +376,8 @@ public class SearchActivity extends AbsLifecycleActivity<SearchViewModel> implem
                     searchPeopleAdapter.setNewInstance(homeRoomEntities);
                 }
             } else {
-                // An empty people answer only hides its section.
+                // An empty people answer clears old people and hides its section.
+                searchPeopleAdapter.setNewInstance(new ArrayList<>());
                 layout_people.setVisibility(View.GONE);
             }
             // Shares count with the room observer, so whichever of the two runs second can show
