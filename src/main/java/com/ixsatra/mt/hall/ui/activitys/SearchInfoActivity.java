@@ -126,7 +126,11 @@ public class SearchInfoActivity extends AbsLifecycleActivity<SearchViewModel> {
 
         EventBus.getInstance().with(SearchModel.searchRoomAllKey, List.class).observe(this, list -> {
             if(list != null && list.size() > 0) {
-                searchAdapter.setNewInstance(list);
+                if (nextPage == 1) {
+                    searchAdapter.setNewInstance(list);
+                } else {
+                    searchAdapter.addData(list);
+                }
                 nextPage++;
             }
             // Both layout calls run whether or not items arrived.
@@ -138,7 +142,11 @@ public class SearchInfoActivity extends AbsLifecycleActivity<SearchViewModel> {
         EventBus.getInstance().with(SearchModel.searchPeopleAllKey, List.class).observe(this, list -> {
             if(list != null && list.size() > 0) {
                 srl_layout.c();
-                searchPeopleAdapter.setNewInstance(list);
+                if (nextPage == 1) {
+                    searchPeopleAdapter.setNewInstance(list);
+                } else {
+                    searchPeopleAdapter.addData(list);
+                }
                 nextPage++;
             }
             srl_layout.d();
