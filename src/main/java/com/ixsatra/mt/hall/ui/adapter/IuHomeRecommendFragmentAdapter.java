@@ -137,11 +137,16 @@ public class IuHomeRecommendFragmentAdapter extends BaseQuickAdapter<HomeHeaderE
         layoutParams.width = SizeUtils.dp2px(40);
         layoutParams.height = SizeUtils.dp2px(40);
         view.requestLayout();
+        // Remembers which icon this view last asked for, so a slower earlier load is not shown.
+        view.setTag(R.id.svga_ac, url);
         try {
             SVGAParser parse = new SVGAParser(context);
             SVGAParser.ParseCompletion callback = new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
+                    if (!url.equals(view.getTag(R.id.svga_ac))) {
+                        return;
+                    }
                     view.setLoops(0);
 
                     view.setVideoItem(videoItem);
