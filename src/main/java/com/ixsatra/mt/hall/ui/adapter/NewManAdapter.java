@@ -42,6 +42,8 @@ public class NewManAdapter extends BaseQuickAdapter<HallHomeRoomEntity, BaseView
         ImageLoader.getInstance().loadRoundImage(getContext(), img, ivBg, 8);
 
         // The tag icon is requested only when the tag has a non-empty URL.
+        ivTag.setImageDrawable(null);
+        ivTag.setTag(R.id.iv_hall_tag, item);
         if (item.getTagEntity() != null && !TextUtils.isEmpty(item.getTagEntity().getUrl())) {
             loadTagIcon(ivTag, item.getTagEntity().getUrl());
         }
@@ -54,12 +56,15 @@ public class NewManAdapter extends BaseQuickAdapter<HallHomeRoomEntity, BaseView
 
 
     private void loadTagIcon(ImageView imageView, String icon) {
+        // A late icon for a row that has since been bound to another room is dropped.
+        Object owner = imageView.getTag(R.id.iv_hall_tag);
         Glide.with(getContext())
                 .asBitmap()
                 .load(icon)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (imageView.getTag(R.id.iv_hall_tag) != owner) return;
                         applyBitmap(resource, transition);
                     }
 
