@@ -125,7 +125,7 @@ class HomeFragment : AbsLifecycleFragment<HomeViewModel>() {
         if(!isAdded) return
         val childFragmentList = childFragmentManager.fragments
         // Only the first child gets the visibility hint, because the pager holds a single page.
-        val childFragment: Fragment? = childFragmentList[0]
+        val childFragment: Fragment? = childFragmentList.getOrNull(0)
         childFragment?.setUserVisibleHint(isVisibleToUser)
 
     }
