@@ -161,10 +161,11 @@ class HomeRecommendFragment : AbstractCommonStateFragment<HomeViewModel>(), OnRe
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         dataPage++
         isRefreshing = false
-        loadMoreData()
+        mViewModel.getPageRecommendList(dataPage)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
+        view?.findViewById<SmartRefreshLayout>(R.id.srlHomeRec)?.setEnableLoadMore(true)
         dataPage = 1
         isRefreshing = true
         refreshRecommendList()
@@ -566,12 +567,12 @@ class HomeRecommendFragment : AbstractCommonStateFragment<HomeViewModel>(), OnRe
                     // is dismissed.
                     countDownTimer = object : CountDownTimer(downTime, 1000) {
                         override fun onTick(millisUntilFinished: Long) {
-                            view?.findViewById<TextView>(R.id.newcomer_reward_time)!!.text =
+                            view?.findViewById<TextView>(R.id.newcomer_reward_time)?.text =
                                 formatTime(millisUntilFinished)
                         }
 
                         override fun onFinish() {
-                            view?.findViewById<DragFrameLayout>(R.id.newcomer_reward)!!.visibility =
+                            view?.findViewById<DragFrameLayout>(R.id.newcomer_reward)?.visibility =
                                 View.INVISIBLE
                             newComerRewardDialog?.dismissIfShowing()
                         }
