@@ -24,6 +24,10 @@ public class LocationClient {
         }
     }
 
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         if (option != null) {
             this.option = option;
@@ -42,6 +46,10 @@ public class LocationClient {
     public void restart() {
         started = true;
         report();
+    }
+
+    public void stop() {
+        started = false;
     }
 
     private void report() {

@@ -150,6 +150,13 @@ class PeopleNearbyFragment : AbstractCommonStateFragment<HomeViewModel>(), View.
         updateLocation(2)
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacks(countDown)
+        locationClient?.unRegisterLocationListener(myListener)
+        locationClient?.stop()
+        super.onDestroy()
+    }
+
 
 
     private fun refreshData(gpsLong: String, gpsLat: String) {
@@ -220,7 +227,7 @@ class PeopleNearbyFragment : AbstractCommonStateFragment<HomeViewModel>(), View.
             if (5 < it.users.size) {
                 var index = 0
                 for (infoIndex in 5 until it.users.size) {
-                    if (it.users.size < 10 && it.anchors.size >= 3) {
+                    if (it.users.size < 10 && it.anchors.size >= 3 && it.anchors.size > infoIndex) {
                         allData.add(it.anchors[infoIndex])
                     } else if (it.users.size >= 10 && it.anchors.size >= 3) {//都够
                         // When both lists are large enough, one anchor goes in ahead of the users
@@ -388,6 +395,7 @@ class PeopleNearbyFragment : AbstractCommonStateFragment<HomeViewModel>(), View.
             // Clearing the pending runnable and countTime before startCount keeps two countdowns
             // from running together.
             removeRunnable()//避免重复计时
+            loadFinish = false
             random_layout.visibility = View.GONE
             startCount()
             BaseConfig.nearbyRadarStarted = true
@@ -607,6 +615,7 @@ class PeopleNearbyFragment : AbstractCommonStateFragment<HomeViewModel>(), View.
 
     private fun setFlipper() {
         val array = this.resources.getStringArray(R.array.leida_tips)
+        requireView().findViewById<ViewFlipper>(R.id.viewFlipper).removeAllViews()
         for (tip in array) {
             val viewFlipItem = LayoutInflater.from(context).inflate(R.layout.viewflipper_item, null, true)
             viewFlipItem.findViewById<TextView>(R.id.tips).text = tip
