@@ -272,6 +272,7 @@ public class RoomListSubFragment extends AbstractCommonStateFragment<HallViewMod
         } else {
             // With no response data, the refresh or the load more is ended, depending on which
             // request was made.
+            stopLoading();
             if (isRefreshData) {
                 srl.c();
             } else {
@@ -342,7 +343,7 @@ public class RoomListSubFragment extends AbstractCommonStateFragment<HallViewMod
     }
 
     private void onReloadEvent(Boolean b1) {
-        loadData();
+        resetAndLoad();
     }
 
     private void reportExposure(List<String> list) {
@@ -551,7 +552,7 @@ public class RoomListSubFragment extends AbstractCommonStateFragment<HallViewMod
     }
 
     private void exposeRooms() {
-        exposureHelper.submitRooms(list, rv_recommand);
+        exposureHelper.submitRooms(fourItemAdapter.getData(), rv_recommand);
     }
 
     private boolean shouldDelayExposure() {
