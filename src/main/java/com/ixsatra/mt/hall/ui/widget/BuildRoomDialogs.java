@@ -138,7 +138,7 @@ public class BuildRoomDialogs {
             InputMethodManager imm = (InputMethodManager)
                     hostContext.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isActive()) {
-                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(titleInput.getWindowToken(), 0);
             }
         }
 
@@ -148,9 +148,9 @@ public class BuildRoomDialogs {
          */
         @Override
         protected void dismiss() {
+            hideKeyboard();
             super.dismiss();
             dismissed = true;
-            hideKeyboard();
         }
 
         @Override
