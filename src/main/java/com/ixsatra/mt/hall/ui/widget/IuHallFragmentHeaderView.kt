@@ -51,7 +51,7 @@ class IuHallFragmentHeaderView@JvmOverloads constructor(context: Context, attrs:
         if (banner?.type == 0) {
             //广告
             val bundle = Bundle()
-            bundle.putString("url", banner.link_url + "?token=" + AppGlobals.getToken())
+            bundle.putString("url", banner.link_url + (if (banner.link_url?.contains("?") == true) "&" else "?") + "token=" + AppGlobals.getToken())
             bundle.putBoolean("isFull", true)
             bundle.putString("title", banner.title)
             CcRouter.startAdvertiseActivity(bundle)
