@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.util.AttributeSet
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.blankj.utilcode.util.SizeUtils
@@ -88,6 +89,8 @@ class MatchView : FrameLayout {
         rightView.setImageResource(R.mipmap.ic_anchor_level_0)
         // Hidden until its own alpha animation starts at 0.4.
         rightView.alpha = 0f
+        (leftView.parent as? ViewGroup)?.removeView(leftView)
+        (rightView.parent as? ViewGroup)?.removeView(rightView)
         itemLayout.addView(leftView, itemParams)
         itemLayout.addView(rightView, itemParams)
         addView(itemLayout, params)
