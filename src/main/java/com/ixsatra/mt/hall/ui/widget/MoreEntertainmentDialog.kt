@@ -40,6 +40,8 @@ class MoreEntertainmentDialog {
 
         private var isGangMatching: Boolean = false
 
+        private var matchSeq: Int = 0
+
         init {
             priority = PRIORITY_10
             setBackgroundDimEnabled(true)
@@ -194,6 +196,7 @@ class MoreEntertainmentDialog {
         ) {
 
             isGangMatching = true
+            val seq = ++matchSeq
             layout1?.visibility = View.INVISIBLE
             layout2?.visibility = View.VISIBLE
             val list: MutableList<String> = ArrayList()
@@ -215,7 +218,7 @@ class MoreEntertainmentDialog {
             // panel or dismissing the dialog clears the flag, so this callback then does nothing
             // and no room is entered.
             Handler(Looper.myLooper()!!).postDelayed({
-                if (isGangMatching()) {
+                if (isGangMatching() && seq == matchSeq) {
                     ToastUtils.showShort("匹配成功")
                     setGangMatching(false)
                     AppGlobals.gangMatchToUid = toUid
