@@ -45,6 +45,7 @@ public class SignInDialog {
         private SignInDataEntity signInData;
         private HallViewModel viewModel;
         private ConstraintLayout signInLayout;
+        private boolean dismissed;
 
         public Builder(FragmentActivity context) {
             super(context);
@@ -89,6 +90,7 @@ public class SignInDialog {
 
             observeEvents(context);
             addOnDismissListener(dialog -> onDismissPost(dialog));
+            addOnDismissListener(dialog -> dismissed = true);
         }
 
         private void onGetGoldClick(View v) {
@@ -172,6 +174,9 @@ public class SignInDialog {
         }
 
         private void onSignInResult(Integer integer) {
+            // The observer stays bound to the activity after a dismiss; a dismissed dialog ignores
+            // later results.
+            if (dismissed) return;
             EventBus.get().post(EventKeys.SIGN_IN_SUCCESS, true);
             // When opened with an explicit list there is no signInData, so a result closes the
             // dialog instead of updating a row.
