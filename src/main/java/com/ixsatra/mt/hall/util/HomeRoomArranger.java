@@ -169,7 +169,7 @@ public class HomeRoomArranger {
         }
 
         for (HallHomeRoomEntity entity : homeIndexEntity.getRecommendRoom()) {
-            if (!uRids.contains(entity.getRid())) {
+            if (!uRids.contains((int) entity.getRid())) {
                 result.add(entity);
             }
         }
