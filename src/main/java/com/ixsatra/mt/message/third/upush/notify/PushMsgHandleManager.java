@@ -99,12 +99,17 @@ public class PushMsgHandleManager {
             URL url = new URL(urls[i]);
             try {
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                conn.setConnectTimeout(5000);
-                conn.setRequestMethod("GET");
-                if (conn.getResponseCode() == 200) {
-                    InputStream inputStream = conn.getInputStream();
-                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                    bitmaps[i] = bitmap;
+                try {
+                    conn.setConnectTimeout(5000);
+                    conn.setRequestMethod("GET");
+                    if (conn.getResponseCode() == 200) {
+                        try (InputStream inputStream = conn.getInputStream()) {
+                            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                            bitmaps[i] = bitmap;
+                        }
+                    }
+                } finally {
+                    conn.disconnect();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -227,6 +232,7 @@ public class PushMsgHandleManager {
             }
         } catch (Exception e) {
             Log.e("Notification--", "........" + e);
+            return;
         }
 
         // Sound is cleared when the payload disables it or the system permission is off. Otherwise
@@ -345,7 +351,7 @@ public class PushMsgHandleManager {
                 customObj.get("biz").toString();
                 int msgType = Integer.parseInt(customObj.get("type").toString());
                 clickIntent.putExtra("msgType", msgType);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
