@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -94,9 +95,13 @@ public class CommonAwardAdapter extends BaseQuickAdapter<UserMessageTopProp, Bas
             Glide.with(holder.itemView.getContext())
                     .asBitmap()
                     .load(badgeIconUrl  + data.getResource() +"_s")
-                    .placeholder(R.mipmap.default_iu).into(new SimpleTarget<Bitmap>() {
+                    .placeholder(R.mipmap.default_iu).into(new BitmapImageViewTarget(badgeImg) {
                 @Override
-                public void onResourceReady(@NonNull Bitmap resource,  @Nullable  Transition< ? super Bitmap> transition) {
+                protected void setResource(@Nullable Bitmap resource) {
+                    if (resource == null) {
+                        badgeImg.setImageBitmap(null);
+                        return;
+                    }
                     // For example, a 96x48 source gives aspectRatio 2.0, so the width becomes
                     // twice the height value. The cast below drops any fraction.
                     float aspectRatio = resource.getWidth() / (float) resource.getHeight();
