@@ -74,6 +74,7 @@ class GangUpOrderFragment : AbstractCommonStateFragment<GangUpOrderViewModel>(),
             .observe(this, { list ->
                 srlOrder?.finishRefresh()
                 srlOrder?.finishLoadMore()
+                srlOrder?.setNoMoreData(false)
                 if (list == null) {
                     // A null result clears the list and shows the no-data view.
                     adapter.setNewInstance(null)
@@ -88,7 +89,7 @@ class GangUpOrderFragment : AbstractCommonStateFragment<GangUpOrderViewModel>(),
                 srlOrder?.finishRefresh()
                 srlOrder?.finishLoadMore()
                 if (list == null || list.isEmpty()) {
-                    srlOrder?.setNoMoreData(false)
+                    srlOrder?.setNoMoreData(true)
                 } else {
                     adapter.addData(list as MutableList<GangUpOrderEntity>)
                 }
@@ -123,7 +124,7 @@ class GangUpOrderFragment : AbstractCommonStateFragment<GangUpOrderViewModel>(),
                         adapter.notifyItemRemoved(position)
                         adapter.notifyItemRangeChanged(
                             position,
-                            adapter.data.size - 1
+                            adapter.data.size - position
                         )
                     }
                 }
