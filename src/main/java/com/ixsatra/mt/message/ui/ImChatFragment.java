@@ -188,8 +188,10 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
             AppGlobals.chatTargetName = chatInfo.getChatName();
         } else {
             chatInfo = (ChatInfo) arguments.getSerializable("chatInfo");
-            AppGlobals.chatTargetId = chatInfo.getId();
-            AppGlobals.chatTargetName = chatInfo.getChatName();
+            if (chatInfo != null) {
+                AppGlobals.chatTargetId = chatInfo.getId();
+                AppGlobals.chatTargetName = chatInfo.getChatName();
+            }
         }
     }
 
@@ -725,7 +727,7 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
         } else {
             // Any online value other than 0 or 1 shows the room entry and marks the adapter as
             // in-room.
-            if (userMessageEntity.getUser().getOnline() != 0 && userMessageEntity.getUser().getOnline() != 1) {
+            if (userMessageEntity != null && userMessageEntity.getUser().getOnline() != 0 && userMessageEntity.getUser().getOnline() != 1) {
                 llRoomStatus.setVisibility(View.VISIBLE);
                 mAdapter.showInRoom();
                 ImageLoader.getInstance().loadResource(getContext(), R.mipmap.ic_voice_room, ivRoomStatus);
@@ -762,13 +764,13 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
             }
             onVisibilityChanged(false);
         } else if ("3".equals(status)) {
-            selectPos = 2;
+            selectPos = 1;
             // After a block change the user info is loaded again, so the block state shown comes
             // back from the server.
             mViewModel.loadNewer(Long.parseLong(chatInfo.getId()));
             updateBlackItem(true);
         } else if ("4".equals(status)) {
-            selectPos = 2;
+            selectPos = 1;
             mViewModel.loadNewer(Long.parseLong(chatInfo.getId()));
             updateBlackItem(false);
         }
@@ -1159,6 +1161,9 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
         // state after this fragment is gone.
         EventBus.getInstance().post(EventKeys.softInputStateKey, 0);
         ImManager.getInstance().removeIMEventListener(imListener);
+        if (-1 != roomId) {
+            KeyboardUtils.unregisterSoftInputChangedListener(getActivity().getWindow());
+        }
         // Audio paused for the chat is resumed, and the paused flag is reset to false.
         if (AppGlobals.isInVoiceRoom && AppGlobals.isAudioPaused) {
             CcRouter.enableAudio();
