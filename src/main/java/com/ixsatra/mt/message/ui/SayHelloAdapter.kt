@@ -35,6 +35,8 @@ class SayHelloAdapter : BaseQuickAdapter<String?, BaseViewHolder>(R.layout.say_h
                 val colors = context.resources.obtainTypedArray(R.array.sayHelloColor)
                 content!!.setTextColor(colors.getColor(helper.layoutPosition, 0))
                 content!!.setBackgroundResource(bgs.getResourceId(helper.layoutPosition, 0))
+                bgs.recycle()
+                colors.recycle()
                 // Every bind starts a fresh infinite animation on the view.
                 content?.startAnimation(createAnimation(true))
             }
