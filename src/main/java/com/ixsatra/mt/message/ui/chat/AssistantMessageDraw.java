@@ -96,7 +96,9 @@ public class AssistantMessageDraw {
         }
         Log.d("asjhdrrs", "自定义系统消息零零零零" + subType);
 
-        holder.addMessageContentView(remind1);
+        if (remind1 != null) {
+            holder.addMessageContentView(remind1);
+        }
     }
 
     private static Bundle mBundle;
@@ -104,10 +106,11 @@ public class AssistantMessageDraw {
     //点击跳转
     public static void handleJump(AssistantMsgEntity assistantMsg, int subType, int openType, int jumpType) {
         String url_link = assistantMsg.getUrl_link();
+        mBundle = null;
         if (!TextUtils.isEmpty(url_link)) {
             mBundle = new Bundle();//跳转web 页bundle
             String token = AppGlobals.getToken();
-            mBundle.putString("url", url_link + "?token=" + token);
+            mBundle.putString("url", url_link + (url_link.contains("?") ? "&" : "?") + "token=" + token);
         }
         if (subType == 1) {
             if (openType == 1) {
