@@ -219,15 +219,15 @@ public class FensEntity extends BaseEntity {
     }
 
     /**
-     * Reads is_new, same as getIs_new. Setting through setIs_new_user or setIs_new changes both
-     * results.
+     * Reads is_new_user, which is separate from is_new. setIs_new_user and setIs_new each change
+     * only their own result.
      */
     public int getIs_new_user() {
-        return is_new;
+        return is_new_user;
     }
 
     public void setIs_new_user(int is_new) {
-        this.is_new = is_new;
+        this.is_new_user = is_new;
     }
 
     public int getIs_truelove() {
