@@ -361,6 +361,11 @@ public class MicInfoEntity extends BaseEntity implements MultiItemEntity, Compar
         return uid != -1;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
+    }
+
 
     /**
      * Ascending by micId. For example, seat 2 against seat 5 gives -3, so seat 2 sorts first.
