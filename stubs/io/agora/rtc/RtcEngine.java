@@ -96,6 +96,18 @@ public class RtcEngine {
         }
     }
 
+    /** Destroys the engines: each leaves its channel, and a later create makes a new one. */
+    public static void destroy() {
+        synchronized (LOCK) {
+            for (RtcEngine engine : ENGINES) {
+                if (engine.channel != null) {
+                    engine.leave();
+                }
+            }
+            ENGINES.clear();
+        }
+    }
+
     public static SurfaceView CreateRendererView(Context context) {
         return new SurfaceView(context);
     }

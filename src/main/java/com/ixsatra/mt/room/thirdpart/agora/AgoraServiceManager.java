@@ -200,9 +200,9 @@ public class AgoraServiceManager {
             super.onRemoteAudioStateChanged(uid, state, reason, elapsed);
             LogUtils.error(LOG_TAG, "onRemoteAudioStateChanged: uid ");
             if (eventListener != null) {
-                // Only remote audio state 5 is reported as muted; every other state is passed on
-                // as not muted.
-                eventListener.onRemoteAudioStateChanged(uid, state == 5 ? true : false);
+                // Only reason 5 (remote muted) is reported as muted; every other reason is passed
+                // on as not muted.
+                eventListener.onRemoteAudioStateChanged(uid, reason == 5 ? true : false);
             }
         }
 
@@ -290,6 +290,7 @@ public class AgoraServiceManager {
         public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
             super.onJoinChannelSuccess(channel, uid, elapsed);
             LogUtils.error(LOG_TAG, "onJoinChannelSuccess: uid = " + uid + "  elapsed=" + elapsed);
+            channelLeft = false;
             if (eventListener != null) {
                 eventListener.onJoinChannelSuccess(channel, uid, elapsed);
             }
@@ -410,6 +411,7 @@ public class AgoraServiceManager {
                                 }
                                 if (!TextUtils.isEmpty(msg)) {
                                     ToastUtils.showLong(msg);
+                                    break;
                                 }
                             }
                         }
@@ -616,8 +618,7 @@ public class AgoraServiceManager {
             LogUtils.error("IM和声网流程", "声网离开房间频道");
             int leaveCh = rtcEngine.leaveChannel();
             LogUtils.error("leaveChannel", "leaveChannel = " + leaveCh);
-            // Set whatever leaveChannel returned. Nothing in this class sets it back to false, so
-            // it stays true after a later join.
+            // Set whatever leaveChannel returned. A later successful join sets it back to false.
             channelLeft = true;
         }
     }
@@ -809,9 +810,10 @@ public class AgoraServiceManager {
      * 释放资源
      */
     public void release() {
-        // This only drops the references. The engine and eventListener must be set again before
-        // use. audioMixingListener and queued role callbacks are kept.
+        // This destroys the engine and drops the references. The engine and eventListener must be
+        // set again before use. audioMixingListener and queued role callbacks are kept.
         if (rtcEngine != null) {
+            RtcEngine.destroy();
             rtcEngine = null;
         }
         if (eventListener != null) {
