@@ -283,6 +283,7 @@ public class FirstChargeActivity extends AbsLifecycleActivity<RoomViewModel> imp
         EventBus.getInstance().with(EventKeys.RECHARGE_ACTIVITY_RESULT, ActivityRechargeResultEntity.class).observe(this, (response) -> {
             // Pages are rebuilt from scratch on every result event.
             mFragmentsList.clear();
+            giftBagResultEntities.clear();
             List<ActivityRechargeResultEntity.GiftBagResultEntity.GiftBagResultInfoEntity> detail = response.getDetail();
             // A non-null detail means a single bag. It gets one page, no arrows and no dots.
             // Otherwise there is one page per bag, with the first dot selected.
@@ -293,6 +294,7 @@ public class FirstChargeActivity extends AbsLifecycleActivity<RoomViewModel> imp
                 ivL.setVisibility(View.GONE);
                 ivR.setVisibility(View.GONE);
             } else {
+                points.clear();
                 for (int i = 0; i < response.getAll_bag_detail().size(); i++) {
                     RechargeActivityResultFragment rechargeActivityResultFragment = RechargeActivityResultFragment.newInstance(wRatio, hRatio);
                     giftBagResultEntities.add(response.getAll_bag_detail().get(i));
