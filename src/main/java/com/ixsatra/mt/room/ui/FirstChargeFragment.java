@@ -82,6 +82,7 @@ public class FirstChargeFragment extends BaseFragment {
             entity.setDesc(desc[i]);
             entities.add(entity);
         }
+        typedArray.recycle();
         rvGift.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         BaseQuickAdapter<FirstChargeEntity, BaseViewHolder> adapter = new BaseQuickAdapter<FirstChargeEntity, BaseViewHolder>(R.layout.item_first_charge, entities) {
             @Override
