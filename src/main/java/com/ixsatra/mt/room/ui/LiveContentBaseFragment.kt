@@ -270,9 +270,9 @@ abstract class LiveContentBaseFragment<V : RoomViewModel?> : AbsLifecycleFragmen
     override fun lazyLoad() {
         super.lazyLoad()
         if (!isFistLazy) {
-            isFistLazy = false
             return
         }
+        isFistLazy = false
 
         // A missing room ends the fragment before any fill step runs.
         if (mRoomInfo == null) {
@@ -1036,7 +1036,7 @@ abstract class LiveContentBaseFragment<V : RoomViewModel?> : AbsLifecycleFragmen
         val roomLastChat = chatMsg.pbBody as RoomLastChat
         try {
             val size = roomLastChat.chatListList.size
-            for (i in 0..size) {
+            for (i in 0 until size) {
                 val speakMessage = roomLastChat.chatListList[i] as SpeakMsg
                 val c = ChatMsgEntity()
                 // History entries are wrapped as type -33, the same type used for local text
