@@ -132,7 +132,7 @@ public class RoomActivity extends AbsLifecycleActivity<RoomViewModel> implements
             Log.e("RoomActivity", "加载默认背景图异常");
         }
 
-        AppGlobals.appContext = this;
+        AppGlobals.appContext = getApplicationContext();
         LogUtils.error("--jump-4-" + System.currentTimeMillis());
 
         fragmentContainer = findViewById(R.id.fragmentContainer);
@@ -419,7 +419,7 @@ public class RoomActivity extends AbsLifecycleActivity<RoomViewModel> implements
                     Intent intent = new Intent(RoomActivity.this, ChargeTreasureActivity.class);
                     // roomInfoEntity is null in multi-room mode, because initBundleData fills it
                     // only for a single room.
-                    intent.putExtra("rid", roomInfoEntity.getRid());
+                    intent.putExtra("rid", (singleRoom ? roomInfoEntity : roomInfoEntities.get(index)).getRid());
                     intent.putExtra("chargeBagEntities", chargeBagRespData);
                     RoomActivity.this.startActivity(intent);
                 });
@@ -677,16 +677,13 @@ public class RoomActivity extends AbsLifecycleActivity<RoomViewModel> implements
                     @Override
                     public void onConfirm(BaseDialog dialog) {
                         StatisticsUtils.report(RoomActivity.this, "2063");
-                        // Once the overlay permission is granted, the room closes straight away
-                        // with the float window enabled, skipping the RoomState list update done
-                        // in floatRoom.
+                        // Once the overlay permission is granted, the room is minimized
+                        // through floatRoom.
                         FloatWindowUtils.requestPermission(RoomActivity.this, () -> onFloatPermissionGranted());
                     }
 
                     private void onFloatPermissionGranted() {
-                        AppGlobals.floatRoomEnabled = true;
-                        RoomMicHelper.updateFloatData();
-                        RoomActivity.this.finish();
+                        RoomActivity.this.floatRoom();
                     }
 
                     @Override
