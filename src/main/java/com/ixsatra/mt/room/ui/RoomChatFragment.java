@@ -1573,7 +1573,9 @@ public class RoomChatFragment extends AbsLifecycleFragment<RoomViewModel> implem
         roomFooterLayout.updateRoomInfo(roomInfo);
         onRoomModUpdate(roomInfo.getMod());
         // The build check is delayed 1500 ms through scrollHandler, so release() cancels it.
-        scrollHandler.postDelayed(() -> checkBuildStatus(), 1500);
+        if (scrollHandler != null) {
+            scrollHandler.postDelayed(() -> checkBuildStatus(), 1500);
+        }
     }
 
     private void onMicListUpdate(MicListEntity data) {
@@ -2204,7 +2206,7 @@ public class RoomChatFragment extends AbsLifecycleFragment<RoomViewModel> implem
     }
 
     private void dismissLockDialog() {
-        if (roomLockDialog.getDialog().isShowing()) {
+        if (roomLockDialog.getDialog() != null && roomLockDialog.getDialog().isShowing()) {
             roomLockDialog.getDialog().dismiss();
             roomLockDialog.stopCountdown();
         }
@@ -2449,6 +2451,7 @@ public class RoomChatFragment extends AbsLifecycleFragment<RoomViewModel> implem
      * onResume, and the fragment finishes at second 1.
      */
     private void startCountdown() {
+        cancelCountdown();
         countdownHelper = new TimerHelper();
         countdownHelper.startCountdownFrom(30L, new TimerHelper.TickCallback() {
             @Override
