@@ -95,6 +95,7 @@ public class RoomPkHelpRankFragment extends AbsLifecycleFragment<RoomViewModel> 
         rankRecyclerView = (RecyclerView) getViewById(R.id.rv_help_rank);
         rankRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         helpAdapter = new RoomPkHelpAdapter(R.layout.item_rank_help_rank);
+        rankRecyclerView.setAdapter(helpAdapter);
 
     }
 
