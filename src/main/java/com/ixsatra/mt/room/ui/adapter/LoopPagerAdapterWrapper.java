@@ -32,7 +32,7 @@ public class LoopPagerAdapterWrapper extends PagerAdapter {
 
     // Starts mid-range so the user can swipe both ways. With 3 real pages it returns currentItem +
     // 150 - 0, and 150 % 3 == 0, so real page currentItem is shown.
-    return currentItem + getCount() / 2 - (getCount() % getRealCount());
+    return currentItem + getCount() / 2 - ((getCount() / 2) % getRealCount());
   }
 
   /**
