@@ -39,6 +39,7 @@ public class OneResultAdapter extends BaseQuickAdapter<OnePackageInfoEntity.Info
         final TextView iv_gift_name = holder.getView(R.id.iv_gift_name);
         final TextView iv_gift_value = holder.getView(R.id.iv_gift_value);
         SVGAImageView decorateImg = holder.getView(R.id.decorateImg);
+        iv_gift.setTag(R.id.iv_gift, null);
         String name = "";
         if (entity.getType() == 1) {
             iv_gift.setVisibility(View.GONE);
@@ -52,9 +53,14 @@ public class OneResultAdapter extends BaseQuickAdapter<OnePackageInfoEntity.Info
             iv_gift.setVisibility(View.VISIBLE);
             decorateImg.setVisibility(View.GONE);
             name = entity.getName();
-            Glide.with(holder.itemView.getContext()).asBitmap().load("http://files.example/badge/" + entity.getGid() + "_s").placeholder(com.ixsatra.mt.common.R.mipmap.default_iu).into((SimpleTarget) new SimpleTarget<Bitmap>() {
+            final String badgeUrl = "http://files.example/badge/" + entity.getGid() + "_s";
+            iv_gift.setTag(R.id.iv_gift, badgeUrl);
+            Glide.with(holder.itemView.getContext()).asBitmap().load(badgeUrl).placeholder(com.ixsatra.mt.common.R.mipmap.default_iu).into((SimpleTarget) new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    if (!badgeUrl.equals(iv_gift.getTag(R.id.iv_gift))) {
+                        return;
+                    }
                     // Keeps the aspect ratio at a fixed height. A 200x100 bitmap gives a ratio of
                     // 2.0, so the width is twice SizeUtils.dp2px(24).
                     float imageWithh = (float) resource.getWidth() / (float) resource.getHeight();
