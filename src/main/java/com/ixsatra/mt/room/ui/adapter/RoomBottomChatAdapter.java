@@ -38,13 +38,18 @@ public class RoomBottomChatAdapter extends BaseQuickAdapter<SwiftMessageEntity.S
         final TextView mTextContent = holder.getView(R.id.tv_chat_swift_message);
         final ImageView mImageContent = holder.getView(R.id.iv_chat_swift_message);
         final RelativeLayout rl_item = holder.getView(R.id.rl_item);
+        Object previousTarget = mImageContent.getTag(R.id.iv_chat_swift_message);
+        if (previousTarget instanceof SimpleTarget) {
+            Glide.with(getContext()).clear((SimpleTarget<?>) previousTarget);
+        }
+        mImageContent.setImageDrawable(null);
         if (!TextUtils.isEmpty(entity.getPhoto())) {
             mImageContent.setVisibility(View.VISIBLE);
             mTextContent.setVisibility(View.GONE);
 
             // Loads asynchronously and scales to a fixed height using the source ratio. A 300x100
             // photo gets a width of three times SizeUtils.dp2px(22).
-            Glide.with(getContext()).asBitmap().load(entity.getPhoto()).into(new SimpleTarget<Bitmap>() {
+            mImageContent.setTag(R.id.iv_chat_swift_message, Glide.with(getContext()).asBitmap().load(entity.getPhoto()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     float imageWithh = (float) resource.getWidth() / (float) resource.getHeight();
@@ -53,7 +58,7 @@ public class RoomBottomChatAdapter extends BaseQuickAdapter<SwiftMessageEntity.S
                     resource = scaleBitmap(resource, imageWithhHeigh, height);
                     mImageContent.setImageBitmap(resource);
                 }
-            });
+            }));
             mTextContent.setText("");
         } else {
             mImageContent.setVisibility(View.GONE);
