@@ -42,6 +42,7 @@ public class RoomChargeGiftResultAdapter extends BaseQuickAdapter<ChargeGiftEnti
     protected void bindGift(BaseViewHolder holder, ChargeGiftEntity entity) {
         ImageView iv_bg = (ImageView) holder.getView(R.id.iv_bg);
         ImageView iv_gift_content = (ImageView) holder.getView(R.id.iv_gift_content);
+        iv_gift_content.setTag(R.id.iv_gift_content, entity);
         TextView tv_gift_name = (TextView) holder.getView(R.id.tv_gift_name);
         tv_gift_name.setText(entity.getGiftName()+"*"+entity.getCount());
         SVGAImageView sv_gift_content=(SVGAImageView)holder.getView(R.id.sv_gift_content);
@@ -56,6 +57,7 @@ public class RoomChargeGiftResultAdapter extends BaseQuickAdapter<ChargeGiftEnti
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            if (iv_gift_content.getTag(R.id.iv_gift_content) != entity) return;
                             int height = SizeUtils.dp2px(12.0F);
                             // Aspect ratio of the loaded bitmap. For example, 200x100 gives 2.0,
                             // so the width is twice the target height.
@@ -80,6 +82,7 @@ public class RoomChargeGiftResultAdapter extends BaseQuickAdapter<ChargeGiftEnti
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             // Same as the type 4 path, with a target height of SizeUtils.dp2px(39.0F).
+                            if (iv_gift_content.getTag(R.id.iv_gift_content) != entity) return;
                             int height = SizeUtils.dp2px(39.0F);
                             float widthscale = resource.getWidth() / (float)(resource.getHeight());
                             int width = (int) (SizeUtils.dp2px(39.0F) * widthscale) ;
