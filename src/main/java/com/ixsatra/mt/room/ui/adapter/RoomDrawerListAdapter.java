@@ -31,12 +31,16 @@ public class RoomDrawerListAdapter extends BaseQuickAdapter<HallHomeRoomEntity, 
      */
     protected void bindRoom(BaseViewHolder helper, HallHomeRoomEntity entity) {
           // The query asks the image host for a thumbnail with equal width and height. An empty
-          // cover skips loading.
+          // cover clears the image.
           if(!TextUtils.isEmpty(entity.getCover())){
               ImageLoader.getInstance().loadRounded(
                       getContext(),
                       entity.getCover()+"?imageView2/1/w/"+SizeUtils.dp2px(56.0F)+"/h/"+SizeUtils.dp2px(56.0F),
                       (ImageView) helper.getView(R.id.iv_cover),6.0F);
+          }else{
+              ImageView cover = helper.getView(R.id.iv_cover);
+              Glide.with(getContext()).clear(cover);
+              cover.setImageDrawable(null);
           }
           // The label shows only when the tag and its URL are both present. Otherwise it is
           // removed from the layout.
