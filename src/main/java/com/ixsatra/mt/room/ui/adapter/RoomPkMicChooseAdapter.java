@@ -34,6 +34,7 @@ public class RoomPkMicChooseAdapter extends BaseQuickAdapter<MicInfoEntity, Base
         // A negative uid gets the default mic icon instead of a head image. The same icon is the
         // placeholder while the head image loads.
         if(entity.getUid() < 0){
+            Glide.with(getContext()).clear(micA);
             micA.setImageResource(R.mipmap.icon_pk_def_mic);
         }else{
             RequestOptions options = RequestOptions.circleCropTransform();
