@@ -10,6 +10,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 
 import com.blankj.utilcode.util.ToastUtils
 import com.ixsatra.mt.arch.mvvm.event.EventBus
@@ -33,6 +34,8 @@ class ConfessionContentDialog {
         private var topicList: List<String>? = null
         private val rxTimer: RxTimer by lazy { RxTimer() }
         private var confessionId = 0L
+        private var dismissObserver: Observer<Boolean>? = null
+        private var contentObserver: Observer<RandomConfessionEntity>? = null
 
 
         init {
@@ -123,19 +126,19 @@ class ConfessionContentDialog {
             val owner: LifecycleOwner = LifecycleUtils.getLifecycleOwner(ctx)
             EventBus.getInstance()
                 .getChannel(EventChannels.CONFESSION_CONTENT_DISMISS, Boolean::class.java)
-                .observe(owner) {
+                .observe(owner, Observer<Boolean> {
                     rxTimer.cancel()
                     dismiss()
-                }
+                }.also { dismissObserver = it })
 
             // Each event replaces topicList and fills the field with one random entry, or with
             // empty text when the list is null or empty.
             EventBus.getInstance()
                 .getChannel(EventChannels.RANDOM_CONFESSION_CONTENT, RandomConfessionEntity::class.java)
-                .observe(owner) { entity ->
+                .observe(owner, Observer<RandomConfessionEntity> { entity ->
                     topicList = entity.offcial
                     etContent?.setText(entity.offcial?.randomOrNull() ?: "")
-                }
+                }.also { contentObserver = it })
         }
 
         /**
@@ -144,6 +147,18 @@ class ConfessionContentDialog {
          */
         override fun dismiss() {
             rxTimer.cancel()
+            dismissObserver?.let {
+                EventBus.getInstance()
+                    .getChannel(EventChannels.CONFESSION_CONTENT_DISMISS, Boolean::class.java)
+                    .removeObserver(it)
+            }
+            dismissObserver = null
+            contentObserver?.let {
+                EventBus.getInstance()
+                    .getChannel(EventChannels.RANDOM_CONFESSION_CONTENT, RandomConfessionEntity::class.java)
+                    .removeObserver(it)
+            }
+            contentObserver = null
             super.dismiss()
         }
 
