@@ -286,7 +286,9 @@ public class FuRainDialogs {
                         return;
                     }
 
-                    checkRedCount();
+                    if (currentPage == 1) {
+                        checkRedCount();
+                    }
                 }
             });
             return super.isShowing();
@@ -294,8 +296,8 @@ public class FuRainDialogs {
 
         /**
          * Returns true only on the rain page or when 10 ≤ count ≤ 99. Otherwise the field is
-         * rewritten to the nearest limit (empty → 10) with a toast, and the caret is moved to the
-         * end.
+         * rewritten to the nearest limit (empty → 10, unless a preset is chosen) with a toast, and
+         * the caret is moved to the end.
          */
         private boolean checkFuCount() {
             if (currentPage == 0) {
@@ -321,6 +323,9 @@ public class FuRainDialogs {
                     }
 
                 } else {
+                    if (fuCount != 0) {
+                        return true;
+                    }
                     ToastUtils.showShort("最小派发10个福袋哦～");
                     fuNumInput.setText("10");
                     fuNumInput.setSelection(fuNumInput.getText().length());
