@@ -52,6 +52,7 @@ public class FuResultDialogs {
          */
         private int status;
         private ImageView closeButton;
+        private boolean dismissed;
 
         public FuResultDialog(FragmentActivity activity) {
             super(activity);
@@ -74,6 +75,7 @@ public class FuResultDialogs {
         }
 
         private void onDialogDismissed(BaseDialog dialog) {
+            dismissed = true;
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
@@ -91,6 +93,9 @@ public class FuResultDialogs {
         }
 
         private void showResult(RedPackGetEntity result) {
+            if (dismissed) {
+                return;
+            }
             this.result = result;
             // A null result has nothing to show, so the dialog closes instead.
             if (null == result) {
@@ -166,6 +171,9 @@ public class FuResultDialogs {
         }
 
         private void dismissOnRoomEvent(String roomEvent) {
+            if (dismissed) {
+                return;
+            }
             dismiss();
         }
 
@@ -177,6 +185,7 @@ public class FuResultDialogs {
             this.roomId = roomId;
             this.packetId = packetId;
             this.bagType = bagType;
+            this.dismissed = false;
             viewModel.sendRoomNick(EventKeys.RED_PACK_GET_RESULT, packetId, roomId);
         }
 
