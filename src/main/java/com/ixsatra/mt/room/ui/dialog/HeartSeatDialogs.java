@@ -110,6 +110,7 @@ public class HeartSeatDialogs {
         
         private RoomViewModel roomViewModel;
         private int seatPosition;
+        private boolean dismissed;
         
         public HeartSeatDialog(FragmentActivity contexts) {
             super(contexts);
@@ -138,6 +139,14 @@ public class HeartSeatDialogs {
             });
             closeButton = findViewById(R.id.iv_close);
             closeButton.setOnClickListener(this::dismissOnClick);
+            // The close button and the back key dismiss the dialog itself, not through dismiss()
+            // below, so the flag and the countdown are handled on every dismissal.
+            addOnDismissListener(dialog -> {
+                dismissed = true;
+                if (null != countDownTimer) {
+                    countDownTimer.cancel();
+                }
+            });
             observeHeartSeat(contexts);
         }
         
@@ -171,7 +180,11 @@ public class HeartSeatDialogs {
         private void observeHeartSeat(FragmentActivity contexts) {
             LifecycleOwner lifecycleOwner = LifecycleUtils.getOwner(contexts);
             EventBus.getDefault().with(EventKeys.HEART_SEAT_INFO, RoomHeartSeatEntity.class)
-                    .observe(lifecycleOwner, (obj) -> bindSeat(contexts, obj));
+                    .observe(lifecycleOwner, (obj) -> {
+                        if (!dismissed) {
+                            bindSeat(contexts, obj);
+                        }
+                    });
         }
         
         /**
@@ -206,6 +219,7 @@ public class HeartSeatDialogs {
         public void bindViewModel(RoomViewModel viewModel, int seatPosition){
             roomViewModel = viewModel;
             this.seatPosition = seatPosition;
+            dismissed = false;
             roomViewModel.sendRoomTag(EventKeys.HEART_SEAT_INFO, seatPosition);
         }
     }
