@@ -118,6 +118,10 @@ public class RoomInputDialog {
             }
             // Cleared so the first keyboard show after setup sizes the emoji panel again.
             this.keyboardShown = false;
+            if (!TextUtils.isEmpty(presetText)) {
+                this.etInput.setText(presetText);
+                this.tvSend.setSelected(true);
+            }
             if (!TextUtils.isEmpty(draftText)) {
                 this.etInput.setText(draftText);
                 this.etInput.setSelection(draftText.length());
@@ -238,14 +242,14 @@ public class RoomInputDialog {
             this.etInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    // Keeps the text from before this edit. onTextChanged compares against it, and
-                    // dismissDialog posts inputText as the draft.
+                    // Keeps the text from before this edit. onTextChanged compares against it.
                     InputDialog.this.lastText = s.toString();
-                    InputDialog.this.inputText = s.toString();
                 }
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    // dismissDialog posts inputText as the draft.
+                    InputDialog.this.inputText = s.toString();
                     // True when the text has at least one non-whitespace character. Only then is
                     // the send button shown selected.
                     boolean isTextEmpty = s.toString().trim().length() > 0;
@@ -405,7 +409,7 @@ public class RoomInputDialog {
         }
 
         /**
-         * The draft must be posted before clearInput. Clearing the text runs beforeTextChanged
+         * The draft must be posted before clearInput. Clearing the text runs the text watcher
          * again, which overwrites inputText.
          */
         private void dismissDialog() {
