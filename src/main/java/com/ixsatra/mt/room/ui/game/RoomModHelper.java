@@ -172,8 +172,8 @@ public class RoomModHelper {
     }
 
     /**
-     * Only the infos the message actually carries are applied. Both sides are set with isMvp
-     * false.
+     * Only the infos the message actually carries are applied. The left side is set with isMvp
+     * true and the right with false, as in applyModHats.
      */
     public static void applyHeartModHats(RoomHeartMod heartMod) {
         if (heartMod == null) {
@@ -186,7 +186,7 @@ public class RoomModHelper {
         if (heartMod.hasLeftMvpInfo()) {
             RoomModMvpAndClownInfo mvpAndClownInfo = heartMod.getLeftMvpInfo();
             setHatAt(mvpAndClownInfo.getPosition(), mvpAndClownInfo.getUid(),
-                    mvpAndClownInfo.getGrade(), mvpAndClownInfo.getLevel(), false);
+                    mvpAndClownInfo.getGrade(), mvpAndClownInfo.getLevel(), true);
         }
         if (heartMod.hasRightMvpInfo()) {
             RoomModMvpAndClownInfo mvpAndClownInfo = heartMod.getRightMvpInfo();
