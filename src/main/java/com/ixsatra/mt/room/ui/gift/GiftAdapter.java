@@ -88,13 +88,14 @@ public class GiftAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
         // Payload binds redraw only the progress bar or the selection state, without reloading
-        // images. Only the first payload is read. Flower holders ignore payloads.
+        // images. Every payload is read. Flower holders get a full bind.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
             if (holder instanceof GiftViewHolder) {
                 // The payload must be an Integer resource id, or the cast throws.
-                int playload = (int) payloads.get(0);
+                for (Object payloadItem : payloads) {
+                int playload = (int) payloadItem;
                 if (playload == R.id.item_download_percent) {
                     GiftViewHolder giftHolder = (GiftViewHolder) holder;
                     GiftEntity gift = gifts.get(position);
@@ -111,8 +112,14 @@ public class GiftAdapter extends RecyclerView.Adapter {
                         }
                     } else {
                         giftHolder.giftLayout.setBackgroundResource(R.drawable.room_live_gift_item_normal);
+                        if (!TextUtils.isEmpty(gift.getCount_down_txt())) {
+                            onBindViewHolder(holder, position);
+                        }
                     }
                 }
+                }
+            } else {
+                onBindViewHolder(holder, position);
             }
         }
     }
@@ -230,6 +237,7 @@ public class GiftAdapter extends RecyclerView.Adapter {
                 flowerHolder.amountText.setText(String.valueOf(gift.getHave()));
                 flowerHolder.amountText.setVisibility(View.VISIBLE);
                 flowerHolder.circleBar.setVisibility(View.GONE);
+                flowerHolder.giftThumb.setVisibility(View.VISIBLE);
 
                 flowerHolder.shadowView.setVisibility(View.GONE);
             } else if (gift.getRemaintime() > 0) {
