@@ -387,7 +387,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
                     // Progress of gifts still downloading is copied into the fresh entries,
                     // matched by gid, so their progress indicators resume instead of starting
                     // blank.
-                    if (!GiftCache.getInstance().getDownloadingGifts().isEmpty()) {
+                    if (giftList != null && !GiftCache.getInstance().getDownloadingGifts().isEmpty()) {
                         for (GiftEntity entity : giftList) {
                             for (GiftEntity downloadingEntity : GiftCache.getInstance().getDownloadingGifts()) {
                                 if (entity.getGid() == downloadingEntity.getGid()) {
@@ -584,7 +584,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
         });
 
         //当前所在的tab
-        if (viewModel.tabData.getNewtab().get(selectedTabPosition).getValue() == 10) {
+        if (!gifts.isEmpty() && viewModel.tabData.getNewtab().get(selectedTabPosition).getValue() == 10) {
             liaoGiftAdapter.selectedPosition(0);
             selectedGift = liaoGiftAdapter.getData().get(0);
             stockFlag = 0;
@@ -1080,6 +1080,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
         amountSelectRoot.setOnClickListener(this);
         viewClick.setOnClickListener(this);
         giftChargeImage.setOnClickListener(this);
+        giftDescImage.setOnClickListener(this);
 
         // All-mic mode sends to every mic selected in the view model. Switching it off clears that
         // selection and the single target, unless the dialog was opened for a preset target
@@ -1366,7 +1367,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
             micNumText.setText("主");
             anchorNameText.setText(entity.getNickname());
             ImageLoader.getInstance().loadAvatar(getContext(), entity.getHeadimage(), anchorAvatar);
-            if (viewModel.roomInfo.isIs_follow()) {
+            if (viewModel.roomInfo != null && viewModel.roomInfo.isIs_follow()) {
                 btnFollow.setVisibility(View.GONE);
             }
         }
@@ -2060,6 +2061,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
      */
     private void checkRedPackGift(GiftEntity gift) {
         isRedPackSend = true;
+        anonymousFlag = 1;
         noRunwayRoot.setSelected(false);
         if (selectedGift.getGid() == 100081) {//真爱
             if (viewModel.hasStealthMic()) {
@@ -2119,7 +2121,11 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
         for (int i = 0; i < micList.size(); i++) {
             MicInfoEntity item = micList.get(i);
             item.setSelect(status);
-            viewModel.selectMic(item);
+            if (status) {
+                viewModel.selectMic(item);
+            } else {
+                viewModel.deselectMic(item);
+            }
         }
         if (speakingUserAdapter != null) {
             speakingUserAdapter.setList(mics);
