@@ -61,6 +61,7 @@ public class GiftManager {
 
     /** Effects turned off in the room: the one on show stops and those waiting are dropped. */
     public void reset() {
+        prepared = false;
         if (playView != null) {
             playView.clearQueue();
             playView.release();
