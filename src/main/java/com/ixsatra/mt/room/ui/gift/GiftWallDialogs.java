@@ -42,7 +42,14 @@ public class GiftWallDialogs {
                     .setPositiveButton(R.string.room_gift_custom_amount_ok, (d, which) -> {
                         String text = input.getText().toString();
                         if (!TextUtils.isEmpty(text)) {
-                            listener.onItemClick(Integer.parseInt(text));
+                            Integer count = null;
+                            try {
+                                count = Integer.parseInt(text);
+                            } catch (NumberFormatException ignored) {
+                            }
+                            if (count != null) {
+                                listener.onItemClick(count);
+                            }
                         }
                         input.setText("");
                     })
