@@ -66,6 +66,7 @@ public class RoomGiftController implements IRoomWidget {
      */
     private HashMap<Integer, List<GiftEntity>> giftMap;
     private List<List<GiftEntity>> giftPages;
+    private GiftEntity flowerEntry;
     private List<GiftTabRespData.NewtabDTO> newTabs;
     private RoomRemoteDataSource giftSource;
     private int sourceType;
@@ -203,11 +204,15 @@ public class RoomGiftController implements IRoomWidget {
                     // A flower event that arrives before any gift list is dropped. Afterwards the
                     // merged pages replace whatever is stored under 999.
                     if (giftPages.size() > 0) {
+                        if (null != flowerEntry && !giftPages.get(0).isEmpty() && giftPages.get(0).get(0) == flowerEntry) {
+                            giftPages.get(0).remove(0);
+                        }
                         GiftEntity flower = new GiftEntity();
                         flower.setName("鲜花");
                         flower.setHave(giftFlowerEntity.getNumber());
                         flower.setRemaintime(giftFlowerEntity.getRemain_time());
                         giftPages.get(0).add(0, flower);
+                        flowerEntry = flower;
                         putGiftPage(999, giftPages);
                     }
                 }
@@ -271,12 +276,14 @@ public class RoomGiftController implements IRoomWidget {
             giftMap.put(key, adapted);
         }
         // pendingLoad is set by openGiftDialog and by showGiftDialog when nothing is loaded. Only
-        // the display branches of showGiftDialog clear it.
-        if (pendingLoad) {
-            if (useRoomSource && tabData.getNewtab().size() == giftMap.size()) {
-                this.openGiftDialog(null, this.tabPosition);
+        // the display branches of showGiftDialog and openGiftDialog clear it.
+        // Either way it waits until every visible tab has its entry.
+        if (pendingLoad && tabData.getNewtab().size() == giftMap.size()) {
+            if (useRoomSource) {
+                this.openGiftDialog(this.giftSource, this.tabPosition);
             } else {
                 // 数据加载完毕，现在进行显示
+                lastSendTime = 0;
                 this.showGiftDialog(targetUid, pendingFrom, pendingCode, pendingCount, needRefresh);
             }
         }
@@ -349,6 +356,7 @@ public class RoomGiftController implements IRoomWidget {
             bindSource(source);
         } else {
             giftDialog.showWithData(((FragmentActivity) context).getSupportFragmentManager(), giftMap, null, null);
+            pendingLoad = false;
         }
     }
 
