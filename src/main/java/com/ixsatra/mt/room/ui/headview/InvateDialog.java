@@ -144,7 +144,7 @@ public class InvateDialog {
 
                         List<RoomManagerInvateEntity.ListBean> mlistDatas = newInvateAdapter.getData();
 
-                        if (isRefresh) {
+                        if (newInvateAdapter == this.newInvateAdapter ? isRefreshNew : isRefresh) {
                             newInvateAdapter.setNewInstance(roomManagerInvateEntity.getList());
                             srlNew2.c();
                         } else {
@@ -158,9 +158,13 @@ public class InvateDialog {
                     }
 
                 } else {
+                    srlNew2.c();
+                    srlNew2.d();
                     newInvateAdapter.setEmptyView(getEmptyView(true));
                 }
             } else {
+                srlNew2.c();
+                srlNew2.d();
                 newInvateAdapter.setEmptyView(getEmptyView(true));
             }
         }
