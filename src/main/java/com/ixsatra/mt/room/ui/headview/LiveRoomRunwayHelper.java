@@ -429,9 +429,9 @@ public class LiveRoomRunwayHelper {
         // count 3 and money 100, that is 1+9+1+5+3 = 19, so 25..44.
         builder.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(R.color.mb_live_chat_user_name2)), index, index + String.valueOf(game.getMultiples().getMultiple()).length() + 9 + String.valueOf(game.getMultiples().getCount()).length() + 5 + String.valueOf(game.getGets().getMoney()).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         if (game.hasAward() && game.getAward().getMoney() > 0) {
-            // With an award, the tail of the text is colored. It starts 3 plus the money's digit
-            // count before the end.
-            int unitIndex = msg.length() - (3 + String.valueOf(game.getGets().getMoney()).length());
+            // With an award, the tail of the text is colored. It starts 3 plus the award money's
+            // digit count before the end.
+            int unitIndex = msg.length() - (3 + String.valueOf(game.getAward().getMoney()).length());
             builder.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(R.color.mb_live_chat_user_name2)), unitIndex, msg.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return builder;
