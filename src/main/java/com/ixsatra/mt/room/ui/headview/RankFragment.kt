@@ -111,12 +111,12 @@ class RankFragment : AbstractCommonStateFragment<RoomViewModel?>(), OnRefreshLoa
 
     override fun lazyLoad() {
         super.lazyLoad()
-        clHostItemOne?.visibility = View.INVISIBLE
-        clHostItemTwo?.visibility = View.INVISIBLE
-        clHostItemThree?.visibility = View.INVISIBLE
         // dataLoaded makes the first fetch happen only once per fragment instance. After that, new
         // data comes only from refresh or load more.
         if (!dataLoaded) {
+            clHostItemOne?.visibility = View.INVISIBLE
+            clHostItemTwo?.visibility = View.INVISIBLE
+            clHostItemThree?.visibility = View.INVISIBLE
             dataLoaded = true
             page = 0
             initData()
@@ -229,16 +229,16 @@ class RankFragment : AbstractCommonStateFragment<RoomViewModel?>(), OnRefreshLoa
                 FensListEntity::class.java
             )
         observe.observe(
-            (getActivity())!!,
+            this,
             Observer<FensListEntity?> { fensListEntity: FensListEntity? ->
                 srlRank?.c()
                 srlRank?.d()
                 if (fensListEntity != null) {
                     uid = fensListEntity.users
                     // num is reset to 0 by each initData call, so only the first non-null event
-                    // after each request gets past this check. Any later events are dropped until
-                    // the next request.
-                    num++
+                    // of this page's rankType after each request gets past this check. Any later
+                    // events are dropped until the next request.
+                    if (fensListEntity.rankType == this.rankType) num++
                     if (num > 1) {
                         return@Observer
                     }
@@ -275,13 +275,12 @@ class RankFragment : AbstractCommonStateFragment<RoomViewModel?>(), OnRefreshLoa
      * 更新榜单界面数据
      */
     private fun updateViewHot(fensListEntities: MutableList<FensEntity>, my: FensEntity) {
-        topList.clear()
-
         if (page == 0) {
+            topList.clear()
             topList = if (fensListEntities.size >= 3) {
-                fensListEntities.subList(0, 3)
+                ArrayList(fensListEntities.subList(0, 3))
             } else {
-                fensListEntities
+                ArrayList(fensListEntities)
             }
 
             initMyRankListShow(my)
