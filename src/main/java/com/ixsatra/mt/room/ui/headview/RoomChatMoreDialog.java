@@ -155,6 +155,8 @@ public class RoomChatMoreDialog {
                     ImageView iv_red_point = helper.getView(R.id.iv_red_point);
                     if(item.getIs_luck_day()==1){
                         iv_lucky_day.setBackgroundResource(R.mipmap.icon_lucky_day);
+                    } else {
+                        iv_lucky_day.setBackgroundResource(0);
                     }
                     TextView tv_plays = helper.getView(R.id.tv_plays);
                     TextView tv_countdown = helper.getView(R.id.tv_countdown);
@@ -347,6 +349,7 @@ public class RoomChatMoreDialog {
         }
         private void startH5GameActivity(GameInfoEntity item) {
             _gameInfoEntity = item;
+            isOrientationPortrait = false;
             // Show type 5 does not launch here. It posts PREPARE_H5_GAME and keeps _gameInfoEntity
             // until an H5_GAME_READY event calls startGame. Show type 3 opens in portrait at once.
             if (item.getShow_type() == 5) {
