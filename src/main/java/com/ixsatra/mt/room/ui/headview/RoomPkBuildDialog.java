@@ -7,7 +7,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,7 +106,8 @@ public class RoomPkBuildDialog {
         }
 
         private void dataObsever(FragmentActivity activity) {
-            LifecycleOwner lifecycleOwner = LifecycleUtils.getOwner(activity);
+            LifecycleOwner activityOwner = LifecycleUtils.getOwner(activity);
+            LifecycleOwner lifecycleOwner = activityOwner == null ? null : bindToDialog(activityOwner);
             // Without a lifecycle owner no observer is registered, and the dialog then never
             // reacts to seat, type or time changes.
             if (lifecycleOwner != null) {
@@ -143,6 +147,19 @@ public class RoomPkBuildDialog {
                     pkTime.setText(s + "分钟");
                 });
             }
+        }
+
+        private LifecycleOwner bindToDialog(LifecycleOwner parent) {
+            final LifecycleRegistry[] registry = new LifecycleRegistry[1];
+            LifecycleOwner owner = () -> registry[0];
+            registry[0] = new LifecycleRegistry(owner);
+            LifecycleEventObserver follower = (source, event) -> registry[0].handleLifecycleEvent(event);
+            parent.getLifecycle().addObserver(follower);
+            addOnDismissListener(dialog -> {
+                parent.getLifecycle().removeObserver(follower);
+                registry[0].setCurrentState(Lifecycle.State.DESTROYED);
+            });
+            return owner;
         }
 
         private void updateData() {
