@@ -119,10 +119,10 @@ class RoomPkChooseDialog {
             chooseANum = 0
             // initData must run before any click, or this throws on the null list.
             for (entity in allMicUsers!!) {
-                if (entity.isPkMicChooseAB == 1) {
+                if (entity.isPkMicChoose && entity.isPkMicChooseAB == 1) {
                     chooseBNum++
                 }
-                if (entity.isPkMicChooseAB == 0) {
+                if (entity.isPkMicChoose && entity.isPkMicChooseAB == 0) {
                     chooseANum++
                 }
             }
@@ -158,7 +158,10 @@ class RoomPkChooseDialog {
                     EventBus.get().post(EventKeys.PK_MIC_CHOOSE_CONFIRM, rAdapter.data)
                     getDialog()?.dismiss()
                 }
-                R.id.ci_anchor -> updateAnchorMicStatus(true)
+                R.id.ci_anchor -> {
+                    updateAnchorMicStatus(true)
+                    updateOkStatus()
+                }
             }
         }
 
