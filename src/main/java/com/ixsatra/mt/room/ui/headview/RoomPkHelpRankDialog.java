@@ -233,12 +233,14 @@ public class RoomPkHelpRankDialog {
                 EventBus.get().with(EventKeys.PK_HELP_RANK, RoomPkHelpEntity.class).observe(getActivity(), roomPkHelpEntity -> {
                     groupA = roomPkHelpEntity.getGroup_a_rank();
                     viewA.setVisibility(CollectionUtils.isEmpty(groupA) ? View.GONE : View.VISIBLE);
-                    tvNoData.setVisibility(CollectionUtils.isEmpty(groupA) ? View.VISIBLE : View.GONE);
                     groupB = roomPkHelpEntity.getGroup_b_rank();
+                    viewB.setVisibility(CollectionUtils.isEmpty(groupB) ? View.GONE : View.VISIBLE);
                     setData(roomPkHelpEntity.getGroup_a_rank(), rankHead1, rankHead2, rankHead3, tvRankName1, tvRankName2, tvRankName3, tvRankValue1, tvRankValue2, tvRankValue3, ivLevelRank1, ivLevelRank2, ivLevelRank3, roomPkHelpAdapterA);
                     setData(roomPkHelpEntity.getGroup_b_rank(), rankHead1B, rankHead2B, rankHead3B, tvRankName1B, tvRankName2B, tvRankName3B, tvRankValue1B, tvRankValue2B, tvRankValue3B, ivLevelRank1B, ivLevelRank2B, ivLevelRank3B, roomPkHelpAdapterB);
 
                     currentView();
+                    List<RoomPkHelpEntity.UserInfoPkRankEntity> shownGroup = vpHelpRank.getCurrentItem() == 1 ? groupB : groupA;
+                    tvNoData.setVisibility(CollectionUtils.isEmpty(shownGroup) ? View.VISIBLE : View.GONE);
                 });
 
 
@@ -300,9 +302,13 @@ public class RoomPkHelpRankDialog {
                 // only when the list has enough entries.
                 ImageLoader.getInstance().loadHeadImage(getContext(), "", rankHead2);
                 tvRankName2.setText("虚位以待");
+                tvRankValue2.setText("");
+                ivLevelRank2.setImageDrawable(null);
 
                 ImageLoader.getInstance().loadHeadImage(getContext(), "", rankHead3);
                 tvRankName3.setText("虚位以待");
+                tvRankValue3.setText("");
+                ivLevelRank3.setImageDrawable(null);
                 if (roomPkHelpEntity.size() != 0) {
                     ImageLoader.getInstance().loadHeadImage(getContext(), roomPkHelpEntity.get(0).getHeadimage(), rankHead1);
                     setLevelIcon(roomPkHelpEntity, 0, ivLevelRank1);
