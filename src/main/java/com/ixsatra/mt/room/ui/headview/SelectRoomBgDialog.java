@@ -72,17 +72,17 @@ public class SelectRoomBgDialog {
             });
             EventBus.get().with(EventChannels.roomBackground, RoomBgEntity.class).observe(activity, this::showBackgrounds);
             EventBus.get().with(EventChannels.purchaseItem, Integer.class).observe(activity, num -> {
-                if (num != null && num != -1) {
+                if (num != null && num != -1 && isOpen()) {
                     roomViewModel.loadRoomGifts();
                 }
             });
             EventBus.get().with(EventChannels.roomStatus, Integer.class).observe(activity, position -> {
-                if (position != null && position != -1) {
+                if (position != null && position != -1 && isOpen()) {
                     roomViewModel.loadRoomGifts();
                 }
             });
             EventBus.get().with(EventChannels.roomSetting, Object.class).observe(activity, data -> {
-                if (data != null) {
+                if (data != null && isOpen()) {
                     ToastUtils.showShort("设置成功");
                     getDialog().dismiss();
                 }
@@ -95,7 +95,14 @@ public class SelectRoomBgDialog {
             return this;
         }
 
+        private boolean isOpen() {
+            return getDialog() == null || getDialog().isShowing();
+        }
+
         private void showBackgrounds(RoomBgEntity entity) {
+            if (!isOpen()) {
+                return;
+            }
             List<RoomBgEntity.ListBean> owned = new ArrayList<>();
             List<RoomBgEntity.ListBean> all = entity == null || entity.getList() == null
                     ? new ArrayList<>() : entity.getList();
