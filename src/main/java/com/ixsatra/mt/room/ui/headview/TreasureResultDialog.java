@@ -28,6 +28,7 @@ public class TreasureResultDialog {
         private final RoomChargeGiftResultAdapter resultAdapter = new RoomChargeGiftResultAdapter(R.layout.room_charge_gift_item);
         private RoomViewModel viewModel;
         private long bagId;
+        private boolean awaitingResult;
 
         public Builder(FragmentActivity activity) {
             super(activity);
@@ -49,12 +50,17 @@ public class TreasureResultDialog {
 
         public Builder initData() {
             if (viewModel != null) {
+                awaitingResult = true;
                 viewModel.sendRoomRedPacket(EventChannels.CHARGE_TREASURE_RESULT, bagId);
             }
             return this;
         }
 
         private void showResult(ChargeBagRespData data) {
+            if (!awaitingResult) {
+                return;
+            }
+            awaitingResult = false;
             if (data == null) {
                 dismiss();
                 return;
