@@ -524,6 +524,7 @@ class UserInfoDialog {
          */
         private fun updateStatus(isFollow: Int) {
             mUserInfo!!.is_follow = isFollow
+            roomUserInfoEntity?.user?.user?.is_follow = isFollow
             if (isFollow == 0) {
                 mTvFollow.visibility = View.GONE
                 mTvFollow.text = "关注TA"
