@@ -77,7 +77,7 @@ public class EssenceSelectRoomAdapter extends BaseQuickAdapter<RoomBgEntity.List
             tv_gift.setVisibility(View.GONE);
         }
         if (item.isSelect()) {
-            iv_select.setVisibility(View.GONE);
+            iv_select.setVisibility(View.VISIBLE);
         } else {
             iv_select.setVisibility(View.GONE);
         }
