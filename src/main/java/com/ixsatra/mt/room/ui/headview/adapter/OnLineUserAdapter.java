@@ -66,6 +66,7 @@ public class OnLineUserAdapter extends BaseQuickAdapter<UserInfoOnlineEntity, Ba
         // Noble level stays 0 for manager-tag rows, so they never get the noble icon or the noble
         // nickname colours.
         int level = 0;
+        mIvManager.setBackgroundResource(0);
         if (!item.isManagerTag()) {
             level = item.getNoble().getLevel();
         } else {
@@ -79,6 +80,7 @@ public class OnLineUserAdapter extends BaseQuickAdapter<UserInfoOnlineEntity, Ba
         if (level > 0) {
             mIvNoble.setVisibility(View.VISIBLE);
             if (RoomMicHelper.isSingleMode(item.getUser().getIs_stealth())) {
+                mIvNoble.setImageDrawable(null);
                 mIvNoble.setBackgroundResource(R.mipmap.icon_noble__mystery);
             } else {
                 mIvNoble.setImageBitmap(BitmapFactory.decodeResource(mContext.getResources(), NobleUtils.getNobleIconRes(mContext, level)));
@@ -109,6 +111,7 @@ public class OnLineUserAdapter extends BaseQuickAdapter<UserInfoOnlineEntity, Ba
             mBadageNoble.setVisibility(View.GONE);
             mSvgaFrame.setVisibility(View.GONE);
         } else {
+            mSvgaFrame.setVisibility(View.VISIBLE);
 
             String headimage = item.getUser().getHeadimage();
             // An empty headimage reaches the loader unchanged. URLs from the matched host only
@@ -125,6 +128,8 @@ public class OnLineUserAdapter extends BaseQuickAdapter<UserInfoOnlineEntity, Ba
                     .getInstance()
                     .displayImageWithSize(mContext, headimage, mIvImage, SizeUtils.dp2px(39f));
             mtvNickName.setText(item.getUser().getNickname());
+            NobleUtils.clearGradient(mtvNickName);
+            mtvNickName.setTextColor(Color.parseColor("#18161F"));
             // Level 6 and level 7 get a solid colour, and level 8 gets a gold gradient.
             if (level == 6) {
                 mtvNickName.setTextColor(mContext.getResources().getColor(R.color.color_noble_ff899f));
