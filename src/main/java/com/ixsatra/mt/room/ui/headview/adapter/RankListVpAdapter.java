@@ -40,8 +40,8 @@ public class RankListVpAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        View view = (View) object;
-        return (int) view.getTag();
+        int index = fg.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
 
