@@ -57,6 +57,7 @@ class ChargeTreasureFragment : AbstractCommonStateFragment<RoomViewModel?>(), Vi
     private var ivLeft: ImageView? = null
     private var tvQuestionContent: TextView? = null
     private var timerTask: TimerTask? = null
+    private var timer: Timer? = null
     private var ivOpen: ImageView? = null
     private var size = 0
     var position = 0
@@ -109,8 +110,8 @@ class ChargeTreasureFragment : AbstractCommonStateFragment<RoomViewModel?>(), Vi
                 }
                 count++
                 if (count >= 8) {
-                    chargeGiftEntities!![7].isSelect = false
-                    roomChargeGiftAdapter!!.notifyItemChanged(7)
+                    chargeGiftEntities!![4].isSelect = false
+                    roomChargeGiftAdapter!!.notifyItemChanged(4)
                     handler.postDelayed(this, 200)
                 } else {
                     handler.postDelayed(this, REFRESH_TIME.toLong())
@@ -342,7 +343,9 @@ class ChargeTreasureFragment : AbstractCommonStateFragment<RoomViewModel?>(), Vi
         }
 
         // Ticks at once, then every second.
-        Timer().schedule(timerTask, 0, 1000)
+        timer?.cancel()
+        timer = Timer()
+        timer?.schedule(timerTask, 0, 1000)
     }
 
     //显示左右切换箭头
@@ -373,6 +376,11 @@ class ChargeTreasureFragment : AbstractCommonStateFragment<RoomViewModel?>(), Vi
     }
 
     override fun pageReload() {
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
