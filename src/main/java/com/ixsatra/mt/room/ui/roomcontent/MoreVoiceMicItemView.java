@@ -185,7 +185,8 @@ public class MoreVoiceMicItemView extends ConstraintLayout implements View.OnCli
         headImage.setImageResource(R.drawable.more_voice_mic_info_bg);//设置麦位默认头像
         incomeText.setVisibility(GONE);
         //恢复正常麦位信息
-        waveView.setVisibility(View.INVISIBLE);
+        hideRipple(waveView);
+        speaking = false;
         hatView.clearAnimation();
         hatView.setImageDrawable(null);
         hatView.setVisibility(View.GONE);
@@ -755,6 +756,7 @@ public class MoreVoiceMicItemView extends ConstraintLayout implements View.OnCli
             // Hiding the mute icon also stops any ripple in progress.
             muteIcon.setVisibility(View.GONE);
             hideRipple(waveView);
+            speaking = false;
         }
     }
 
