@@ -1181,6 +1181,9 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
                 EventBus.getInstance().post(EventChannels.EVENT_PK_PUNISH, true);
                 // The punishment countdown ticks down from 7. onPkCountdown ends the punishment
                 // display at 4 and posts a mod refresh at 1.
+                if (pkCountdown != null) {
+                    pkCountdown.cancel();
+                }
                 pkCountdown = new TimerHelper();
                 pkCountdown.startCountdownFrom(7L, Pkdata -> onPkCountdown(Pkdata));
             }
@@ -1208,7 +1211,7 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
         if (allow_mic == 1 && RoomMicHelper.isApplyingMic()) {
             ToastUtils.showShort(R.string.tips_all_mic_retry_apply);
             RoomMicHelper.setMicState(-1);
-            if (applyMicDialog.getDialog().isShowing()) {
+            if (applyMicDialog.getDialog() != null && applyMicDialog.getDialog().isShowing()) {
                 applyMicDialog.getDialog().cancel();
             }
         }
@@ -1293,6 +1296,7 @@ public class MoreVoiceMicNormalLayout extends ConstraintLayout implements View.O
         micRecycleView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                micRecycleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // Guards so only the first layout pass after the reset records positions.
                 if (layoutListenerCount != 0) return;
                 layoutListenerCount++;
