@@ -89,6 +89,7 @@ public class GiftListAdapter extends BaseQuickAdapter<ChatMsgEntity, BaseViewHol
                 tv_gift_content.setText("送给");
                 tv_gift_tips2.setText(giftSend.getToUser(0).getNick());
             } else{
+                tv_gift_content.setText("送给");
                 tv_gift_tips2.setText(String.format("%s等%d人", giftSend.getToUser(0).getNick(), giftSend.getToUserList().size()));
             }
 
