@@ -41,13 +41,17 @@ public class MusicSelectAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHo
         ImageView ivPlay = holder.getView(R.id.iv_play_status);
         ImageView ivDel = holder.getView(R.id.iv_delete);
 
-        // An empty title or artist leaves the row's previous text in place, because recycled rows
-        // are not cleared first.
+        // An empty title or artist clears the row's text, so a recycled row does not keep an
+        // earlier track's text.
         if (!TextUtils.isEmpty(item.getTitle())) {
             tvMusicName.setText(item.getTitle().trim());
+        } else {
+            tvMusicName.setText("");
         }
         if (!TextUtils.isEmpty(item.getArtist())) {
             tvMusicAuthor.setText(item.getArtist().trim());
+        } else {
+            tvMusicAuthor.setText("");
         }
         // Selection is tracked by position, not by item, so after list changes the highlight stays
         // on the position until setSelectedPosition is called again.
