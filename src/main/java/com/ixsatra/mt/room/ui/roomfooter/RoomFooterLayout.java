@@ -509,10 +509,12 @@ public class RoomFooterLayout extends ConstraintLayout implements View.OnClickLi
 
     private void onSwiftMessage(SwiftMessageEntity message) {
         // Replaces the quick-chat list. The bar is hidden when s.d is true for the new list, and
-        // this path never shows it again.
+        // shown otherwise.
         chatAdapter.setNewInstance(message.getSwift_message());
         if (CollectionUtils.isEmpty(message.getSwift_message())) {
             convenientChatLayout.setVisibility(View.GONE);
+        } else {
+            convenientChatLayout.setVisibility(View.VISIBLE);
         }
     }
 
