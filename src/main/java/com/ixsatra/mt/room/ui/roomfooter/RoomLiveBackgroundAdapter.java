@@ -36,11 +36,12 @@ public class RoomLiveBackgroundAdapter extends BaseQuickAdapter<RoomBgEntity.Lis
         ImageView bgIv = holder.getView(R.id.iv_room_chat_bg);
         ImageView statusIv = holder.getView(R.id.iv_status);
 
-        // With a null item or an empty url nothing is loaded, so a recycled row keeps its previous
-        // image.
+        // With a null item or an empty url nothing is loaded, so the image is cleared instead.
         if (null != item && !TextUtils.isEmpty(item.getBackimg())) {
 
             ImageLoader.getInstance().loadRoundImage(context, item.getBackimg(), bgIv, u.a(10.0F));
+        } else {
+            bgIv.setImageDrawable(null);
         }
 
         // Set on every bind so a recycled row never keeps a stale check mark.
