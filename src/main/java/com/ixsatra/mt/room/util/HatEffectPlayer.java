@@ -182,15 +182,15 @@ public class HatEffectPlayer {
             g.c parseCompletion = new g.c() {
                 @Override
                 public void a(j videoItem) {
+                    if (effectQueue == null || effectQueue.isEmpty()) return;
                     overlayView.setVisibility(View.VISIBLE);
                     final f drawer = new f();
-                    // The head is read again here, when parsing completes. This holds because the
-                    // head leaves the queue only in the end-of-play callback, the second callback
-                    // below or the skip path, and removeDuplicateEffect never touches index 0.
+                    // The head is read again here, when parsing completes. The queue may have been
+                    // cleared meanwhile, so it is checked first; removeDuplicateEffect never touches index 0.
                     ModEffectEntity effectEntity = effectQueue.get(0);
-                    if (effectEntity == null) return;
-                    if (effectEntity.micInfo == null) return;
-                    if (effectEntity.micInfo.getNickname() == null) return;
+                    if (effectEntity == null) { a(); return; }
+                    if (effectEntity.micInfo == null) { a(); return; }
+                    if (effectEntity.micInfo.getNickname() == null) { a(); return; }
                     final SpannableStringBuilder spannableStringBuilderName = new SpannableStringBuilder(effectEntity.micInfo.getNickname());
                     TextPaint textPaint = new TextPaint();
                     textPaint.setColor(context.getResources().getColor(R.color.color_FFF6B7));
@@ -277,6 +277,10 @@ public class HatEffectPlayer {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (effectQueue != null && !effectQueue.isEmpty()) {
+                effectQueue.remove(0);
+                playNextEffect();
+            }
         }
     }
 
