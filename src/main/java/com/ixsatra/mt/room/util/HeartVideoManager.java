@@ -206,7 +206,7 @@ public class HeartVideoManager {
         } else {
             // Highest total income comes first. Negative incomes are removed after sorting; zero
             // is kept.
-            Collections.sort(list, (o1, o2) -> o1.getAllIncome() > o2.getAllIncome() ? -1 : 1);
+            Collections.sort(list, (o1, o2) -> o1.getAllIncome() > o2.getAllIncome() ? -1 : (o1.getAllIncome() < o2.getAllIncome() ? 1 : 0));
             Iterator<RoomHeartModHeartResult> iterator = list.iterator();
             while (iterator.hasNext()) {
                 RoomHeartModHeartResult result = iterator.next();
@@ -214,6 +214,10 @@ public class HeartVideoManager {
                 if (result.getAllIncome() < 0) {
                     iterator.remove();
                 }
+            }
+            if (list.isEmpty()) {
+                RoomSvgUtils.playHeartModFail(svgaView, context);
+                return;
             }
             heartResults = list;
             String effectName = getEffectResourceName(list);
