@@ -183,6 +183,7 @@ public class RoomMicHelper {
             msgList = new ArrayList<>();
             msgList.add(chatMsg);
             hashMap.put(speakMsg.getSender().getUid(), msgList);
+            return;
         }
         msgList.add(chatMsg);
     }
@@ -234,6 +235,8 @@ public class RoomMicHelper {
         for (int i = 1; i < lastMicList.size(); i++) {
             MicInfoEntity micInfo = lastMicList.get(i);
             micInfo.setMicId(i);
+            // The wire uid is unsigned, so an empty seat arrives as 0; locally an empty seat is -1.
+            micInfo.setUid(serviceMics.get(i).getUid() == 0 ? -1 : serviceMics.get(i).getUid());
             micInfo.setHeadimage(serviceMics.get(i).getHeadimage());
             micInfo.setIs_lock(serviceMics.get(i).getIsLock());
             micInfo.setShowPosition(serviceMics.get(i).getBeforePosition());
