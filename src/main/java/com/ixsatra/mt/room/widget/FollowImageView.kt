@@ -65,11 +65,13 @@ class FollowImageView @JvmOverloads constructor(
                 // Returning true on down is what lets this view receive the following move and up
                 // events.
                 isPerformClick = true
+                startX = x
+                startY = y
                 return true
             }
             MotionEvent.ACTION_MOVE -> {
                 // 手指在屏幕滑动
-                if (abs(startX - event.x) >= 20f || abs(startY - event.y) >= 20f) {
+                if (abs(startX - x) >= 20 || abs(startY - y) >= 20) {
                     isPerformClick = false
                 }
                 // The view only follows the finger between status bar plus 25dp and screen height
