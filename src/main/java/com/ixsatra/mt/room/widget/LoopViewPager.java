@@ -99,6 +99,10 @@ public class LoopViewPager extends ViewPager {
                         case ViewPager.SCROLL_STATE_IDLE:
                             if (autoScrolling.get()) {
                                 boolean isAutoScroll = LoopViewPager.this.autoScrollEnabled;
+                                if (isAutoScroll) {
+                                    autoScrollHandler.removeMessages(AUTO_SCROLL_WHAT);
+                                    autoScrollHandler.sendEmptyMessageDelayed(AUTO_SCROLL_WHAT, 30);
+                                }
                             }
                             break;
                         case ViewPager.SCROLL_STATE_SETTLING:
@@ -218,8 +222,8 @@ public class LoopViewPager extends ViewPager {
         }
 
         if (isAutoScroll) {
-            // handleMessage does not post again, so each call advances at most one page, 30 ms
-            // later.
+            // handleMessage does not post again; the next page is posted 30 ms after the pager
+            // returns to idle.
             autoScrollHandler.sendEmptyMessageDelayed(AUTO_SCROLL_WHAT, 30);
         } else {
             autoScrollHandler.removeCallbacksAndMessages(null);
