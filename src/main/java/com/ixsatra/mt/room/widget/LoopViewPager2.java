@@ -49,12 +49,30 @@ public class LoopViewPager2 extends ViewPager {
         }
 
         if (isAutoScroll) {
+            autoScrollHandler.removeMessages(AUTO_SCROLL_WHAT);
             autoScrollHandler.sendEmptyMessageDelayed(AUTO_SCROLL_WHAT, 3000);
         } else {
             autoScrollHandler.removeCallbacksAndMessages(null);
         }
 
         autoScrolling.set(isAutoScroll);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScrollHandler != null && autoScrolling.get()) {
+            autoScrollHandler.removeMessages(AUTO_SCROLL_WHAT);
+            autoScrollHandler.sendEmptyMessageDelayed(AUTO_SCROLL_WHAT, 3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (autoScrollHandler != null) {
+            autoScrollHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDetachedFromWindow();
     }
 
     private class AutoScrollHandler extends Handler {
@@ -147,7 +165,7 @@ public class LoopViewPager2 extends ViewPager {
                 int currentItem = LoopViewPager2.this.getCurrentItem();
                 for (int i = 0; i < adapter.getItemViews().length; i++) {
                     if (adapter.getItemView(i) != null) {
-                        if (i == currentItem) {
+                        if (adapter.getItemView(i) == adapter.getItemView(currentItem)) {
                             adapter.getItemView(i).setScaleX(MIN_SCALE + SCALE_RANGE);
                             adapter.getItemView(i).setScaleY(MIN_SCALE + SCALE_RANGE);
                         } else {
@@ -225,10 +243,10 @@ public class LoopViewPager2 extends ViewPager {
                 view.setScaleY(MIN_SCALE);
             }
 
-            if (container != null) {
+            if (view.getParent() instanceof ViewGroup) {
                 // A View can have only one parent, and the padded list holds the same View object
-                // twice, so the container is emptied before adding.
-                container.removeAllViews();
+                // twice, so it is detached from its previous parent before adding.
+                ((ViewGroup) view.getParent()).removeView(view);
             }
             //将设置好缩放的View添加到容器中
             container.addView(view);
@@ -236,6 +254,18 @@ public class LoopViewPager2 extends ViewPager {
             //记录对应位置的对象
             itemViews[position] = view;
             return view;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            View view = (View) object;
+            itemViews[position] = null;
+            for (View v : itemViews) {
+                if (v == view) {
+                    return;
+                }
+            }
+            container.removeView(view);
         }
     }
 
