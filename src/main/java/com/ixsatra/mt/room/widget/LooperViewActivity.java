@@ -122,11 +122,14 @@ public class LooperViewActivity extends AbsLifecycleActivity<RoomViewModel> impl
     private AnimatorSet animatorSetsuofang;
 
     /**
-     * Pulses the view 1.0 → 0.9 → 1.0 over 2000 ms and repeats until cancelled. Each call replaces
-     * animatorSetsuofang, so only the latest set can be cancelled later.
+     * Pulses the view 1.0 → 0.9 → 1.0 over 2000 ms and repeats until cancelled. Each call cancels
+     * and replaces animatorSetsuofang, so only one set runs at a time.
      */
     public void scale(View view) {
 
+        if (animatorSetsuofang != null) {
+            animatorSetsuofang.cancel();
+        }
         animatorSetsuofang = new AnimatorSet();
 
         ObjectAnimator animator3 =
@@ -375,7 +378,9 @@ public class LooperViewActivity extends AbsLifecycleActivity<RoomViewModel> impl
 
             mViewpager.setAdapter(mViewPagerAdapter);
             mViewpager.setCurrentItem(0);
+            select = 0;
             // Dots appear only for two or more bags.
+            mLayoutPoints.removeAllViews();
             if (mImageList.size() > 1) {
                 initCircle();
             }
@@ -433,6 +438,9 @@ public class LooperViewActivity extends AbsLifecycleActivity<RoomViewModel> impl
 
         if (null != countDownTimer) {
             countDownTimer.cancel();
+        }
+        if (animatorSetsuofang != null) {
+            animatorSetsuofang.cancel();
         }
     }
 
