@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -157,7 +158,7 @@ public class PickerScrollView extends View {
      */
     public void setSelected(String itemData) {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).equals(itemData)) {
+            if (TextUtils.equals(items.get(i).getCategoryName(), itemData)) {
                 setSelected(i);
                 return;
             }
@@ -267,7 +268,7 @@ public class PickerScrollView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (layoutReady) {
+        if (layoutReady && !items.isEmpty()) {
             drawItems(canvas);
         }
     }
@@ -283,6 +284,7 @@ public class PickerScrollView extends View {
         // 绘制中心项
         float drawX = (float) (viewWidth / 2.0);
         float drawY = (float) (viewHeight / 2.0 + scrollOffset);
+        paint.setTextSize(SizeUtils.sp2px(18));
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
         // Shifts the baseline so the text is vertically centred on drawY.
         drawY = (float) (drawY - (fontMetricsInt.bottom / 2.0 + fontMetricsInt.top / 2.0));
