@@ -332,6 +332,10 @@ public class RedPackView extends LinearLayout implements View.OnClickListener, V
         if (redStatus == 1) {//倒计时
             startCountDown(itemData.getDown_time());
         } else if (redStatus == 2) {//开抢
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            remainingSeconds = 0;
             countDownText.setText("开抢");
             startRefreshTimer(currentRedPack.getDown_time());
         } else if (redStatus == 0) {//结束
@@ -396,9 +400,15 @@ public class RedPackView extends LinearLayout implements View.OnClickListener, V
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        detached = false;
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // detached is not cleared anywhere in this class, and the timers are recreated lazily on
+        // detached is cleared again in onAttachedToWindow, and the timers are recreated lazily on
         // the next start.
         detached = true;
         if (countDownTimer != null) {
