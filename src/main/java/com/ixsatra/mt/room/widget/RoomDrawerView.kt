@@ -95,7 +95,10 @@ class RoomDrawerView : RelativeLayout, IRoomWidget {
 
     private var page: Int = 1
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initView()
+        initListener()
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initView()
@@ -161,6 +164,8 @@ class RoomDrawerView : RelativeLayout, IRoomWidget {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 isMoved = false
+                mDownX = event.x
+                mDownY = event.y
 
             }
 
@@ -328,7 +333,7 @@ class RoomDrawerView : RelativeLayout, IRoomWidget {
                     CcRouter.startAdvertiseActivity(Bundle().apply {
                         putString(
                             "url",
-                            entity.link_url + "?token=" + AppGlobals.getToken()
+                            entity.link_url + (if (entity.link_url?.contains("?") == true) "&" else "?") + "token=" + AppGlobals.getToken()
                         )
                         putInt("fromPage", 110)
                         putBoolean("isFull", true)
