@@ -78,22 +78,26 @@ public class RoomMountView extends LinearLayout {
                 break;
         }
         if (TextUtils.isEmpty(assetsName)) {
+            playNextPending();
             return;
         }
 
+        playing = true;
         svgaParser.parse(assetsName, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 mountEffect.setImageDrawable(drawable);
                 mountEffect.startAnimation();
-                // playing becomes true only once parsing completes. On a parse error nothing
-                // plays, and queued entries wait for the next finished animation.
+                // playing is already true from before parsing. On a parse error nothing
+                // plays, playing is cleared and the next queued entry is tried.
                 playing = true;
             }
 
             @Override
             public void onError() {
+                playing = false;
+                playNextPending();
             }
         });
 
