@@ -100,13 +100,14 @@ class RoomPkFloatView : RelativeLayout {
     private var data: VoicePKScoreRefresh? = null
     private var timer: CountDownTimer? = null
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : this(context, null)
 
     public constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         try {
             initView()
         } catch (e: OutOfMemoryError) {
-            // 布局加载内存不足时忽略，视图保持为空
+            // 布局加载内存不足时向上抛出
+            throw e
         }
         initListener()
     }
