@@ -20,7 +20,9 @@ import com.ixsatra.mt.room.R
 
 class RoomPkProgressView : View {
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context?) : super(context) {
+        initView()
+    }
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         initView()
     }
