@@ -119,8 +119,8 @@ public class RoomPopularLuckyBagView extends View {
 
         }
         canvas.drawCircle(width - SizeUtils.dp2px(6), SizeUtils.dp2px(6), SizeUtils.dp2px(6), badgePaint);
-        float countR = textPaint.measureText(String.valueOf(count));
-        canvas.drawText(String.valueOf(count), width - SizeUtils.dp2px(12) + countR / 2f, SizeUtils.dp2px(9), countPaint);
+        float countR = countPaint.measureText(String.valueOf(count));
+        canvas.drawText(String.valueOf(count), width - SizeUtils.dp2px(6) - countR / 2f, SizeUtils.dp2px(9), countPaint);
         canvas.setDrawFilter(drawFilter);
     }
 
@@ -154,7 +154,7 @@ public class RoomPopularLuckyBagView extends View {
         if (arcTimer != null) {
             arcTimer.cancel();
         }
-        sweepAngle = -(countSecod / (1000f * scale) * 360);
+        sweepAngle = -(countSecod / scale * 360);
         postInvalidate();
         isIdle = false;
         // The sweep is updated every 40ms for a smooth arc.
