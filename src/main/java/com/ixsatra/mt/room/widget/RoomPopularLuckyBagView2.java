@@ -74,6 +74,7 @@ public class RoomPopularLuckyBagView2 extends ConstraintLayout {
 
     public RoomPopularLuckyBagView2(Context context) {
         super(context);
+        initView();
     }
 
     /**
@@ -102,11 +103,11 @@ public class RoomPopularLuckyBagView2 extends ConstraintLayout {
 
     public RoomPopularLuckyBagView2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView();
     }
 
     /**
-     * Only the two-argument constructor calls this; the other constructors leave every child view
-     * null.
+     * Every constructor calls this to create the child views.
      */
     private void initView() {
         inflate(getContext(), R.layout.layout_room_popular_lucky_bag, this);
@@ -277,7 +278,7 @@ public class RoomPopularLuckyBagView2 extends ConstraintLayout {
 
     /**
      * A value of 1 shows the static candy icon; any other value shows the SVGA animation and
-     * parses the asset again on each call. The null check covers constructors that never inflate.
+     * parses the asset again on each call. The null check covers child views that are missing.
      */
     public void setIcon(long iconType) {
         if (svgaImage != null && candyIcon != null) {
