@@ -86,6 +86,7 @@ public class RoomRedEnvelopeRainView extends ConstraintLayout {
 
     public RoomRedEnvelopeRainView(Context context) {
         super(context);
+        initView();
     }
 
     public RoomRedEnvelopeRainView(Context context, AttributeSet attrs) {
@@ -95,6 +96,7 @@ public class RoomRedEnvelopeRainView extends ConstraintLayout {
 
     public RoomRedEnvelopeRainView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView();
     }
 
     private void initView() {
