@@ -301,6 +301,7 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
             case 1:
                 // Gift 2000570 is taken off the queue and dropped without playing.
                 if (gid == 2000570) {
+                    queueGift(null, null);
                     break;
                 }
                 if (tryPlayCachedGift(giftSend, false)) {
@@ -339,7 +340,7 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
      */
     private void adjustVideoLayout(GiftSend giftSend) {
         // 检查礼物是否有设置大小
-        if (giftSend.getGift().getGwidth() <= 0 && giftSend.getGift().getGheight() <= 0) {
+        if (giftSend.getGift().getGwidth() <= 0 || giftSend.getGift().getGheight() <= 0) {
             LogUtils.error("AppResourceJobService", "礼物信息未设置礼物资源大小-不执行特殊处理");
             return;
         }
@@ -743,6 +744,7 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
 
                                         // If the receiver avatar fails, the animation still plays
                                         // with the nicknames and the sender avatar.
+                                        imageView.setTag(R.id.room_tag_svg_loading, false);
                                         e fallbackDrawable = new e(videoItem, dynamicEntity);
                                         imageView.setImageDrawable(fallbackDrawable);
                                         imageView.b();
@@ -755,6 +757,10 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
                             public void onLoadFailed(Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
 
+                                imageView.setTag(R.id.room_tag_svg_loading, false);
+                                e fallbackDrawable = new e(videoItem, dynamicEntity);
+                                imageView.setImageDrawable(fallbackDrawable);
+                                imageView.b();
                             }
                         });
                     } else {
@@ -929,9 +935,10 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
             // The finished task is matched to the waiting gift by the gid appearing in the task
             // key.
             if (downloadTask.getKey().contains(currentGift.getGift().getGid() + "")) {
-                if (currentGift.getGift().getResType() == 2) {
+                if (currentGift.getGift().getResType() == 2 && !checkDownloadState(new File(giftDir, currentGift.getGift().getGid() + ".mp4"), currentGift.getGift().getGid())) {
                     LogUtils.error("AppResourceJobService", "onTaskComplete回调--有对应的--开始播放vap");
 
+                    cancelPendingTimeout();
                     // Set before starting so queued gifts wait until onVideoComplete.
                     isAnimating = true;
                     adjustVideoLayout(currentGift);
@@ -945,6 +952,7 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
                     if (file.exists()) {
                         LogUtils.error("AppResourceJobService", "onTaskComplete回调--有对应的--开始播放svga");
 
+                        cancelPendingTimeout();
                         playSvgaFile(file, svgaImageView, null, currentGift);
                     }
                 }
