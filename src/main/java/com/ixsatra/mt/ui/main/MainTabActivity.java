@@ -210,18 +210,14 @@ public class MainTabActivity extends AbstractAccessPerActivity<MainTabViewModel>
             if (AppGlobals.getUser() != null) {
                 // Positions 3 and 4 are fixed slots in the arrays: a broker never sees item 3 and
                 // identity 2 never sees item 4. Users with neither role get every item.
-                if (AppGlobals.getUser().getIs_broker() == 1 && i != 3) {
-                    mineEntityList.add(bean);
-
-                }
-                if (AppGlobals.getUser().getIdentity() == 2 && i != 4) {
-                    mineEntityList.add(bean);
-                }
-                if (!(AppGlobals.getUser().getIdentity() == 2) && !(AppGlobals.getUser().getIs_broker() == 1)) {
+                boolean hideForBroker = AppGlobals.getUser().getIs_broker() == 1 && i == 3;
+                boolean hideForIdentity = AppGlobals.getUser().getIdentity() == 2 && i == 4;
+                if (!hideForBroker && !hideForIdentity) {
                     mineEntityList.add(bean);
                 }
             }
         }
+        icon.recycle();
         rlMine.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rlMine.setAdapter(mineAdapter);
         mineAdapter.setNewInstance(mineEntityList);
@@ -1140,6 +1136,7 @@ public class MainTabActivity extends AbstractAccessPerActivity<MainTabViewModel>
         // Replaces the stored intent so handleIntent and isOffline read the new extras instead of
         // the launch ones.
         setIntent(intent);
+        offlineBundle = getIntent().getExtras();
         isOffline = getIntent().getBooleanExtra("isOfflineIM", false);
         Log.e("onNewIntent", "onNewIntent-----" + isOffline);
         handleIntent();
