@@ -259,6 +259,9 @@ public class SplashActivity extends AbstractAccessPerActivity<SplashViewModel> i
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_splash) {
+            if (mAdvertiseEntity == null) {
+                return;
+            }
             // Set before cancelling the timer and jumping so any ENTER_MAIN already queued by the
             // countdown is ignored.
             isAdOnClick = true;
@@ -295,7 +298,7 @@ public class SplashActivity extends AbstractAccessPerActivity<SplashViewModel> i
     private void adJumpHandle() {
         if (mAdvertiseEntity != null) {
             String ad_type = mAdvertiseEntity.getAd_type();
-            // Only H5 and page ads act; room and people types fall through and do nothing.
+            // Only H5 and page ads jump; room and people types go on to main as usual.
             switch (ad_type) {
                 case AD_JUMP_H5:
                     Bundle bundle = new Bundle();
@@ -305,6 +308,10 @@ public class SplashActivity extends AbstractAccessPerActivity<SplashViewModel> i
                 case AD_JUMP_PAGE:
                     goMain();
                     cancelAdTimer();
+                    break;
+                default:
+                    isAdOnClick = false;
+                    delayEnterMain();
                     break;
             }
         }
