@@ -148,6 +148,8 @@ class FloatWindowManager : Serializable {
             mWindowManager!!.addView(mView, layoutParams)
             AppGlobals.floatViewShowing = true
         } catch (e: Exception) {
+            LogUtils.error("RoomChatFragment", e.message)
+            closeWindow()
         }
 
     }
@@ -303,6 +305,9 @@ class FloatWindowManager : Serializable {
      */
     fun closeWindow() {
         try {
+            if (mWindowManager != null && mView2?.parent != null) {
+                mWindowManager!!.removeViewImmediate(mView2!!)
+            }
             if (mWindowManager != null && mView != null) {
                 mWindowManager!!.removeViewImmediate(mView!!)
             }
