@@ -300,7 +300,7 @@ public class AppResourceJobService {
     }
 
     public void fetchCarList() {
-        Request build = new Request.Builder().url(ApiUrls.BASE_URL + "/common/appResource/getCarResource").build();
+        Request build = buildSignedRequest(ApiUrls.BASE_URL + "common/appResource/getCarResource");
         httpClient.newCall(build).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -486,7 +486,7 @@ public class AppResourceJobService {
                     LogUtils.info("AppResourceJobService", "文件长度：" + contentLength + "     " + mFileCache.getAbsolutePath() + "   " + mFileCache.length());
                     is = response.body().byteStream();
 
-                    if (contentLength <= 30) {
+                    if (!response.isSuccessful() || (contentLength >= 0 && contentLength <= 30)) {
                         LogUtils.info("AppResourceJobService", "删除无效文件：" + mFileCache.getName());
                         mFileCache.delete();
                         if (notify) {
@@ -520,6 +520,10 @@ public class AppResourceJobService {
 
                 } catch (Exception e) {
                     LogUtils.error(LOG_TAG, "onResponse: exception" + e.getMessage());
+                    mFileCache.delete();
+                    if (notify) {
+                        notifyDownloadFailed(glfId);
+                    }
                 } finally {
                     if (is != null)
                         is.close();
@@ -645,6 +649,7 @@ public class AppResourceJobService {
                     String filename = String.format(pngFormat, badgeId);
                     LogUtils.error(LOG_TAG, "重新下载Badge:=" + badgeId);
                     downloadFileSimple(badgeDir, filename, downloadUrl, 3);
+                    badgeId = null;
                 }
 
                 jsonArr = data.getJSONArray("badge_list");
