@@ -299,7 +299,7 @@ public class DressEntity extends JSectionEntity implements Serializable {
         } else if (type == 1) {
             imgUrl = "http://files.example/badge/" + name + "_art";
         } else if (type == 3) {
-            imgUrl = " http://files.example/car/" + name + path_s;
+            imgUrl = "http://files.example/car/" + name + path_s;
         } else if (type==6){
             imgUrl = "http://files.example/entrance/" + name + "_art";
         }
