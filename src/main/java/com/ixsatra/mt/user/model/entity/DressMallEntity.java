@@ -51,7 +51,7 @@ public class DressMallEntity extends BaseEntity {
                 imgUrl = "http://files.example/badge/" + name + "_s";
             }
         } else if (type == 3) {
-            imgUrl = " http://files.example/car/" + path_s;
+            imgUrl = "http://files.example/car/" + path_s;
         } else if (type == 6) {
             imgUrl = "http://files.example/badge/" + name + "_art";
         } else if (type == 7) {
