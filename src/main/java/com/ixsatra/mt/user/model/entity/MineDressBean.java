@@ -554,7 +554,7 @@ public class MineDressBean extends JSectionEntity implements Serializable {
             return "http://file8.media.example/badge/" + imgName1 + "_art";
         }
         if (type == 3) {
-            return " http://file8.media.example/car/" + imgName2;
+            return "http://file8.media.example/car/" + imgName2;
         }
         if (type == 6) {
             return "http://file8.media.example/badge/" + imgName1 + "_art";
