@@ -492,7 +492,7 @@ public class LoginRepository extends BaseUserModel {
                     @Override
                     public void onSuccess(BaseResponse<NewDeviceEntity> newDeviceEntityBaseResponse) {
                         if (newDeviceEntityBaseResponse != null) {
-                            if (newDeviceEntityBaseResponse.getCode() == 200) {
+                            if (newDeviceEntityBaseResponse.getCode() == 200 && newDeviceEntityBaseResponse.getData() != null) {
                                 EventBus.get().post(eventKey, newDeviceEntityBaseResponse.getData().getIs_new());
                             } else {
                                 EventBus.get().post(eventKey, 0);
