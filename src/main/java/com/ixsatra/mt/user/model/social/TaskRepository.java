@@ -91,7 +91,7 @@ public class TaskRepository extends BaseUserModel {
 
                     @Override
                     public void onFailure(String msg, int code) {
-                        postEvent("bux_v1/task/buxSignInfo", code);
+                        postEvent("bux_v1/task/buxDraw", null);
                         ToastUtils.showShort(msg);
                     }
                 }));
