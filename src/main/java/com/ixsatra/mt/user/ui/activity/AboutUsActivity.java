@@ -207,10 +207,13 @@ public class AboutUsActivity extends AbsLifecycleActivity<SettingViewModel> impl
                         msg.what = MSG_UP_IM_LOG;
                         msg.obj = zipPath;
                         handler.sendMessage(msg);
+                    } else {
+                        handler.post(LoadingDialog::dismiss);
                     }
                 }catch(IOException e){
                     e.printStackTrace();
                     LogUtils.error("FileDir", "IOException = " + e.toString());
+                    handler.post(LoadingDialog::dismiss);
                 }
 
             });
@@ -286,6 +289,8 @@ public class AboutUsActivity extends AbsLifecycleActivity<SettingViewModel> impl
                         }
 
                     }
+                } else {
+                    handler.post(LoadingDialog::dismiss);
                 }
                 LogUtils.error("FileDir", "flag = " + success);
             }
