@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -48,6 +49,7 @@ public class BlackListActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(String message, int code) {
+                        Toast.makeText(BlackListActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
