@@ -334,19 +334,19 @@ class MyDressFragment : AbsLifecycleFragment<StoreViewModel>(), View.OnClickList
         // The page listener is added only afterwards, so this initial page does not trigger
         // onPageSelected. The refreshView call at the end of this method covers it instead.
         vpFlContainer?.currentItem = position
-        currentType = position
-        viewFlipper?.displayedChild = currentType
+        currentType = if (isStore) position + 4 else position
+        viewFlipper?.displayedChild = position
         setupPageListener()
-        badgeId = "http://cdn.example/badge/${AppGlobals.getUser()?.avatar_frame}_art"
+        badgeId = "${AppGlobals.getUser()?.avatar_frame}"
         val user = AppGlobals.getUser()
         if (user != null) {
             val frameRatio = user.frame_ratio
             SvgaLoader.load(
                 context,
-                badgeId,
+                "http://cdn.example/badge/${badgeId}_art",
                 svgaHead,
                 SizeUtils.dp2px(90.0f),
-                1.5f
+                frameRatio
             )
         }
         updateHeaderText()
@@ -491,16 +491,16 @@ class MyDressFragment : AbsLifecycleFragment<StoreViewModel>(), View.OnClickList
                 // headSourceType 2 selects one asset variant. Any other value selects the second
                 // variant and passes extra arguments.
                 if (headSourceType == 2) {
-                    SvgaLoader.load(context, "http://cdn.example/badge/${dressId}_art", svgaHead, SizeUtils.dp2px(90.0f), ratio)
+                    SvgaLoader.load(context, "http://cdn.example/badge/${dressId}_art", svgaHead, SizeUtils.dp2px(90.0f), dressRatio)
                 } else {
-                    SvgaLoader.load(context, "http://cdn.example/badge/${dressId}_s", svgaHead, SizeUtils.dp2px(90.0f), ratio, true, 1.0f)
+                    SvgaLoader.load(context, "http://cdn.example/badge/${dressId}_s", svgaHead, SizeUtils.dp2px(90.0f), dressRatio, true, 1.0f)
                 }
             }
             1, 5 -> updateHeaderText()
             2, 6 -> {
                 tvDressName?.text = soundName
                 tvDressTime?.text = soundDay
-                SvgaLoader.load(context, "http://cdn.example/badge/${dressId}_art", svgaHeadSoundWave, SizeUtils.dp2px(90.0f), ratio)
+                SvgaLoader.load(context, "http://cdn.example/badge/${dressId}_art", svgaHeadSoundWave, SizeUtils.dp2px(90.0f), dressRatio)
             }
             3, 7 -> {
                 tvDressName?.text = entranceName
@@ -760,6 +760,7 @@ class MyDressFragment : AbsLifecycleFragment<StoreViewModel>(), View.OnClickList
         super.onDestroy()
         // Stops a VAP effect that is still playing when the fragment is destroyed.
         animView.stopPlay()
+        uiHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onResume() {
