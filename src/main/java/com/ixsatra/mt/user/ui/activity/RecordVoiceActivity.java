@@ -246,6 +246,12 @@ public class RecordVoiceActivity extends AbsLifecycleActivity<SettingViewModel> 
                 LoadingDialog.dismiss();
                 if (result) {
                     ToastUtils.showShort("上传成功");
+                    if (AppGlobals.inVoiceRoom) {
+                        if (AppGlobals.audioPaused) {
+                            CcRouter.enableAudio();
+                            AppGlobals.setAudioPaused(false);
+                        }
+                    }
                     finish();
                 } else {
                     ToastUtils.showShort("上传失败");
