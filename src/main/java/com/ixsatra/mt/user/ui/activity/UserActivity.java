@@ -142,8 +142,8 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /**
-     * Starts true and keeps its last value between requests. An empty grantResults array skips the
-     * loop, so the previous value decides.
+     * Starts true and is reset on each camera permission result. An empty grantResults array
+     * counts as not granted.
      */
     private boolean isHaveAllPermissions = true;
 
@@ -477,6 +477,7 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == MUST_PERMISSION_GRANTED_TAKE_PHOTO) {
+            isHaveAllPermissions = grantResults.length > 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     isHaveAllPermissions = false;
@@ -491,7 +492,7 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
                 ToastUtils.showShort("请正确设置权限");
             }
         } else if (requestCode == MUST_PERMISSION_GRANTED_PIC) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 invokePhoto();
             } else {
                 ToastUtils.showShort("请正确设置权限");
@@ -908,6 +909,10 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
     protected void onDestroy() {
         super.onDestroy();
         stopaudio();
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
         if (userInfoChange) {
             userInfoChangeData = new ArrayList<>();
             userInfoChangeData.add(String.valueOf(userInfoChange));
@@ -961,7 +966,7 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
         if (AppGlobals.getUser() == null) return;
 
         // Opens the wealth level H5 page with the user's token and uid appended.
-        AdvertiseActivity.open(this, ApiUrls.H5_BASE_URL + "myGrade/wealth?token=" + AppGlobals.getUser().getToken() + AppGlobals.getUser().getUid(), "财富等级", false);
+        AdvertiseActivity.open(this, ApiUrls.H5_BASE_URL + "myGrade/wealth?token=" + AppGlobals.getUser().getToken() + "&uid=" + AppGlobals.getUser().getUid(), "财富等级", false);
     }
 
     private void goHostLevelPage() {
