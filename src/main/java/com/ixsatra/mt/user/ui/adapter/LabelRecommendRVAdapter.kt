@@ -41,7 +41,7 @@ class LabelRecommendRVAdapter(layoutResId: Int)
         //处理点击事件
         adaper.setOnItemClickListener { adapter, view, position ->
             if (ClickUtils.isFastClick(view)) {
-                recyclerView
+                return@setOnItemClickListener
             }
             val bean: TagEntify = item.tag_list[position]
             if (!bean.isCheck) {//选择
@@ -70,6 +70,7 @@ class LabelRecommendRVAdapter(layoutResId: Int)
                                 // Entries are matched by name, not id.
                                 if (tags[i].label_name == bean.tag_name) {
                                     tags.removeAt(i)
+                                    break
                                 }
                             }
                         }
