@@ -73,9 +73,9 @@ class MallDressAdapter(val type: Int) : BaseQuickAdapter<DressMallEntity, BaseVi
             EventBus.getInstance().post(EventKeys.MALL_DRESS_CLICK, item)
             selectDress(item.dress_id)
         }
-        // The row at position 0 clicks itself 200 ms after each full bind. That posts
+        // The row at position 0 clicks itself 200 ms after a full bind while no dress is selected. That posts
         // MALL_DRESS_CLICK and selects it, so the first dress is previewed without a tap.
-        if (holder.layoutPosition == 0) {
+        if (holder.layoutPosition == 0 && data.none { it.isSelect }) {
             holder.getView<ConstraintLayout>(R.id.dress_bg).postDelayed({
                 holder.getView<ConstraintLayout>(R.id.dress_bg).performClick()
             }, 200)
