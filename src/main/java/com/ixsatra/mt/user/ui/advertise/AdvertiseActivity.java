@@ -230,14 +230,14 @@ public class AdvertiseActivity extends AbstractAccessPerActivity<AdvertiseViewMo
             localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else if (Build.VERSION.SDK_INT >= 19) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         MyWebViewClent webViewClient = new MyWebViewClent();
@@ -298,6 +298,7 @@ public class AdvertiseActivity extends AbstractAccessPerActivity<AdvertiseViewMo
 
             @Override
             public void onUploadImage() {
+                upCover = 0;
                 showUploadImgDialog();
             }
 
@@ -799,10 +800,18 @@ public class AdvertiseActivity extends AbstractAccessPerActivity<AdvertiseViewMo
                 openBrowser(url);
             } else if (url.startsWith("alipays://")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.showShort("暂未安装相关应用");
+                }
             } else if (url.startsWith("mqqwpa://im/chat")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.showShort("暂未安装相关应用");
+                }
             } else {
                 view.loadUrl(url);
             }
@@ -1025,6 +1034,7 @@ public class AdvertiseActivity extends AbstractAccessPerActivity<AdvertiseViewMo
         try {
             startActivityForResult(intent, REQUEST_PICKED);
         } catch (ActivityNotFoundException e) {
+            ToastUtils.showShort("暂不支持图片裁剪");
         }
     }
 
@@ -1064,6 +1074,8 @@ public class AdvertiseActivity extends AbstractAccessPerActivity<AdvertiseViewMo
     }
 
     public void showProgressDialog(String msg) {
+        dismissProgressDialog();
+        loadingDialog = null;
         if (loadingDialog == null) {
             loadingDialog = LoadingDialogUtils.createLoadingDialog(this, msg,true);
         }
@@ -1170,7 +1182,8 @@ public class AdvertiseActivity extends AbstractAccessPerActivity<AdvertiseViewMo
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finish();
+            onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
