@@ -128,7 +128,11 @@ public class DynamicCommonDialog {
 
         @Override
         public void onClick(View view) {
-            // Cancel also needs a listener: with none set, this returns before dismiss is reached.
+            // Cancel closes the dialog even when no listener is set.
+            if (view.getId() == R.id.tv_cancel) {
+                dismiss();
+                return;
+            }
             if (clickListener == null) {
                 return;
             }
