@@ -272,7 +272,9 @@ public class DynamicDetailActivity extends AbsLifecycleActivity<SquareViewModel>
         etCommonInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                KeyboardUtils.showSoftInput(etCommonInput);
+                if (b) {
+                    KeyboardUtils.showSoftInput(etCommonInput);
+                }
             }
         });
         KeyboardVisibilityHelper.attach(getWindow().getDecorView(), new KeyboardVisibilityHelper.KeyboardListener() {
