@@ -65,7 +65,8 @@ class FensFragment : AbstractCommonStateFragment<FollowViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        // Re-requests whatever page pageIndex currently holds, not necessarily page 1.
+        // Reloads the list from page 1.
+        pageIndex = 1
         requestFollowPage()
     }
 
@@ -227,6 +228,8 @@ class FensFragment : AbstractCommonStateFragment<FollowViewModel>() {
         // An empty first page shows the empty view and stops. An empty later page falls through
         // and appends nothing.
         if (followList.isEmpty() && pageIndex == 1) {
+            followAdapter.data.clear()
+            followAdapter.notifyDataSetChanged()
             setEmptyView(
                 followAdapter,
                 recyclerView,
@@ -236,7 +239,7 @@ class FensFragment : AbstractCommonStateFragment<FollowViewModel>() {
             )
             loadImage!!.clearAnimation()
             loadImage!!.visibility = View.GONE
-            smartRefreshLayout!!.d()
+            smartRefreshLayout!!.c()
             return
         }
         // Page 1 replaces the adapter contents; any other page appends to them.
