@@ -249,6 +249,7 @@ public class FindFragment extends AbstractCommonStateFragment<SquareViewModel> i
                     if (refreshing) {
                         smartRefreshLayout.c();
                     } else {
+                        pageIndex--;
                         smartRefreshLayout.d();
                     }
                 }
@@ -517,14 +518,16 @@ public class FindFragment extends AbstractCommonStateFragment<SquareViewModel> i
         // item is cleared first, so at most one item carries the playing flag.
         if (playingPosition == -1) {
             dynamicList.get(dynamicIndex).setVoicePlaying(true);
-            adapter.notifyItemChanged(dynamicIndex, 1);
+            adapter.notifyItemChanged(dynamicIndex + adapter.getHeaderLayoutCount(), 1);
             playingPosition = dynamicIndex;
         } else {
-            dynamicList.get(playingPosition).setVoicePlaying(false);
-            adapter.notifyItemChanged(playingPosition, 1);
+            if (playingPosition < dynamicList.size()) {
+                dynamicList.get(playingPosition).setVoicePlaying(false);
+                adapter.notifyItemChanged(playingPosition + adapter.getHeaderLayoutCount(), 1);
+            }
 
             dynamicList.get(dynamicIndex).setVoicePlaying(true);
-            adapter.notifyItemChanged(dynamicIndex, 2);
+            adapter.notifyItemChanged(dynamicIndex + adapter.getHeaderLayoutCount(), 2);
             playingPosition = dynamicIndex;
         }
 
@@ -544,7 +547,7 @@ public class FindFragment extends AbstractCommonStateFragment<SquareViewModel> i
             if (AudioPlayer2.getInstance().isPlaying()) {
                 int index = adapter.getPlayingPosition();
                 if (index == -1) return;
-                DynamicEntity dynamicEntity = adapter.getData().get(index);
+                DynamicEntity dynamicEntity = adapter.getData().get(index - adapter.getHeaderLayoutCount());
                 dynamicEntity.setVoicePlaying(false);
                 adapter.notifyItemChanged(index);
                 AudioPlayer2.getInstance().stop();
