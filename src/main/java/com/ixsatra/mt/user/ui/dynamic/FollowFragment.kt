@@ -55,7 +55,7 @@ class FollowFragment : AbstractCommonStateFragment<FollowViewModel>() {
             : LinearLayout? = null
     private var rlRecommend // 变量，存储推荐布局
             : RelativeLayout? = null
-    private var isHideDialog = true // 变量，判断推荐列表是否已隐藏
+    private var isHideDialog = false // 变量，判断推荐列表是否已隐藏
     private var pageIndex = 1 // 变量，存储页码
     private var recommendAdapter // 变量，存储推荐适配器
             : RecommendAdapter? = null
