@@ -27,8 +27,8 @@ public class FollowViewModel extends AbsViewModel<SocialRepository> {
     }
 
     public void requestTopicList(long topicId, int pageIndex, String nameKey) {
-        // Pages are delivered under unfollowKey together with the caller's nameKey.
-        mRepository.requestPage(topicId, pageIndex, unfollowKey, nameKey);
+        // Pages are delivered under topicKey together with the caller's nameKey.
+        mRepository.requestPage(topicId, pageIndex, topicKey, nameKey);
     }
 
     /**
