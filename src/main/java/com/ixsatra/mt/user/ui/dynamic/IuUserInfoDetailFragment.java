@@ -208,9 +208,9 @@ public class IuUserInfoDetailFragment extends AbsLifecycleFragment<SquareViewMod
         if (sound != null) {
             voiceUrl = sound.getUrl();
             // This local userId is the logged-in user's uid and shadows the field. isSelf is
-            // recomputed from it on every call.
+            // recomputed from the field on every call.
             long userId = AppGlobals.getUser().getUid();
-            isSelf = UserUtils.isRapidClick(userId);
+            isSelf = UserUtils.isRapidClick(this.userId);
             if (TextUtils.isEmpty(voiceUrl)) {
                 addVoiceView.setVisibility(isSelf ? View.VISIBLE : View.GONE);
             } else {
@@ -299,9 +299,9 @@ public class IuUserInfoDetailFragment extends AbsLifecycleFragment<SquareViewMod
                 tv_tag.setBackgroundResource(R.drawable.drawable_self_info_tag_bg_normal);
                 if (!isSelf) {
                     if (tagList.get(position).getIs_same()) {
-                        tv_tag.setBackgroundResource(R.drawable.drawable_self_info_tag_bg_normal);
-                    } else {
                         tv_tag.setBackgroundResource(R.drawable.drawable_user_info_tag_bg_samel);
+                    } else {
+                        tv_tag.setBackgroundResource(R.drawable.drawable_self_info_tag_bg_normal);
                     }
                 }
                 return item_tag;
