@@ -409,7 +409,6 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
                             entity.setIs_follow(0);
                         }
                     }
-                    EventBus.getInstance().post(IM_CANCEL_FOLLOW_PERSON, Boolean.TRUE);
                     adapter.notifyDataSetChanged();
                     EventBus.getInstance().post(EventKeys.uiKey19, Boolean.FALSE);
                     EventBus.getInstance().post(EventKeys.uiKey20, Boolean.FALSE);
@@ -576,7 +575,7 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
                 // Block types 1 and 3 clear the follow flag when the user was followed.
                 if (UiUtils.isOneOrThree(blackStatusEntity.getType())) {
                     if (user.getIs_follow() == 1) {
-                        jurisdictionAdapter.getData().remove(0);
+                        removeCancelFollowRow();
                         user.setIs_follow(0);
                     }
                 }
@@ -593,7 +592,7 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
                 user.setIs_black(blackStatusEntity);
                 if (UiUtils.isOneOrThree(blackStatusEntity)) {
                     if (user.getIs_follow() == 1) {
-                        jurisdictionAdapter.getData().remove(0);
+                        removeCancelFollowRow();
                         user.setIs_follow(0);
                     }
                 }
@@ -702,6 +701,7 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
 
     private void initListeners() {
         if (user == null) return;
+        jurisdictionList.clear();
         // Row order is: online reminder, then "取消关注" only when following and is_black is not 1,
         // then report, then block or unblock. Names are compared as strings in the click handler
         // below and must match exactly.
@@ -742,7 +742,7 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
      * An is_black outside 0 to 3 leaves the previous hint text in place.
      */
     public void updateEmptyState(boolean flag) {
-        adapter.addHeaderView(noDataLayout);
+        if (noDataLayout.getParent() == null) adapter.addHeaderView(noDataLayout);
         if (flag) {//error
             if (user.getIs_black() == 0) {//正常
                 noDataLayout.setHihtText("网络不太顺畅，请点击重试~");
@@ -768,6 +768,17 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
             noDataLayout.setHihtBg(R.mipmap.ic_status_no_data);
             // The text depends on whether the shown profile is the viewer's own.
             noDataLayout.setHihtText(isSelf ? "还没有发动态呢，赶快行动起来~" : "他太懒了，一条动态都没有呢~");
+        }
+    }
+
+    private void removeCancelFollowRow() {
+        List<UserJurisdictionEntity> rows = jurisdictionAdapter.getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if ("取消关注".equals(rows.get(i).getName())) {
+                rows.remove(i);
+                jurisdictionAdapter.notifyDataSetChanged();
+                return;
+            }
         }
     }
 
