@@ -500,7 +500,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
         int alpha = (int) (alphaRatio * -verticalOffset);
         if (alpha >= maxAlpha) {
             titleBarLayout.setBackgroundColor(Color.argb(maxAlpha, 255, 255, 255));
-            titleNameText.setTextColor(Color.argb(alpha, 0, 0, 0));
+            titleNameText.setTextColor(Color.argb(maxAlpha, 0, 0, 0));
             topLayout.setVisibility(View.VISIBLE);
         } else {
             titleBarLayout.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
@@ -708,7 +708,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
                 EventBus.get().post(EventKeys.uiKey41, blackStatusEntity.getType());
                 EventBus.get().post(EventKeys.uiKey39, blackStatusEntity.getType());
                 if (UiUtils.isOneOrThree(blackStatusEntity.getType()) && userEntity.getIs_follow() == 1) {
-                    jurisdictionAdapter.getData().remove(0);
+                    refreshJurisdictionList();
                     userEntity.setIs_follow(0);
                     jurisdictionAdapter.notifyDataSetChanged();
                 }
@@ -727,7 +727,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
                 updateAllBlackItems(UiUtils.isOneOrThree(isBlack));
                 userEntity.setIs_black(isBlack);
                 if (UiUtils.isOneOrThree(isBlack) && userEntity.getIs_follow() == 1) {
-                    jurisdictionAdapter.getData().remove(0);
+                    refreshJurisdictionList();
                     userEntity.setIs_follow(0);
                     jurisdictionAdapter.notifyDataSetChanged();
                 }
@@ -1039,6 +1039,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PERMISSION_CAMERA) {
+            permissionGranted = grantResults.length > 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     permissionGranted = false;
@@ -1053,7 +1054,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
                 ToastUtils.showShort("请正确设置权限");
             }
         } else if (requestCode == REQUEST_GALLERY_PERMISSION) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openGallery();
             } else {
                 ToastUtils.showShort("请正确设置权限");
@@ -1392,7 +1393,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
                 .setListener(new MessageDialog.MessageListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
-                        EasyPermissions.requestPermissions(IuUserInfoFragment.this.getActivity(), message, reqCode, perms);
+                        EasyPermissions.requestPermissions(IuUserInfoFragment.this, message, reqCode, perms);
                     }
 
                     @Override
@@ -1535,8 +1536,9 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
                     uri = data.getData();
                 }
                 if (uri == null) {
-                    startCrop(cameraPhotoUri != null ? cameraPhotoUri : uri);
+                    uri = cameraPhotoUri;
                 }
+                startCrop(uri);
                 break;
             case 292:
                 uploadImage(data.getStringExtra("img_path"), "backimg");
@@ -1563,13 +1565,14 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
 
     /**
      * On success the new cover URL is saved through the view model, and the result comes back on
-     * uiKey204. A failure is only logged.
+     * uiKey204. A failure is logged and reported as false on uiKey204.
      */
     private void onUploadResult(boolean isUploadSuccess, int statusCode, String url11) {
         if (isUploadSuccess) {
             mViewModel.updateBackImage(url11);
         } else {
             LogUtils.error("上传失败!");
+            EventBus.get().post(EventKeys.uiKey204, false);
         }
     }
 
