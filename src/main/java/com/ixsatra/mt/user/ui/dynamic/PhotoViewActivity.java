@@ -198,12 +198,13 @@ public class PhotoViewActivity extends AbstractAccessPerActivity<SquareViewModel
             name = System.currentTimeMillis() + ".mp4";
         }
         File temp = new File(dcimPath, "content_" + name);
-        // Any existing file with this name counts as already saved, and no download starts.
-        if (temp.exists()) {
+        // An existing file with this name counts as already saved, unless an earlier download
+        // stopped short of the total length, in which case the download resumes.
+        if (temp.exists() && _downloadLength == _totalLength) {
             ToastUtils.showShort("\u89c6\u9891\u5df2\u7ecf\u4fdd\u5b58" + dcimPath);
         } else {
-            loadingCircleView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(videoUrl)) {
+                loadingCircleView.setVisibility(View.VISIBLE);
                 // Passing the stored lengths lets a later click continue from the last offset
                 // reported by onProgress.
                 new DownloadTask2().start(videoUrl, temp, _downloadLength, _totalLength, httpDownloadListener);
@@ -218,6 +219,10 @@ public class PhotoViewActivity extends AbstractAccessPerActivity<SquareViewModel
         httpDownloadListener = new DownloadListener2() {
             @Override
             public void onFailure(Call call, IOException e, long totalLength, long downloadLength) {
+                runOnUiThread(() -> {
+                    loadingCircleView.setVisibility(View.GONE);
+                    ToastUtils.showShort("\u4fdd\u5b58\u5931\u8d25");
+                });
             }
 
             @Override
@@ -396,7 +401,7 @@ public class PhotoViewActivity extends AbstractAccessPerActivity<SquareViewModel
         switch (requestCode) {
             case MUST_PERMISSION_GRANTED_PIC:
                 // Only the first entry of grantResults decides whether the save proceeds.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     downloadVideo();
                 } else {
                     ToastUtils.showShort("\u8bf7\u6b63\u786e\u8bbe\u7f6e\u6743\u9650");
