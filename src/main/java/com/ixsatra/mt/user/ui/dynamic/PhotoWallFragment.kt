@@ -94,6 +94,7 @@ class PhotoWallFragment : AbstractCommonStateFragment<SquareViewModel>(), OnRefr
         if (entity != null) {
             adapter.setNewInstance(entity.data as MutableList<PhotoWallEntity.Data>)
             nextPage = 2
+            srlPhotoWall?.setEnableLoadMore(true)
         } else {
             adapter.setNewInstance(null)
             setNoDataView(adapter, rvPhotoWall)
