@@ -111,6 +111,7 @@ public class RecordProgressView extends View {
         }
         animator.setDuration(duration);
         animator.setInterpolator(new LinearInterpolator());
+        animator.removeAllUpdateListeners();
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -131,5 +132,6 @@ public class RecordProgressView extends View {
         if (null != animator && animator.isRunning()) {
             animator.cancel();
         }
+        invalidate();
     }
 }
