@@ -265,11 +265,13 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHold
         CircularImageView mIvHead = (CircularImageView) holder.getView(R.id.civ_head);
         SVGAImageView decorateImg = holder.getView(R.id.decorateImg);
         ImageLoader.getInstance().loadAvatar(context, dynamicEntity.getInfo().getHeadimage(), mIvHead, 150);
-        // The frame is loaded only when one is set. Nothing is cleared when it is empty.
+        // The frame is loaded only when one is set. It is cleared when it is empty.
         if (!TextUtils.isEmpty(dynamicEntity.getAuthor().getAvatar_frame())) {
             SvgaLoader.loadSvga(getContext(),
                     "http://files.example/badge/" + dynamicEntity.getAuthor().getAvatar_frame() + "_art",
                     decorateImg, SizeUtils.dp2px(45F), dynamicEntity.getAuthor().getFrame_ratio());
+        } else {
+            decorateImg.setImageDrawable(null);
         }
         TextView tvNikeName = (TextView) holder.getView(R.id.tv_nike_name);
         tvNikeName.setText(dynamicEntity.getInfo().getNickname());
@@ -514,10 +516,11 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHold
 
                     //切换了
                     if (playingPosition != -1) {
-                        if (getData().size() >= playingPosition) {
-                            return;
+                        // playingPosition is an adapter position; the data index drops the headers.
+                        int playingIndex = playingPosition - getHeaderLayoutCount();
+                        if (playingIndex >= 0 && playingIndex < getData().size()) {
+                            getData().get(playingIndex).setVoicePlaying(false);
                         }
-                        getData().get(playingPosition).setVoicePlaying(false);
                         notifyItemChanged(playingPosition);
                         animation.stop();
                         AudioPlayer2.getInstance().stop();
@@ -550,13 +553,15 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHold
 
                     // The first tick fires after 1000 ms and then every 1000 ms. Each tick pushes
                     // an UPDATE_TIME payload and also writes the text directly to the view bound
-                    // at click time.
+                    // at click time while that view still shows the playing row.
                     countDownHelper.runPeriodicallyWithDelay(1000, 1000, new TimerHelper.TickCallback() {
                         @Override
                         public void action(long time) {
                             remainingSeconds = remainingSeconds - 1;
                             notifyItemChanged(playingPosition, UPDATE_TIME_PAYLOAD);
-                            tvVoiceTime.setText(String.format(timeFormat, remainingSeconds));
+                            if (holder.getAdapterPosition() == playingPosition) {
+                                tvVoiceTime.setText(String.format(timeFormat, remainingSeconds));
+                            }
 
                             // For a 3 s clip, ticks at 1, 2 and 3 s show 2s, 1s and 0s. At 0 the
                             // timer and animation stop.
@@ -919,7 +924,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHold
      */
     private void stopPlayback() {
         if (playingPosition != -1) {
-            getData().get(playingPosition).setVoicePlaying(false);
+            getData().get(playingPosition - getHeaderLayoutCount()).setVoicePlaying(false);
             notifyItemChanged(playingPosition);
             AudioPlayer2.getInstance().stop();
         }
