@@ -63,6 +63,10 @@ class TopicAdapter(layoutResId: Int) :
             setImage(tempList[0], icOne!!)
             setImage(tempList[1], icTwo!!)
             setImage(tempList[2], icThree!!)
+        } else {
+            icOne?.visibility = View.INVISIBLE
+            icTwo?.visibility = View.INVISIBLE
+            icThree?.visibility = View.INVISIBLE
         }
     }
 
