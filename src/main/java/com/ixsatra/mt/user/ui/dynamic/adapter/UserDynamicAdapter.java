@@ -417,10 +417,16 @@ public class UserDynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseView
                         public void action(long restCount) {
                             --remainingSeconds;
                             notifyItemChanged(playingPosition, PAYLOAD_UPDATE_TIME);
-                            mTvVoiceTime.setText(String.format(timeFormat, remainingSeconds));
+                            boolean ownsViews = playingPosition != -1
+                                    && holder.getAdapterPosition() == playingPosition;
+                            if (ownsViews) {
+                                mTvVoiceTime.setText(String.format(timeFormat, remainingSeconds));
+                            }
                             if (remainingSeconds == 0) {
                                 countdownTimer.cancel();
-                                animation.stop();
+                                if (ownsViews) {
+                                    animation.stop();
+                                }
                                 entity.setVoicePlaying(false);
                                 notifyItemChanged(playingPosition);
                             }
