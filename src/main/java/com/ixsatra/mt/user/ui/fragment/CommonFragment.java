@@ -96,19 +96,20 @@ public class CommonFragment extends AbsLifecycleFragment<SettingViewModel> imple
      * whatever was summed before it.
      */
     private void calculateCacheSize() {
+        cacheSize = 0;
         try {
             long imSdkCacheSize = CommUtils.getFolderSize(new File(imSdkLogPath));
             long imSdkLogsCacheSize = CommUtils.getFolderSize(new File(imSdkLogsDir));
             long userCacheSize = com.blankj.utilcode.util.FileUtils.getLength(userCachePath);
             long cacheSizeL = CommUtils.getFolderSize(getActivity().getCacheDir());
             if (imSdkCacheSize > 0) {
-                cacheSize = imSdkCacheSize;
-                if (imSdkLogsCacheSize > 0) {
-                    cacheSize += imSdkLogsCacheSize;
-                    if (userCacheSize > 0) {
-                        cacheSize += userCacheSize;
-                    }
-                }
+                cacheSize += imSdkCacheSize;
+            }
+            if (imSdkLogsCacheSize > 0) {
+                cacheSize += imSdkLogsCacheSize;
+            }
+            if (userCacheSize > 0) {
+                cacheSize += userCacheSize;
             }
             cacheSize += cacheSizeL;
         } catch (Exception e) {
@@ -264,6 +265,7 @@ public class CommonFragment extends AbsLifecycleFragment<SettingViewModel> imple
 
             //删除webview 缓存目录
             deleteOldFiles(webViewCache, System.currentTimeMillis());
+            ToastUtils.showShort("清除成功");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -293,7 +295,6 @@ public class CommonFragment extends AbsLifecycleFragment<SettingViewModel> imple
                 e.printStackTrace();
             }
         }
-        ToastUtils.showShort("清除成功");
         return deletedFiles;
     }
 
