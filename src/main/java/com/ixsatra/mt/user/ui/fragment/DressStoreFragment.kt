@@ -104,7 +104,6 @@ class DressStoreFragment(val type: Int) : AbstractCommonStateFragment<StoreViewM
         // All four mall types observe this one key, and the when below routes the list to the one
         // adapter this instance created.
         EventBus.get().with(mViewModel.avatarFrameKey, MallEntity::class.java).observe(this, Observer { entity ->
-            if (entity?.list?.isEmpty() == true) return@Observer
             val list = entity?.list
 
             when (type) {
