@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
+import com.ixsatra.mt.common.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.g;
 import com.opensource.svgaplayer.j;
@@ -40,9 +41,14 @@ public class SvgaLoader {
             return;
         }
         view.setLoops(loop ? 0 : 1);
+        // A recycled row may have been given another url before this one parses.
+        view.setTag(R.id.svga_ac, url);
         new g(context).a(address, new g.c() {
             @Override
             public void a(j videoItem) {
+                if (!url.equals(view.getTag(R.id.svga_ac))) {
+                    return;
+                }
                 view.setVideoItem(videoItem);
                 view.startAnimation();
             }
