@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -378,7 +379,15 @@ public class RoomGiftH5HalfActivity extends AbsLifecycleActivity<RoomViewModel> 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.error("WebVv", "url = " + url);
-                view.loadUrl(url);
+                if (isSameHostAsStartUrl(url)) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        LogUtils.error("WebVv", "open url failed = " + url);
+                    }
+                }
                 return true;
             }
 
@@ -548,6 +557,16 @@ public class RoomGiftH5HalfActivity extends AbsLifecycleActivity<RoomViewModel> 
             }
         });
         webView.addJavascriptInterface(bridge, "iuapp");
+    }
+
+    private boolean isSameHostAsStartUrl(String target) {
+        String start = getIntent().getStringExtra(INTENT_KEY_URL);
+        if (TextUtils.isEmpty(start) || TextUtils.isEmpty(target)) return false;
+        Uri startUri = Uri.parse(start);
+        Uri targetUri = Uri.parse(target);
+        String scheme = targetUri.getScheme();
+        return startUri.getHost() != null && startUri.getHost().equalsIgnoreCase(targetUri.getHost())
+                && ("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme));
     }
 
     private void jump(String uid, int index, String from) {
