@@ -86,7 +86,6 @@ public class RoomChatMoreDialog {
             // Dimming stays enabled but with an amount of 0, so the background behind the dialog
             // is not darkened.
             setBackgroundDimAmount(0.0f);
-            pkBuild = new RoomPkBuildDialog.Builder(getActivity());
             rvPlays = findViewById(R.id.rv_plays);
             rvTools = findViewById(R.id.rv_tools);
             vToolDot = findViewById(R.id.v_tool_dot);
@@ -262,6 +261,10 @@ public class RoomChatMoreDialog {
                     AgoraServiceManager.getInstance().getRtcEngine().muteAllRemoteAudioStreams(true);//静音
                     dismiss();
                 } else if (id == R.mipmap.icon_room_pk) {//开启pk
+                    // Built on the tap: a builder's observers are released only when it is dismissed.
+                    if (pkBuild == null) {
+                        pkBuild = new RoomPkBuildDialog.Builder(getActivity());
+                    }
                     // A non-zero roomMode means heart mode is running. The user must confirm
                     // before PK opens, because opening PK ends heart mode and clears its values.
                     if (RoomMicHelper.roomMode != 0) {
