@@ -498,6 +498,7 @@ public class UserDataPerfectFragment extends AbsLifecycleFragment<MineViewModel>
         if (requestCode == PERMISSION_CAMERA_CODE) {
             // The camera path needs every requested permission. The loop stops at the first
             // denial.
+            permissionGranted = grantResults.length > 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     permissionGranted = false;
@@ -513,7 +514,7 @@ public class UserDataPerfectFragment extends AbsLifecycleFragment<MineViewModel>
             }
 
         } else if (requestCode == PERMISSION_STORAGE_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openGallery();
             } else {
                 ToastUtils.showShort("请正确设置权限");
