@@ -122,6 +122,22 @@ public class StartFlowTest {
     }
 
     @Test
+    public void tappingARoomAdLeavesTheSplashForTheMainScreen() throws Exception {
+        backend.put("bux_v1/app/buxOAd", "{\"code\":200,\"message\":\"ok\",\"data\":{\"ad_list\":["
+                + "{\"ad_type\":\"2\",\"pic_url\":\"{backend}/ad/splash.png\",\"link_url\":\"\",\"down_time\":\"3\"}]}}");
+        SplashActivity splash = startWithConsent(true);
+        TextView skip = splash.findViewById(R.id.tv_skip);
+        waitFor(() -> skip.getText().toString().startsWith("跳过广告"));
+
+        splash.findViewById(R.id.iv_splash).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void whenTheAdRequestFailsTheSplashGoesOnToTheMainScreenWithoutAnAd() throws Exception {
         backend.put("bux_v1/app/buxOAd", "{\"code\":500,\"message\":\"服务器繁忙\",\"data\":null}");
         SplashActivity splash = startWithConsent(true);
