@@ -15,6 +15,8 @@ import com.ixsatra.mt.R;
 import com.ixsatra.mt.messages.ApplyMic;
 import com.ixsatra.mt.messages.GoUpMic;
 import com.ixsatra.mt.messages.HangUpMic;
+import com.ixsatra.mt.messages.RoomMicInfo;
+import com.ixsatra.mt.messages.RoomMicList;
 import com.ixsatra.mt.messages.SuccessUpMic;
 import com.ixsatra.mt.room.ui.RoomActivity;
 import com.ixsatra.mt.room.util.RoomMicHelper;
@@ -94,6 +96,29 @@ public class RoomSeatsTest extends RoomTestBase {
         waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST bux_v1/room/buxVoice/micAction")
                 && r.contains("action=2") && r.contains("touid=10001")));
         assertTrue(!tips.isShowing());
+    }
+
+    @Test
+    public void aSeatListFromTheServerShowsTheNewUserOnTheSeatAndKeepsTheRestEmpty() throws Exception {
+        RoomActivity room = enter(ROOM);
+        RecyclerView seats = layout((RecyclerView) room.findViewById(R.id.rv_mic_list));
+
+        // the server's seat list: 阿青 on seat 1, the other seats empty (uid 0 on the wire)
+        RoomMicList.Builder list = RoomMicList.newBuilder()
+                .addMicList(RoomMicInfo.newBuilder().setUid(10002).setNickname("阿木"))
+                .addMicList(RoomMicInfo.newBuilder().setUid(10003).setNickname("阿青"));
+        for (int i = 2; i < 9; i++) {
+            list.addMicList(RoomMicInfo.newBuilder());
+        }
+        serverSays(61, list.build());
+        layout(seats);
+
+        // the grid starts at seat 1
+        assertEquals(10003, mics().get(1).getUid());
+        assertTrue(texts(seat(seats, 0)).contains("阿青"));
+        assertEquals(View.VISIBLE, seat(seats, 0).findViewById(R.id.tv_money_num).getVisibility());
+        assertEquals(-1, mics().get(2).getUid());
+        assertEquals(View.GONE, seat(seats, 1).findViewById(R.id.tv_money_num).getVisibility());
     }
 
     @Test
