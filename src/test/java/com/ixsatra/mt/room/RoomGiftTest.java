@@ -145,6 +145,24 @@ public class RoomGiftTest extends RoomTestBase {
     }
 
     @Test
+    public void anOtherAmountTooLongForACountLeavesTheAmountAsItWas() throws Exception {
+        RoomActivity room = enter(ROOM);
+        Dialog panel = openPanel(room);
+        tap(panel.findViewById(R.id.lv_amount_sel_root));
+        RecyclerView amounts = layout((RecyclerView) org.robolectric.Shadows.shadowOf(app)
+                .getLatestPopupWindow().getContentView().findViewById(R.id.rv_amount));
+        // 其他数量 asks for the count in a dialog of its own
+        amounts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_amount).performClick();
+        idle();
+        android.app.AlertDialog other = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) other.findViewById(R.id.et_gift_custom_amount)).setText("12345678901");
+        tap(other.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        idle();
+        assertTrue(panel.isShowing());
+        assertEquals("1", ((android.widget.TextView) panel.findViewById(R.id.tv_amount)).getText().toString());
+    }
+
+    @Test
     public void withoutEnoughDiamondsTheSendOffersTheRecharge() throws Exception {
         backend.put("bux_v1/gift/buxSendGift", "{\"code\": 400990, \"message\": \"余额不足\", \"data\": null}");
         RoomActivity room = enter(ROOM);
