@@ -162,6 +162,34 @@ public class RoomHallTabTest {
         assertFalse(gang.isShowing());
     }
 
+    @Test
+    public void aTeammateMatchClosedAndStartedAgainRollsAgainAndEntersOnlyAfterItsOwnWait() throws Exception {
+        // the faces roll in the looper's time, as on a device, not all at once
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        View entry = main.findViewById(R.id.iv_entertainment);
+        waitFor(() -> entry.getVisibility() == View.VISIBLE);
+        entry.performClick();
+        idle();
+        Dialog gang = dialogWith(R.id.iv_gang_bg);
+        gang.findViewById(R.id.iv_gang_bg).performClick();
+        waitFor(() -> gang.findViewById(R.id.layout2).getVisibility() == View.VISIBLE);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500)); // the faces roll
+        gang.findViewById(R.id.iv_close_matching).performClick();
+        assertEquals(View.INVISIBLE, gang.findViewById(R.id.layout2).getVisibility());
+
+        // past the 600 ms the matching buttons wait, a second match
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
+        gang.findViewById(R.id.iv_gang_bg).performClick();
+        waitFor(() -> gang.findViewById(R.id.layout2).getVisibility() == View.VISIBLE);
+        // the first match's 4 s are over, the second's not: its faces roll and no room opens yet
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse(s.calls.contains("cpt_lroom a_task action_iu_enter_room"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals("cpt_lroom a_task action_iu_enter_room", s.calls.get(s.calls.size() - 1));
+        assertEquals("102", s.lastCall.get("cpt_lroom").getParamItem("kpm2"));
+        assertFalse(gang.isShowing());
+    }
+
     /** The hall list showing text, once it does. */
     private RecyclerView waitForList(String text) throws InterruptedException {
         RecyclerView[] found = new RecyclerView[1];
