@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import com.ixsatra.mt.hall.model.entity.IuHomeRecommendEntity;
 import com.ixsatra.mt.hall.ui.adapter.HomeRecommendAdapter;
 import com.ixsatra.mt.ui.main.MainTabActivity;
 import com.ixsatra.mt.user.CptUser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +94,23 @@ public class HomeTabTest {
         row(0).findViewById(R.id.ivRoomAnim).performClick();
         assertEquals("cpt_lroom a_task action_iu_enter_room", s.calls.get(s.calls.size() - 1));
         assertEquals("102", s.lastCall.get("cpt_lroom").getParamItem("kpm2"));
+    }
+
+    @Test
+    public void pullingUpAtTheEndAsksForTheNextPageAndListsNoPersonTwice() throws Exception {
+        dialogWith(R.id.layout_reward_close).dismiss();
+        row(2);
+        // a finger drags the list up by 200 dp and lets go
+        SmartRefreshLayout srl = main.findViewById(R.id.srlHomeRec);
+        float x = srl.getWidth() / 2f, y = srl.getHeight() - 10f, up = y - 200 * srl.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, up, 0));
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, up, 0));
+        idle();
+
+        assertEquals(3, ((HomeRecommendAdapter) list.getAdapter()).getData().size());
+        assertTrue(s.backend.requests().contains("GET bux_v1/index/buxRecommendUser {page=2}"));
     }
 
     @Test
