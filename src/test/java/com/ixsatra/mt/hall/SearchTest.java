@@ -83,6 +83,16 @@ public class SearchTest {
         assertEquals(asked, s.backend.requests().size());
     }
 
+    @Test
+    public void aSearchWithoutResultsAfterOneWithResultsIsToldNothingWasFound() throws Exception {
+        search("小");
+        waitFor(() -> texts(search.findViewById(R.id.sv_search_result)).contains("小夏"));
+        search("没有这个人");
+        waitFor(() -> "暂无搜索结果".equals(toast()));
+        assertEquals("暂无搜索结果", toast());
+        assertFalse(texts(search.findViewById(R.id.sv_search_result)).contains("小夏"));
+    }
+
     private void search(String keyword) {
         ((EditText) search.findViewById(R.id.et_search)).setText(keyword);
         search.findViewById(R.id.iv_search).performClick();
