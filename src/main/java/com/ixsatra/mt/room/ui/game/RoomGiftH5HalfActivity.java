@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -379,15 +378,7 @@ public class RoomGiftH5HalfActivity extends AbsLifecycleActivity<RoomViewModel> 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.error("WebVv", "url = " + url);
-                if (isSameHostAsStartUrl(url)) {
-                    view.loadUrl(url);
-                } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        LogUtils.error("WebVv", "open url failed = " + url);
-                    }
-                }
+                RoomH5HalfActivity.loadOnStartHost(RoomGiftH5HalfActivity.this, view, url);
                 return true;
             }
 
@@ -557,16 +548,6 @@ public class RoomGiftH5HalfActivity extends AbsLifecycleActivity<RoomViewModel> 
             }
         });
         webView.addJavascriptInterface(bridge, "iuapp");
-    }
-
-    private boolean isSameHostAsStartUrl(String target) {
-        String start = getIntent().getStringExtra(INTENT_KEY_URL);
-        if (TextUtils.isEmpty(start) || TextUtils.isEmpty(target)) return false;
-        Uri startUri = Uri.parse(start);
-        Uri targetUri = Uri.parse(target);
-        String scheme = targetUri.getScheme();
-        return startUri.getHost() != null && startUri.getHost().equalsIgnoreCase(targetUri.getHost())
-                && ("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme));
     }
 
     private void jump(String uid, int index, String from) {

@@ -365,15 +365,7 @@ public class RoomH5HalfActivity extends AbsLifecycleActivity<RoomViewModel> {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {//防止打开其他浏览器
                 LogUtils.error("WebVv", "url = " + url);
-                if (isSameHostAsStartUrl(url)) {
-                    view.loadUrl(url);
-                } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        LogUtils.error("WebVv", "open url failed = " + url);
-                    }
-                }
+                loadOnStartHost(RoomH5HalfActivity.this, view, url);
                 return true;
             }
 
@@ -543,8 +535,23 @@ public class RoomH5HalfActivity extends AbsLifecycleActivity<RoomViewModel> {
     }
 
 
-    private boolean isSameHostAsStartUrl(String target) {
-        String start = getIntent().getStringExtra(INTENT_KEY_URL);
+    /**
+     * Loads a link on the host of the activity's start url in the WebView, which exposes the native
+     * bridge; any other link opens outside it. RoomGiftH5HalfActivity's pages use it too.
+     */
+    static void loadOnStartHost(Activity activity, WebView view, String url) {
+        if (isSameHost(activity.getIntent().getStringExtra(INTENT_KEY_URL), url)) {
+            view.loadUrl(url);
+            return;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception e) {
+            LogUtils.error("WebVv", "open url failed = " + url);
+        }
+    }
+
+    private static boolean isSameHost(String start, String target) {
         if (TextUtils.isEmpty(start) || TextUtils.isEmpty(target)) return false;
         Uri startUri = Uri.parse(start);
         Uri targetUri = Uri.parse(target);
