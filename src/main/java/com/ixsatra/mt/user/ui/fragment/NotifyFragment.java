@@ -76,6 +76,7 @@ public class NotifyFragment extends AbsLifecycleFragment<SettingViewModel> imple
         // to store.
         if (v.getId() == R.id.vibrator) {
             if (ClickUtils.isFastClick(v)) {
+                vibratorSwitch.toggle();
                 return;
             }
             PrefsStore.putBoolean("sp_en_able_msg_vibrator", vibratorSwitch.isChecked());

@@ -225,6 +225,7 @@ public class PrivacyFragment extends AbsLifecycleFragment<SettingViewModel> impl
     public void onClick(View v) {
         if (v.getId() == R.id.showRoomState) {
             if (ClickUtils.isFastClick(v)) {
+                roomStateSwitch.setChecked(roomStateChecked);
                 return;
             }
             roomStateChecked = roomStateSwitch.isChecked();
@@ -234,6 +235,7 @@ public class PrivacyFragment extends AbsLifecycleFragment<SettingViewModel> impl
             mViewModel.updateSetting(roomStateChecked ? 1 : 0, messageChecked ? 1 : 0, encounterChecked ? 1 : 0);
         } else if (v.getId() == R.id.sw_message) {
             if (ClickUtils.isFastClick(v)) {
+                messageSwitch.setChecked(messageChecked);
                 return;
             }
             messageChecked = messageSwitch.isChecked();
@@ -241,6 +243,7 @@ public class PrivacyFragment extends AbsLifecycleFragment<SettingViewModel> impl
             mViewModel.updateSetting(roomStateChecked ? 1 : 0, messageChecked ? 1 : 0, encounterChecked ? 1 : 0);
         } else if (v.getId() == R.id.sw_encounter) {
             if (ClickUtils.isFastClick(v)) {
+                encounterSwitch.setChecked(encounterChecked);
                 return;
             }
             encounterChecked = encounterSwitch.isChecked();
@@ -259,6 +262,7 @@ public class PrivacyFragment extends AbsLifecycleFragment<SettingViewModel> impl
                 stealthSwitch.toggle();
             } else {
                 if (ClickUtils.isFastClick(v)) {
+                    stealthSwitch.toggle();
                     return;
                 }
                 stealthChecked = stealthSwitch.isChecked();
