@@ -105,14 +105,14 @@ class BindPhoneFragmentStep2 : AbsLifecycleFragment<LoginViewModel>(), View.OnCl
                 val resources = context?.resources
                 val color = resources?.getColor(R.color.color_18161F)
                 if (color != null) {
-                    tvSendCode?.setTextColor(color)
+                    mTvOk?.setTextColor(color)
                 }
             } else {
                 mTvOk!!.isEnabled = false
                 val resources = context?.resources
                 val color = resources?.getColor(R.color.white)
                 if (color != null) {
-                    tvSendCode?.setTextColor(color)
+                    mTvOk?.setTextColor(color)
                 }
             }
         }
@@ -219,7 +219,7 @@ class BindPhoneFragmentStep2 : AbsLifecycleFragment<LoginViewModel>(), View.OnCl
     private fun finishAfterBind() {
         // The activity finishes first, then BIND_PHONE_SUCCESS is posted for observers outside
         // this page.
-        activity!!.finish()
+        activity?.finish()
         EventBus.getInstance().post(EventKeys.BIND_PHONE_SUCCESS, true)
     }
 
@@ -333,7 +333,7 @@ class BindPhoneFragmentStep2 : AbsLifecycleFragment<LoginViewModel>(), View.OnCl
      * other value, or null, sends nothing.
      */
     private fun sendVerifyCode() {
-        if (AppPrefs.getInstance().sendCodeCount < 5) {
+        if (AppPrefs.getInstance().sendCodeCount < 5 || !TimeUtils.isToday(AppPrefs.getInstance().sendCodeTime)) {
             if (mBindType!=null && mBindType == 1) {
                 mViewModel!!.bindPhone(phone)
             } else if (mBindType!=null && mBindType == 2) {
