@@ -96,7 +96,7 @@ class PwdLoginActivity : AbsLifecycleActivity<LoginViewModel>(), View.OnClickLis
     override fun onStop() {
         super.onStop()
         pointRun?.let {
-            pointHandler?.postDelayed(it, 0)
+            it.run()
         }
 
         // Removing the callback here stops the repeating loop while the page is not visible;
@@ -155,7 +155,8 @@ class PwdLoginActivity : AbsLifecycleActivity<LoginViewModel>(), View.OnClickLis
      */
     private val onCheckedChangeListener = CompoundButton.OnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
         if (isChecked) {  //选中，显示密码
-            etPassword!!.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            etPassword!!.inputType =
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             etPassword!!.setSelection(etPassword!!.text.toString().length)
         } else {  //否则，隐藏密码
             etPassword!!.inputType =

@@ -432,7 +432,7 @@ class PwdManagerFragment: AbsLifecycleFragment<LoginViewModel>(), View.OnClickLi
         CompoundButton.OnCheckedChangeListener { compoundButton, b ->
             if (compoundButton.id == R.id.cb_show_old_pwd) {
                 if (b) {
-                    etOldPassword!!.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etOldPassword!!.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT);
                     etOldPassword!!.setSelection(etOldPassword!!.getText().toString().length);
                 } else {
                     etOldPassword!!.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT);
@@ -440,7 +440,7 @@ class PwdManagerFragment: AbsLifecycleFragment<LoginViewModel>(), View.OnClickLi
                 }
             } else if (compoundButton.id == R.id.cb_show_new_pwd_1) {
                 if (b) {
-                    etNewPassword1!!.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etNewPassword1!!.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT);
                     etNewPassword1!!.setSelection(etNewPassword1!!.getText().toString().length);
                 } else {
                     etNewPassword1!!.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT);
@@ -448,7 +448,7 @@ class PwdManagerFragment: AbsLifecycleFragment<LoginViewModel>(), View.OnClickLi
                 }
             } else if (compoundButton.id == R.id.cb_show_new_pwd_2) {
                 if (b) {
-                    etNewPassword2!!.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etNewPassword2!!.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT);
                     etNewPassword2!!.setSelection(etNewPassword2!!.getText().toString().length);
                 } else {
                     etNewPassword2!!.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT);

@@ -73,14 +73,14 @@ class DynamicShareDialog {
         private var shareUrl: String = ""
 
         /**
-         * Removing pointRun drops every queued copy, including the one posted just above, so the
-         * repeating report stops once the dialog is dismissed.
+         * pointRun sends the last point, then removing it drops every queued copy, including the one
+         * it just reposted, so the repeating report stops once the dialog is dismissed.
          */
         private fun onDismiss(builder: Builder, baseDialog: BaseDialog) {
             // Reads the lateinit shareType, so setViewModel must have run before the dialog is
             // dismissed, or this throws.
             if ("invite" == builder.shareType) {
-                builder.pointHandler.postDelayed(builder.pointRun, 0)
+                builder.pointRun.run()
                 builder.pointHandler.removeCallbacks(builder.pointRun)
             }
         }

@@ -221,12 +221,13 @@ public class OneKeyLoginHelper2 {
     }
 
     /**
-     * removeCallbacks drops every queued copy of heartbeatTask, including the one posted just
-     * before it. After this call no chain reschedules itself until startLogin posts a new one.
+     * heartbeatTask sends the last point, then removeCallbacks drops every queued copy of it,
+     * including the one it just reposted. After this call no chain reschedules itself until
+     * startLogin posts a new one.
      */
     private static void stopHeartbeat() {
         if (null != heartbeatTask) {
-            mainHandler.postDelayed(heartbeatTask, 0);
+            heartbeatTask.run();
             mainHandler.removeCallbacks(heartbeatTask);
         }
     }
