@@ -49,6 +49,7 @@ class PwdManagerFragment: AbsLifecycleFragment<LoginViewModel>(), View.OnClickLi
    private var from = 0;
     private var phone: String? = null
     private var mDisposable: Disposable? = null
+    private val mHandler = Handler(Looper.getMainLooper())
     private var isOldReady = false//旧密码
     private var isNew1Ready = false//新密码1
     private var isNew2Ready = false//新密码2
@@ -226,7 +227,7 @@ class PwdManagerFragment: AbsLifecycleFragment<LoginViewModel>(), View.OnClickLi
         EventBus.getInstance().with(mViewModel.loginPhoneKey, BaseResponse::class.java)
             .observe(this,
                 Observer { response ->
-                    Handler(Looper.getMainLooper()).postDelayed({
+                    mHandler.postDelayed({
                         sendCodeResult(response)
                     }, 1000)
 
@@ -540,6 +541,7 @@ class PwdManagerFragment: AbsLifecycleFragment<LoginViewModel>(), View.OnClickLi
         super.onDestroy()
         // Disposing here stops countdown ticks from reaching views after the fragment is
         // destroyed.
+        mHandler.removeCallbacksAndMessages(null)
         closeTimer()
     }
     companion object{
