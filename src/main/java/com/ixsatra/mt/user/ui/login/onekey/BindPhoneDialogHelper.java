@@ -99,7 +99,7 @@ public class BindPhoneDialogHelper {
      */
     private static JVerifyUIConfig buildUiConfig(boolean isShowChangeNumber, Context context, LoginViewModel loginViewModel) {
         uiConfigBuilder = new JVerifyUIConfig.Builder();
-        messageView = new TextView(context);
+        messageView = new TextView(context.getApplicationContext());
         messageView.setText(isShowChangeNumber ? "您的手机号已注册，是否切换该账号登录？" : "绑定手机领豪礼");
         messageView.setTextSize(15);
         messageView.setTextColor(context.getResources().getColor(R.color.color_363442));
@@ -108,7 +108,7 @@ public class BindPhoneDialogHelper {
         layoutMsg.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
 
-        changeNumTextView = new TextView(context);
+        changeNumTextView = new TextView(context.getApplicationContext());
         changeNumTextView.setText("更换手机号");
         changeNumTextView.setTextSize(!isShowChangeNumber ? 13 : 15);
         changeNumTextView.setTextColor(context.getResources().getColor(isShowChangeNumber ? R.color.color_363442 : R.color.color_9390A0));
@@ -118,14 +118,14 @@ public class BindPhoneDialogHelper {
 
         // Hidden at first; only showChangeNumTip reveals it. Its 250x45 size and 261 offset repeat
         // the login button's width, height and Y offset, so it lands over the button.
-        changeNumIcon = new ImageView(context);
+        changeNumIcon = new ImageView(context.getApplicationContext());
         changeNumIcon.setImageResource(R.drawable.icon_change_num);
         RelativeLayout.LayoutParams layoutIcon = new RelativeLayout.LayoutParams(SizeUtils.dp2px(250), SizeUtils.dp2px(45));
         layoutIcon.setMargins(0, SizeUtils.dp2px(261), 0, 0);
         layoutIcon.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         changeNumIcon.setVisibility(View.GONE);
 
-        ImageView imageView = new ImageView(context);
+        ImageView imageView = new ImageView(context.getApplicationContext());
         imageView.setImageResource(R.drawable.icon_bind_phone_close);
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
                 SizeUtils.dp2px(20), SizeUtils.dp2px(20));
@@ -182,7 +182,7 @@ public class BindPhoneDialogHelper {
                 .setNeedCloseAnim(true)
                 .setNeedStartAnim(true)
                 .setDialogTheme(295, 430, 0, 0, false)
-                .enableHintToast(true, Toast.makeText(context, "请先同意用户协议与隐私协议", Toast.LENGTH_SHORT))
+                .enableHintToast(true, Toast.makeText(context.getApplicationContext(), "请先同意用户协议与隐私协议", Toast.LENGTH_SHORT))
                 .addCustomView(imageView, true, (context1, v) -> {//点击关闭按钮
                     EventBus.getDefault()
                             .post(EventKeys.BIND_PHONE_DIALOG_CLOSE, Boolean.TRUE);
