@@ -106,6 +106,7 @@ public class OneKeyLoginHelper2 {
         mainHandler.postDelayed(heartbeatTask, 5000);
         StatisticsUtils.onEvent(context, "2073");
         OneKeyLoginHelper2.sourceType = sourceType;
+        privacyAgreed = false;
         // The auth page layout is derived from one value. logoY is 43% of u.b(ay.b()), truncated
         // to int. With 1000 that gives logoY 430, the login button at 495, the slogan at 557 and
         // the change-phone link at 565.
@@ -175,9 +176,9 @@ public class OneKeyLoginHelper2 {
                     LogUtils.info("SplashActivity-tag", "监听到一键登录页面close，发送启动页关闭");
                     EventBus.getInstance().post("splash_finish", 0);
                 }
-                // privacyAgreed changes only on these two events. goToThirdLogin reads it before
-                // leaving for QQ, WeChat or one-key login. It is static, so it keeps its value
-                // between startLogin calls.
+                // Besides the reset in startLogin, privacyAgreed changes only on these two events.
+                // goToThirdLogin reads it before leaving for QQ, WeChat or one-key login. startLogin
+                // sets it to false to match the unchecked box.
                 if (enterOrExit == EVENT_PRIVACY_AGREED) {
                     privacyAgreed = true;
                 } else if (enterOrExit == EVENT_PRIVACY_UNAGREED) {
@@ -209,7 +210,7 @@ public class OneKeyLoginHelper2 {
             //统计
             HashMap<String, String> map = new HashMap<>();
             map.put("jiguang", "一键登录按钮点击");
-            StatisticsUtils.onEvent(context, "4022");
+            StatisticsUtils.onEvent(context, "4022", map);
             goToThirdLogin(context, 3, msg);
         } else if (code == 6002) {
             StatisticsUtils.onEvent(context, "2073");
@@ -357,7 +358,7 @@ public class OneKeyLoginHelper2 {
         //统计
         HashMap<String, String> map = new HashMap<>();
         map.put("jiguang", "一键登录页面-qq登录按钮点击次数");
-        StatisticsUtils.onEvent(context, "4022");
+        StatisticsUtils.onEvent(context, "4022", map);
         goToThirdLogin(context, 1, null);
     }
 
@@ -365,7 +366,7 @@ public class OneKeyLoginHelper2 {
         //统计
         HashMap<String, String> map = new HashMap<>();
         map.put("jiguang", "一键登录页面-微信登录按钮点击次数");
-        StatisticsUtils.onEvent(context, "4022");
+        StatisticsUtils.onEvent(context, "4022", map);
         goToThirdLogin(context, 2, null);
     }
 
@@ -385,7 +386,7 @@ public class OneKeyLoginHelper2 {
         CommUtils.startActivity(context, intent);
         HashMap<String, String> map = new HashMap<>();
         map.put("jiguang", "一键登录页面-其他手机号登录点击次数");
-        StatisticsUtils.onEvent(context, "4022");
+        StatisticsUtils.onEvent(context, "4022", map);
         postLoginFinishEvent();
     }
 
@@ -396,7 +397,7 @@ public class OneKeyLoginHelper2 {
         //统计
         HashMap<String, String> map = new HashMap<>();
         map.put("jiguang", "一键登录页面-密码登录按钮点击次数");
-        StatisticsUtils.onEvent(context, "4022");
+        StatisticsUtils.onEvent(context, "4022", map);
 
         stopHeartbeat();
         Intent intent = new Intent(context, PwdLoginActivity.class);
