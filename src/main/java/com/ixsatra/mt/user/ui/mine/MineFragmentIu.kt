@@ -105,12 +105,16 @@ class MineFragmentIu : AbsLifecycleFragment<MineViewModel>(), View.OnClickListen
             // shown, so each fade runs once per threshold crossing rather than on every scroll
             // event.
             val isChange = Ref.BooleanRef()
+            // This runs on the main thread, so this handler posts back to it. One handler is shared
+            // so a pending hide can be dropped when the bar is shown again.
+            val handler = Handler(Looper.myLooper()!!)
             val sc_mine = getView()!!.findViewById<ObservableScrollView>(R.id.sc_mine)
             // Fade the title bar in once the header image is scrolled a third of the way out
             sc_mine.setOnScrollChangedListener { view, i, scrollY, i2, i3 ->
                 if (scrollY > floatHeight) {
                     if (!isChange.element) {
                         isChange.element = true
+                        handler.removeCallbacksAndMessages(null)
                         getView()!!.findViewById<LinearLayout>(R.id.title_bar).visibility = (View.VISIBLE)
                         ObjectAnimator.ofFloat(getView()?.findViewById<View>(R.id.title_bar), "alpha", 0f, 1f)?.setDuration(300)
                             ?.start()
@@ -121,12 +125,9 @@ class MineFragmentIu : AbsLifecycleFragment<MineViewModel>(), View.OnClickListen
                         ObjectAnimator.ofFloat(getView()?.findViewById<View>(R.id.title_bar), "alpha", 1f, 0f)?.setDuration(300)
                             ?.start()
 
-                        // Scroll callbacks arrive on the main thread, so this handler posts back
-                        // to it.
-                        val handler = Handler(Looper.myLooper()!!)
                         // The bar is hidden only after the 300 ms fade-out finishes, so it stays
                         // visible while it fades.
-                        handler.postDelayed({ getView()!!.findViewById<LinearLayout>(R.id.title_bar).visibility = (View.GONE) }, 300)
+                        handler.postDelayed({ titleBar.visibility = (View.GONE) }, 300)
                     }
                 }
             }
