@@ -277,7 +277,7 @@ class DressCategoryFragment : AbsLifecycleFragment<StoreViewModel>(), OnLoadMore
             val last = layoutManager.findLastVisibleItemPosition()
             recommendAdapter.notifyItemRangeChanged(
                 first,
-                last,
+                last - first + 1,
                 -1
             )
         }

@@ -133,8 +133,8 @@ public class ZuojiaFragment extends AbsLifecycleFragment<StoreViewModel>
         LinearLayoutManager mLinearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int firstItem = mLinearLayoutManager.findFirstVisibleItemPosition();
         int lastItem = mLinearLayoutManager.findLastVisibleItemPosition();
-        // The second argument is an item count. For example, first 3 and last 7 refresh 7 items
-        // starting at 3, i.e. positions 3 to 9. The payload -1 is passed to the bind call.
-        adapter.notifyItemRangeChanged(firstItem, lastItem, -1);
+        // The second argument is an item count, so the visible rows first to last are refreshed.
+        // The payload -1 is passed to the bind call.
+        adapter.notifyItemRangeChanged(firstItem, lastItem - firstItem + 1, -1);
     }
 }
