@@ -212,6 +212,8 @@ public class MutualFollowFragment extends AbsLifecycleFragment<StoreViewModel> i
             // appended.
             if (page == 1) {
                 smartRefreshLayout.c();
+                selectedPosition = -1;
+                selectedBean = null;
                 adapter.setNewInstance(list);
             } else {
                 smartRefreshLayout.d();
@@ -236,6 +238,9 @@ public class MutualFollowFragment extends AbsLifecycleFragment<StoreViewModel> i
 
     private void updateBalanceValue(Long nums) {
         //用户金币余额
+        if (type == 2) {
+            return;
+        }
         goldCount.setText(Utils.INSTANCE.formatCount(nums.longValue()));
     }
 
