@@ -235,7 +235,7 @@ public class UserDataPerfectFragment extends AbsLifecycleFragment<MineViewModel>
         // A random name is filled in only when neither image nor sex was passed in, so a passed-in
         // name is not overwritten. For example, with 5 names Math.random() * 5 truncates to an
         // index from 0 to 4.
-        if (TextUtils.isEmpty(initialImage)&&TextUtils.isEmpty(initialSex)){
+        if (TextUtils.isEmpty(initialImage)&&TextUtils.isEmpty(initialSex)&&!CollectionUtils.isEmpty(randomNames)){
             int index = (int) (Math.random() * randomNames.size());
             String name = randomNames.get(index).getNickname();
             nicknameEdit.setText(name);
