@@ -156,8 +156,9 @@ public class UserDressCategoryFragment extends AbsLifecycleFragment<StoreViewMod
                             return;
                         }
                         List<MineDressBean> dressBeanList = dressCategory.getList();
-                        // On this return the adapter keeps its previous items.
+                        // On this return the adapter is cleared so the empty view shows.
                         if (CollectionUtils.isEmpty(dressBeanList)) {
+                            adapter.setNewInstance(null);
                             return;
                         }
                         //添加头部
@@ -168,13 +169,18 @@ public class UserDressCategoryFragment extends AbsLifecycleFragment<StoreViewMod
                         // This mutates the received list. Every item shifts by one, so adapter
                         // positions equal list indices, header included.
                         dressBeanList.add(0, headerData);
+                        selectedFramePosition = -1;
+                        selectedCarPosition = -1;
                         for (int index = 0; index < dressBeanList.size(); index++) {
                             MineDressBean dressBean = dressBeanList.get(index);
                             // Worn items start selected (2) and the rest at 0. For any category,
-                            // selectedFramePosition ends at the last worn index.
+                            // selectedFramePosition ends at the last worn index, or -1 if none.
                             if (dressBean.getIs_dress() == 1) {
                                 dressBean.setStatusType(2);
                                 selectedFramePosition = index;
+                                if (dressBean.getStock_type() == 3) {
+                                    selectedCarPosition = index;
+                                }
                             } else {
                                 dressBean.setStatusType(0);
                             }
@@ -182,13 +188,13 @@ public class UserDressCategoryFragment extends AbsLifecycleFragment<StoreViewMod
                         adapter.setNewInstance(dressBeanList);
                     }
                 });
-        // Each change event resets its own selection state before reloading through loadMyFrames.
+        // Each change event resets its own selection state before reloading this category.
         EventBus.get().with(EventKeys.FRAME_CHANGED, Boolean.class)
                 .observe(this, new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean aBoolean) {
                         selectedFramePosition = -1;
-                        mViewModel.loadMyFrames();
+                        loadData();
                     }
                 });
         EventBus.get().with(EventKeys.CAR_CHANGED, Boolean.class)
@@ -196,7 +202,7 @@ public class UserDressCategoryFragment extends AbsLifecycleFragment<StoreViewMod
                     @Override
                     public void onChanged(Boolean aBoolean) {
                         selectedCarPosition = -1;
-                        mViewModel.loadMyFrames();
+                        loadData();
                     }
                 });
         EventBus.get().with(EventKeys.BADGE_CHANGED, Boolean.class)
@@ -204,7 +210,7 @@ public class UserDressCategoryFragment extends AbsLifecycleFragment<StoreViewMod
                     @Override
                     public void onChanged(Boolean aBoolean) {
                         badgeQueue.clear();
-                        mViewModel.loadMyFrames();
+                        loadData();
                     }
                 });
         EventBus.get().with("EVENT_CURRENT_BADGE", Integer.class)
