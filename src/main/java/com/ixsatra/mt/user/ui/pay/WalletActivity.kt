@@ -444,7 +444,7 @@ class WalletActivity : AbsLifecycleActivity<WalletViewModel>(), View.OnClickList
 
         EventBus.get().with("bux_v1/pay/buxCreateOrder", PayCreateEntity::class.java)
             .observe(this, Observer {
-                if (it == null) return@Observer
+                if (it == null || it.pay_type == 100 || it.pay_type == 110) return@Observer
                 mViewModel!!.orderId = it.trade_no
                 when (it.pay_type) {
                     100 -> mViewModel!!.payWithAlipay(this, it.params.sign)
