@@ -62,6 +62,7 @@ class AppUpdateDialog {
             btnNoUpdate?.setOnClickListener { onCancelClick(it) }
             btnCancel?.setOnClickListener { onCloseClick(it) }
             btnUpdate?.setOnClickListener { onUpdateClick(it) }
+            addOnDismissListener(this)
         }
 
         override fun onClick(v: View) {
@@ -72,6 +73,11 @@ class AppUpdateDialog {
             this.application = application
             var escUpdate: Boolean? = appInfo.version?.is_force_update == 1
             forceUpdate = escUpdate ?: false
+            setCancelable(!forceUpdate)
+            if (forceUpdate) {
+                btnCancel?.visibility = View.GONE
+                btnNoUpdate?.visibility = View.GONE
+            }
             tvVersionName?.text = appInfo.version?.app_version
             tvContent?.text = appInfo.version?.version_info
             viewModel = SettingViewModel(application)
@@ -173,6 +179,7 @@ class AppUpdateDialog {
         }
 
         override fun onDismiss(dialog: BaseDialog) {
+            AppGlobals.updateDialogShowing = false
         }
 
     }
