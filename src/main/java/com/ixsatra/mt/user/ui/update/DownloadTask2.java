@@ -53,14 +53,27 @@ public class DownloadTask2 {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    if (DownloadTask2.this.listener != null) {
+                        DownloadTask2.this.listener.onFailure(call, new IOException("Unexpected code " + response.code()), DownloadTask2.this.totalBytes, DownloadTask2.this.downloadedBytes);
+                    }
+                    return;
+                }
+                if (response.code() != 206) {
+                    // The range was not applied and the whole body follows, so writing starts at 0.
+                    DownloadTask2.this.downloadedBytes = 0;
+                }
                 ResponseBody body = response.body();
                 InputStream is = body.byteStream();
                 RandomAccessFile file = new RandomAccessFile(targetFile, "rw");
                 // A totalBytes of 0 means the size is not yet known. It is taken from the body and
-                // the file is pre-sized to it.
+                // the file is pre-sized to it when the body reports a length.
                 if (DownloadTask2.this.totalBytes == 0) {
                     DownloadTask2.this.totalBytes = body.contentLength();
-                    file.setLength(DownloadTask2.this.totalBytes);
+                    if (DownloadTask2.this.totalBytes > 0) {
+                        file.setLength(DownloadTask2.this.totalBytes);
+                    }
                 }
                 // Writing starts at the resume offset, so new bytes follow the ones already on
                 // disk.
