@@ -26,9 +26,11 @@ public class AddressDataLoader {
     public static void loadAddressData(Context context) {
         String JsonData = readAssetFile(context, "province.json");
         ArrayList<JsonBean> citydatajs = parseProvinces(JsonData);
-        // provinces is replaced, but cityNames and areaNames are appended to. Each further call
-        // adds another full copy after the first.
+        // provinces is replaced, and cityNames and areaNames are cleared and rebuilt, so a further
+        // call leaves a single copy that matches provinces.
         provinces = citydatajs;
+        cityNames.clear();
+        areaNames.clear();
         for (int i = 0; i < citydatajs.size(); i++) {
             ArrayList<String> city_no = new ArrayList<>();
             ArrayList<ArrayList<String>> province_no_no = new ArrayList<>();
@@ -65,12 +67,13 @@ public class AddressDataLoader {
         StringBuilder builder = new StringBuilder();
         try {
             AssetManager manager = context.getAssets();
-            BufferedReader in = new BufferedReader(new InputStreamReader(manager.open(path)));
-            String line;
-            // readLine drops line breaks, so lines are joined directly. A missing asset gives an
-            // empty string and then an empty province list.
-            while ((line = in.readLine()) != null) {
-                builder.append(line);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(manager.open(path)))) {
+                String line;
+                // readLine drops line breaks, so lines are joined directly. A missing asset gives an
+                // empty string and then an empty province list.
+                while ((line = in.readLine()) != null) {
+                    builder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
