@@ -91,6 +91,9 @@ public class AudioRecorderPlayer implements SoundPool.OnLoadCompleteListener {
     private void initRecorder() {
         // MediaRecorder needs source, then output format, then encoder; reordering these throws
         // IllegalStateException.
+        if (recorder != null) {
+            recorder.release();
+        }
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -106,8 +109,7 @@ public class AudioRecorderPlayer implements SoundPool.OnLoadCompleteListener {
         recorder.setOnInfoListener(null);
         recorder.setPreviewDisplay(null);
         try {
-            // stop throws if no audio was captured yet; then recording stays true and the recorder
-            // is kept.
+            // stop throws if no audio was captured yet; the recorder is released either way.
             recorder.stop();
             recorder.reset();
             recorder.release();
@@ -119,6 +121,12 @@ public class AudioRecorderPlayer implements SoundPool.OnLoadCompleteListener {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
+            recording = false;
         }
     }
 
@@ -194,6 +202,9 @@ public class AudioRecorderPlayer implements SoundPool.OnLoadCompleteListener {
             e.printStackTrace();
             // Reset so the next call tries to load again instead of only toggling.
             readyToPlay = true;
+            if (mediaPlayer != null) {
+                mediaPlayer.reset();
+            }
             LogUtils.error(TAG, e.getMessage());
         }
     }
@@ -226,6 +237,7 @@ public class AudioRecorderPlayer implements SoundPool.OnLoadCompleteListener {
             recorder.release();
             recorder = null;
         }
+        recording = false;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
