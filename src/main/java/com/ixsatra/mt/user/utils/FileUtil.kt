@@ -31,15 +31,31 @@ object FileUtil {
                     // A file that already exists is skipped, never overwritten, so changed assets
                     // do not replace earlier copies.
                     if (!targetFile.exists()) {
-                        `is` = context.assets.open(file)
-                        os = FileOutputStream("$dir/$file")
-                        var length: Int = `is`.read(buffer)
-                        while (length > 0) {
-                            os.write(buffer, 0, length)
-                            length = `is`.read(buffer)
+                        `is` = null
+                        os = null
+                        try {
+                            `is` = context.assets.open(file)
+                            os = FileOutputStream("$dir/$file")
+                            var length: Int = `is`.read(buffer)
+                            while (length > 0) {
+                                os.write(buffer, 0, length)
+                                length = `is`.read(buffer)
+                            }
+                            os.close()
+                            os = null
+                        } catch (e: IOException) {
+                            try {
+                                os?.close()
+                            } catch (ignored: IOException) {
+                            }
+                            targetFile.delete()
+                            throw e
+                        } finally {
+                            try {
+                                `is`?.close()
+                            } catch (ignored: IOException) {
+                            }
                         }
-                        os.close()
-                        `is`.close()
                     }
                 }
                 // Reached only if every file was copied or skipped without an IOException. On
