@@ -33,7 +33,7 @@ public class LocalMediaUtils {
      */
     public static int getUploadType(String describe, List<LocalDeployMediaEntity> localMedia) {
         int type = -1;
-        if (hasRealMedia(localMedia)) {
+        if (hasRealMedia(localMedia) && !localMedia.isEmpty()) {
             type = localMedia.get(0).mediaType == LocalDeployMediaEntity.TYPE_PIC ?
                     2 : //图片
                     localMedia.get(0).mediaType == LocalDeployMediaEntity.TYPE_VIDEO ?
@@ -52,7 +52,7 @@ public class LocalMediaUtils {
 
     public static int getMediaType(List<LocalDeployMediaEntity> localMedia) {
         int type = -1;
-        if (hasRealMedia(localMedia)) {
+        if (hasRealMedia(localMedia) && !localMedia.isEmpty()) {
             type = localMedia.get(0).mediaType;
         }
         return type;
