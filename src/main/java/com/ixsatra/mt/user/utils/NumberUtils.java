@@ -10,7 +10,7 @@ public class NumberUtils {
 
     //格式化数量，超过9999时以w为单位
     public static String formatCount(long count) {
-        if (count < 9999) {
+        if (count <= 9999) {
             return String.valueOf(count);
         }
         BigDecimal b = new BigDecimal(count);
