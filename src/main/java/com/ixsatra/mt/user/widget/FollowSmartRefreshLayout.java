@@ -18,6 +18,8 @@ public class FollowSmartRefreshLayout extends SmartRefreshLayout {
 
     private OnDispatchTouchListener dispatchTouchListener;
 
+    private boolean touchConsumed;
+
     public FollowSmartRefreshLayout(Context context) {
         super(context);
     }
@@ -32,8 +34,10 @@ public class FollowSmartRefreshLayout extends SmartRefreshLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_DOWN && dispatchTouchListener != null
-                && dispatchTouchListener.onDispatchTouch()) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            touchConsumed = dispatchTouchListener != null && dispatchTouchListener.onDispatchTouch();
+        }
+        if (touchConsumed) {
             return true;
         }
         return super.dispatchTouchEvent(ev);
