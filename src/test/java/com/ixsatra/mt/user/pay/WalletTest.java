@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -28,7 +30,10 @@ import com.ixsatra.mt.user.ui.pay.WalletActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +70,25 @@ public class WalletTest extends WalletAreaTest {
         waitFor(() -> "未安装微信或微信版本过低".equals(lastToast()));
 
         assertTrue(backend.requests().contains("POST bux_v1/pay/buxCreateOrder {amount=128, pay_type=110, source_type=, source_id=, anchor_uid=, rid=}"));
+    }
+
+    @Test
+    public void oneWeChatOrderOpensThePaymentOnce() throws Exception {
+        mineTab().findViewById(R.id.m_charge).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        // closed at the end: a wallet left open would answer the next test's order too
+        ActivityController<WalletActivity> opened = Robolectric.buildActivity(WalletActivity.class, started[0]).setup();
+        try {
+            View wallet = opened.get().getWindow().getDecorView();
+            waitFor(() -> hasText(wallet, "确认支付（￥6）"));
+            clickText(wallet, "确认支付（￥6）");
+            waitFor(() -> "未安装微信或微信版本过低".equals(lastToast()));
+
+            assertEquals(1, ShadowToast.shownToastCount());
+        } finally {
+            opened.pause().stop().destroy();
+        }
     }
 
     @Test
