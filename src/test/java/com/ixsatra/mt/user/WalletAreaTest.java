@@ -14,6 +14,7 @@ import com.ixsatra.mt.model.presenter.StartupPresenter;
 import com.ixsatra.mt.ui.main.MainTabActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A signed-in user's app on the main screen, from where the wallet, settings, update, H5, youth
@@ -26,6 +27,9 @@ public abstract class WalletAreaTest extends UserAreaTest {
         return signedInUser();
     }
 
+    /** The last main screen opened, for a test that must close it. */
+    protected ActivityController<MainTabActivity> opened;
+
     /** The main screen, with the page tabs an earlier start's splash stored. */
     protected MainTabActivity mainScreen() throws InterruptedException {
         StartupPresenter tabs = new StartupPresenter();
@@ -33,7 +37,8 @@ public abstract class WalletAreaTest extends UserAreaTest {
         tabs.loadHomeTabs();
         SharedPreferencesUtils prefs = SharedPreferencesUtils.getInstance("sp_iu_tab_key");
         waitFor(() -> !prefs.getString("sp_hall_tab_key").isEmpty() && !prefs.getString("sp_home_tab_key").isEmpty());
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        opened = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity main = opened.get();
         Screens.idle();
         return main;
     }

@@ -3,8 +3,10 @@ package com.ixsatra.mt.user.update;
 import static com.ixsatra.mt.user.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -62,8 +64,13 @@ public class AppUpdateTest extends WalletAreaTest {
     }
 
     private void answerVersion(String version) {
+        answerVersion(version, "update.apk", 0);
+    }
+
+    private void answerVersion(String version, String file, int forced) {
         backend.put("bux_v1/app/checkVersion", "{\"code\":200,\"data\":{\"version\":{\"app_version\":\"" + version
-                + "\",\"version_info\":\"新版本\",\"app_download_url\":\"{backend}/files/app/update.apk\",\"is_force_update\":0}}}");
+                + "\",\"version_info\":\"新版本\",\"app_download_url\":\"{backend}/files/app/" + file
+                + "\",\"is_force_update\":" + forced + "}}}");
     }
 
     @Test
@@ -103,6 +110,39 @@ public class AppUpdateTest extends WalletAreaTest {
         waitFor(main::isFinishing);
 
         assertEquals("application/vnd.android.package-archive", install[0].getType());
+    }
+
+    @Test
+    public void aForcedUpdateCanBeNeitherSkippedNorClosed() throws Exception {
+        answerVersion("1.6.0", "update.apk", 1);
+        mainScreen();
+        passTheYouthPrompt();
+        waitFor(() -> shownWith("1.6.0") != null);
+        Dialog offer = shownWith("1.6.0");
+
+        assertEquals(View.GONE, offer.findViewById(R.id.btn_no_update).getVisibility());
+        assertEquals(View.GONE, offer.findViewById(R.id.btn_cancel).getVisibility());
+        offer.onBackPressed();
+        idle();
+        assertTrue(offer.isShowing());
+        // left open, the main screen and its forced offer would still answer the next test's update events
+        opened.pause().stop().destroy();
+    }
+
+    @Test
+    public void aForcedUpdateWhoseFileIsMissingIsToldFailedAndNothingIsInstalled() throws Exception {
+        answerVersion("1.6.0", "missing.apk", 1);
+        MainTabActivity main = mainScreen();
+        passTheYouthPrompt();
+        waitFor(() -> shownWith("1.6.0") != null);
+
+        clickText(shownWith("1.6.0").getWindow().getDecorView(), "立即更新");
+        waitFor(() -> "更新失败，请稍后重试".equals(lastToast()));
+        idle();
+
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(main.isFinishing());
+        opened.pause().stop().destroy();
     }
 
     @Test
