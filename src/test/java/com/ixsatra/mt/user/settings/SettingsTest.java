@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Switch;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixsatra.mt.IoThreads;
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.common.base.SubPageActivity;
 import com.ixsatra.mt.common.model.api.ApiUrls;
@@ -141,6 +143,26 @@ public class SettingsTest extends WalletAreaTest {
         BlackListActivity blackList = next(BlackListActivity.class);
         waitFor(() -> hasText(blackList.getWindow().getDecorView(), "路人甲"));
         assertTrue(hasText(blackList.getWindow().getDecorView(), "夜猫子"));
+    }
+
+    @Test
+    public void aSecondTapAtOnceOnAPrivacySwitchLeavesItShowingWhatWasSaved() throws Exception {
+        SettingActivity settings = settingsFromTheMineTab();
+        tapRow(settings, 1);
+        Switch roomState = page(PrivacyFragment.class).getView().findViewById(R.id.showRoomState);
+        waitFor(() -> backend.requests().contains("GET bux_v1/user/buxGetUserPrivacy {}"));
+        idle();
+        boolean before = roomState.isChecked();
+
+        roomState.performClick();
+        // the answer comes back without the clock moving, so the second tap falls in the first one's 500 ms
+        IoThreads.settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before ? "已隐藏在房间中状态" : "已开启展示在房间中状态", lastToast());
+        roomState.performClick();
+        idle();
+
+        assertEquals(!before, roomState.isChecked());
     }
 
     @Test
