@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -178,6 +179,28 @@ public class LoginFlowTest extends UserAreaTest {
         assertTrue(backend.requests().contains("POST bux_v1/user/buxBindPhone {phone=13700137000, code=123456}"));
         assertEquals("绑定成功", lastToast());
         // the number page closes behind the code page, with the bind done
+        waitFor(step1::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(step1).getResultCode());
+    }
+
+    @Test
+    public void leavingTheCodePageRightAfterTheBindStillClosesTheNumberPageWithTheBindDone() throws Exception {
+        signIn(false);
+        CcRouter.startBindPhone();
+        Activity step1 = Robolectric.buildActivity(SubPageActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        type(step1, R.id.et_phone, "13700137000");
+        click(step1, R.id.rl_getcode);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        ActivityController<SubPageActivity> step2 = Robolectric.buildActivity(SubPageActivity.class, next[0]).setup();
+        type(step2.get(), R.id.et_code, "123456");
+        click(step2.get(), R.id.tv_bind_ok);
+        waitFor(() -> "13700137000".equals(AppGlobals.getUser().getPhone()));
+
+        // back within the second the page waits before closing itself
+        step2.get().onBackPressed();
+        step2.pause().stop().destroy();
         waitFor(step1::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(step1).getResultCode());
     }
