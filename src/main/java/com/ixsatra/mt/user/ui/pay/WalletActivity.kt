@@ -444,23 +444,10 @@ class WalletActivity : AbsLifecycleActivity<WalletViewModel>(), View.OnClickList
 
         EventBus.get().with("bux_v1/pay/buxCreateOrder", PayCreateEntity::class.java)
             .observe(this, Observer {
-                if (it == null || it.pay_type == 100 || it.pay_type == 110) return@Observer
+                if (it == null) return@Observer
                 mViewModel!!.orderId = it.trade_no
+                // Alipay (100) and WeChat Pay (110) are launched by the observer above.
                 when (it.pay_type) {
-                    100 -> mViewModel!!.payWithAlipay(this, it.params.sign)
-                    110 -> {
-                        WXPay.register(this, it.params.appid)
-                        WXPay.getInstance().pay(
-                            it.params.appid,
-                            it.params.partnerid,
-                            it.params.prepayid,
-                            it.params.pkgs,
-                            it.params.noncestr,
-                            it.params.timestamp,
-                            it.params.sign,
-                            mWXPayCallBack
-                        )
-                    }
                     // Types 170 and 180 carry a URI in prepay_id. It is opened with ACTION_VIEW
                     // only after checking that the target app is present.
                     170 -> {
