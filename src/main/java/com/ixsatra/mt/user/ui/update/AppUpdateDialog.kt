@@ -54,11 +54,6 @@ class AppUpdateDialog {
             tvProgress = findViewById(R.id.tv_progress)
             rlProgress = findViewById(R.id.rl_progress)
             AppGlobals.updateDialogShowing=true;
-            setCancelable(!forceUpdate)
-            if (forceUpdate) {
-                btnCancel?.visibility = View.GONE
-                btnNoUpdate?.visibility = View.GONE
-            }
             btnNoUpdate?.setOnClickListener { onCancelClick(it) }
             btnCancel?.setOnClickListener { onCloseClick(it) }
             btnUpdate?.setOnClickListener { onUpdateClick(it) }
