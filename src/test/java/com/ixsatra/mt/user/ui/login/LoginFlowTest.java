@@ -159,16 +159,22 @@ public class LoginFlowTest extends UserAreaTest {
         assertTrue(backend.requests().contains("GET bux_v1/user/buxReg/suc {}"));
     }
 
-    @Test
-    public void aPhoneIsBoundWithAnSmsCode() throws Exception {
+    /** Signs in, types a number on the bind page and asks for its code; codePage gets the code page that opens. */
+    private Activity numberPageThatAskedForACode(Intent[] codePage) throws Exception {
         signIn(false);
         CcRouter.startBindPhone();
         Activity step1 = Robolectric.buildActivity(SubPageActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         type(step1, R.id.et_phone, "13700137000");
         click(step1, R.id.rl_getcode);
+        waitFor(() -> (codePage[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return step1;
+    }
+
+    @Test
+    public void aPhoneIsBoundWithAnSmsCode() throws Exception {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Activity step1 = numberPageThatAskedForACode(next);
 
         assertTrue(backend.requests().contains("POST bux_v1/message/buxSendMobileSmsCode_v2 {phone=13700137000, scene=bindPhone}"));
         Activity step2 = Robolectric.buildActivity(SubPageActivity.class, next[0]).setup().get();
@@ -185,14 +191,8 @@ public class LoginFlowTest extends UserAreaTest {
 
     @Test
     public void leavingTheCodePageRightAfterTheBindStillClosesTheNumberPageWithTheBindDone() throws Exception {
-        signIn(false);
-        CcRouter.startBindPhone();
-        Activity step1 = Robolectric.buildActivity(SubPageActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        type(step1, R.id.et_phone, "13700137000");
-        click(step1, R.id.rl_getcode);
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Activity step1 = numberPageThatAskedForACode(next);
         ActivityController<SubPageActivity> step2 = Robolectric.buildActivity(SubPageActivity.class, next[0]).setup();
         type(step2.get(), R.id.et_code, "123456");
         click(step2.get(), R.id.tv_bind_ok);
