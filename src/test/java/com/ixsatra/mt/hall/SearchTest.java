@@ -86,7 +86,8 @@ public class SearchTest {
     @Test
     public void aSearchWithoutResultsAfterOneWithResultsIsToldNothingWasFound() throws Exception {
         search("小");
-        waitFor(() -> texts(search.findViewById(R.id.sv_search_result)).contains("小夏"));
+        // both answers (rooms and people) are in before the next search
+        waitFor(() -> search.findViewById(R.id.layout_room).isShown() && search.findViewById(R.id.layout_people).isShown());
         search("没有这个人");
         waitFor(() -> "暂无搜索结果".equals(toast()));
         assertEquals("暂无搜索结果", toast());
