@@ -1,7 +1,7 @@
 /* Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout, not served): a FrameLayout around one
  * content view. Pulling down at the top starts a refresh and pulling up at the end starts a load-more (each when
  * enabled); autoRefresh starts a refresh at once; the finish calls end those states. A header or footer that is a
- * View shows while its state lasts. Real and obfuscated (a/b/c/d/h/t/...) member names, as the callers use them. */
+ * View shows while its state lasts. */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -15,25 +15,19 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
-import com.scwang.smartrefresh.layout.b.e;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final int touchSlop;
-    private Object refreshListener;
-    private Object loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
     private View headerView;
     private View footerView;
     private boolean enableRefresh = true;
@@ -62,10 +56,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         super.onFinishInflate();
         for (int i = getChildCount() - 1; i >= 0; i--) {
             View child = getChildAt(i);
-            if (child instanceof g) {
-                a((g) child);
-            } else if (child instanceof f) {
-                a((f) child);
+            if (child instanceof RefreshHeader) {
+                setRefreshHeader((RefreshHeader) child);
+            } else if (child instanceof RefreshFooter) {
+                setRefreshFooter((RefreshFooter) child);
             }
         }
     }
@@ -73,18 +67,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
     // ---- header, footer, listeners ----
 
     public void setRefreshHeader(RefreshHeader header) {
-        a(header);
-    }
-
-    public void a(g header) {
         headerView = place(headerView, header, Gravity.TOP, refreshing);
     }
 
     public void setRefreshFooter(RefreshFooter footer) {
-        a(footer);
-    }
-
-    public void a(f footer) {
         footerView = place(footerView, footer, Gravity.BOTTOM, loading);
     }
 
@@ -111,29 +97,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         loadMoreListener = listener;
     }
 
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        refreshListener = listener;
+    }
+
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
-    }
-
-    /** setOnLoadMoreListener(OnLoadMoreListener). */
-    public void a(OnLoadMoreListener listener) {
-        loadMoreListener = listener;
-    }
-
-    /** setOnRefreshLoadMoreListener, obfuscated listener. */
-    public void a(e listener) {
-        refreshListener = listener;
-        loadMoreListener = listener;
-    }
-
-    /** setOnLoadMoreListener, obfuscated listener. */
-    public void a(b listener) {
-        loadMoreListener = listener;
-    }
-
-    /** setOnRefreshListener, obfuscated listener. */
-    public void a(d listener) {
-        refreshListener = listener;
     }
 
     // ---- switches ----
@@ -142,23 +111,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         enableLoadMore = enabled;
     }
 
-    /** setEnableLoadMore. */
-    public void b(boolean enabled) {
-        enableLoadMore = enabled;
-    }
-
-    /** setEnableLoadMore. */
-    public void s(boolean enabled) {
-        enableLoadMore = enabled;
-    }
-
-    /** setEnableRefresh. */
-    public void c(boolean enabled) {
-        enableRefresh = enabled;
-    }
-
-    /** setEnableRefresh. */
-    public void r(boolean enabled) {
+    public void setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
     }
 
@@ -166,20 +119,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         noMoreData = noMore;
     }
 
-    /** setNoMoreData. */
-    public void t(boolean noMore) {
-        noMoreData = noMore;
+    /** The stand-in loads more only when pulled up at the end. */
+    public void setEnableAutoLoadMore(boolean enabled) {
     }
 
-    /** Auto load-more at the end; the stand-in loads more only when pulled up at the end. */
-    public void g(boolean enabled) {
+    /** The stand-in has no bounce. */
+    public void setEnableOverScrollBounce(boolean enabled) {
     }
 
-    /** Over-scroll bounce; the stand-in has no bounce. */
-    public void k(boolean enabled) {
-    }
-
-    /** Display flags of the real view (f, h, l); they change nothing in the stand-in. */
+    /** Display flags of the real view (f, h, l; their meaning is not shown by the callers); they change nothing in
+     * the stand-in. */
     public void f(boolean enabled) {
     }
 
@@ -191,53 +140,37 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
 
     // ---- states ----
 
+    /** Starts a refresh now (when refreshing is enabled and nothing is running). */
     public void autoRefresh() {
-        h();
-    }
-
-    /** autoRefresh: starts a refresh now (when refreshing is enabled and nothing is running). */
-    public void h() {
         if (enableRefresh) {
             startRefresh();
         }
     }
 
     public void finishRefresh() {
-        c();
-    }
-
-    /** finishRefresh. */
-    public void c() {
         refreshing = false;
         show(headerView, false);
     }
 
-    /** finishRefresh(success). */
-    public void u(boolean success) {
-        c();
+    public void finishRefresh(boolean success) {
+        finishRefresh();
     }
 
     public void finishLoadMore() {
-        d();
-    }
-
-    /** finishLoadMore. */
-    public void d() {
         loading = false;
         show(footerView, false);
     }
 
-    /** finishLoadMore(success). */
-    public void v(boolean success) {
-        d();
+    public void finishLoadMore(boolean success) {
+        finishLoadMore();
     }
 
-    /** finishLoadMore(delayMillis, success, noMoreData): ends the load-more after the delay. */
-    public void a(int delayMillis, boolean success, final boolean noMore) {
+    /** Ends the load-more after the delay. */
+    public void finishLoadMore(int delayMillis, boolean success, final boolean noMore) {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                d();
+                finishLoadMore();
                 noMoreData = noMore;
             }
         }, Math.max(0, delayMillis));
@@ -249,10 +182,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         }
         refreshing = true;
         show(headerView, true);
-        if (refreshListener instanceof d) {
-            ((d) refreshListener).onRefresh(this);
-        } else if (refreshListener instanceof OnRefreshListener) {
-            ((OnRefreshListener) refreshListener).onRefresh(this);
+        if (refreshListener != null) {
+            refreshListener.onRefresh(this);
         }
     }
 
@@ -262,10 +193,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         }
         loading = true;
         show(footerView, true);
-        if (loadMoreListener instanceof b) {
-            ((b) loadMoreListener).onLoadMore(this);
-        } else if (loadMoreListener instanceof OnLoadMoreListener) {
-            ((OnLoadMoreListener) loadMoreListener).onLoadMore(this);
+        if (loadMoreListener != null) {
+            loadMoreListener.onLoadMore(this);
         }
     }
 

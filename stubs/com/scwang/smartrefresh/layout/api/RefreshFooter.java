@@ -2,5 +2,5 @@
 package com.scwang.smartrefresh.layout.api;
 
 /** A footer given to SmartRefreshLayout.setRefreshFooter; if it is a View it shows while loading more. */
-public interface RefreshFooter extends com.scwang.smartrefresh.layout.a.f {
+public interface RefreshFooter {
 }

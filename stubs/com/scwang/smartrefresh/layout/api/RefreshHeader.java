@@ -2,5 +2,5 @@
 package com.scwang.smartrefresh.layout.api;
 
 /** A header given to SmartRefreshLayout.setRefreshHeader; if it is a View it shows while refreshing. */
-public interface RefreshHeader extends com.scwang.smartrefresh.layout.a.g {
+public interface RefreshHeader {
 }

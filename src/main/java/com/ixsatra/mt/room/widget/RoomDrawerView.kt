@@ -132,11 +132,11 @@ class RoomDrawerView : RelativeLayout, IRoomWidget {
         bannerView.setIndicatorSpace(SizeUtils.dp2px(4f))
         val identity = AppGlobals.getUser()?.identity
         if (identity == 2) {
-            refreshLayout.b(true)
-            refreshLayout.g(true)
+            refreshLayout.setEnableLoadMore(true)
+            refreshLayout.setEnableAutoLoadMore(true)
             refreshLayout.l(true)
             refreshLayout.h(true)
-            refreshLayout.c(true)
+            refreshLayout.setEnableRefresh(true)
             tvTitle.text = "新人驾到"
             tvRefresh.visibility = View.VISIBLE
             newPeopleAdapter = RoomDrawerNewPeopleAdapter()
@@ -376,14 +376,14 @@ class RoomDrawerView : RelativeLayout, IRoomWidget {
     }
 
     fun setData(datas: MutableList<HallHomeRoomEntity>?) {
-        refreshLayout.c()
+        refreshLayout.finishRefresh()
         if (datas != null) {
             drawerListAdapter?.setNewInstance(datas)
         }
     }
 
     fun appendRooms(datas: MutableList<HallHomeRoomEntity>?) {
-        refreshLayout.d()
+        refreshLayout.finishLoadMore()
         if (datas != null) {
             drawerListAdapter?.addData(datas)
         } else {

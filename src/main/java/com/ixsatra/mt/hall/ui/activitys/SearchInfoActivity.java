@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleActivity;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.common.model.entity.HallHomeRoomEntity;
@@ -84,12 +84,12 @@ public class SearchInfoActivity extends AbsLifecycleActivity<SearchViewModel> {
             rv_info.setAdapter(searchPeopleAdapter);
         }
         iv_back.setOnClickListener(v -> finish());
-        srl_layout.a(new DefaultHeader(this));
-        srl_layout.a(new DefaultFooter(this));
+        srl_layout.setRefreshHeader(new DefaultHeader(this));
+        srl_layout.setRefreshFooter(new DefaultFooter(this));
 
-        srl_layout.a(new e() {
+        srl_layout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if("room".equals(type)){
                     mViewModel.loadRoomPage(info,nextPage);
                 } else if("people".equals(type)){
@@ -98,7 +98,7 @@ public class SearchInfoActivity extends AbsLifecycleActivity<SearchViewModel> {
             }
 
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh starts again from page 1.
                 nextPage = 1;
                 if("room".equals(type)){
@@ -134,14 +134,14 @@ public class SearchInfoActivity extends AbsLifecycleActivity<SearchViewModel> {
                 nextPage++;
             }
             // Both layout calls run whether or not items arrived.
-            srl_layout.d();
-            srl_layout.c();
+            srl_layout.finishLoadMore();
+            srl_layout.finishRefresh();
         });
 
         // Only the observer matching type receives data, since only that loader is ever called.
         EventBus.getInstance().with(SearchModel.searchPeopleAllKey, List.class).observe(this, list -> {
             if(list != null && list.size() > 0) {
-                srl_layout.c();
+                srl_layout.finishRefresh();
                 if (nextPage == 1) {
                     searchPeopleAdapter.setNewInstance(list);
                 } else {
@@ -149,8 +149,8 @@ public class SearchInfoActivity extends AbsLifecycleActivity<SearchViewModel> {
                 }
                 nextPage++;
             }
-            srl_layout.d();
-            srl_layout.c();
+            srl_layout.finishLoadMore();
+            srl_layout.finishRefresh();
         });
     }
     @Override

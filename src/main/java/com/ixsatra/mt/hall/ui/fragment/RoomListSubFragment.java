@@ -22,10 +22,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
 import com.ixsatra.mt.common.base.AbstractCommonStateFragment;
@@ -55,7 +53,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class RoomListSubFragment extends AbstractCommonStateFragment<HallViewModel> implements e, View.OnClickListener {
+public class RoomListSubFragment extends AbstractCommonStateFragment<HallViewModel> implements OnRefreshLoadMoreListener, View.OnClickListener {
     private static final long REFRESH_INTERVAL_MS = 2L * 60L * 1000L;
     private SmartRefreshLayout srl;
     private RecyclerView rv_recommand;
@@ -204,9 +202,9 @@ public class RoomListSubFragment extends AbstractCommonStateFragment<HallViewMod
     }
 
     private void initRecyclerView() {
-        srl.a(this);
-        srl.a((g) new DefaultHeader(getActivity()));
-        srl.a((f) new DefaultFooter(getActivity()));
+        srl.setOnRefreshLoadMoreListener(this);
+        srl.setRefreshHeader(new DefaultHeader(getActivity()));
+        srl.setRefreshFooter(new DefaultFooter(getActivity()));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2) {
             @Override
             public boolean canScrollVertically() {
@@ -216,12 +214,12 @@ public class RoomListSubFragment extends AbstractCommonStateFragment<HallViewMod
         // Types 4, 5 and 6 show their own title bar with a back button.
         if (4 == roomType || 5 == roomType) {
             title_bar.setVisibility(View.VISIBLE);
-            srl.b(false);
+            srl.setEnableLoadMore(false);
         } else if (6 == roomType) {
             title_bar.setVisibility(View.VISIBLE);
-            srl.b(true);
+            srl.setEnableLoadMore(true);
         } else {
-            srl.b(true);
+            srl.setEnableLoadMore(true);
         }
         rv_recommand.setLayoutManager(gridLayoutManager);
         rv_recommand.setItemAnimator(null);
@@ -274,9 +272,9 @@ public class RoomListSubFragment extends AbstractCommonStateFragment<HallViewMod
             // request was made.
             stopLoading();
             if (isRefreshData) {
-                srl.c();
+                srl.finishRefresh();
             } else {
-                srl.d();
+                srl.finishLoadMore();
             }
         }
     }
@@ -287,7 +285,7 @@ public class RoomListSubFragment extends AbstractCommonStateFragment<HallViewMod
         if (userVisible) {
             LogUtils.error("setUserVisibleHint", "更新啦");
             rv_recommand.scrollToPosition(0);
-            srl.h();
+            srl.autoRefresh();
         }
     }
 
@@ -398,7 +396,7 @@ public class RoomListSubFragment extends AbstractCommonStateFragment<HallViewMod
     }
 
     @Override
-    public void onRefresh(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (1 == roomType) {
             mViewModel.requestHeaderData();
         }
@@ -406,7 +404,7 @@ public class RoomListSubFragment extends AbstractCommonStateFragment<HallViewMod
     }
 
     @Override
-    public void onLoadMore(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadMore();
     }
 
@@ -463,9 +461,9 @@ public class RoomListSubFragment extends AbstractCommonStateFragment<HallViewMod
         if (null == list) {
 
             if (isRefreshData) {
-                srl.c();
+                srl.finishRefresh();
             } else {
-                srl.d();
+                srl.finishLoadMore();
             }
             setNoNetView(fourItemAdapter, rv_recommand);
             return;
@@ -477,12 +475,12 @@ public class RoomListSubFragment extends AbstractCommonStateFragment<HallViewMod
             if (pageNumber == 1) {
                 fourItemAdapter.setList(list);
                 setNoDataView(fourItemAdapter, rv_recommand);
-                srl.c();
+                srl.finishRefresh();
             } else {
                 View noDataFooterView = createNoDataFooter();
                 fourItemAdapter.setFooterView(noDataFooterView);
-                srl.t(false);
-                srl.d();
+                srl.setNoMoreData(false);
+                srl.finishLoadMore();
                 // Undoes the increment from loadMore, so the next load more asks for the same page
                 // again instead of skipping past an empty one.
                 pageNumber--;
@@ -505,7 +503,7 @@ public class RoomListSubFragment extends AbstractCommonStateFragment<HallViewMod
                     }
                 }
                 fourItemAdapter.setList(list);
-                srl.c();
+                srl.finishRefresh();
             } else {
                 // On load more, the new page continues the column pattern of the rows already
                 // shown. If the last existing item is an ordinary room on the left, the first new
@@ -538,7 +536,7 @@ public class RoomListSubFragment extends AbstractCommonStateFragment<HallViewMod
                     }
                 }
                 fourItemAdapter.addData(list);
-                srl.d();
+                srl.finishLoadMore();
             }
         }
         // The first page of the recommend tab waits 300 ms before reporting exposure; everything

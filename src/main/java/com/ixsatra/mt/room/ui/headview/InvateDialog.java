@@ -133,11 +133,11 @@ public class InvateDialog {
                 if (roomManagerInvateEntity.getList() != null) {
                     if (roomManagerInvateEntity.getList().size() == 0) {
                         if (page3 == 1) {
-                            srlNew2.c();
+                            srlNew2.finishRefresh();
                             newInvateAdapter.setEmptyView(getEmptyView(false));
                         } else {
-                            srlNew2.d();
-                            srlNew2.b(true);
+                            srlNew2.finishLoadMore();
+                            srlNew2.setEnableLoadMore(true);
                         }
 
                     } else {
@@ -146,25 +146,25 @@ public class InvateDialog {
 
                         if (newInvateAdapter == this.newInvateAdapter ? isRefreshNew : isRefresh) {
                             newInvateAdapter.setNewInstance(roomManagerInvateEntity.getList());
-                            srlNew2.c();
+                            srlNew2.finishRefresh();
                         } else {
                             // Rows are appended to the adapter's own list, which is then set back
                             // as its data.
                             mlistDatas.addAll(roomManagerInvateEntity.getList());
                             newInvateAdapter.setNewInstance(mlistDatas);
-                            srlNew2.d();
+                            srlNew2.finishLoadMore();
                         }
 
                     }
 
                 } else {
-                    srlNew2.c();
-                    srlNew2.d();
+                    srlNew2.finishRefresh();
+                    srlNew2.finishLoadMore();
                     newInvateAdapter.setEmptyView(getEmptyView(true));
                 }
             } else {
-                srlNew2.c();
-                srlNew2.d();
+                srlNew2.finishRefresh();
+                srlNew2.finishLoadMore();
                 newInvateAdapter.setEmptyView(getEmptyView(true));
             }
         }
@@ -265,7 +265,7 @@ public class InvateDialog {
             if (slidingTabLayout.getCurrentTab() == 0) {
                 page2++;
                 isRefreshNew = false;
-                srlNew.d();
+                srlNew.finishLoadMore();
             } else {
                 page++;
                 isRefresh = false;
@@ -282,7 +282,7 @@ public class InvateDialog {
             if (slidingTabLayout.getCurrentTab() == 0) {
                 page2 = 1;
                 isRefreshNew = true;
-                srlNew.c();
+                srlNew.finishRefresh();
             } else {
                 page = 1;
                 isRefresh = true;

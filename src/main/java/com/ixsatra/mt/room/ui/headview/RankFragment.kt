@@ -143,7 +143,7 @@ class RankFragment : AbstractCommonStateFragment<RoomViewModel?>(), OnRefreshLoa
     override fun initView(bundle: Bundle?) {
         super.initView(bundle)
         srlRank = getViewById<SmartRefreshLayout>(R.id.srl)
-        srlRank?.b(true)
+        srlRank?.setEnableLoadMore(true)
         srlRank?.setRefreshHeader(DefaultHeader(activity))
         srlRank?.setRefreshFooter(DefaultFooter(activity))
         srlRank?.setOnRefreshLoadMoreListener(this)
@@ -231,8 +231,8 @@ class RankFragment : AbstractCommonStateFragment<RoomViewModel?>(), OnRefreshLoa
         observe.observe(
             this,
             Observer<FensListEntity?> { fensListEntity: FensListEntity? ->
-                srlRank?.c()
-                srlRank?.d()
+                srlRank?.finishRefresh()
+                srlRank?.finishLoadMore()
                 if (fensListEntity != null) {
                     uid = fensListEntity.users
                     // num is reset to 0 by each initData call, so only the first non-null event
@@ -296,16 +296,16 @@ class RankFragment : AbstractCommonStateFragment<RoomViewModel?>(), OnRefreshLoa
                 fensListEntities.subList(topList.size, fensListEntities.size)
             mAdapter?.setNewInstance(infoList)
 
-            srlRank!!.c()
-            srlRank!!.b(true)
+            srlRank!!.finishRefresh()
+            srlRank!!.setEnableLoadMore(true)
         } else {
             mAdapter?.addData(fensListEntities)
-            srlRank!!.d()
+            srlRank!!.finishLoadMore()
         }
         // Pages are requested 15 at a time, so a page with fewer than 15 entries is treated as the
         // last one.
         if (fensListEntities.size < 15) {
-            srlRank!!.b(false)
+            srlRank!!.setEnableLoadMore(false)
         }
         if ((CollectionUtils.isEmpty(fensListEntities))) {
             // On an empty first page, the Top3 header falls back to the placeholder state and the

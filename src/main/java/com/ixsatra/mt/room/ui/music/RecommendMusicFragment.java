@@ -25,9 +25,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleFragment;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.common.utils.ClickUtils;
@@ -109,8 +109,8 @@ public class RecommendMusicFragment extends AbsLifecycleFragment<MusicViewModel>
         noDataLayout.refreshHint();
         noDataLayout.setOnClickListener(this);
         refreshLayout = (SmartRefreshLayout) getViewById(R.id.srl_music);
-        refreshLayout.a(new DefaultHeader(getActivity()));
-        refreshLayout.a(new DefaultFooter(getActivity()));
+        refreshLayout.setRefreshHeader(new DefaultHeader(getActivity()));
+        refreshLayout.setRefreshFooter(new DefaultFooter(getActivity()));
         // This first load matches the pull-to-refresh branch. isRefresh starts true, so the reply
         // replaces the list.
         if(type == 0){
@@ -162,37 +162,37 @@ public class RecommendMusicFragment extends AbsLifecycleFragment<MusicViewModel>
         boolean isNodata = !(isRefresh || list != null && list.size() != 0);
         //加载更多没有返回数据时，只结束加载
         if(isNodata) {
-            refreshLayout.d();
+            refreshLayout.finishLoadMore();
             return;
         }
         if (list != null && !list.isEmpty()) {
             noDataLayout.setVisibility(View.GONE);
             markSelectedMusic(list);
             if(list.size()<50){
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             if (isRefresh) {
                 // The first page is now shown, so the next load-more asks for page 2.
                 page = 2;
                 adapter.setNewInstance(list);
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 adapter.notifyDataSetChanged();
             } else {
                 page += 1;
                 adapter.addData(list);
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
         } else {
             noDataLayout.setVisibility(View.VISIBLE);
             // Empty load-more replies return early, so only an empty refresh gets here. It clears
             // the adapter and shows the empty layout.
             adapter.setNewInstance(list);
-            refreshLayout.c();
-            refreshLayout.b(false);
+            refreshLayout.finishRefresh();
+            refreshLayout.setEnableLoadMore(false);
             if (isRefresh) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -266,13 +266,13 @@ public class RecommendMusicFragment extends AbsLifecycleFragment<MusicViewModel>
             }
         });
 
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh leaves search mode. Clearing the box also fires
                 // afterTextChanged, which for type 0 or 1 asks for the same first page.
                 isRefresh = true;
-                RecommendMusicFragment.this.refreshLayout.b(true);
+                RecommendMusicFragment.this.refreshLayout.setEnableLoadMore(true);
                 if(isSearching) {
                     isSearching = false;
                     etSearch.setText("");
@@ -286,9 +286,9 @@ public class RecommendMusicFragment extends AbsLifecycleFragment<MusicViewModel>
             }
         });
 
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Marks the reply as an append. Type 1 sends the page that handleListData has
                 // already advanced.
                 isRefresh = false;

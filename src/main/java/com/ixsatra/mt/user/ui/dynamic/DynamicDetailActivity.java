@@ -31,7 +31,6 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleActivity;
@@ -247,12 +246,12 @@ public class DynamicDetailActivity extends AbsLifecycleActivity<SquareViewModel>
         llComm.setOnClickListener(this);
         llLike.setOnClickListener(this);
         civHead.setOnClickListener(this);
-        srl.c(false);
-        srl.b(true);
-        srl.a(this);
+        srl.setEnableRefresh(false);
+        srl.setEnableLoadMore(true);
+        srl.setOnLoadMoreListener(this);
         ivShare.setOnClickListener(this);
         ivRoomFollow.setOnClickListener(this);
-        srl.a((RefreshFooter) new DefaultFooter(this));
+        srl.setRefreshFooter(new DefaultFooter(this));
         tvSendCommon = findViewById(R.id.tv_send_common);
         etCommonInput = findViewById(R.id.et_common_input);
         ivPraise = findViewById(R.id.iv_praise);
@@ -386,7 +385,7 @@ public class DynamicDetailActivity extends AbsLifecycleActivity<SquareViewModel>
                         if (page == 1) {
                             dynamicCommAdapter.setEmptyView(getEmptyView());
                         } else {
-                            srl.d();
+                            srl.finishLoadMore();
                         }
                     } else {
                         List<DynamicCommEntity> list = dynamicCommAdapter.getData();
@@ -401,7 +400,7 @@ public class DynamicDetailActivity extends AbsLifecycleActivity<SquareViewModel>
                         // Passing false leaves replynum unchanged. It only redraws both counters
                         // and broadcasts the current count.
                         opComm(false);
-                        srl.d();
+                        srl.finishLoadMore();
                     }
                 }
             }

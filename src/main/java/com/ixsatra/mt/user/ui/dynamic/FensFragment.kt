@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.gyf.immersionbar.ImmersionBar
-import com.scwang.smartrefresh.layout.b.b
-import com.scwang.smartrefresh.layout.b.d
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.ixsatra.mt.arch.mvvm.event.EventBus
 import com.ixsatra.mt.common.base.AbstractCommonStateFragment
 import com.ixsatra.mt.common.base.BaseDialog
@@ -168,18 +168,18 @@ class FensFragment : AbstractCommonStateFragment<FollowViewModel>() {
      */
     private fun initSmartRefreshLayout() {
         smartRefreshLayout = getViewById(R.id.srl_follow) as FollowSmartRefreshLayout?
-        smartRefreshLayout?.a(DefaultHeader(activity))
-        smartRefreshLayout?.a(DefaultFooter(activity))
-        smartRefreshLayout?.r(true)
-        smartRefreshLayout?.s(true)
-        smartRefreshLayout?.g(false)
-        smartRefreshLayout?.k(false)
+        smartRefreshLayout?.setRefreshHeader(DefaultHeader(activity))
+        smartRefreshLayout?.setRefreshFooter(DefaultFooter(activity))
+        smartRefreshLayout?.setEnableRefresh(true)
+        smartRefreshLayout?.setEnableLoadMore(true)
+        smartRefreshLayout?.setEnableAutoLoadMore(false)
+        smartRefreshLayout?.setEnableOverScrollBounce(false)
         smartRefreshLayout?.f(false)
-        smartRefreshLayout?.a(d { refreshLayout ->
+        smartRefreshLayout?.setOnRefreshListener(OnRefreshListener { refreshLayout ->
             pageIndex = 1
             mViewModel.requestDynamicList(pageIndex.toString())
         })
-        smartRefreshLayout?.a(b { refreshLayout ->
+        smartRefreshLayout?.setOnLoadMoreListener(OnLoadMoreListener { refreshLayout ->
             pageIndex++
             mViewModel.requestDynamicList(pageIndex.toString())
         })
@@ -239,18 +239,18 @@ class FensFragment : AbstractCommonStateFragment<FollowViewModel>() {
             )
             loadImage!!.clearAnimation()
             loadImage!!.visibility = View.GONE
-            smartRefreshLayout!!.c()
+            smartRefreshLayout!!.finishRefresh()
             return
         }
         // Page 1 replaces the adapter contents; any other page appends to them.
         if (pageIndex == 1) {
             followAdapter.data.clear()
-            smartRefreshLayout!!.c()
+            smartRefreshLayout!!.finishRefresh()
 
             loadImage!!.clearAnimation()
             loadImage!!.visibility = View.GONE
         } else {
-            smartRefreshLayout!!.d()
+            smartRefreshLayout!!.finishLoadMore()
         }
         followAdapter.addData(followList)
     }

@@ -247,10 +247,10 @@ public class FindFragment extends AbstractCommonStateFragment<SquareViewModel> i
                     showDynamicList(respData.getList());
                 } else {
                     if (refreshing) {
-                        smartRefreshLayout.c();
+                        smartRefreshLayout.finishRefresh();
                     } else {
                         pageIndex--;
-                        smartRefreshLayout.d();
+                        smartRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -383,7 +383,7 @@ public class FindFragment extends AbstractCommonStateFragment<SquareViewModel> i
                 // sees scrolls to the top.
                 if (userVisible) {
                     recyclerView.smoothScrollToPosition(0);
-                    smartRefreshLayout.h();
+                    smartRefreshLayout.autoRefresh();
                 }
 
             }
@@ -396,9 +396,9 @@ public class FindFragment extends AbstractCommonStateFragment<SquareViewModel> i
         // the same calls as a success, and the no-network view is shown.
         if (list == null) {
             if (refreshing) {
-                smartRefreshLayout.c();
+                smartRefreshLayout.finishRefresh();
             } else {
-                smartRefreshLayout.d();
+                smartRefreshLayout.finishLoadMore();
             }
             setNoNetView(adapter, recyclerView);
             return;
@@ -408,13 +408,13 @@ public class FindFragment extends AbstractCommonStateFragment<SquareViewModel> i
         if (list.size() == 0) {
             if (pageIndex == 1) {
                 adapter.setList(list);
-                smartRefreshLayout.c();
+                smartRefreshLayout.finishRefresh();
                 //显示空布局
                 setNoDataView(adapter, recyclerView);
             } else {
-                smartRefreshLayout.t(true);
+                smartRefreshLayout.setNoMoreData(true);
                 adapter.addFooterView(createFooterView());
-                smartRefreshLayout.d();
+                smartRefreshLayout.finishLoadMore();
             }
         } else {
             recyclerView.setVisibility(View.VISIBLE);
@@ -423,10 +423,10 @@ public class FindFragment extends AbstractCommonStateFragment<SquareViewModel> i
                 // an item that is no longer shown.
                 AudioPlayer2.getInstance().stop();
                 adapter.setNewInstance(list);
-                smartRefreshLayout.c();
+                smartRefreshLayout.finishRefresh();
             } else {
                 adapter.addData(list);
-                smartRefreshLayout.d();
+                smartRefreshLayout.finishLoadMore();
             }
         }
     }

@@ -18,10 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
 import com.gyf.immersionbar.ImmersionBar
-import com.scwang.smartrefresh.layout.a.f
-import com.scwang.smartrefresh.layout.a.g
-import com.scwang.smartrefresh.layout.b.b
-import com.scwang.smartrefresh.layout.b.d
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.ixsatra.mt.arch.mvvm.event.EventBus
 import com.ixsatra.mt.common.base.AbstractCommonStateFragment
 import com.ixsatra.mt.common.base.BaseDialog
@@ -220,23 +218,23 @@ class FollowFragment : AbstractCommonStateFragment<FollowViewModel>() {
      */
     private fun initSmartRefreshLayout() {
         smartRefreshLayout = getViewById(R.id.srl_follow) as FollowSmartRefreshLayout?
-        smartRefreshLayout?.a(DefaultHeader(activity) as g) //设置刷新头部
-        smartRefreshLayout?.a(DefaultFooter(activity) as f) //设置加载尾部
-        smartRefreshLayout?.r(true) //是否启用下拉刷新功能
-        smartRefreshLayout?.s(true) //是否启用上拉加载功能
-        smartRefreshLayout?.g(false) //启用列表惯性滑动到底部时自动加载更多
-        smartRefreshLayout?.k(false) //启用越界回弹
+        smartRefreshLayout?.setRefreshHeader(DefaultHeader(activity)) //设置刷新头部
+        smartRefreshLayout?.setRefreshFooter(DefaultFooter(activity)) //设置加载尾部
+        smartRefreshLayout?.setEnableRefresh(true) //是否启用下拉刷新功能
+        smartRefreshLayout?.setEnableLoadMore(true) //是否启用上拉加载功能
+        smartRefreshLayout?.setEnableAutoLoadMore(false) //启用列表惯性滑动到底部时自动加载更多
+        smartRefreshLayout?.setEnableOverScrollBounce(false) //启用越界回弹
         smartRefreshLayout?.f(false)
 
         //刷新
-        smartRefreshLayout?.a(d {
+        smartRefreshLayout?.setOnRefreshListener(OnRefreshListener {
             // A pull-to-refresh always restarts from page 1.
             pageIndex = 1
             loadFollowList() //加载动态关注列表数据
         })
 
         //加载
-        smartRefreshLayout?.a(b {
+        smartRefreshLayout?.setOnLoadMoreListener(OnLoadMoreListener {
             // pageIndex is raised before the request, so onDataLoaded treats the result as a later
             // page and appends it.
             pageIndex += 1
@@ -263,16 +261,16 @@ class FollowFragment : AbstractCommonStateFragment<FollowViewModel>() {
         // An empty first page stops both the refresh and load-more states and shows the no-data
         // layout; adapter data is still cleared below.
         if (followList.isEmpty() && pageIndex == 1) { //首页无数据
-            smartRefreshLayout!!.c()
-            smartRefreshLayout!!.d()
+            smartRefreshLayout!!.finishRefresh()
+            smartRefreshLayout!!.finishLoadMore()
             if (pageIndex == 1) llNoData!!.visibility = View.VISIBLE
         }
         // Page 1 replaces the adapter contents, while later pages append to them.
         if (pageIndex == 1) {
             adapter!!.data.clear()
-            smartRefreshLayout!!.u(true)
+            smartRefreshLayout!!.finishRefresh(true)
         } else {
-            smartRefreshLayout!!.v(true)
+            smartRefreshLayout!!.finishLoadMore(true)
         }
         // The friends list (showType 3) returns early, so its recommend adapter data is left as it
         // is.

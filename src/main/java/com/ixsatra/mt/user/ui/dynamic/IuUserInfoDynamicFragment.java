@@ -19,8 +19,8 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleFragment;
@@ -60,7 +60,7 @@ import java.util.List;
  * updates arrive through event-bus observers registered in addObserver rather than from direct
  * callbacks.
  */
-public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewModel> implements e, RecordEventListener {
+public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewModel> implements OnRefreshLoadMoreListener, RecordEventListener {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -136,10 +136,10 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
         rootView.setTag(fragmentType);
         refreshLayout = (SmartRefreshLayout) getViewById(R.id.srl_dynic);
         recyclerView = (RecyclerView) getViewById(R.id.rv_dynamic);
-        refreshLayout.a(new DefaultFooter(getContext()));
-        refreshLayout.a(this);
-        refreshLayout.r(true);
-        refreshLayout.c(false);
+        refreshLayout.setRefreshFooter(new DefaultFooter(getContext()));
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableRefresh(false);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
@@ -265,7 +265,7 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
                         if (isRefresh) {
                             adapter.setNewInstance(null);
                             //禁用加载更多
-                            refreshLayout.t(true);
+                            refreshLayout.setNoMoreData(true);
                         }
                         updateEmptyState(true);
                         return;
@@ -277,14 +277,14 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
                     if (dynamicList.size() == 0) {
                         if (page == 1) {//空页面
                             updateEmptyState(false);
-                            refreshLayout.c();
+                            refreshLayout.finishRefresh();
                         } else {
                             if (adapter.getData().size() > 0) {
                                 adapter.removeHeaderView(noDataLayout);
                                 adapter.addFooterView(getNoDataFooter());
                             }
-                            refreshLayout.t(true);
-                            refreshLayout.d();
+                            refreshLayout.setNoMoreData(true);
+                            refreshLayout.finishLoadMore();
                         }
                     } else {
                         adapter.removeHeaderView(noDataLayout);
@@ -293,11 +293,11 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
                         if (isRefresh) {
                             data.clear();
                             adapter.setNewInstance(dynamicList);
-                            refreshLayout.c();
-                            refreshLayout.t(false);
+                            refreshLayout.finishRefresh();
+                            refreshLayout.setNoMoreData(false);
                         } else {
                             adapter.addData(dynamicList);
-                            refreshLayout.d();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 } else {
@@ -306,7 +306,7 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
                     // load-more.
                     if (isRefresh) {
                         adapter.setNewInstance(null);
-                        refreshLayout.t(true);
+                        refreshLayout.setNoMoreData(true);
                     }
                     updateEmptyState(true);
                 }
@@ -826,7 +826,7 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
     }
 
     @Override
-    public void onLoadMore(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page is advanced before the request. The response is appended because isRefresh is
         // now false.
         page++;
@@ -835,7 +835,7 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
     }
 
     @Override
-    public void onRefresh(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         refreshData();
     }
 

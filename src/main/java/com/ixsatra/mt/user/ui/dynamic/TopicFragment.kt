@@ -44,7 +44,7 @@ class TopicFragment : AbstractCommonStateFragment<SquareViewModel>(), OnRefreshL
 
     override
     fun pageReload() {
-        srlTopic?.h()
+        srlTopic?.autoRefresh()
     }
 
     private fun initViewInFragmentKotlin() {
@@ -109,7 +109,7 @@ class TopicFragment : AbstractCommonStateFragment<SquareViewModel>(), OnRefreshL
     private fun onScrollTopEvent(b: Boolean?) {
         if (userVisibleHint) {
             rvTopic?.smoothScrollToPosition(0)
-            srlTopic?.h()
+            srlTopic?.autoRefresh()
         }
     }
 
@@ -128,9 +128,9 @@ class TopicFragment : AbstractCommonStateFragment<SquareViewModel>(), OnRefreshL
     private fun updateData(o: List<TopicEntity>?) {
         if (o == null) {
             if (isRefresh) {
-                srlTopic?.c()
+                srlTopic?.finishRefresh()
             } else {
-                srlTopic?.d()
+                srlTopic?.finishLoadMore()
             }
             // The no-network empty view is shown on every failure, whether it came from a refresh
             // or a load-more.
@@ -141,10 +141,10 @@ class TopicFragment : AbstractCommonStateFragment<SquareViewModel>(), OnRefreshL
             // The null case is handled above, so this only checks for an empty list.
             if (o.isNullOrEmpty()) {
                 if (page == 0) {
-                    srlTopic?.c()
+                    srlTopic?.finishRefresh()
                 } else {
-                    srlTopic?.t(true)
-                    srlTopic?.d()
+                    srlTopic?.setNoMoreData(true)
+                    srlTopic?.finishLoadMore()
                 }
             } else {
                 srlTopic.setVisibility(View.VISIBLE)
@@ -152,10 +152,10 @@ class TopicFragment : AbstractCommonStateFragment<SquareViewModel>(), OnRefreshL
                 // to them.
                 if (isRefresh) {
                     topicAdapter?.setNewInstance(o as MutableList<TopicEntity>?)
-                    srlTopic?.c()
+                    srlTopic?.finishRefresh()
                 } else {
                     topicAdapter?.addData(o as MutableList<TopicEntity>)
-                    srlTopic?.d()
+                    srlTopic?.finishLoadMore()
                 }
             }
         }

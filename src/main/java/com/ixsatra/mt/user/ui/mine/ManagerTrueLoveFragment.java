@@ -15,9 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
 import com.ixsatra.mt.common.base.AbstractCommonStateFragment;
@@ -134,19 +133,19 @@ public class ManagerTrueLoveFragment extends AbstractCommonStateFragment<MineVie
         updateView = (TextView) getViewById(R.id.tv_update);
         updateView.setOnClickListener(this);
         charmView.setOnClickListener(this);
-        refreshLayout.a((f) new DefaultFooter(getActivity()));
+        refreshLayout.setRefreshFooter(new DefaultFooter(getActivity()));
         adapter = new TrueLoveFensListAdapter();
         micListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         micListView.setAdapter(adapter);
 
-        refreshLayout.c(false);
-        refreshLayout.a((b) layout -> loadMore(layout));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(layout -> loadMore(layout));
     }
 
-    private void loadMore(j refreshLayout) {
+    private void loadMore(RefreshLayout refreshLayout) {
         page++;
         mViewModel.loadFansList(AppGlobals.getUser().getUid(), page);
-        this.refreshLayout.a(10000, false, false);
+        this.refreshLayout.finishLoadMore(10000, false, false);
     }
 
     @Override
@@ -172,17 +171,17 @@ public class ManagerTrueLoveFragment extends AbstractCommonStateFragment<MineVie
 
             private void handleFansList(IuTrueLoveListEntity entity) {
                 if (page > 1) {
-                    refreshLayout.v(true);
+                    refreshLayout.finishLoadMore(true);
                 }
                 if (CollectionUtils.isEmpty(entity.getTrue_love_fans())) {
                     if (page == 1) {
                         trueLoveListView.setVisibility(View.GONE);
                         setEmptyView(adapter, micListView, "你还没有真爱粉噢~", 0);
-                        refreshLayout.b(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     entity.updateBadge();
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                     trueLoveListView.setVisibility(View.VISIBLE);
                     adapter.addData(entity.getTrue_love_fans());
                 }

@@ -93,7 +93,7 @@ class DressCategoryFragment : AbsLifecycleFragment<StoreViewModel>(), OnLoadMore
         recommendAdapter.setOnSelectShowAllListener(this)
         recyclerView.adapter = recommendAdapter
         recyclerView.setItemViewCacheSize(16)
-        smartRefreshLayout.c(false)
+        smartRefreshLayout.setEnableRefresh(false)
         smartRefreshLayout.setRefreshFooter(DefaultFooter(context))
         smartRefreshLayout.setOnLoadMoreListener(this)
         // The loading image stays visible and animated until the first carKey emission.
@@ -138,8 +138,8 @@ class DressCategoryFragment : AbsLifecycleFragment<StoreViewModel>(), OnLoadMore
                 // A null category still ends the loading animation and hands control back to the
                 // refresh layout before returning.
                 if (category == null) {
-                    smartRefreshLayout.c()
-                    smartRefreshLayout.d()
+                    smartRefreshLayout.finishRefresh()
+                    smartRefreshLayout.finishLoadMore()
                     return@observe
                 }
                 // Each emission rebuilds the whole list: a "new" section first, then the "all" or
@@ -211,7 +211,7 @@ class DressCategoryFragment : AbsLifecycleFragment<StoreViewModel>(), OnLoadMore
                 }
                 recommendAdapter.setNewInstance(allData)
                 recommendAdapter.notifyDataSetChanged()
-                smartRefreshLayout!!.b(false)
+                smartRefreshLayout!!.setEnableLoadMore(false)
                 // Both branches hide the banner; type 0 looks it up through the fragment's root
                 // view.
                 if (type == 0) {

@@ -17,8 +17,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleFragment;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.common.base.AppGlobals;
@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * @Description: 好友列表
  */
-public class MutualFollowFragment extends AbsLifecycleFragment<StoreViewModel> implements OnItemClickListener, e {
+public class MutualFollowFragment extends AbsLifecycleFragment<StoreViewModel> implements OnItemClickListener, OnRefreshLoadMoreListener {
 
     public static final String dressKey = "key_dress";
     private SmartRefreshLayout smartRefreshLayout;
@@ -105,9 +105,9 @@ public class MutualFollowFragment extends AbsLifecycleFragment<StoreViewModel> i
         adapter = new MutualFollowAdapter(R.layout.item_mutual_follow, null);
         recyclerView.setAdapter(adapter);
 
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.a(new DefaultFooter(getContext()));
-        smartRefreshLayout.a(new DefaultHeader(getContext()));
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setRefreshFooter(new DefaultFooter(getContext()));
+        smartRefreshLayout.setRefreshHeader(new DefaultHeader(getContext()));
 
         adapter.setOnItemClickListener(this);
 
@@ -197,26 +197,26 @@ public class MutualFollowFragment extends AbsLifecycleFragment<StoreViewModel> i
             page = mutualFollowEntity.getPage();
             final List<MutualFollowBean> list = mutualFollowEntity.getList();
             if (CollectionUtils.isEmpty(list)) {
-                smartRefreshLayout.c();
-                smartRefreshLayout.b(false);
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.setEnableLoadMore(false);
                 return;
             }
 
             // A page shorter than the page size counts as the last one. For example, a page size
             // of 20 with 7 items returned stops further load-more.
             if (list.size() < mutualFollowEntity.getPageSize()) {
-                smartRefreshLayout.b(false);
+                smartRefreshLayout.setEnableLoadMore(false);
             }
 
             // Page 1 replaces the whole list, as after a pull-to-refresh. Later pages are
             // appended.
             if (page == 1) {
-                smartRefreshLayout.c();
+                smartRefreshLayout.finishRefresh();
                 selectedPosition = -1;
                 selectedBean = null;
                 adapter.setNewInstance(list);
             } else {
-                smartRefreshLayout.d();
+                smartRefreshLayout.finishLoadMore();
                 adapter.addData(list);
             }
         }
@@ -245,14 +245,14 @@ public class MutualFollowFragment extends AbsLifecycleFragment<StoreViewModel> i
     }
 
     @Override
-    public void onLoadMore(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Moves to the next page after the last one received.
         page = ++page;
         mViewModel.buyItem(page);
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Restarts from page 1, so the response replaces the list instead of appending.
         page = 1;
         mViewModel.buyItem(page);

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleFragment;
@@ -68,8 +67,8 @@ public class ZuojiaFragment extends AbsLifecycleFragment<StoreViewModel>
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ZuojiaAdapter(R.layout.item_zuojia_list, null, type);
         recyclerView.setAdapter(adapter);
-        refreshLayout.c(false);
-        refreshLayout.setRefreshFooter((RefreshFooter) new DefaultFooter(getContext()));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setRefreshFooter(new DefaultFooter(getContext()));
         refreshLayout.setOnLoadMoreListener(this);
         loadPlaceholderData();
     }
@@ -95,8 +94,8 @@ public class ZuojiaFragment extends AbsLifecycleFragment<StoreViewModel>
                     // Only a null category is handled; a non-null one leaves the list unchanged.
                     public void handleCategory(DressCategory dressCategory) {
                         if (dressCategory == null) {
-                            refreshLayout.c();
-                            refreshLayout.d();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
