@@ -8,7 +8,6 @@ import com.ixsatra.mt.common.base.BaseDialog;
 
 /**
  * The award shown after a one-charge purchase: one image, closed by a tap on it or outside.
- * Minimal form written for the one-charge page's compile (issue 10 owns the page).
  */
 public class RechargeAwardDialog {
 
