@@ -26,9 +26,9 @@ class IuComponent : IComponent, IMainThread {
      */
     override fun onCall(cc: CC): Boolean {
         LogUtils.error("CptIu")
-        val actionName = cc.c()
+        val actionName = cc.actionName
         // kpm picks the sub-action; when it is null or unmatched, the action does nothing.
-        val kpm = cc.c("kpm") as String?
+        val kpm = cc.getParamItem("kpm") as String?
 
 
         if (actionName == null) return false
@@ -37,12 +37,12 @@ class IuComponent : IComponent, IMainThread {
                 "notify_2_maintab" -> {
                     // key_offline_type must be a non-null Int or this cast throws; -1 means no
                     // offline type, so the intent carries only the JSON.
-                    val offlineType = cc.c("key_offline_type") as Int
+                    val offlineType = cc.getParamItem("key_offline_type") as Int
                     if (offlineType != -1) startMainTabWithOfflineType(cc, offlineType)
                     else startMainTabWithJson(cc)
                 }
                 "go_main" -> {
-                    val offlineType = cc.c("key_offline_type") as Int
+                    val offlineType = cc.getParamItem("key_offline_type") as Int
                     if (offlineType != -1) startMainTabWithOfflineType(cc, offlineType)
                     else startMainTabWithJson(cc)
                 }
@@ -61,7 +61,7 @@ class IuComponent : IComponent, IMainThread {
                 }
                 "room_lock" -> {
                     // key_iu_rid must be a non-null String or this cast throws.
-                    val rid = cc.c("key_iu_rid") as String
+                    val rid = cc.getParamItem("key_iu_rid") as String
                     showLock(rid)
                 }
 
@@ -93,7 +93,7 @@ class IuComponent : IComponent, IMainThread {
      */
     override fun shouldActionRunOnMainThread(actionName: String, cc: CC): Boolean? {
         if (TextUtils.equals(actionName, "a_task")) {
-            val kpm = cc.c("kpm") as String?
+            val kpm = cc.getParamItem("kpm") as String?
             if (TextUtils.equals(kpm, "go_dismiss_float")) {
                 return true
             } else if (TextUtils.equals(kpm, "room_lock")) {
@@ -109,10 +109,10 @@ class IuComponent : IComponent, IMainThread {
      */
     private fun startMainTabWithJson(cc: CC) {
         LogUtils.error("startMainTabActivity   2")
-        val json = cc.c("key_json_dt") as String?
-        val intent = Intent(cc.b(), MainTabActivity::class.java)
+        val json = cc.getParamItem("key_json_dt") as String?
+        val intent = Intent(cc.context, MainTabActivity::class.java)
         intent.putExtra("notify_json", json)
-        CommUtils.startActivity(cc.b(), intent)
+        CommUtils.startActivity(cc.context, intent)
     }
 
     /**
@@ -120,49 +120,49 @@ class IuComponent : IComponent, IMainThread {
      */
     private fun startMainTabWithOfflineType(cc: CC, type: Int) {
         LogUtils.error("startMainTabActivity   2")
-        val intent = Intent(cc.b(), MainTabActivity::class.java)
+        val intent = Intent(cc.context, MainTabActivity::class.java)
         // Only type 3 carries the JSON; every type still gets offlineType.
         if (type == 3) {
-            val json = cc.c("key_json_dt") as String?
+            val json = cc.getParamItem("key_json_dt") as String?
             intent.putExtra("notify_json", json)
         }
         intent.putExtra("offlineType", type)
-        CommUtils.startActivity(cc.b(), intent)
+        CommUtils.startActivity(cc.context, intent)
     }
 
     /**
      * 跳转到启动屏
      */
     private fun startSplashActivity(cc: CC) {
-        val offlineType = cc.c("key_offline_type") as Int
-        val intent = Intent(cc.b(), SplashActivity::class.java)
+        val offlineType = cc.getParamItem("key_offline_type") as Int
+        val intent = Intent(cc.context, SplashActivity::class.java)
         Log.d("离线消息", "offlineType:$offlineType")
         // Type 2 passes kpm2 as tabIndex and needs it as an Int; types 1 and 3 pass the JSON;
         // other types pass only offlineType.
         if (offlineType == 2) {
-            val tabIndex = cc.c("kpm2") as Int
+            val tabIndex = cc.getParamItem("kpm2") as Int
             intent.putExtra("tabIndex", tabIndex)
         } else if (offlineType == 1 || offlineType == 3) {
-            val json = cc.c("key_json_dt") as String?
+            val json = cc.getParamItem("key_json_dt") as String?
             intent.putExtra("notify_json", json)
         }
         intent.putExtra("offlineType", offlineType)
-        CommUtils.startActivity(cc.b(), intent)
+        CommUtils.startActivity(cc.context, intent)
     }
     /**
      * 正式登录成功跳转到MainTabActivity
      */
     private fun startMainTab2(cc: CC) {
         LogUtils.error("--------startMainTab()------")
-        val intent = Intent(cc.b(),MainTabActivity::class.java)
-        CommUtils.startActivity(cc.b(),intent)
+        val intent = Intent(cc.context,MainTabActivity::class.java)
+        CommUtils.startActivity(cc.context,intent)
     }
 
     /**
      * 跳转悬浮弹窗
      */
     private fun showFloatPermission(cc: CC) {
-        val context: Context = cc.b()
+        val context: Context = cc.context
         // Any open float window is closed before the permission window is shown.
         FloatWindowManager.getInstance().closeWindow()
 

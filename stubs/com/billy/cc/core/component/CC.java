@@ -1,21 +1,93 @@
 // Stand-in for the CC component bus (com.billy.cc, not served): an in-process registry of components
-// and the calls to them, synchronous (call) or on a worker thread (t = callAsync), with their results.
+// and the calls to them, synchronous (call) or on a worker thread (callAsync), with their results.
 package com.billy.cc.core.component;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-public class CC extends c {
+public class CC {
     private static final long TIMEOUT_MS = 10000L;
     private static final ExecutorService worker = Executors.newCachedThreadPool();
 
+    static final String TAG = "CC";
+    static boolean debug;
+    static boolean verbose;
+    static final Map<String, IComponent> components = new ConcurrentHashMap<>();
+    static final Map<String, CC> pending = new ConcurrentHashMap<>();
+    private static int nextId;
+
+    final String componentName;
+    String actionName;
+    Context context;
+    final Map<String, Object> params = new HashMap<>();
+    final String callId;
+    private final CountDownLatch done = new CountDownLatch(1);
+    private volatile CCResult result;
+
     CC(String componentName) {
-        super(componentName);
+        this.componentName = componentName;
+        synchronized (CC.class) {
+            callId = componentName + ":" + (++nextId);
+        }
+    }
+
+    public static void enableDebug(boolean enable) {
+        debug = enable;
+    }
+
+    public static void enableVerboseLog(boolean enable) {
+        verbose = enable;
+    }
+
+    /** Hands the result to the call waiting under callId. */
+    public static void sendCCResult(String callId, CCResult result) {
+        CC call = pending.get(callId);
+        if (call == null) {
+            if (debug) Log.w(TAG, "no call waiting for " + callId);
+            return;
+        }
+        call.result = result != null ? result : CCResult.error(CCResult.CODE_ERROR_CALLBACK_NOT_INVOKED, "null result");
+        call.done.countDown();
+    }
+
+    /** Runs the call through the named component and returns its result. */
+    CCResult run(long timeoutMs) {
+        IComponent component = components.get(componentName);
+        if (verbose) Log.d(TAG, "call " + callId + " action=" + actionName + " params=" + params);
+        if (component == null) {
+            return CCResult.error(CCResult.CODE_ERROR_NO_COMPONENT, "no component " + componentName);
+        }
+        pending.put(callId, this);
+        try {
+            boolean later = component.onCall(this);
+            if (later) {
+                try {
+                    if (!done.await(timeoutMs, TimeUnit.MILLISECONDS)) {
+                        return CCResult.error(CCResult.CODE_ERROR_TIMEOUT, "timeout " + callId);
+                    }
+                } catch (InterruptedException ex) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            CCResult r = result;
+            if (r == null) {
+                return CCResult.error(CCResult.CODE_ERROR_CALLBACK_NOT_INVOKED, "no result from " + componentName);
+            }
+            return r;
+        } finally {
+            pending.remove(callId);
+        }
     }
 
     public static void registerComponent(IComponent component) {
@@ -26,16 +98,13 @@ public class CC extends c {
         return new Builder(componentName);
     }
 
-    public static void sendCCResult(String callId, CCResult result) {
-        a(callId, result);
-    }
-
     public String getActionName() {
         return actionName;
     }
 
+    @SuppressWarnings("unchecked")
     public <T> T getParamItem(String key) {
-        return c(key);
+        return (T) params.get(key);
     }
 
     public Context getContext() {
@@ -77,8 +146,8 @@ public class CC extends c {
         return run(TIMEOUT_MS);
     }
 
-    /** callAsync without a callback: the call runs on a worker thread (or the main thread if asked). */
-    public String t() {
+    /** Without a callback: the call runs on a worker thread (or the main thread if asked). */
+    public String callAsync() {
         IComponent component = components.get(componentName);
         Boolean onMain = component instanceof IMainThread
                 ? ((IMainThread) component).shouldActionRunOnMainThread(actionName, this) : null;

@@ -1,7 +1,26 @@
 // Stand-in for the CC component bus (com.billy.cc, not served): the result of a component call.
 package com.billy.cc.core.component;
 
-public class CCResult extends e {
+import java.util.HashMap;
+import java.util.Map;
+
+public class CCResult {
+    boolean success;
+    int code;
+    String errorMessage;
+    final Map<String, Object> data = new HashMap<>();
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    /** A success with no data. */
+    public static CCResult success() {
+        CCResult result = new CCResult();
+        result.success = true;
+        return result;
+    }
+
     static final int CODE_ERROR_NO_COMPONENT = -5;
     static final int CODE_ERROR_CALLBACK_NOT_INVOKED = -10;
     static final int CODE_ERROR_TIMEOUT = -9;

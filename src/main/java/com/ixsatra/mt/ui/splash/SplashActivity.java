@@ -22,9 +22,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 
-import com.billy.cc.core.component.c;
-import com.billy.cc.core.component.e;
-import com.billy.cc.core.component.m;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.IComponentCallback;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.gyf.immersionbar.ImmersionBar;
@@ -667,23 +667,23 @@ public class SplashActivity extends AbstractAccessPerActivity<SplashViewModel> i
     private static final String FINISH_SPLASH2 = "com.ixsatra.mt.ui.splash.finish2";
 
     /**
-     * When cr.d() is true it starts MainTabActivity from cc.b(), finishes, and passes e.b() to
-     * c.a; otherwise it passes null.
+     * When the result is a success it starts MainTabActivity from the call's context, finishes, and
+     * sends a success back for the call; otherwise it sends null.
      */
-    private class ComponentCallback implements m {
+    private class ComponentCallback implements IComponentCallback {
         @Override
-        public void a(c cc, e cr) {
+        public void onResult(CC cc, CCResult cr) {
             LogUtils.info(TAG, "SplashComponentCallback onResult");
-            e cr2 = null;
+            CCResult cr2 = null;
 
-            if (cr.d()) {
+            if (cr.isSuccess()) {
                 LogUtils.error("SplashActivity", "--------onResult--------");
-                cr2 = e.b();
-                Intent intent = new Intent(cc.b(), MainTabActivity.class);
-                CommUtils.startActivity(cc.b(), intent);
+                cr2 = CCResult.success();
+                Intent intent = new Intent(cc.getContext(), MainTabActivity.class);
+                CommUtils.startActivity(cc.getContext(), intent);
                 finish();
             }
-            c.a(cc.i(), cr2);
+            CC.sendCCResult(cc.getCallId(), cr2);
         }
     }
 

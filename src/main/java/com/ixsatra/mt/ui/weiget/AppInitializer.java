@@ -6,7 +6,6 @@ import android.view.Gravity;
 
 import com.billy.cc.core.component.CC;
 import com.ixsatra.mt.hall.CptHall;
-import com.billy.cc.core.component.c;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.efs.sdk.launch.LaunchManager;
@@ -46,8 +45,8 @@ public class AppInitializer {
 
             boolean isMainProc = CommUtils.getProcessName(ctx).equals(ctx.getPackageName());
             if (isMainProc) {
-                c.a(false);
-                c.b(false);
+                CC.enableDebug(false);
+                CC.enableVerboseLog(false);
                 // Register activity life callbacks
                 app.registerActivityLifecycleCallbacks(new IuLifecycleCallbacks());
                 ActivityManager.getInstance().init(ctx);

@@ -407,7 +407,7 @@ object CcRouter {
         CC.obtainBuilder("cpt_push")
             .setActionName("a_task")
             .addParam("kpm", "on_enter_main_tab")
-            .build().t()
+            .build().callAsync()
     }
 
 
@@ -732,7 +732,7 @@ object CcRouter {
             .setActionName("a_task")
             .addParam("kpm", "update_user_info")
             .addParam("update_user_info_key", key)
-            .build().t()
+            .build().callAsync()
     }
 
     @JvmStatic
@@ -1667,7 +1667,7 @@ object CcRouter {
             .addParam("update_user_info_show", show)
             .addParam("update_user_info_context", con)
             .addParam("update_user_info_looper", looper)
-            .build().t()
+            .build().callAsync()
     }
 
     @JvmStatic
