@@ -1,5 +1,4 @@
-/* Stand-in for ByteDance AlphaPlayer (com.ss.ugc.android.alpha_player, not served): the controller's obfuscated
- * members as the callers use them. */
+/* Stand-in for ByteDance AlphaPlayer (com.ss.ugc.android.alpha_player, not served): the controller the views drive. */
 package com.ss.ugc.android.alpha_player.controller;
 
 import android.view.ViewGroup;
@@ -9,27 +8,19 @@ import com.ss.ugc.android.alpha_player.IPlayerAction;
 import com.ss.ugc.android.alpha_player.model.DataSource;
 
 public interface IPlayerController {
-    /** setPlayerAction. */
-    void a(IPlayerAction action);
+    void setPlayerAction(IPlayerAction action);
 
-    /** setMonitor. */
-    void a(IMonitor monitor);
+    void setMonitor(IMonitor monitor);
 
-    /** start(dataSource). */
-    void a(DataSource dataSource);
+    void start(DataSource dataSource);
 
-    /** attachAlphaView. */
-    void a(ViewGroup container);
+    void attachAlphaView(ViewGroup container);
 
-    /** detachAlphaView. */
-    void b(ViewGroup container);
+    void detachAlphaView(ViewGroup container);
 
-    /** stop. */
-    void c();
+    void stop();
 
-    /** release. */
-    void d();
+    void release();
 
-    /** reset. */
-    void e();
+    void reset();
 }

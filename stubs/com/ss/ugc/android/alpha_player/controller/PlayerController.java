@@ -1,12 +1,11 @@
 /* Stand-in for ByteDance AlphaPlayer (com.ss.ugc.android.alpha_player, not served): plays an effect's video file
- * with the given IMediaPlayer and tells the IPlayerAction when it starts (a) and ends (b); the IMonitor hears
+ * with the given IMediaPlayer and tells the IPlayerAction when it starts and ends; the IMonitor hears
  * whether each play started or why it failed (invalid source, missing file, player error). No alpha renderer:
  * the view attached to the container is an empty stand-in. It releases itself when the lifecycle is destroyed.
- * PlayerController.k (the obfuscated Companion) a(configuration, player) makes one. */
+ * PlayerController.get(configuration, player) makes one. */
 package com.ss.ugc.android.alpha_player.controller;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,7 +16,7 @@ import com.ss.ugc.android.alpha_player.IMonitor;
 import com.ss.ugc.android.alpha_player.IPlayerAction;
 import com.ss.ugc.android.alpha_player.model.DataSource;
 import com.ss.ugc.android.alpha_player.model.ScaleType;
-import com.ss.ugc.android.alpha_player.model.a_2;
+import com.ss.ugc.android.alpha_player.model.Configuration;
 import com.ss.ugc.android.alpha_player.player.IMediaPlayer;
 
 import java.io.File;
@@ -26,7 +25,6 @@ import java.io.IOException;
 public class PlayerController implements IPlayerController, IMediaPlayer.Listener {
     private static final String PLAY_TYPE = "MediaPlayer";
 
-    public static final Companion k = new Companion();
 
     private final Context context;
     private final IMediaPlayer player;
@@ -35,14 +33,11 @@ public class PlayerController implements IPlayerController, IMediaPlayer.Listene
     private IMonitor monitor;
     private ScaleType scaleType = ScaleType.ScaleToFill;
 
-    public static final class Companion {
-        /** get(configuration, player). */
-        public IPlayerController a(a_2 configuration, IMediaPlayer player) {
-            return new PlayerController(configuration, player);
-        }
+    public static IPlayerController get(Configuration configuration, IMediaPlayer player) {
+        return new PlayerController(configuration, player);
     }
 
-    private PlayerController(a_2 configuration, IMediaPlayer player) {
+    private PlayerController(Configuration configuration, IMediaPlayer player) {
         context = configuration.context;
         this.player = player;
         alphaView = new View(context);
@@ -50,29 +45,29 @@ public class PlayerController implements IPlayerController, IMediaPlayer.Listene
         if (configuration.lifecycleOwner != null) {
             configuration.lifecycleOwner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    d();
+                    release();
                 }
             });
         }
     }
 
     @Override
-    public void a(IPlayerAction action) {
+    public void setPlayerAction(IPlayerAction action) {
         this.action = action;
     }
 
     @Override
-    public void a(IMonitor monitor) {
+    public void setMonitor(IMonitor monitor) {
         this.monitor = monitor;
     }
 
     @Override
-    public void a(DataSource dataSource) {
-        if (dataSource == null || !dataSource.f()) {
+    public void start(DataSource dataSource) {
+        if (dataSource == null || !dataSource.isValid()) {
             report(false, 0, 0, "dataSource is invalid");
             return;
         }
-        boolean portrait = context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+        boolean portrait = context.getResources().getConfiguration().orientation != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
         String path = dataSource.getPath(portrait);
         if (!new File(path).isFile()) {
             report(false, 0, 0, "file not found: " + path);
@@ -91,19 +86,19 @@ public class PlayerController implements IPlayerController, IMediaPlayer.Listene
     @Override
     public void onPrepared() {
         if (action != null) {
-            action.a(player.getVideoWidth(), player.getVideoHeight(), scaleType);
+            action.onVideoSizeChanged(player.getVideoWidth(), player.getVideoHeight(), scaleType);
         }
         player.start();
         report(true, 0, 0, "");
         if (action != null) {
-            action.a();
+            action.startAction();
         }
     }
 
     @Override
     public void onCompletion() {
         if (action != null) {
-            action.b();
+            action.endAction();
         }
     }
 
@@ -119,7 +114,7 @@ public class PlayerController implements IPlayerController, IMediaPlayer.Listene
     }
 
     @Override
-    public void a(ViewGroup container) {
+    public void attachAlphaView(ViewGroup container) {
         if (alphaView.getParent() == container) {
             return;
         }
@@ -131,17 +126,17 @@ public class PlayerController implements IPlayerController, IMediaPlayer.Listene
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void detachAlphaView(ViewGroup container) {
         container.removeView(alphaView);
     }
 
     @Override
-    public void c() {
+    public void stop() {
         player.reset();
     }
 
     @Override
-    public void d() {
+    public void release() {
         player.release();
         if (alphaView.getParent() instanceof ViewGroup) {
             ((ViewGroup) alphaView.getParent()).removeView(alphaView);
@@ -149,7 +144,7 @@ public class PlayerController implements IPlayerController, IMediaPlayer.Listene
     }
 
     @Override
-    public void e() {
+    public void reset() {
         player.reset();
     }
 }

@@ -11,28 +11,25 @@ public class DataSource {
     private int portraitScaleType;
     private int landscapeScaleType;
 
-    /** setBaseDir. */
-    public DataSource d(String baseDir) {
+    public DataSource setBaseDir(String baseDir) {
         this.baseDir = baseDir == null ? "" : baseDir;
         return this;
     }
 
-    /** setPortraitPath(name, scaleType). */
-    public DataSource a(String path, int scaleType) {
+    public DataSource setPortraitPath(String path, int scaleType) {
         portraitPath = path == null ? "" : path;
         portraitScaleType = scaleType;
         return this;
     }
 
-    /** setLandscapePath(name, scaleType). */
-    public DataSource b(String path, int scaleType) {
+    public DataSource setLandscapePath(String path, int scaleType) {
         landscapePath = path == null ? "" : path;
         landscapeScaleType = scaleType;
         return this;
     }
 
-    /** isValid: both file names are set. */
-    public boolean f() {
+    /** Both file names are set. */
+    public boolean isValid() {
         return !portraitPath.isEmpty() && !landscapePath.isEmpty();
     }
 

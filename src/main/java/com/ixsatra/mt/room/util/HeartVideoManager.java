@@ -15,6 +15,7 @@ import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.ss.ugc.android.alpha_player.IPlayerAction;
 import com.ss.ugc.android.alpha_player.model.ScaleType;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
@@ -86,9 +87,9 @@ public class HeartVideoManager {
         Log.e("initVideo",""+videoView);
         if (videoView == null) return;
         resourceDir = FileUtils.getResourceDir(context);
-        videoView.initPlayerController(context,lifecycleOwner,new com.ss.ugc.android.alpha_player.c() {
+        videoView.initPlayerController(context,lifecycleOwner,new IPlayerAction() {
             @Override
-           public void b() {
+           public void endAction() {
                 if (svgaView != null) {
                     svgaView.e();
                     svgaView.c();
@@ -117,7 +118,7 @@ public class HeartVideoManager {
             }
 
             @Override
-            public void a() {
+            public void startAction() {
 
                 // Set here and cleared in b() once the last result has gone past.
                 com.ixsatra.mt.room.util.RoomMicHelper.enabled = true;
@@ -149,7 +150,7 @@ public class HeartVideoManager {
             }
 
             @Override
-            public void a(int width, int height, ScaleType scaleType) {
+            public void onVideoSizeChanged(int width, int height, ScaleType scaleType) {
 
             }
         });

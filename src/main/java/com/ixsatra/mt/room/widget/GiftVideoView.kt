@@ -14,7 +14,7 @@ import com.ss.ugc.android.alpha_player.controller.IPlayerController
 import com.ss.ugc.android.alpha_player.controller.PlayerController
 import com.ss.ugc.android.alpha_player.model.AlphaVideoViewType
 import com.ss.ugc.android.alpha_player.model.DataSource
-import com.ss.ugc.android.alpha_player.model.a_2
+import com.ss.ugc.android.alpha_player.model.Configuration
 import com.ixsatra.mt.arch.mvvm.log.LogUtils
 import com.ixsatra.mt.common.utils.FileUtils
 import com.ixsatra.mt.messages.GiftSend
@@ -87,23 +87,23 @@ class GiftVideoView @JvmOverloads constructor(
      * 初始化播放控制器
      */
     fun initPlayerController(context: Context, owner: LifecycleOwner, playerAction: IPlayerAction) {
-        val alphaVideoViewConfig = a_2(context, owner)
+        val alphaVideoViewConfig = Configuration(context, owner)
         // Can change other type, now use GL_TEXTURE_VIEW
-        alphaVideoViewConfig.a(AlphaVideoViewType.GL_TEXTURE_VIEW)
+        alphaVideoViewConfig.setAlphaVideoViewType(AlphaVideoViewType.GL_TEXTURE_VIEW)
 
-        val playerController = PlayerController.k.a(
+        val playerController = PlayerController.get(
             alphaVideoViewConfig,
             GiftVideoPlayer(context)
         )
-        playerController.a(playerAction)
-        playerController.a(monitor)
+        playerController.setPlayerAction(playerAction)
+        playerController.setMonitor(monitor)
         // Until this runs, every controller call in this class is skipped through the null-safe
         // calls.
         this.playerController = playerController
     }
 
     fun releasePlayerController() {
-        playerController?.c()
+        playerController?.stop()
     }
 
     private fun startVideoGift(videoPath: String, fileName: String, type: Int) {
@@ -113,20 +113,20 @@ class GiftVideoView @JvmOverloads constructor(
         }
         LogUtils.error("AppResourceJobService", "播放礼物的路径----$videoPath  $fileName")
         val dataSource = DataSource()
-            .d(videoPath)
-            .a("$fileName.mp4", type)
-            .b("$fileName.mp4", type)
+            .setBaseDir(videoPath)
+            .setPortraitPath("$fileName.mp4", type)
+            .setLandscapePath("$fileName.mp4", type)
         startDataSource(dataSource)
     }
 
     private fun startDataSource(dataSource: DataSource) {
-        if (!dataSource.f()) {
+        if (!dataSource.isValid()) {
             LogUtils.error(TAG, "startDataSource: dataSource is invalid.")
         }
 
         LogUtils.error(TAG, "开始播放")
         // Nothing plays if initPlayerController has not been called yet.
-        playerController?.a(dataSource)
+        playerController?.start(dataSource)
     }
 
     /**
@@ -150,16 +150,16 @@ class GiftVideoView @JvmOverloads constructor(
     }
 
     fun attachView() {
-        playerController?.a(videoContainer)
+        playerController?.attachAlphaView(videoContainer)
     }
 
     fun detachView() {
-        playerController?.b(videoContainer)
+        playerController?.detachAlphaView(videoContainer)
     }
 
     fun stopPlayer() {
-        playerController?.b(videoContainer)
-        playerController?.e()
+        playerController?.detachAlphaView(videoContainer)
+        playerController?.reset()
     }
 
     companion object {

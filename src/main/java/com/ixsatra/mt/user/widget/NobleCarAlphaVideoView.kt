@@ -8,13 +8,13 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.lifecycle.LifecycleOwner
 import com.ss.ugc.android.alpha_player.IMonitor
-import com.ss.ugc.android.alpha_player.c
+import com.ss.ugc.android.alpha_player.IPlayerAction
 import com.ss.ugc.android.alpha_player.controller.IPlayerController
 import com.ss.ugc.android.alpha_player.controller.PlayerController
 import com.ss.ugc.android.alpha_player.model.AlphaVideoViewType
 import com.ss.ugc.android.alpha_player.model.DataSource
 import com.ss.ugc.android.alpha_player.model.ScaleType
-import com.ss.ugc.android.alpha_player.model.a_2
+import com.ss.ugc.android.alpha_player.model.Configuration
 import com.ixsatra.mt.arch.mvvm.log.LogUtils
 import com.ixsatra.mt.common.utils.FileUtils
 import com.ixsatra.mt.room.player.AlphaMediaPlayer
@@ -50,19 +50,19 @@ class NobleCarAlphaVideoView : FrameLayout {
     var fileName = ""
 
     private val playerAction =
-        object : c {
-            override fun a() {
+        object : IPlayerAction {
+            override fun startAction() {
                 LogUtils.error(
                     TAG,
                     "call startAction()"
                 )
             }
 
-            override fun a(p0: Int, p1: Int, p2: ScaleType) {
+            override fun onVideoSizeChanged(p0: Int, p1: Int, p2: ScaleType) {
 
             }
 
-            override fun b() {
+            override fun endAction() {
                 LogUtils.error(
                     TAG,
                     "call endAction"
@@ -94,14 +94,14 @@ class NobleCarAlphaVideoView : FrameLayout {
     fun initPlayerController(context: Context, owner: LifecycleOwner) {
         // This must be called before any other player method. Until then mPlayerController is null
         // and every call on it is skipped.
-        val configuration = a_2(context, owner)
-        configuration.a(AlphaVideoViewType.GL_TEXTURE_VIEW)
-        mPlayerController = PlayerController.k.a(
+        val configuration = Configuration(context, owner)
+        configuration.setAlphaVideoViewType(AlphaVideoViewType.GL_TEXTURE_VIEW)
+        mPlayerController = PlayerController.get(
             configuration, AlphaMediaPlayer(context)
         )
         mPlayerController?.let {
-            it.a(playerAction)
-            it.a(monitor)
+            it.setPlayerAction(playerAction)
+            it.setMonitor(monitor)
         }
     }
 
@@ -115,9 +115,9 @@ class NobleCarAlphaVideoView : FrameLayout {
         LogUtils.error("---path--", mResPath)
 
         val videoItem = DataSource()
-            .d(mResPath)
-            .a(fileName, 8)
-            .b(fileName, 8)
+            .setBaseDir(mResPath)
+            .setPortraitPath(fileName, 8)
+            .setLandscapePath(fileName, 8)
         startDataSource(videoItem)
     }
 
@@ -126,7 +126,7 @@ class NobleCarAlphaVideoView : FrameLayout {
      *    开始
      */
     private fun startDataSource(dataSource: DataSource) {
-        if (!dataSource.f()) {
+        if (!dataSource.isValid()) {
             LogUtils.error(
                 TAG,
                 "startDataSource: dataSource is invalid."
@@ -136,21 +136,21 @@ class NobleCarAlphaVideoView : FrameLayout {
             TAG,
             "开始播放"
         )
-        mPlayerController?.a(dataSource)
+        mPlayerController?.start(dataSource)
     }
 
     /**
      * 绑定布局
      */
     fun attachView() {
-        mPlayerController?.a(mVideoContainer)
+        mPlayerController?.attachAlphaView(mVideoContainer)
     }
 
     /**
      * 解绑布局
      */
     fun detachView() {
-        mPlayerController?.b(mVideoContainer)
+        mPlayerController?.detachAlphaView(mVideoContainer)
     }
 
     /**
@@ -160,9 +160,9 @@ class NobleCarAlphaVideoView : FrameLayout {
         // Cleared first so a callback fired during the calls below does not restart playback.
         fileName = ""
         mPlayerController?.let {
-            it.c()
-            it.b(mVideoContainer)
-            it.e()
+            it.stop()
+            it.detachAlphaView(mVideoContainer)
+            it.reset()
         }
     }
 
@@ -170,7 +170,7 @@ class NobleCarAlphaVideoView : FrameLayout {
      * 停止播放器
      */
     fun stopPlayer() {
-        mPlayerController?.c()
+        mPlayerController?.stop()
     }
 
     /**
@@ -179,7 +179,7 @@ class NobleCarAlphaVideoView : FrameLayout {
     fun releasePlayerController() {
         // Cleared so no further callback replays the file after release.
         fileName = ""
-        mPlayerController?.d()
+        mPlayerController?.release()
     }
 
     companion object {
