@@ -47,26 +47,13 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
             this.context = context;
         }
 
-        /** color. */
-        public Builder a(int color) {
+        public Builder color(int color) {
             this.color = color;
             return this;
         }
 
         public HorizontalDividerItemDecoration build() {
             return new HorizontalDividerItemDecoration(this);
-        }
-
-        /** build. */
-        public HorizontalDividerItemDecoration c() {
-            return build();
-        }
-    }
-
-    /** Obfuscated name of Builder. */
-    public static class a_2 extends Builder {
-        public a_2(Context context) {
-            super(context);
         }
     }
 }

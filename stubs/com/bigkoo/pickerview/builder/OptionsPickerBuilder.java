@@ -27,20 +27,19 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    /** isDialog: show in a Dialog instead of over the activity's content. */
-    public OptionsPickerBuilder a(boolean dialog) {
+    /** Show in a Dialog instead of over the activity's content. */
+    public OptionsPickerBuilder isDialog(boolean dialog) {
         this.dialog = dialog;
         return this;
     }
 
-    /** setOutSideCancelable: a tap outside the picker dismisses it. */
-    public OptionsPickerBuilder b(boolean cancelable) {
+    /** A tap outside the picker dismisses it. */
+    public OptionsPickerBuilder setOutSideCancelable(boolean cancelable) {
         this.outsideCancelable = cancelable;
         return this;
     }
 
-    /** build. */
-    public <T> OptionsPickerView<T> a() {
+    public <T> OptionsPickerView<T> build() {
         return new OptionsPickerView<>(context, listener, layoutRes, customListener, dialog, outsideCancelable);
     }
 }

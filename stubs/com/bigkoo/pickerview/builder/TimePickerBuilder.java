@@ -1,17 +1,17 @@
-/* Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): obfuscated TimePickerBuilder, building a
+/* Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): TimePickerBuilder, building a
  * view.TimePickerView. The size and colour settings are taken and not drawn. */
-package com.bigkoo.pickerview.b;
+package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.Calendar;
 
-public class b {
+public class TimePickerBuilder {
     private final Context context;
-    private final g listener;
+    private final OnTimeSelectListener listener;
     private boolean[] type;
     private String cancelText = "";
     private String submitText = "";
@@ -22,96 +22,90 @@ public class b {
     private boolean dialog;
     private boolean outsideCancelable = true;
 
-    public b(Context context, g listener) {
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
-    /** setType: which of year, month, day, hour, minute, second get a wheel. */
-    public b a(boolean[] type) {
+    /** Which of year, month, day, hour, minute, second get a wheel. */
+    public TimePickerBuilder setType(boolean[] type) {
         this.type = type;
         return this;
     }
 
-    /** setCancelText. */
-    public b b(String text) {
+    public TimePickerBuilder setCancelText(String text) {
         cancelText = text;
         return this;
     }
 
-    /** setSubmitText. */
-    public b a(String text) {
+    public TimePickerBuilder setSubmitText(String text) {
         submitText = text;
         return this;
     }
 
-    /** setTitleText. */
-    public b c(String text) {
+    public TimePickerBuilder setTitleText(String text) {
         title = text;
         return this;
     }
 
-    /** setDate: the first choice shown. */
-    public b a(Calendar date) {
+    /** The first choice shown. */
+    public TimePickerBuilder setDate(Calendar date) {
         this.date = date;
         return this;
     }
 
-    /** setRangDate. */
-    public b a(Calendar start, Calendar end) {
+    public TimePickerBuilder setRangDate(Calendar start, Calendar end) {
         this.start = start;
         this.end = end;
         return this;
     }
 
-    /** setOutSideCancelable. */
-    public b d(boolean cancelable) {
+    public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
         outsideCancelable = cancelable;
         return this;
     }
 
-    /** isDialog. */
-    public b a(boolean dialog) {
+    public TimePickerBuilder isDialog(boolean dialog) {
         this.dialog = dialog;
         return this;
     }
 
-    /** Wheel flags of the real picker (cyclic, label placement); not drawn here. */
-    public b c(boolean flag) {
+    /** Wheel flags of the real picker (cyclic, label placement; which is which the callers do not show); not
+     * drawn here. */
+    public TimePickerBuilder c(boolean flag) {
         return this;
     }
 
-    public b f(boolean flag) {
+    public TimePickerBuilder f(boolean flag) {
         return this;
     }
 
-    /** Text sizes and colours of the real picker; not drawn here. */
-    public b i(int value) {
+    /** Text sizes and colours of the real picker (which is which the callers do not show); not drawn here. */
+    public TimePickerBuilder i(int value) {
         return this;
     }
 
-    public b h(int value) {
+    public TimePickerBuilder h(int value) {
         return this;
     }
 
-    public b e(int value) {
+    public TimePickerBuilder e(int value) {
         return this;
     }
 
-    public b b(int value) {
+    public TimePickerBuilder b(int value) {
         return this;
     }
 
-    public b c(int value) {
+    public TimePickerBuilder c(int value) {
         return this;
     }
 
-    public b d(int value) {
+    public TimePickerBuilder d(int value) {
         return this;
     }
 
-    /** build. */
-    public TimePickerView a() {
+    public TimePickerView build() {
         return new TimePickerView(context, listener, type, date, start, end, cancelText, title, submitText,
                 dialog, outsideCancelable);
     }

@@ -1,10 +1,10 @@
-/* Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): obfuscated OnTimeSelectListener, a(date, view) = onTimeSelect. */
-package com.bigkoo.pickerview.d;
+/* Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): the chosen date. */
+package com.bigkoo.pickerview.listener;
 
 import android.view.View;
 
 import java.util.Date;
 
-public interface g {
-    void a(Date date, View v);
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
 }

@@ -1,5 +1,5 @@
 /* Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): the panel both pickers show, either over
- * the activity's content (a tap outside dismisses it when allowed) or in a Dialog. d() shows, f() dismisses. */
+ * the activity's content (a tap outside dismisses it when allowed) or in a Dialog. show() shows, dismiss() dismisses. */
 package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
@@ -57,8 +57,7 @@ public class BasePickerView {
         return wheel;
     }
 
-    /** show. */
-    public void d() {
+    public void show() {
         if (isShowing()) {
             return;
         }
@@ -75,7 +74,7 @@ public class BasePickerView {
         overlay.setBackgroundColor(0x60000000);
         overlay.setClickable(true);
         if (outsideCancelable) {
-            overlay.setOnClickListener(v -> f());
+            overlay.setOnClickListener(v -> dismiss());
         }
         overlay.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
@@ -83,8 +82,7 @@ public class BasePickerView {
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** dismiss. */
-    public void f() {
+    public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;

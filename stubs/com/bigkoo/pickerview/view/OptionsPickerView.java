@@ -32,11 +32,11 @@ public class OptionsPickerView<T> extends BasePickerView {
     }
 
     public void setPicker(List<T> options1) {
-        a(options1, null);
+        setPicker(options1, null);
     }
 
-    /** setPicker(options1, options2): options2.get(i) lists the second level under options1.get(i). */
-    public void a(List<T> options1, List<List<T>> options2) {
+    /** options2.get(i) lists the second level under options1.get(i). */
+    public void setPicker(List<T> options1, List<List<T>> options2) {
         this.options2 = options2 == null ? Collections.emptyList() : options2;
         fill(wheel1, options1 == null ? Collections.emptyList() : options1);
         fillSecond();
@@ -77,8 +77,8 @@ public class OptionsPickerView<T> extends BasePickerView {
         }
     }
 
-    /** returnData: hands the chosen indexes to the listener. */
-    public void m() {
+    /** Hands the chosen indexes to the listener. */
+    public void returnData() {
         if (listener != null) {
             int second = wheel2.getVisibility() == View.VISIBLE ? wheel2.getValue() : 0;
             listener.onOptionsSelect(wheel1.getValue(), second, 0, panel);

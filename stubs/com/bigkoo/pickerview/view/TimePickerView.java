@@ -1,6 +1,6 @@
 /* Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): a date/time picker with one wheel per field
  * chosen by the type flags (year, month, day, hour, minute, second), kept inside the given range. The submit button
- * hands the date to the listener and dismisses; cancel only dismisses. d() shows it. */
+ * hands the date to the listener and dismisses; cancel only dismisses. show() shows it. */
 package com.bigkoo.pickerview.view;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
 
@@ -18,13 +18,13 @@ public class TimePickerView extends BasePickerView {
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
 
-    private final g listener;
+    private final OnTimeSelectListener listener;
     private final Calendar start;
     private final Calendar end;
     private final Calendar current;
     private final NumberPicker[] fieldWheels = new NumberPicker[FIELDS.length];
 
-    public TimePickerView(Context context, g listener, boolean[] type, Calendar date, Calendar start, Calendar end,
+    public TimePickerView(Context context, OnTimeSelectListener listener, boolean[] type, Calendar date, Calendar start, Calendar end,
                           String cancelText, String title, String submitText, boolean dialog,
                           boolean outsideCancelable) {
         super(context, 0, null, dialog, outsideCancelable);
@@ -56,12 +56,12 @@ public class TimePickerView extends BasePickerView {
         TextView titleView = barText(title);
         titleView.setGravity(Gravity.CENTER);
         TextView submit = barText(submitText);
-        cancel.setOnClickListener(v -> f());
+        cancel.setOnClickListener(v -> dismiss());
         submit.setOnClickListener(v -> {
             if (listener != null) {
-                listener.a(current.getTime(), v);
+                listener.onTimeSelect(current.getTime(), v);
             }
-            f();
+            dismiss();
         });
         bar.addView(cancel);
         bar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));

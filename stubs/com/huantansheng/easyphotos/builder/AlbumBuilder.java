@@ -19,18 +19,19 @@ public class AlbumBuilder {
         this.fragment = fragment;
     }
 
-    /** setFileProviderAuthority: for camera shots, which the stand-in album does not take. */
-    public AlbumBuilder a(String fileProviderAuthority) {
+    /** For camera shots, which the stand-in album does not take. */
+    public AlbumBuilder setFileProviderAuthority(String fileProviderAuthority) {
         return this;
     }
 
-    /** setCount: how many photos may be picked. */
-    public AlbumBuilder a(int count) {
+    /** How many photos may be picked. */
+    public AlbumBuilder setCount(int count) {
         this.count = Math.max(1, count);
         return this;
     }
 
-    /** Menu flags of the real album (puzzle, gif); the stand-in album has no menus. */
+    /** Menu flags of the real album (puzzle, gif; which is which the callers do not show); the stand-in album has
+     * no menus. */
     public AlbumBuilder b(boolean flag) {
         return this;
     }
@@ -39,8 +40,8 @@ public class AlbumBuilder {
         return this;
     }
 
-    /** start(requestCode): the caller's onActivityResult gets the picked photos. */
-    public void g(int requestCode) {
+    /** The caller's onActivityResult gets the picked photos. */
+    public void start(int requestCode) {
         if (fragment != null) {
             Intent intent = new Intent(fragment.requireContext(), EasyPhotosActivity.class);
             fragment.startActivityForResult(intent.putExtra(EasyPhotosActivity.EXTRA_COUNT, count), requestCode);

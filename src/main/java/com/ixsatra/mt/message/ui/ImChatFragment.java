@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.example.zhouwei.library.b;
+import com.example.zhouwei.library.CustomPopWindow;
 import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -113,7 +113,7 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
      */
     private MessageListAdapter mAdapter;
     private EmojiEntity emojiEntity;
-    private b popupWindow;
+    private CustomPopWindow popupWindow;
     /**
      * -1 means full screen. Many branches compare against this sentinel.
      */
@@ -883,7 +883,7 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
         }
         // The popup is dismissed before acting on the chosen entry.
         if (popupWindow != null) {
-            popupWindow.c();
+            popupWindow.dissmiss();
         }
         selectPos = position;
         UserJurisdictionEntity entity = (UserJurisdictionEntity) adapter.getData().get(position);
@@ -919,7 +919,7 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
         }
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_user_jurisdiction, null);
         setupMicList(view);
-        popupWindow = new b.a_2(getActivity()).a(view).a(SizeUtils.dp2px(108), SizeUtils.dp2px(popupHeight)).a(true).b(true).a(() -> onPopupDismiss()).a().a(
+        popupWindow = new CustomPopWindow.PopupWindowBuilder(getActivity()).setView(view).size(SizeUtils.dp2px(108), SizeUtils.dp2px(popupHeight)).setFocusable(true).setOutsideTouchable(true).setOnDissmissListener(() -> onPopupDismiss()).create().showAsDropDown(
                 llRightButton, -SizeUtils.dp2px(72), -SizeUtils.dp2px(5));
 
     }
@@ -981,7 +981,7 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
         // divider is only added while attached.
         if (isAdded()) {
             micList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
-                    .a(getResources().getColor(R.color.room_color_F8F8F8)).c());
+                    .color(getResources().getColor(R.color.room_color_F8F8F8)).build());
         }
         micList.setAdapter(jurisdictionAdapter);
     }

@@ -63,28 +63,28 @@ class NumPickerActivity : AbsLifecycleActivity<RoomViewModel>(), View.OnClickLis
                 val ll_content = v.findViewById<View>(R.id.ll_content) as LinearLayout
                 // Each button finishes the activity, so the picker never outlives this screen.
                 ll_content.setOnClickListener { v12 ->
-                    pvOptions!!.f()
+                    pvOptions!!.dismiss()
                     finish()
                 }
                 tvFinish.setOnClickListener { v1 ->
-                    pvOptions!!.m()
-                    pvOptions!!.f()
+                    pvOptions!!.returnData()
+                    pvOptions!!.dismiss()
                     finish()
                 }
 
                 tvCancel.setOnClickListener { v13 ->
-                    pvOptions!!.f()
+                    pvOptions!!.dismiss()
                     finish()
                 }
             }
-            .a(false)
-            .b(false)
-            .a()
+            .isDialog(false)
+            .setOutSideCancelable(false)
+            .build()
         // The click handlers above dereference pvOptions with !!. It is set here, after the build,
         // and before the picker is used.
         pvOptions = picker
         picker?.setPicker(options1Items)
-        pvOptions?.d()
+        pvOptions?.show()
     }
 
     override fun onClick(v: View) {

@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bigkoo.pickerview.b.b;
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.ixsatra.mt.common.base.AppGlobals;
 import com.ixsatra.mt.user.ui.login.listener.TimeSelectListener;
 
@@ -44,15 +44,15 @@ public class BirthdayPickerHelper {
             e.printStackTrace();
         }
 
-        new b(context, new g() {
+        new TimePickerBuilder(context, new OnTimeSelectListener() {
 
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         // Forwards the chosen date and view unchanged.
                         listener.onTimeSelected(date, v);
                     }
-                }).a(new boolean[]{true, true, true, false, false, false}).b("取消").a("确认").i(24).h(20).c("").d(true).e(-1).a(defaultDate).a(startDate, endDate).c(false)
+                }).setType(new boolean[]{true, true, true, false, false, false}).setCancelText("取消").setSubmitText("确认").i(24).h(20).setTitleText("").setOutSideCancelable(true).e(-1).setDate(defaultDate).setRangDate(startDate, endDate).c(false)
                 .b(Color.parseColor("#FF5479")).c(Color.parseColor("#BDBDBD")).d(-1)
-                .f(false).a(false).a().d();
+                .f(false).isDialog(false).build().show();
     }
 }

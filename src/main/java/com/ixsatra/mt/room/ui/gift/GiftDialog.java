@@ -1855,7 +1855,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
             amountAdapter.setOnItemChildClickListener(GiftDialog.this);
 
             amountRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
-                    .a(getResources().getColor(R.color.iu_color_line_common)).c());
+                    .color(getResources().getColor(R.color.iu_color_line_common)).build());
             amountPopup = new PopupWindow(inflateView, ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             amountPopup.setClippingEnabled(true);

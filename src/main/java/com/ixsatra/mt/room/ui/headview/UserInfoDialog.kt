@@ -279,7 +279,7 @@ class UserInfoDialog {
                 }
                 if (roomUserInfoEntity == null) return@setOnItemClickListener
                 if (mPopWindow != null) {
-                    mPopWindow!!.c()
+                    mPopWindow!!.dissmiss()
                     isDisssmiss = true
                 }
                 // mPosition records the tapped row so that updateManager, updateBanspeek and
@@ -483,9 +483,9 @@ class UserInfoDialog {
             mPopWindow = CustomPopWindow.PopupWindowBuilder(context)
                     .setView(contentView)
                     .size(SizeUtils.dp2px(108.0f), (mPopWindowHeight + arrowHeigh))
-                    .a(true)
-                    .b(true)
-                    .a{ isDisssmiss = true }
+                    .setFocusable(true)
+                    .setOutsideTouchable(true)
+                    .setOnDissmissListener { isDisssmiss = true }
                     .create()
                     .showAsDropDown(ivMark, -SizeUtils.dp2px(80.0f), (-(arrowHeigh+mPopWindowHeight+ivMark.height))-SizeUtils.dp2px(15.0f))
 
@@ -506,7 +506,7 @@ class UserInfoDialog {
             mRvList = view.findViewById(R.id.rv_mic_list)
             mRvList?.run {
                 layoutManager = LinearLayoutManager(this@Builder.context)
-                addItemDecoration(HorizontalDividerItemDecoration.Builder(this@Builder.context).a(ContextCompat.getColor(this@Builder.context, R.color.room_color_F8F8F8)).c())
+                addItemDecoration(HorizontalDividerItemDecoration.Builder(this@Builder.context).color(ContextCompat.getColor(this@Builder.context, R.color.room_color_F8F8F8)).build())
                 adapter = mAdapter
             }
         }
@@ -620,7 +620,7 @@ class UserInfoDialog {
                     // The run block ends in an assignment, so it yields Unit and the elvis branch
                     // runs only when mPopWindow is null.
                     mPopWindow?.run{
-                        mPopWindow!!.c()
+                        mPopWindow!!.dissmiss()
                         isDisssmiss = true
                     }?:mListener?.onCancel(getDialog())
                 }
@@ -878,7 +878,7 @@ class UserInfoDialog {
                             initData(roomUserInfoEntity)
                         }
                     }
-                    mPopWindow?.c()
+                    mPopWindow?.dissmiss()
                 })
 
                 EventBus.get().with(EventChannels.UNFOLLOW_SUCCESS, BaseResponse::class.java).observe(this, Observer {

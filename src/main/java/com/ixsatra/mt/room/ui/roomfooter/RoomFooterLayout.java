@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.example.zhouwei.library.b;
+import com.example.zhouwei.library.CustomPopWindow;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.ixsatra.mt.arch.mvvm.base.AbsViewModel;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
@@ -84,7 +84,7 @@ public class RoomFooterLayout extends ConstraintLayout implements View.OnClickLi
     private ImageView closeChatView;
     private ImageView fuDaiView;
     private View shareView;
-    private b lockDialog;
+    private CustomPopWindow lockDialog;
     private RoomShareFunDialog.Builder shareBuilder;
     private FuRainDialog fuDaiDialog;
 
@@ -288,7 +288,7 @@ public class RoomFooterLayout extends ConstraintLayout implements View.OnClickLi
             EventBus.getInstance().post(EventChannels.emojClick, Boolean.valueOf(true));
         } else if (v.getId() == R.id.tv_lock) {
             if (lockDialog != null) {
-                lockDialog.c();
+                lockDialog.dissmiss();
             }
             EventBus.getInstance().post(EventChannels.lockClick, Boolean.valueOf(true));
         } else if (v.getId() == R.id.iv_share_room) {

@@ -37,7 +37,7 @@ import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.huantansheng.easyphotos.EasyPhotos;
@@ -162,7 +162,7 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
     private TextView tvTrueText;
     public static final String KEY_ID = "key_id";
     private TextView mUserId;
-    private b pvOptions;
+    private OptionsPickerView pvOptions;
     private static final String[] locationPermission = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
     private ImageView ivBack;
     private ImageView ivRefreshLocation;
@@ -862,11 +862,11 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
     protected void invokePhoto() {
 
         EasyPhotos.createAlbum(this, false, false, GlideEngine.getInstance())
-                .a(AppGlobals.fileProviderAuthority)
-                .a(1)
+                .setFileProviderAuthority(AppGlobals.fileProviderAuthority)
+                .setCount(1)
                 .b(false)
                 .e(false)
-                .g(REQUEST_PHOTO);
+                .start(REQUEST_PHOTO);
 
     }
 
@@ -1139,7 +1139,7 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
     private void setCityData() {
         AddressDataLoader.loadAddressData(this);
         //条件选择器初始化，自定义布局
-        pvOptions = new com.bigkoo.pickerview.b.a_2(this, (options1, option2, options3, v) -> {
+        pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             //返回的分别是三个级别的选中位置
             mProvince = AddressDataLoader.provinces.size() > 0 ? AddressDataLoader.provinces.get(options1).getPickerViewText() : "";
             // Empty lists give "" instead of throwing. The result is applied by the medalKey
@@ -1148,23 +1148,23 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
             mViewModel.updateMedal(mProvince, mCity);
         })
 
-                .a(R.layout.pickerview_custom_options, v -> {
+                .setLayoutRes(R.layout.pickerview_custom_options, v -> {
                     final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
                     final TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
 
                     tvSubmit.setOnClickListener(v1 -> {
-                        pvOptions.m();
-                        pvOptions.f();
+                        pvOptions.returnData();
+                        pvOptions.dismiss();
                     });
 
-                    ivCancel.setOnClickListener(v12 -> pvOptions.f());
+                    ivCancel.setOnClickListener(v12 -> pvOptions.dismiss());
                 })
-                .a(false)
-                .b(true)
-                .a();
+                .isDialog(false)
+                .setOutSideCancelable(true)
+                .build();
 
-        pvOptions.a(AddressDataLoader.provinces, AddressDataLoader.cityNames);
-        pvOptions.d();
+        pvOptions.setPicker(AddressDataLoader.provinces, AddressDataLoader.cityNames);
+        pvOptions.show();
 
     }
 }

@@ -84,11 +84,11 @@ public class DeployActivity extends AppCompatActivity {
 
     private void openAlbum() {
         EasyPhotos.createAlbum(this, false, false, GlideEngine.getInstance())
-                .a(AppGlobals.fileProviderAuthority)
-                .a(MAX_PHOTOS)
+                .setFileProviderAuthority(AppGlobals.fileProviderAuthority)
+                .setCount(MAX_PHOTOS)
                 .b(false)
                 .e(false)
-                .g(REQUEST_PHOTO);
+                .start(REQUEST_PHOTO);
     }
 
     private void showRecorder() {

@@ -96,7 +96,7 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
     private UserJurisdictionAdapter jurisdictionAdapter;
     private int popupHeight = 76;
     private int popupOffset = 0;
-    private com.example.zhouwei.library.b jurisdictionPopup;
+    private com.example.zhouwei.library.CustomPopWindow jurisdictionPopup;
     private int clickedPosition;
     private DynamicShareDialog.Builder feedDialog;
     private int mode;
@@ -636,12 +636,12 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
         }
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.pop_user_jurisdiction, null);
         setupJurisdictionList(inflate);
-        jurisdictionPopup = new com.example.zhouwei.library.b.a_2(getContext()).a(inflate).a(SizeUtils.dp2px(108.0F), SizeUtils.dp2px((float) popupHeight)).a(true).b(true).a(new PopupWindow.OnDismissListener() {
+        jurisdictionPopup = new com.example.zhouwei.library.CustomPopWindow.PopupWindowBuilder(getContext()).setView(inflate).size(SizeUtils.dp2px(108.0F), SizeUtils.dp2px((float) popupHeight)).setFocusable(true).setOutsideTouchable(true).setOnDissmissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
 
             }
-        }).a().a(anchorView, -SizeUtils.dp2px(72.0F), -SizeUtils.dp2px(5.0F));
+        }).create().showAsDropDown(anchorView, -SizeUtils.dp2px(72.0F), -SizeUtils.dp2px(5.0F));
     }
 
     private void setupJurisdictionList(View inflate) {
@@ -649,7 +649,7 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
         // Uses jurisdictionAdapter, which initListeners fills, so the rows shown depend on user
         // info having arrived.
         jurisdictionRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        jurisdictionRecycler.addItemDecoration(new HorizontalDividerItemDecoration.a_2(getContext()).a(getResources().getColor(R.color.room_color_F8F8F8)).c());
+        jurisdictionRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).color(getResources().getColor(R.color.room_color_F8F8F8)).build());
         jurisdictionRecycler.setAdapter(jurisdictionAdapter);
     }
 
@@ -717,7 +717,7 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Fast repeat clicks are dropped so one tap cannot send two requests.
                 if (ClickUtils.isFastClick(view)) return;
-                if (jurisdictionPopup != null) jurisdictionPopup.c();
+                if (jurisdictionPopup != null) jurisdictionPopup.dissmiss();
                 clickedPosition = position;
                 UserJurisdictionEntity bean = (UserJurisdictionEntity) adapter.getData().get(position);
                 if (bean.getName().equals("举报")) {

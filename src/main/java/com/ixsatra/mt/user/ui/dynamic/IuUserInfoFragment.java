@@ -874,8 +874,8 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
         popupWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .setView(view)
                 .size(SizeUtils.dp2px(150), SizeUtils.dp2px((float) popupHeight) + 15)
-                .a(true)
-                .b(true)
+                .setFocusable(true)
+                .setOutsideTouchable(true)
                 .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -894,7 +894,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
         micRecyclerView = (RecyclerView) view.findViewById(R.id.rv_mic_list);
         micRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         micRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
-                .a(getResources().getColor(R.color.room_color_F8F8F8))
+                .color(getResources().getColor(R.color.room_color_F8F8F8))
                 .build());
 
         micRecyclerView.setAdapter(jurisdictionAdapter);
@@ -925,7 +925,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
         }
 
         if (popupWindow != null) {
-            popupWindow.c();
+            popupWindow.dissmiss();
         }
 
         // The clicked position is remembered so that updateBlackItem can update the same row when
@@ -1409,11 +1409,11 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
      */
     protected void openGallery() {
         EasyPhotos.createAlbum(this, false, false, GlideEngine.getInstance())
-                .a(AppGlobals.fileProviderAuthority)
-                .a(1)
+                .setFileProviderAuthority(AppGlobals.fileProviderAuthority)
+                .setCount(1)
                 .b(false)
                 .e(false)
-                .g(REQUEST_PICK_PHOTO);
+                .start(REQUEST_PICK_PHOTO);
 
     }
 

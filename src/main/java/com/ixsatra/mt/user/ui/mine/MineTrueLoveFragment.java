@@ -74,9 +74,9 @@ public class MineTrueLoveFragment extends AbstractCommonStateFragment<MineViewMo
         adapter = new MineTrueLoveAdapter(getActivity());
 
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.a_2(getContext())
-                .a(getResources().getColor(R.color.iu_color_line_common))
-                .c();
+        HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(getContext())
+                .color(getResources().getColor(R.color.iu_color_line_common))
+                .build();
         listView.addItemDecoration(dividerItemDecoration);
         listView.setAdapter(adapter);
 

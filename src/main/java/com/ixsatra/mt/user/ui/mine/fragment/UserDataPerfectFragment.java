@@ -547,11 +547,11 @@ public class UserDataPerfectFragment extends AbsLifecycleFragment<MineViewModel>
      */
     private void openGallery() {
         EasyPhotos.createAlbum(this, false, false, GlideEngine.createEngine())
-                .a(AppGlobals.fileProviderAuthority)
-                .a(1)
+                .setFileProviderAuthority(AppGlobals.fileProviderAuthority)
+                .setCount(1)
                 .b(false)
                 .e(false)
-                .g(ALBUM_REQUEST_CODE);   // 请求码
+                .start(ALBUM_REQUEST_CODE);   // 请求码
 
     }
 
