@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class QBadgeView extends View implements a_2 {
+public class QBadgeView extends View implements Badge {
     private static final int STATE_START = 1;
     private static final int STATE_CANCELED = 4;
     private static final int STATE_SUCCEED = 5;
@@ -29,7 +29,7 @@ public class QBadgeView extends View implements a_2 {
     private float offsetX;
     private float offsetY;
     private Drawable background;
-    private a_3 dragListener;
+    private OnDragStateChangedListener dragListener;
     private View target;
     private boolean dragging;
     private float dragDx;
@@ -50,7 +50,7 @@ public class QBadgeView extends View implements a_2 {
     }
 
     @Override
-    public a_2 a(int number) {
+    public Badge setBadgeNumber(int number) {
         this.number = number;
         setVisibility(number == 0 ? GONE : VISIBLE);
         invalidate();
@@ -58,14 +58,14 @@ public class QBadgeView extends View implements a_2 {
     }
 
     @Override
-    public a_2 d(int gravity) {
+    public Badge setBadgeGravity(int gravity) {
         this.gravity = gravity;
         invalidate();
         return this;
     }
 
     @Override
-    public a_2 a(float offsetX, float offsetY, boolean isDpValue) {
+    public Badge setGravityOffset(float offsetX, float offsetY, boolean isDpValue) {
         this.offsetX = isDpValue ? px(offsetX, TypedValue.COMPLEX_UNIT_DIP) : offsetX;
         this.offsetY = isDpValue ? px(offsetY, TypedValue.COMPLEX_UNIT_DIP) : offsetY;
         invalidate();
@@ -73,7 +73,7 @@ public class QBadgeView extends View implements a_2 {
     }
 
     @Override
-    public a_2 a(View target) {
+    public Badge bindTarget(View target) {
         if (this.target == target) {
             return this;
         }
@@ -97,26 +97,26 @@ public class QBadgeView extends View implements a_2 {
     }
 
     @Override
-    public a_2 a(Drawable background) {
+    public Badge setBadgeBackground(Drawable background) {
         this.background = background;
         invalidate();
         return this;
     }
 
     @Override
-    public a_2 a(float size, boolean isSpValue) {
+    public Badge setBadgeTextSize(float size, boolean isSpValue) {
         textPaint.setTextSize(isSpValue ? px(size, TypedValue.COMPLEX_UNIT_SP) : size);
         invalidate();
         return this;
     }
 
     @Override
-    public void g(boolean animate) {
-        a(0);
+    public void hide(boolean animate) {
+        setBadgeNumber(0);
     }
 
     @Override
-    public a_2 a(a_3 listener) {
+    public Badge setOnDragStateChangedListener(OnDragStateChangedListener listener) {
         dragListener = listener;
         return this;
     }
@@ -178,7 +178,7 @@ public class QBadgeView extends View implements a_2 {
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
-                dragListener.a(STATE_START, this, target);
+                dragListener.onDragStateChanged(STATE_START, this, target);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (dragging) {
@@ -198,10 +198,10 @@ public class QBadgeView extends View implements a_2 {
                 dragDx = 0;
                 dragDy = 0;
                 if (away) {
-                    a(0);
+                    setBadgeNumber(0);
                 }
                 invalidate();
-                dragListener.a(away ? STATE_SUCCEED : STATE_CANCELED, this, target);
+                dragListener.onDragStateChanged(away ? STATE_SUCCEED : STATE_CANCELED, this, target);
                 return true;
             default:
                 return dragging;

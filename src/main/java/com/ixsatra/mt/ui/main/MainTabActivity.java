@@ -1000,9 +1000,9 @@ public class MainTabActivity extends AbstractAccessPerActivity<MainTabViewModel>
         // Does nothing until initQbadgeView has created the badge.
         if (mQBadgeView != null) {
             if (msgUnreadNum == 0) {
-                mQBadgeView.g(true);
+                mQBadgeView.hide(true);
             } else {
-                mQBadgeView.a(msgUnreadNum);
+                mQBadgeView.setBadgeNumber(msgUnreadNum);
             }
         }
     }
@@ -1158,14 +1158,14 @@ public class MainTabActivity extends AbstractAccessPerActivity<MainTabViewModel>
 
     private void initQbadgeView() {
         mQBadgeView = new QBadgeView(this);
-        mQBadgeView.d(Gravity.END | Gravity.TOP);
-        mQBadgeView.a(0f, 0f, true);
-        mQBadgeView.a(tabMain.getIvMsgNum());
-        mQBadgeView.a(getDrawable(R.drawable.main_tab_nav_badge_bg));
-        mQBadgeView.a(8f, true);
-        mQBadgeView.a(new q.rorbin.badgeview.a_2.a_3() {
+        mQBadgeView.setBadgeGravity(Gravity.END | Gravity.TOP);
+        mQBadgeView.setGravityOffset(0f, 0f, true);
+        mQBadgeView.bindTarget(tabMain.getIvMsgNum());
+        mQBadgeView.setBadgeBackground(getDrawable(R.drawable.main_tab_nav_badge_bg));
+        mQBadgeView.setBadgeTextSize(8f, true);
+        mQBadgeView.setOnDragStateChangedListener(new q.rorbin.badgeview.Badge.OnDragStateChangedListener() {
             @Override
-            public void a(int i, q.rorbin.badgeview.a_2 badgeView, View view) {
+            public void onDragStateChanged(int i, q.rorbin.badgeview.Badge badgeView, View view) {
                 if (i == 5) {
                     EventBus.get().post(EventKeys.CLEAR_UNREAD_MSG, 0);
                 }
