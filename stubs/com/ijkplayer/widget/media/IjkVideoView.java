@@ -133,8 +133,7 @@ public class IjkVideoView extends FrameLayout {
         }
     }
 
-    /** stopPlayback. */
-    public void a() {
+    public void stopPlayback() {
         if (player != null && prepared) {
             player.stop();
         }
@@ -142,8 +141,8 @@ public class IjkVideoView extends FrameLayout {
         release();
     }
 
-    /** release(clearTargetState): frees the player; true also forgets a pending start. */
-    public void a(boolean clearTargetState) {
+    /** Frees the player; true also forgets a pending start. */
+    public void release(boolean clearTargetState) {
         handler.removeCallbacks(open);
         release();
         if (clearTargetState) {
@@ -151,8 +150,8 @@ public class IjkVideoView extends FrameLayout {
         }
     }
 
-    /** stopBackgroundPlay: the stand-in never plays in the background, so there is nothing to stop. */
-    public void j() {
+    /** The stand-in never plays in the background, so there is nothing to stop. */
+    public void stopBackgroundPlay() {
     }
 
     private void release() {

@@ -416,7 +416,7 @@ public class PhotoViewActivity extends AbstractAccessPerActivity<SquareViewModel
      * NaN, which the int cast turns into Integer.MAX_VALUE or 0.
      */
     private void initIjkPlayer() {
-        ijkVideoView.a(true);
+        ijkVideoView.release(true);
         float w = dynamicVideoEntity.getVideo_width();
         float scale = dynamicVideoEntity.getVideo_height() / w;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ijkVideoView.getLayoutParams();
@@ -475,7 +475,7 @@ public class PhotoViewActivity extends AbstractAccessPerActivity<SquareViewModel
     protected void onDestroy() {
         super.onDestroy();
         if (ijkVideoView != null) {
-            ijkVideoView.a();
+            ijkVideoView.stopPlayback();
             releaseIjk();
             ijkVideoView = null;
         }
@@ -497,8 +497,8 @@ public class PhotoViewActivity extends AbstractAccessPerActivity<SquareViewModel
     }
 
     private void releaseIjk() {
-        ijkVideoView.j();
-        ijkVideoView.a(true);
+        ijkVideoView.stopBackgroundPlay();
+        ijkVideoView.release(true);
     }
 
     @Override
