@@ -18,8 +18,7 @@ public class SVGAImageView extends AppCompatImageView {
     private boolean clearsAfterDetached = true;
     private boolean animating;
     private int played;
-    private c_2 callback;
-    private SVGACallback svgaCallback;
+    private SVGACallback callback;
     private final Runnable step = this::nextFrame;
 
     public SVGAImageView(Context context) {
@@ -50,29 +49,25 @@ public class SVGAImageView extends AppCompatImageView {
         this.clearsAfterDetached = clearsAfterDetached;
     }
 
-    public void setCallback(c_2 callback) {
+    public void setCallback(SVGACallback callback) {
         this.callback = callback;
     }
 
-    public void setCallback(SVGACallback callback) {
-        this.svgaCallback = callback;
+    public void setVideoItem(SVGAVideoEntity videoItem) {
+        setVideoItem(videoItem, new SVGADynamicEntity());
     }
 
-    public void setVideoItem(j videoItem) {
-        setVideoItem(videoItem, new f());
-    }
-
-    public void setVideoItem(j videoItem, f dynamicItem) {
+    public void setVideoItem(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicItem) {
         setImageDrawable(videoItem == null ? null : new SVGADrawable(videoItem, dynamicItem));
     }
 
-    private e movie() {
+    private SVGADrawable movie() {
         Drawable drawable = getDrawable();
-        return drawable instanceof e ? (e) drawable : null;
+        return drawable instanceof SVGADrawable ? (SVGADrawable) drawable : null;
     }
 
     public void startAnimation() {
-        e movie = movie();
+        SVGADrawable movie = movie();
         if (movie == null) {
             return;
         }
@@ -85,13 +80,8 @@ public class SVGAImageView extends AppCompatImageView {
         handler.postDelayed(step, movie.videoItem.frameMillis());
     }
 
-    /** startAnimation */
-    public void b() {
-        startAnimation();
-    }
-
     private void nextFrame() {
-        e movie = movie();
+        SVGADrawable movie = movie();
         if (!animating || movie == null) {
             animating = false;
             return;
@@ -102,17 +92,14 @@ public class SVGAImageView extends AppCompatImageView {
             played++;
             if (loops > 0 && played >= loops) {
                 stopAnimation(clearsAfterStop);
-                if (callback != null) callback.b();
-                if (svgaCallback != null) svgaCallback.onFinished();
+                if (callback != null) callback.onFinished();
                 return;
             }
             movie.currentFrame = 0;
-            if (callback != null) callback.c();
-            if (svgaCallback != null) svgaCallback.onRepeat();
+            if (callback != null) callback.onRepeat();
         }
         double percentage = (movie.currentFrame + 1) / (double) frames;
-        if (callback != null) callback.a(movie.currentFrame, percentage);
-        if (svgaCallback != null) svgaCallback.onStep(movie.currentFrame, percentage);
+        if (callback != null) callback.onStep(movie.currentFrame, percentage);
         invalidate();
         handler.postDelayed(step, movie.videoItem.frameMillis());
     }
@@ -120,51 +107,31 @@ public class SVGAImageView extends AppCompatImageView {
     public void stopAnimation(boolean clear) {
         handler.removeCallbacks(step);
         animating = false;
-        e movie = movie();
+        SVGADrawable movie = movie();
         if (movie != null && clear) {
             movie.cleared = true;
             invalidate();
         }
     }
 
-    /** stopAnimation(clear) */
-    public void a(boolean clear) {
-        stopAnimation(clear);
-    }
-
     public void stopAnimation() {
         stopAnimation(clearsAfterStop);
     }
 
-    /** stopAnimation */
-    public void e() {
-        stopAnimation();
-    }
-
-    /** pauseAnimation: stops on the current frame without clearing it */
-    public void d() {
+    /** Stops on the current frame without clearing it. */
+    public void pauseAnimation() {
         stopAnimation(false);
     }
 
     public void clear() {
-        e movie = movie();
+        SVGADrawable movie = movie();
         if (movie != null) {
             movie.cleared = true;
             invalidate();
         }
     }
 
-    /** clear */
-    public void c() {
-        clear();
-    }
-
     public boolean isAnimating() {
-        return animating;
-    }
-
-    /** isAnimating */
-    public boolean a() {
         return animating;
     }
 

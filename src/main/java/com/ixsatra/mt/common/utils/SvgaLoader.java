@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.ixsatra.mt.common.R;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.g;
-import com.opensource.svgaplayer.j;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -43,9 +43,9 @@ public class SvgaLoader {
         view.setLoops(loop ? 0 : 1);
         // A recycled row may have been given another url before this one parses.
         view.setTag(R.id.svga_ac, url);
-        new g(context).a(address, new g.c() {
+        new SVGAParser(context).decodeFromURL(address, new SVGAParser.ParseCompletion() {
             @Override
-            public void a(j videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 if (!url.equals(view.getTag(R.id.svga_ac))) {
                     return;
                 }
@@ -54,7 +54,7 @@ public class SvgaLoader {
             }
 
             @Override
-            public void a() {
+            public void onError() {
                 Glide.with(context).load(url).into(view);
             }
         });

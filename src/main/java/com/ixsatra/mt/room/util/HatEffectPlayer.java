@@ -28,11 +28,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.RequestOptions;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.c_2;
-import com.opensource.svgaplayer.e;
-import com.opensource.svgaplayer.f;
-import com.opensource.svgaplayer.g;
-import com.opensource.svgaplayer.j;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
 import com.ixsatra.mt.common.utils.ThreadPoolManager;
@@ -55,7 +55,7 @@ public class HatEffectPlayer {
 
     private final Context context;
     private final SVGAImageView svgaImageView;
-    private g svgaParser;
+    private SVGAParser svgaParser;
     private ArrayList<ModEffectEntity> effectQueue;
     /**
      * The no-argument Handler binds to the Looper of the thread that builds this object. Construct
@@ -103,13 +103,13 @@ public class HatEffectPlayer {
         svgaImageView.requestLayout();
 
 
-        svgaParser = new g(context);
+        svgaParser = new SVGAParser(context);
         effectQueue = new ArrayList<>();
 
         // 设置SVGA回调监听器
-        svgaImageView.setCallback(new c_2() {
+        svgaImageView.setCallback(new SVGACallback() {
             @Override
-            public void b() {
+            public void onFinished() {
                 if (effectQueue != null && effectQueue.size() > 0) {
                     // Hiding the overlay and setting the background to fully transparent
                     // (#00000000, alpha 0) resets the view between effects. The parse callback
@@ -130,16 +130,16 @@ public class HatEffectPlayer {
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
                 stopIfIdle();
             }
 
             @Override
-            public void a() {
+            public void onPause() {
             }
 
             @Override
-            public void a(int i, double v) {
+            public void onStep(int i, double v) {
             }
         });
     }
@@ -148,13 +148,13 @@ public class HatEffectPlayer {
      * 当队列为空时停止SVGA播放
      */
     public void stopIfIdle() {
-        // This does something only when every field is set and svgaImageView.a() returns true.
+        // This does something only when every field is set and svgaImageView.isAnimating() returns true.
         // Even then it acts only on an empty queue, so calling it while effects are still queued
         // has no effect.
         if (effectQueue != null && svgaParser != null && svgaImageView != null
-             && svgaImageView.a()) {
+             && svgaImageView.isAnimating()) {
             if ( effectQueue.size() == 0) {
-                svgaImageView.e();
+                svgaImageView.stopAnimation();
             }
         }
     }
@@ -179,18 +179,18 @@ public class HatEffectPlayer {
         }
 
         try {
-            g.c parseCompletion = new g.c() {
+            SVGAParser.ParseCompletion parseCompletion = new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(j videoItem) {
+                public void onComplete(SVGAVideoEntity videoItem) {
                     if (effectQueue == null || effectQueue.isEmpty()) return;
                     overlayView.setVisibility(View.VISIBLE);
-                    final f drawer = new f();
+                    final SVGADynamicEntity drawer = new SVGADynamicEntity();
                     // The head is read again here, when parsing completes. The queue may have been
                     // cleared meanwhile, so it is checked first; removeDuplicateEffect never touches index 0.
                     ModEffectEntity effectEntity = effectQueue.get(0);
-                    if (effectEntity == null) { a(); return; }
-                    if (effectEntity.micInfo == null) { a(); return; }
-                    if (effectEntity.micInfo.getNickname() == null) { a(); return; }
+                    if (effectEntity == null) { onError(); return; }
+                    if (effectEntity.micInfo == null) { onError(); return; }
+                    if (effectEntity.micInfo.getNickname() == null) { onError(); return; }
                     final SpannableStringBuilder spannableStringBuilderName = new SpannableStringBuilder(effectEntity.micInfo.getNickname());
                     TextPaint textPaint = new TextPaint();
                     textPaint.setColor(context.getResources().getColor(R.color.color_FFF6B7));
@@ -198,7 +198,7 @@ public class HatEffectPlayer {
                     // Text size 21 is in raw pixels, and the width of 0 is passed to StaticLayout
                     // as given.
                     StaticLayout staticLayoutName = new StaticLayout(spannableStringBuilderName, 0, spannableStringBuilderName.length(), textPaint, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);//android:includeFontPadding="false"
-                    drawer.a(staticLayoutName, "img_71");
+                    drawer.setDynamicText(staticLayoutName, "img_71");
 
                     // context is cast to Activity, so the constructor needs an Activity context.
                     // No avatar load starts after it is destroyed.
@@ -216,19 +216,19 @@ public class HatEffectPlayer {
                                     public void showBitmap(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                         if (svgaImageView != null) {
                                             svgaImageView.setTag(R.id.room_tag_svg_loading, false);
-                                            drawer.a(bitmap, "psd_18");
-                                            e drawable = new e(videoItem, drawer);
+                                            drawer.setDynamicImage(bitmap, "psd_18");
+                                            SVGADrawable drawable = new SVGADrawable(videoItem, drawer);
                                             svgaImageView.setImageDrawable(drawable);
-                                            svgaImageView.b();
+                                            svgaImageView.startAnimation();
                                         }
                                     }
 
                                     @Override
                                     public void onLoadFailed(Drawable errorDrawable) {
                                         super.onLoadFailed(errorDrawable);
-                                        e drawable = new e(videoItem, drawer);
+                                        SVGADrawable drawable = new SVGADrawable(videoItem, drawer);
                                         svgaImageView.setImageDrawable(drawable);
-                                        svgaImageView.b();
+                                        svgaImageView.startAnimation();
                                     }
                                 });
 
@@ -238,7 +238,7 @@ public class HatEffectPlayer {
                 // This second parse callback drops the head and moves on, so one entry that cannot
                 // be shown does not hold up the effects queued behind it.
                 @Override
-                public void a() {
+                public void onError() {
                     if (effectQueue.size() > 0) {
                         if (svgaImageView != null) {
                             overlayView.setVisibility(View.GONE);
@@ -266,13 +266,13 @@ public class HatEffectPlayer {
 
             // 根据资源类型播放不同来源的特效
             if (effect.resType == 0) { // 本地文件
-                svgaParser.a(resourcePath , parseCompletion);
+                svgaParser.decodeFromAssets(resourcePath , parseCompletion);
             } else if (effect.resType == 1) { // 网络文件
-                svgaParser.a(new URL(resourcePath), parseCompletion);
+                svgaParser.decodeFromURL(new URL(resourcePath), parseCompletion);
             } else { // 通过输入流加载
                 InputStream inputStream = SvgaFileUtil.openFileStream(resourcePath);
                 if (inputStream != null) {
-                    svgaParser.a(inputStream, resourcePath, parseCompletion,true);
+                    svgaParser.decodeFromInputStream(inputStream, resourcePath, parseCompletion,true);
                 }
             }
         } catch (Exception e) {
@@ -305,7 +305,7 @@ public class HatEffectPlayer {
     /**
      * 构建特效Drawable
      */
-    private f buildEffectDrawable() {
+    private SVGADynamicEntity buildEffectDrawable() {
         ModEffectEntity effect = effectQueue.get(0);
 
         if (effect.effectType == 2) {
@@ -325,8 +325,8 @@ public class HatEffectPlayer {
     /**
      * 构建MVP特效
      */
-    private f buildMvpEffect(ModEffectEntity effect) {
-        final f drawer = new f();
+    private SVGADynamicEntity buildMvpEffect(ModEffectEntity effect) {
+        final SVGADynamicEntity drawer = new SVGADynamicEntity();
         TextPaint textPaint22 = createTextPaint(22);
         textPaint22.setColor(Color.WHITE);
 
@@ -339,7 +339,7 @@ public class HatEffectPlayer {
         // 设置MVP标识
         int mvpBadgeImage = R.drawable.teampk_mvp;
         if (context != null && mvpBadgeImage != -1) {
-            drawer.a(BitmapFactory.decodeResource(context.getResources(), mvpBadgeImage, null), "img_614");
+            drawer.setDynamicImage(BitmapFactory.decodeResource(context.getResources(), mvpBadgeImage, null), "img_614");
         }
 
         // 加载头像
@@ -353,15 +353,15 @@ public class HatEffectPlayer {
                     context.getResources().getString(R.string.tips_get_hat_honor, nickname),
                     Color.YELLOW,
                     textPaint22);
-            drawer.a(nicknameLayout, "img_619");
+            drawer.setDynamicText(nicknameLayout, "img_619");
         }
 
         // 设置头饰名称
         int hatGradeImage = HeartHatUtils.getRightHatLevelImage(effect.micInfo.getHatGrade(), effect.micInfo.getHatLevel());
         if (!TextUtils.isEmpty(hatName) && hatGradeImage != -1) {
-            drawer.a(BitmapFactory.decodeResource(context.getResources(), hatGradeImage, null), "img_616");
+            drawer.setDynamicImage(BitmapFactory.decodeResource(context.getResources(), hatGradeImage, null), "img_616");
             StaticLayout hatNameLayout = buildColoredLayout(hatName, Color.WHITE, textPaint18);
-            drawer.a(hatNameLayout, "img_616");
+            drawer.setDynamicText(hatNameLayout, "img_616");
         }
 
         return drawer;
@@ -370,8 +370,8 @@ public class HatEffectPlayer {
     /**
      * 构建小丑特效
      */
-    private f buildClownEffect(ModEffectEntity effect) {
-        final f drawer = new f();
+    private SVGADynamicEntity buildClownEffect(ModEffectEntity effect) {
+        final SVGADynamicEntity drawer = new SVGADynamicEntity();
         TextPaint textPaint22 = createTextPaint(22);
         textPaint22.setColor(Color.WHITE);
 
@@ -384,7 +384,7 @@ public class HatEffectPlayer {
         // 设置MVP标识
         int mvpBadgeImage = R.drawable.teampk_mvp;
         if (context != null && mvpBadgeImage != -1) {
-            drawer.a(BitmapFactory.decodeResource(context.getResources(), mvpBadgeImage, null), "img_949");
+            drawer.setDynamicImage(BitmapFactory.decodeResource(context.getResources(), mvpBadgeImage, null), "img_949");
         }
 
         // 加载头像
@@ -397,15 +397,15 @@ public class HatEffectPlayer {
                     context.getResources().getString(R.string.tips_get_hat_honor, nickname),
                     Color.YELLOW,
                     textPaint22);
-            drawer.a(nicknameLayout, "img_950");
+            drawer.setDynamicText(nicknameLayout, "img_950");
         }
 
         // 设置头饰名称
         int hatGradeImage = HeartHatUtils.getRightHatLevelImage(effect.micInfo.getHatGrade(), effect.micInfo.getHatLevel());
         if (!TextUtils.isEmpty(hatName) && hatGradeImage != -1) {
-            drawer.a(BitmapFactory.decodeResource(context.getResources(), hatGradeImage, null), "img_951");
+            drawer.setDynamicImage(BitmapFactory.decodeResource(context.getResources(), hatGradeImage, null), "img_951");
             StaticLayout hatNameLayout = buildColoredLayout(hatName, Color.WHITE, textPaint18);
-            drawer.a(hatNameLayout, "img_951");
+            drawer.setDynamicText(hatNameLayout, "img_951");
         }
 
         return drawer;
@@ -414,8 +414,8 @@ public class HatEffectPlayer {
     /**
      * 构建心动结果特效
      */
-    private f buildHeartEffect(ModEffectEntity effect) {
-        final f drawer = new f();
+    private SVGADynamicEntity buildHeartEffect(ModEffectEntity effect) {
+        final SVGADynamicEntity drawer = new SVGADynamicEntity();
         if (context == null) return null;
         TextPaint textPaint18 = createTextPaint(18);
         textPaint18.setColor(Color.WHITE);
@@ -428,14 +428,14 @@ public class HatEffectPlayer {
         int rightImage = HeartHatUtils.getRightHatBackground(result.getRightGrade());
 
         if (leftImage != -1) {
-            drawer.a(BitmapFactory.decodeResource(context.getResources(), leftImage, null), getLeftEffectImage(effectType));
+            drawer.setDynamicImage(BitmapFactory.decodeResource(context.getResources(), leftImage, null), getLeftEffectImage(effectType));
         } else {
-            drawer.a(true, getLeftEffectImage(effectType));
+            drawer.setHidden(true, getLeftEffectImage(effectType));
         }
         if (rightImage != -1) {
-            drawer.a(BitmapFactory.decodeResource(context.getResources(), rightImage, null), getRightEffectImage(effectType));
+            drawer.setDynamicImage(BitmapFactory.decodeResource(context.getResources(), rightImage, null), getRightEffectImage(effectType));
         } else {
-            drawer.a(true, getRightEffectImage(effectType));
+            drawer.setHidden(true, getRightEffectImage(effectType));
         }
         // 加载头像
         if (!TextUtils.isEmpty(result.getLeftAvatar())) {
@@ -447,12 +447,12 @@ public class HatEffectPlayer {
         // 左侧昵称
         if (!TextUtils.isEmpty(result.getLeftNick())) {
             StaticLayout nameLayout = buildColoredLayout(truncateText(result.getLeftNick(), 5), Color.WHITE, textPaint18);
-            drawer.a(nameLayout, getNickImage(effectType));
+            drawer.setDynamicText(nameLayout, getNickImage(effectType));
         }
         // 右侧昵称
         if (!TextUtils.isEmpty(result.getRightNick())) {
             StaticLayout nameLayout2 = buildColoredLayout(truncateText(result.getRightNick(), 5), Color.WHITE, textPaint18);
-            drawer.a(nameLayout2, getNameImage(effectType));
+            drawer.setDynamicText(nameLayout2, getNameImage(effectType));
         }
         String leftHorner = HeartHatUtils.getHatName(result.getLeftGrade(), result.getLeftLevel());
         String rightHorner = HeartHatUtils.getHatName(result.getRightGrade(), result.getRightLevel());
@@ -460,21 +460,21 @@ public class HatEffectPlayer {
         // 设置头饰名称
         int leftHornerImage = HeartHatUtils.getLeftHatLevelImage(result.getLeftGrade(), result.getLeftLevel());
         if (!TextUtils.isEmpty(leftHorner) && leftHornerImage != -1) {
-            drawer.a(BitmapFactory.decodeResource(context.getResources(), leftHornerImage, null), getLevelImage(effectType));
+            drawer.setDynamicImage(BitmapFactory.decodeResource(context.getResources(), leftHornerImage, null), getLevelImage(effectType));
             StaticLayout hornerLayout = buildColoredLayout(leftHorner, Color.WHITE, textPaint18_2);
-            drawer.a(hornerLayout, getLevelImage(effectType));
+            drawer.setDynamicText(hornerLayout, getLevelImage(effectType));
         } else {
-            drawer.a(true, getLevelImage(effectType));
+            drawer.setHidden(true, getLevelImage(effectType));
         }
 
         // 设置右侧头饰名称
         int rightHornerImage = HeartHatUtils.getRightHatLevelImage(result.getRightGrade(), result.getRightLevel());
         if (!TextUtils.isEmpty(rightHorner) && rightHornerImage != -1) {
-            drawer.a(BitmapFactory.decodeResource(context.getResources(), rightHornerImage, null), getBadgeImage(effectType));
+            drawer.setDynamicImage(BitmapFactory.decodeResource(context.getResources(), rightHornerImage, null), getBadgeImage(effectType));
             StaticLayout badgeLayout = buildColoredLayout(rightHorner, Color.WHITE, textPaint18_2);
-            drawer.a(badgeLayout, getBadgeImage(effectType));
+            drawer.setDynamicText(badgeLayout, getBadgeImage(effectType));
         } else {
-            drawer.a(true, getBadgeImage(effectType));
+            drawer.setHidden(true, getBadgeImage(effectType));
         }
 
         return drawer;
@@ -578,8 +578,8 @@ public class HatEffectPlayer {
     /**
      * 构建头饰名称特效
      */
-    private f buildHatEffect(ModEffectEntity effect) {
-        final f drawer = new f();
+    private SVGADynamicEntity buildHatEffect(ModEffectEntity effect) {
+        final SVGADynamicEntity drawer = new SVGADynamicEntity();
         TextPaint textPaint22 = createTextPaint(22);
         textPaint22.setColor(Color.WHITE);
 
@@ -591,7 +591,7 @@ public class HatEffectPlayer {
         // 设置特效背景图
         int backgroundImage = HeartHatUtils.getLeftHatBackground(effect.micInfo.getHatGrade());
         if (context != null && backgroundImage != -1) {
-            drawer.a(BitmapFactory.decodeResource(context.getResources(), backgroundImage, null), "img_153");
+            drawer.setDynamicImage(BitmapFactory.decodeResource(context.getResources(), backgroundImage, null), "img_153");
         }
 
         // 加载头像
@@ -605,15 +605,15 @@ public class HatEffectPlayer {
                     context.getResources().getString(R.string.tips_get_hat_honor, nickname),
                     Color.YELLOW,
                     textPaint22);
-            drawer.a(nicknameLayout, "img_3");
+            drawer.setDynamicText(nicknameLayout, "img_3");
         }
 
         // 设置头饰名称
         int hatGradeImage = HeartHatUtils.getLeftHatLevelImage(effect.micInfo.getHatGrade(), effect.micInfo.getHatLevel());
         if (!TextUtils.isEmpty(hatName) && hatGradeImage != -1) {
-            drawer.a(BitmapFactory.decodeResource(context.getResources(), hatGradeImage, null), "img_405");
+            drawer.setDynamicImage(BitmapFactory.decodeResource(context.getResources(), hatGradeImage, null), "img_405");
             StaticLayout hatNameLayout = buildColoredLayout(hatName, Color.WHITE, textPaint18);
-            drawer.a(hatNameLayout, "img_405");
+            drawer.setDynamicText(hatNameLayout, "img_405");
         }
 
         return drawer;
@@ -623,8 +623,8 @@ public class HatEffectPlayer {
     /**
      * 构建在麦上右侧头饰名称特效
      */
-    private f buildRightHatEffect(ModEffectEntity effect) {
-        final f drawer = new f();
+    private SVGADynamicEntity buildRightHatEffect(ModEffectEntity effect) {
+        final SVGADynamicEntity drawer = new SVGADynamicEntity();
         TextPaint textPaint22 = createTextPaint(22);
         textPaint22.setColor(Color.WHITE);
 
@@ -636,7 +636,7 @@ public class HatEffectPlayer {
         // 设置特效背景图
         int backgroundImage = HeartHatUtils.getRightHatBackground(effect.micInfo.getHatGrade());
         if (context != null && backgroundImage != -1) {
-            drawer.a(BitmapFactory.decodeResource(context.getResources(), backgroundImage, null), "img_141");
+            drawer.setDynamicImage(BitmapFactory.decodeResource(context.getResources(), backgroundImage, null), "img_141");
         }
 
         // 加载头像
@@ -650,15 +650,15 @@ public class HatEffectPlayer {
                     context.getResources().getString(R.string.tips_get_hat_honor, nickname),
                     Color.YELLOW,
                     textPaint22);
-            drawer.a(nicknameLayout, "img_145");
+            drawer.setDynamicText(nicknameLayout, "img_145");
         }
 
         // 设置头饰名称
         int hatGradeImage = HeartHatUtils.getRightHatLevelImage(effect.micInfo.getHatGrade(), effect.micInfo.getHatLevel());
         if (!TextUtils.isEmpty(hatName) && hatGradeImage != -1) {
-            drawer.a(BitmapFactory.decodeResource(context.getResources(), hatGradeImage, null), "img_134");
+            drawer.setDynamicImage(BitmapFactory.decodeResource(context.getResources(), hatGradeImage, null), "img_134");
             StaticLayout hatNameLayout = buildColoredLayout(hatName, Color.WHITE, textPaint18);
-            drawer.a(hatNameLayout, "img_134");
+            drawer.setDynamicText(hatNameLayout, "img_134");
         }
 
         return drawer;
@@ -720,14 +720,14 @@ public class HatEffectPlayer {
     /**
      * 异步加载头像
      */
-    private void loadAvatarAsync(final f drawer, final String avatarUrl, final String svgaElementName) {
+    private void loadAvatarAsync(final SVGADynamicEntity drawer, final String avatarUrl, final String svgaElementName) {
         ThreadPoolManager.getInstance().execute(() -> downloadAvatar(avatarUrl, drawer, svgaElementName));
     }
 
     /**
      * 下载并处理头像
      */
-    private void downloadAvatar(String url, f drawer, String svgaElementName) {
+    private void downloadAvatar(String url, SVGADynamicEntity drawer, String svgaElementName) {
         try {
             // The avatar URL fills %s and the fixed query is appended, e.g. "x.jpg" becomes
             // "x.jpg?imageView2/4/w/200/h/200". The connect timeout is 20000 ms, i.e. 20 s.
@@ -751,9 +751,9 @@ public class HatEffectPlayer {
     /**
      * 添加Bitmap到Drawer
      */
-    private static void addBitmapToDrawer(Bitmap bitmap, f drawer, String svgaElementName) {
+    private static void addBitmapToDrawer(Bitmap bitmap, SVGADynamicEntity drawer, String svgaElementName) {
         if (bitmap != null) {
-            drawer.a(bitmap, svgaElementName);
+            drawer.setDynamicImage(bitmap, svgaElementName);
         }
     }
 

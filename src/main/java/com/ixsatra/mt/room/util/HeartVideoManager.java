@@ -91,8 +91,8 @@ public class HeartVideoManager {
             @Override
            public void endAction() {
                 if (svgaView != null) {
-                    svgaView.e();
-                    svgaView.c();
+                    svgaView.stopAnimation();
+                    svgaView.clear();
                 }
 
                 if (!CollectionUtils.isEmpty(heartResults)) {
@@ -264,7 +264,7 @@ public class HeartVideoManager {
 
     public void release() {
         if (svgaView != null) {
-            svgaView.e();
+            svgaView.stopAnimation();
         }
 
         if (videoView != null) {

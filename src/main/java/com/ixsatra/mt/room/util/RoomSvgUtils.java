@@ -29,7 +29,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.c_2;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
 import com.ixsatra.mt.common.utils.EventKeys;
@@ -136,18 +137,18 @@ public class RoomSvgUtils {
         layoutParams.height = SizeUtils.dp2px(36);
         view.requestLayout();
 
-        com.opensource.svgaplayer.g parser = new com.opensource.svgaplayer.g(context);
-        parser.a("send_gift.svga", new com.opensource.svgaplayer.g.c() {
+        com.opensource.svgaplayer.SVGAParser parser = new com.opensource.svgaplayer.SVGAParser(context);
+        parser.decodeFromAssets("send_gift.svga", new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
             @Override
-            public void a(@NonNull com.opensource.svgaplayer.j videoItem) {
+            public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 // With 0 loops SVGAImageView repeats the animation indefinitely.
                 view.setLoops(0);
                 view.setVideoItem(videoItem);
-                view.b();
+                view.startAnimation();
             }
 
             @Override
-            public void a() {
+            public void onError() {
             }
         });
     }
@@ -162,17 +163,17 @@ public class RoomSvgUtils {
         layoutParams.height = (int) (SizeUtils.dp2px(407) * 1.5);
         view.requestLayout();
 
-        com.opensource.svgaplayer.g parser = new com.opensource.svgaplayer.g(context);
-        parser.a("red_package.svga", new com.opensource.svgaplayer.g.c() {
+        com.opensource.svgaplayer.SVGAParser parser = new com.opensource.svgaplayer.SVGAParser(context);
+        parser.decodeFromAssets("red_package.svga", new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
             @Override
-            public void a(@NonNull com.opensource.svgaplayer.j videoItem) {
+            public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 view.setLoops(0);
                 view.setVideoItem(videoItem);
-                view.b();
+                view.startAnimation();
             }
 
             @Override
-            public void a() {
+            public void onError() {
             }
         });
     }
@@ -206,14 +207,14 @@ public class RoomSvgUtils {
         }
         view.requestLayout();
 
-        com.opensource.svgaplayer.g parser = new com.opensource.svgaplayer.g(context);
-        parser.a("room_heart_seat.svga", new com.opensource.svgaplayer.g.c() {
+        com.opensource.svgaplayer.SVGAParser parser = new com.opensource.svgaplayer.SVGAParser(context);
+        parser.decodeFromAssets("room_heart_seat.svga", new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
             @SuppressLint("CheckResult")
             @Override
-            public void a(@NonNull com.opensource.svgaplayer.j videoItem) {
+            public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.circleCropTransform();
-                com.opensource.svgaplayer.e drawable;
-                com.opensource.svgaplayer.f dynamicEntity = new com.opensource.svgaplayer.f();
+                com.opensource.svgaplayer.SVGADrawable drawable;
+                com.opensource.svgaplayer.SVGADynamicEntity dynamicEntity = new com.opensource.svgaplayer.SVGADynamicEntity();
                 // With no URL, or for which 0, the mipmap icon_heart_seat_a fills slot img_103 at
                 // once. When a URL is also given, the loaded image later replaces that drawable
                 // using slot psd_66. imgUrl must not be null.
@@ -224,10 +225,10 @@ public class RoomSvgUtils {
                     Bitmap bitmap = BitmapFactory.decodeResource(resources, resId);
 
                     if (view != null) {
-                        dynamicEntity.a(bitmap, "img_103");
-                        drawable = new com.opensource.svgaplayer.e(videoItem, dynamicEntity);
+                        dynamicEntity.setDynamicImage(bitmap, "img_103");
+                        drawable = new com.opensource.svgaplayer.SVGADrawable(videoItem, dynamicEntity);
                         view.setImageDrawable(drawable);
-                        view.b();
+                        view.startAnimation();
                     }
                 }
 
@@ -247,10 +248,10 @@ public class RoomSvgUtils {
 
                                     public void applyBitmap(Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                         if (view != null) {
-                                            dynamicEntity.a(bitmap, "psd_66");
-                                            com.opensource.svgaplayer.e drawable = new com.opensource.svgaplayer.e(videoItem, dynamicEntity);
+                                            dynamicEntity.setDynamicImage(bitmap, "psd_66");
+                                            com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoItem, dynamicEntity);
                                             view.setImageDrawable(drawable);
-                                            view.b();
+                                            view.startAnimation();
                                         }
                                     }
 
@@ -268,7 +269,7 @@ public class RoomSvgUtils {
             }
 
             @Override
-            public void a() {
+            public void onError() {
             }
         });
     }
@@ -297,20 +298,20 @@ public class RoomSvgUtils {
         layoutParams.height = SizeUtils.dp2px(20);
         view.requestLayout();
 
-        com.opensource.svgaplayer.g parser = new com.opensource.svgaplayer.g(context);
+        com.opensource.svgaplayer.SVGAParser parser = new com.opensource.svgaplayer.SVGAParser(context);
         URL url = null;
         try {
-            com.opensource.svgaplayer.g.c callback = new com.opensource.svgaplayer.g.c() {
+            com.opensource.svgaplayer.SVGAParser.ParseCompletion callback = new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
 
                 @Override
-                public void a(@Nullable com.opensource.svgaplayer.j videoItem) {
+                public void onComplete(@Nullable SVGAVideoEntity videoItem) {
                     view.setLoops(0);
                     view.setVideoItem(videoItem);
-                    view.b();
+                    view.startAnimation();
                 }
 
                 @Override
-                public void a() {
+                public void onError() {
                 }
             };
 
@@ -323,9 +324,9 @@ public class RoomSvgUtils {
                     svgaImgUrl = svgaImgUrl.replace("_test", "");
                 }
                 url = new URL(svgaImgUrl);
-                parser.a(url, callback);
+                parser.decodeFromURL(url, callback);
             } else {
-                parser.a(svgaImgUrl, callback);
+                parser.decodeFromAssets(svgaImgUrl, callback);
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -343,38 +344,38 @@ public class RoomSvgUtils {
         layoutParams.height = SizeUtils.dp2px(432);
         view.requestLayout();
 
-        com.opensource.svgaplayer.g parser = new com.opensource.svgaplayer.g(context);
-        parser.a("one_charge_result.svga", new com.opensource.svgaplayer.g.c() {
+        com.opensource.svgaplayer.SVGAParser parser = new com.opensource.svgaplayer.SVGAParser(context);
+        parser.decodeFromAssets("one_charge_result.svga", new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
             @Override
-            public void a(@NonNull com.opensource.svgaplayer.j videoItem) {
+            public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 // Plays once. ONE_CHARGE_RESULT_END with info is posted from callback b(), which
                 // is attached only after the item has been parsed.
                 view.setLoops(1);
                 view.setVideoItem(videoItem);
-                view.b();
+                view.startAnimation();
 
-                view.setCallback(new c_2() {
+                view.setCallback(new SVGACallback() {
                     @Override
-                    public void a() {
+                    public void onPause() {
                     }
 
                     @Override
-                    public void a(int frame, double percentage) {
+                    public void onStep(int frame, double percentage) {
                     }
 
                     @Override
-                    public void b() {
+                    public void onFinished() {
                         EventBus.get().post(EventKeys.ONE_CHARGE_RESULT_END, info);
                     }
 
                     @Override
-                    public void c() {
+                    public void onRepeat() {
                     }
                 });
             }
 
             @Override
-            public void a() {
+            public void onError() {
 
             }
         });
@@ -396,13 +397,13 @@ public class RoomSvgUtils {
         layoutParams.height = SizeUtils.dp2px(407);
         view.requestLayout();
 
-        com.opensource.svgaplayer.g parser = new com.opensource.svgaplayer.g(context);
-        com.opensource.svgaplayer.g.c callback = new com.opensource.svgaplayer.g.c() {
+        com.opensource.svgaplayer.SVGAParser parser = new com.opensource.svgaplayer.SVGAParser(context);
+        com.opensource.svgaplayer.SVGAParser.ParseCompletion callback = new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
             @Override
-            public void a(@NonNull com.opensource.svgaplayer.j videoItem) {
+            public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 // Both avatars must be non-empty; otherwise the parsed item is never shown.
                 if (!TextUtils.isEmpty(result.getLeftAvatar()) && !TextUtils.isEmpty(result.getRightAvatar())){
-                    com.opensource.svgaplayer.f dynamicEntity = new com.opensource.svgaplayer.f();
+                    com.opensource.svgaplayer.SVGADynamicEntity dynamicEntity = new com.opensource.svgaplayer.SVGADynamicEntity();
                     SpannableStringBuilder text1 = new SpannableStringBuilder(result.getLeftNick());
                     TextPaint textPaint1 = new TextPaint();
                     textPaint1.setColor(Color.WHITE);
@@ -411,14 +412,14 @@ public class RoomSvgUtils {
                     StaticLayout staticLayout1 = new StaticLayout(text1, 0, text1.length(), textPaint1, 0, Layout.Alignment.ALIGN_CENTER, 1, 0, false);
                     // Slot keys come from getHandInHandImageName. Effects outside 1 to 5 get ""
                     // for both nicknames.
-                    dynamicEntity.a(staticLayout1, getHandInHandImageName(result.getEffect(),true));
+                    dynamicEntity.setDynamicText(staticLayout1, getHandInHandImageName(result.getEffect(),true));
 
                     SpannableStringBuilder text2 = new SpannableStringBuilder(result.getRightNick());
                     TextPaint textPaint2 = new TextPaint();
                     textPaint2.setColor(Color.WHITE);
                     textPaint2.setTextSize(18);
                     StaticLayout staticLayout2 = new StaticLayout(text2, 0, text2.length(), textPaint2, 0, Layout.Alignment.ALIGN_CENTER, 1, 0, false);
-                    dynamicEntity.a(staticLayout2, getHandInHandImageName(result.getEffect(),false));
+                    dynamicEntity.setDynamicText(staticLayout2, getHandInHandImageName(result.getEffect(),false));
 
                     if(context==null){
                         return;
@@ -459,16 +460,16 @@ public class RoomSvgUtils {
                                                             // img_284. All other effects share img_408 and
                                                             // img_407.
                                                             if (5 == result.getEffect()) {
-                                                                dynamicEntity.a(leftBitmap, "img_285");
-                                                                dynamicEntity.a(rightBitmap, "img_284");
+                                                                dynamicEntity.setDynamicImage(leftBitmap, "img_285");
+                                                                dynamicEntity.setDynamicImage(rightBitmap, "img_284");
                                                             } else {
-                                                                dynamicEntity.a(leftBitmap, "img_408");
-                                                                dynamicEntity.a(rightBitmap, "img_407");
+                                                                dynamicEntity.setDynamicImage(leftBitmap, "img_408");
+                                                                dynamicEntity.setDynamicImage(rightBitmap, "img_407");
                                                             }
-                                                            com.opensource.svgaplayer.e drawable = new com.opensource.svgaplayer.e(videoItem, dynamicEntity);
+                                                            com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoItem, dynamicEntity);
                                                             view.setImageDrawable(drawable);
                                                             view.setLoops(1);
-                                                            view.b();
+                                                            view.startAnimation();
                                                         }
                                                     }
 
@@ -477,10 +478,10 @@ public class RoomSvgUtils {
                                                         // When the right avatar fails, the animation still
                                                         // shows with the nicknames but without avatars.
                                                         super.onLoadFailed(errorDrawable);
-                                                        com.opensource.svgaplayer.e drawable = new com.opensource.svgaplayer.e(videoItem, dynamicEntity);
+                                                        com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoItem, dynamicEntity);
                                                         view.setImageDrawable(drawable);
                                                         view.setLoops(1);
-                                                        view.b();
+                                                        view.startAnimation();
                                                     }
                                                 });
                                     }
@@ -490,11 +491,11 @@ public class RoomSvgUtils {
             }
 
             @Override
-            public void a() {
+            public void onError() {
             }
         };
 
-        parser.a("hand_in_hand_" + result.getEffect() + ".svga", callback);
+        parser.decodeFromAssets("hand_in_hand_" + result.getEffect() + ".svga", callback);
     }
 
     /**
@@ -542,29 +543,29 @@ public class RoomSvgUtils {
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         view.requestLayout();
 
-        com.opensource.svgaplayer.g parser = new com.opensource.svgaplayer.g(context);
-        parser.a("heart_mod_hand_fail.svga", new com.opensource.svgaplayer.g.c() {
+        com.opensource.svgaplayer.SVGAParser parser = new com.opensource.svgaplayer.SVGAParser(context);
+        parser.decodeFromAssets("heart_mod_hand_fail.svga", new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
             @Override
-            public void a(@NonNull com.opensource.svgaplayer.j videoItem) {
+            public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 view.setLoops(1);
                 view.setVideoItem(videoItem);
-                view.b();
+                view.startAnimation();
                 // Cleanup runs 4000 ms later in both callbacks, so the view is cleared whether
-                // parsing succeeded or not. Only the success path also calls videoItem.j().
+                // parsing succeeded or not. Only the success path also calls videoItem.clear().
                 final Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(() -> {
-                    view.e();
-                    videoItem.j();
-                    view.c();
+                    view.stopAnimation();
+                    videoItem.clear();
+                    view.clear();
                 }, 4000);
             }
 
             @Override
-            public void a() {
+            public void onError() {
                 final Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(() -> {
-                    view.e();
-                    view.c();
+                    view.stopAnimation();
+                    view.clear();
                 }, 4000);
             }
         });
@@ -580,26 +581,26 @@ public class RoomSvgUtils {
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         view.requestLayout();
 
-        com.opensource.svgaplayer.g parser = new com.opensource.svgaplayer.g(context);
+        com.opensource.svgaplayer.SVGAParser parser = new com.opensource.svgaplayer.SVGAParser(context);
         URL url = null;
-        com.opensource.svgaplayer.g.c callback = new com.opensource.svgaplayer.g.c() {
+        com.opensource.svgaplayer.SVGAParser.ParseCompletion callback = new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
             @Override
-            public void a(@NonNull com.opensource.svgaplayer.j videoItem) {
+            public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 view.setLoops(0);
                 view.setVideoItem(videoItem);
-                view.b();
+                view.startAnimation();
             }
 
             @Override
-            public void a() {
+            public void onError() {
             }
         };
         // The "https" test is already covered by "http". Non-http strings go through parser.d
-        // here, while playSvgaUrl uses parser.a for them.
+        // here, while playSvgaUrl uses parser.decodeFromAssets for them.
         if (svgaImgUrl.startsWith("http") || svgaImgUrl.startsWith("https")) {
             try {
                 url = new URL(svgaImgUrl);
-                parser.a(url, callback);
+                parser.decodeFromURL(url, callback);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }

@@ -430,11 +430,11 @@ class RoomPkFloatView : RelativeLayout {
         // Height is set to 0.666 of the width, about 3:2. Example: width 900 gives height 599.
         layoutParams.height = (layoutParams.width * 0.666f).toInt()
         svgIv.layoutParams = layoutParams
-        SVGAParser(context).a("room_pk_start.svga", object : SVGAParser.ParseCompletion {
+        SVGAParser(context).decodeFromAssets("room_pk_start.svga", object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 svgIv.setLoops(1)
                 svgIv.setVideoItem(videoItem)
-                svgIv.b()
+                svgIv.startAnimation()
             }
 
             override fun onError() {

@@ -116,13 +116,13 @@ public class RoomPopularLuckyBagView2 extends ConstraintLayout {
         svgaImage.setVisibility(View.VISIBLE);
         candyIcon.setVisibility(View.GONE);
         SVGAParser parser = new SVGAParser(getContext());
-        parser.a("lucky_bag.svga", new SVGAParser.ParseCompletion() {
+        parser.decodeFromAssets("lucky_bag.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 // A loop count of 0 makes the SVGA player repeat the animation without end.
                 svgaImage.setLoops(0);
                 svgaImage.setVideoItem(videoItem);
-                svgaImage.b();
+                svgaImage.startAnimation();
             }
             @Override
             public void onError() {
@@ -289,12 +289,12 @@ public class RoomPopularLuckyBagView2 extends ConstraintLayout {
                 svgaImage.setVisibility(View.VISIBLE);
                 candyIcon.setVisibility(View.GONE);
                 SVGAParser parser = new SVGAParser(getContext());
-                parser.a("lucky_bag.svga", new SVGAParser.ParseCompletion() {
+                parser.decodeFromAssets("lucky_bag.svga", new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         svgaImage.setLoops(0);
                         svgaImage.setVideoItem(videoItem);
-                        svgaImage.b();
+                        svgaImage.startAnimation();
                     }
 
                     @Override

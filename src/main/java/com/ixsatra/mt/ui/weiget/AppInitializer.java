@@ -9,7 +9,7 @@ import com.ixsatra.mt.hall.CptHall;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.efs.sdk.launch.LaunchManager;
-import com.opensource.svgaplayer.g;
+import com.opensource.svgaplayer.SVGAParser;
 import com.ixsatra.mt.IuComponent;
 import com.ixsatra.mt.message.CptPush;
 import com.ixsatra.mt.application.IuApp;
@@ -81,8 +81,8 @@ public class AppInitializer {
      * SVGA parser and HTTP response cache setup.
      */
     public void initCaches() {
-        com.opensource.svgaplayer.c.a.d.a.a(true);
-        g.a.b().a(app);
+        com.opensource.svgaplayer.utils.log.SVGALogger.INSTANCE.setLogEnabled(true);
+        SVGAParser.Companion.shareParser().init(app);
 
         try {
             HttpResponseCache.install(new File(AppGlobals.context.getExternalFilesDir(null), ""), 128 * 1024 * 1024);

@@ -51,7 +51,7 @@ public class IuHomeRecommendFragmentAdapter extends BaseQuickAdapter<HomeHeaderE
             // A drawable left from an earlier parse is reused; only an empty view triggers a new
             // download and parse.
             if (svag != null && svag.getDrawable() != null && svag.getDrawable() instanceof SVGADrawable) {
-                svag.b();
+                svag.startAnimation();
             } else {
                 if (!TextUtils.isEmpty(url)) {
                     loadSvga(svag, getContext(), url);
@@ -80,7 +80,7 @@ public class IuHomeRecommendFragmentAdapter extends BaseQuickAdapter<HomeHeaderE
                     return;
                 }
                 if (svag != null && svag.getDrawable() != null && svag.getDrawable() instanceof SVGADrawable) {
-                    svag.b();
+                    svag.startAnimation();
                 } else {
                     if (!TextUtils.isEmpty(url)) {
                         loadSvga(svag, getContext(), url);
@@ -150,7 +150,7 @@ public class IuHomeRecommendFragmentAdapter extends BaseQuickAdapter<HomeHeaderE
                     view.setLoops(0);
 
                     view.setVideoItem(videoItem);
-                    view.b();
+                    view.startAnimation();
                 }
 
                 // Parse errors are ignored; the view keeps whatever it showed before.
@@ -161,7 +161,7 @@ public class IuHomeRecommendFragmentAdapter extends BaseQuickAdapter<HomeHeaderE
             };
             // A malformed icon URL throws here, is caught below, and nothing is loaded.
             URL url1 = new URL(url);
-            parse.a(url1, callback);
+            parse.decodeFromURL(url1, callback);
         } catch (Exception e) {
         }
     }

@@ -605,9 +605,9 @@ class PeopleNearbyFragment : AbstractCommonStateFragment<HomeViewModel>(), View.
                     view?.findViewById<ConstraintLayout>(R.id.cl_nearby)?.visibility = View.VISIBLE
                     removeRunnable()
                     viewFlipper?.stopFlipping()
-                    view?.findViewById<SVGAImageView>(R.id.sv_leida_desc)?.c()
-                    view?.findViewById<SVGAImageView>(R.id.sv_leida_desc)?.e()
-                    view?.findViewById<SVGAImageView>(R.id.sv_leida)?.d()
+                    view?.findViewById<SVGAImageView>(R.id.sv_leida_desc)?.clear()
+                    view?.findViewById<SVGAImageView>(R.id.sv_leida_desc)?.stopAnimation()
+                    view?.findViewById<SVGAImageView>(R.id.sv_leida)?.pauseAnimation()
                 }
             }
         }
@@ -626,11 +626,11 @@ class PeopleNearbyFragment : AbstractCommonStateFragment<HomeViewModel>(), View.
 
     private fun playSvga(svg: SVGAImageView, fileName: String) {
         val parser = SVGAParser(context)
-        parser.a(fileName, object : SVGAParser.ParseCompletion {
+        parser.decodeFromAssets(fileName, object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 svg.setLoops(0)
                 svg.setVideoItem(videoItem)
-                svg.b()
+                svg.startAnimation()
 
             }
 

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.e;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
 import com.ixsatra.mt.common.utils.SvgaLoader;
 import com.ixsatra.mt.room.R;
@@ -126,8 +126,8 @@ public class RechargeActivityAdapter extends BaseQuickAdapter<ActivityRechargeRe
                 SVGAImageView svgaImageView = holder.getView(R.id.svga_gift);
                 // If the view already holds a drawable of type e, it is resumed through b().
                 // Otherwise the art is reloaded from the entry's gid.
-                if (svgaImageView != null && svgaImageView.getDrawable() != null && svgaImageView.getDrawable() instanceof e) {
-                    svgaImageView.b();
+                if (svgaImageView != null && svgaImageView.getDrawable() != null && svgaImageView.getDrawable() instanceof SVGADrawable) {
+                    svgaImageView.startAnimation();
                 } else {
                     //因为列表滑动时，item会被复用，所以要重新赋值一次
                     String car = (getData().get(position)).getGid();
@@ -149,8 +149,8 @@ public class RechargeActivityAdapter extends BaseQuickAdapter<ActivityRechargeRe
             SVGAImageView svgaImageView = holder.getView(R.id.svga_gift);
             //因为列表滑动时，item会被复用，所以要重新赋值一次
             String car = (getData().get(holder.getLayoutPosition())).getGid();
-            if (svgaImageView != null && svgaImageView.getDrawable() != null && svgaImageView.getDrawable() instanceof e) {
-                svgaImageView.b();
+            if (svgaImageView != null && svgaImageView.getDrawable() != null && svgaImageView.getDrawable() instanceof SVGADrawable) {
+                svgaImageView.startAnimation();
             } else {
                 if (!TextUtils.isEmpty(car)) {
                     SvgaLoader.loadSvga(getContext(), "http://files.example/badge/" + car + "_art", svgaImageView, SizeUtils.dp2px(50), 1, true);

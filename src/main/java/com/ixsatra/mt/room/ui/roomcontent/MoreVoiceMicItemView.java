@@ -800,8 +800,8 @@ public class MoreVoiceMicItemView extends ConstraintLayout implements View.OnCli
         // default wave is drawn in white instead.
         if (sonicWave == 0 || sonicWave == -1) {
             rippleView.setVisibility(View.INVISIBLE);
-            rippleView.e();
-            rippleView.c();
+            rippleView.stopAnimation();
+            rippleView.clear();
 
             view.setColor(Color.parseColor("#ffffff"));
             view.setVisibility(View.VISIBLE);
@@ -831,8 +831,8 @@ public class MoreVoiceMicItemView extends ConstraintLayout implements View.OnCli
         view.stop();
 
         rippleView.setVisibility(View.INVISIBLE);
-        rippleView.e();
-        rippleView.c();
+        rippleView.stopAnimation();
+        rippleView.clear();
     }
 
     /**

@@ -34,11 +34,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.RequestOptions;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.c_2;
-import com.opensource.svgaplayer.e;
-import com.opensource.svgaplayer.f;
-import com.opensource.svgaplayer.g;
-import com.opensource.svgaplayer.j;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.tencent.qgame.animplayer.AnimConfig;
 import com.tencent.qgame.animplayer.AnimView;
 import com.tencent.qgame.animplayer.inter.IAnimListener;
@@ -85,7 +85,7 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
 
     private Context context;
 
-    private g svgaParser;
+    private SVGAParser svgaParser;
     private String giftDir;
 
     /**
@@ -119,7 +119,7 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
 
         giftDir = FileUtils.getGiftResourceDir(context);
 
-        svgaParser = new g(this.context);
+        svgaParser = new SVGAParser(this.context);
         LayoutInflater.from(context).inflate(R.layout.room_live_svga_layout, this, true);
 
         svgaImageView = findViewById(R.id.il_gift_one_svga);
@@ -218,28 +218,28 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
         svgaImageView.setClearsAfterStop(true);
         // Each gift animation plays once, and the view is cleared when it stops.
         svgaImageView.setLoops(1);
-        svgaImageView.setCallback(new c_2() {
+        svgaImageView.setCallback(new SVGACallback() {
             @Override
-            public void a() {
+            public void onPause() {
 
             }
 
             @Override
-            public void a(int i, double v) {
+            public void onStep(int i, double v) {
 
             }
 
             // The view is reset, then the next queued gift is tried.
             @Override
-            public void b() {
+            public void onFinished() {
                 LogUtils.error("playFinish:", "onFinished");
                 svgaImageView.clearAnimation();
-                svgaImageView.a(true);
+                svgaImageView.stopAnimation(true);
                 queueGift(null, null);
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
             }
         });
     }
@@ -281,7 +281,7 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
         // Only one gift runs at a time. Any wait, VAP playback or SVGA load in progress leaves the
         // gift in the queue. The callbacks that end a playback or a wait call queueGift(null,
         // null) again to pull the next gift.
-        if (isPlaying || isAnimating || svgaImageView.a() || isSvgaLoading(svgaImageView)) {
+        if (isPlaying || isAnimating || svgaImageView.isAnimating() || isSvgaLoading(svgaImageView)) {
             return;
         }
 
@@ -544,9 +544,9 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
         view.setTag(R.id.room_tag_svg_loading, true);
 
         //加载网络图片
-        g.c callback = new g.c() {
+        SVGAParser.ParseCompletion callback = new SVGAParser.ParseCompletion() {
             @Override
-            public void a(j videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
 
                 String fromAvatar = currentMsgBodyEntity.getFromUser().getAvatar();
                 String toAvatar = currentMsgBodyEntity.getToUser(0).getAvatar();
@@ -554,19 +554,19 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
 
                 // Same dynamic-slot handling for gift 100269 as in playSvgaFile.
                 if (!TextUtils.isEmpty(fromAvatar) && !TextUtils.isEmpty(toAvatar) && gid == 100269) {
-                    f dynamicEntity = new f();
+                    SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
 
                     SpannableStringBuilder aegaName = new SpannableStringBuilder(currentMsgBodyEntity.getFromUser().getNick());
                     TextPaint nickNemePaint = new TextPaint();
                     nickNemePaint.setColor(Color.WHITE);
                     nickNemePaint.setTextSize(18);
-                    dynamicEntity.a(new StaticLayout(aegaName, 0, aegaName.length(), nickNemePaint, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false), "img_128");
+                    dynamicEntity.setDynamicText(new StaticLayout(aegaName, 0, aegaName.length(), nickNemePaint, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false), "img_128");
 
                     SpannableStringBuilder toNemeName = new SpannableStringBuilder(currentMsgBodyEntity.getToUser(0).getNick());
                     TextPaint toNickNemePaint = new TextPaint();
                     toNickNemePaint.setColor(Color.WHITE);
                     toNickNemePaint.setTextSize(18);
-                    dynamicEntity.a(new StaticLayout(toNemeName, 0, toNemeName.length(), toNickNemePaint, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false), "img_130");
+                    dynamicEntity.setDynamicText(new StaticLayout(toNemeName, 0, toNemeName.length(), toNickNemePaint, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false), "img_130");
 
                     Glide.with(context).asBitmap().load(fromAvatar).apply(RequestOptions.circleCropTransform()).into(new SimpleTarget<Bitmap>() {
                         @Override
@@ -578,14 +578,14 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
                                     if (view != null) {
                                         view.setTag(R.id.room_tag_svg_loading, false);
 
-                                        dynamicEntity.a(resource, "head_blue");
-                                        dynamicEntity.a(res, "head_red");
+                                        dynamicEntity.setDynamicImage(resource, "head_blue");
+                                        dynamicEntity.setDynamicImage(res, "head_red");
 
-                                        e drawable = new e(videoItem, dynamicEntity);
+                                        SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
                                         //设置drawable
                                         view.setImageDrawable(drawable);
                                         //开始播放
-                                        view.b();
+                                        view.startAnimation();
                                     }
 
                                 }
@@ -594,9 +594,9 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
                                 public void onLoadFailed(Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
 
-                                    e fallbackDrawable = new e(videoItem, dynamicEntity);
+                                    SVGADrawable fallbackDrawable = new SVGADrawable(videoItem, dynamicEntity);
                                     view.setImageDrawable(fallbackDrawable);
-                                    view.b();
+                                    view.startAnimation();
                                 }
                             });
 
@@ -609,11 +609,11 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
                         }
                     });
                 } else {
-                    e drawable = new e(videoItem);
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
                     //设置drawable
                     view.setImageDrawable(drawable);
                     //开始播放
-                    view.b();
+                    view.startAnimation();
 
                     view.setTag(R.id.room_tag_svg_loading, false);
                 }
@@ -621,19 +621,19 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
             }
 
             @Override
-            public void a() {
+            public void onError() {
                 view.setTag(R.id.room_tag_svg_loading, false);
             }
         };
 
         if (effect.startsWith("http") || effect.startsWith("https")) {
             try {
-                svgaParser.a(new URL(effect), callback);
+                svgaParser.decodeFromURL(new URL(effect), callback);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
         } else {
-            svgaParser.a(effect, callback);
+            svgaParser.decodeFromAssets(effect, callback);
         }
 
     }
@@ -649,7 +649,7 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
             mainHandler.removeCallbacksAndMessages(null);
         }
         if (svgaImageView != null) {
-            svgaImageView.e();
+            svgaImageView.stopAnimation();
         }
         if (vapView != null) {
             vapView.stopPlay();
@@ -683,14 +683,14 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
         // parsing fails.
         imageView.setTag(R.id.room_tag_svg_loading, true);
 
-        g.c callback = new g.c() {
+        SVGAParser.ParseCompletion callback = new SVGAParser.ParseCompletion() {
             @Override
-            public void a(j videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 LogUtils.error("解析动画文件完成");
                 // 检查Activity状态
                 if (context != null && !isActivityDestroyed((Activity) context)) {
                     // 创建Drawable
-                    e drawable = new e(videoItem);
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
                     //加载网络图片
                     String fromAvatar = currentMsgBodyEntity.getFromUser().getAvatar();
                     String toAvatar = currentMsgBodyEntity.getToUser(0).getAvatar();
@@ -701,19 +701,19 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
                     // second avatar loads only after the first, so both bitmaps exist before the
                     // drawable is built.
                     if (!TextUtils.isEmpty(fromAvatar) && !TextUtils.isEmpty(toAvatar) && gid2 == 100269) {
-                        f dynamicEntity = new f();
+                        SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
 
                         SpannableStringBuilder aegaName = new SpannableStringBuilder(currentMsgBodyEntity.getFromUser().getNick());
                         TextPaint nickNemePaint = new TextPaint();
                         nickNemePaint.setColor(Color.WHITE);
                         nickNemePaint.setTextSize(18);
-                        dynamicEntity.a(new StaticLayout(aegaName, 0, aegaName.length(), nickNemePaint, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false), "img_128");
+                        dynamicEntity.setDynamicText(new StaticLayout(aegaName, 0, aegaName.length(), nickNemePaint, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false), "img_128");
 
                         SpannableStringBuilder toNemeName = new SpannableStringBuilder(currentMsgBodyEntity.getToUser(0).getNick());
                         TextPaint toNickNemePaint = new TextPaint();
                         toNickNemePaint.setColor(Color.WHITE);
                         toNickNemePaint.setTextSize(18);
-                        dynamicEntity.a(new StaticLayout(toNemeName, 0, toNemeName.length(), toNickNemePaint, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false), "img_130");
+                        dynamicEntity.setDynamicText(new StaticLayout(toNemeName, 0, toNemeName.length(), toNickNemePaint, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false), "img_130");
 
                         Glide.with(context).asBitmap().load(fromAvatar).apply(RequestOptions.circleCropTransform()).into(new SimpleTarget<Bitmap>() {
                             @Override
@@ -726,14 +726,14 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
 
                                             imageView.setTag(R.id.room_tag_svg_loading, false);
 
-                                            dynamicEntity.a(resource, "head_blue");
-                                            dynamicEntity.a(res, "head_red");
+                                            dynamicEntity.setDynamicImage(resource, "head_blue");
+                                            dynamicEntity.setDynamicImage(res, "head_red");
 
-                                            e drawable = new e(videoItem, dynamicEntity);
+                                            SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
                                             //设置drawable
                                             imageView.setImageDrawable(drawable);
                                             //开始播放
-                                            imageView.b();
+                                            imageView.startAnimation();
                                         }
 
                                     }
@@ -745,9 +745,9 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
                                         // If the receiver avatar fails, the animation still plays
                                         // with the nicknames and the sender avatar.
                                         imageView.setTag(R.id.room_tag_svg_loading, false);
-                                        e fallbackDrawable = new e(videoItem, dynamicEntity);
+                                        SVGADrawable fallbackDrawable = new SVGADrawable(videoItem, dynamicEntity);
                                         imageView.setImageDrawable(fallbackDrawable);
-                                        imageView.b();
+                                        imageView.startAnimation();
                                     }
                                 });
 
@@ -758,21 +758,21 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
                                 super.onLoadFailed(errorDrawable);
 
                                 imageView.setTag(R.id.room_tag_svg_loading, false);
-                                e fallbackDrawable = new e(videoItem, dynamicEntity);
+                                SVGADrawable fallbackDrawable = new SVGADrawable(videoItem, dynamicEntity);
                                 imageView.setImageDrawable(fallbackDrawable);
-                                imageView.b();
+                                imageView.startAnimation();
                             }
                         });
                     } else {
                         imageView.setImageDrawable(drawable);
-                        imageView.b();
+                        imageView.startAnimation();
                         imageView.setTag(R.id.room_tag_svg_loading, false);
                     }
                 }
             }
 
             @Override
-            public void a() {
+            public void onError() {
                 imageView.setTag(R.id.room_tag_svg_loading, false);
             }
 
@@ -791,7 +791,7 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
             // be opened in between. It is rethrown unchecked.
             throw new RuntimeException(e);
         }
-        svgaParser.a(fileInputStream, "", callback, true);
+        svgaParser.decodeFromInputStream(fileInputStream, "", callback, true);
 
     }
 
@@ -803,31 +803,31 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
         LogUtils.error("开始播放礼物动画");
         view.setTag(R.id.room_tag_svg_loading, true);
 
-        g.c callback = new g.c() {
+        SVGAParser.ParseCompletion callback = new SVGAParser.ParseCompletion() {
             @Override
-            public void a(j videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 LogUtils.error("解析动画文件完成");
                 if (context != null && !isActivityDestroyed((Activity) context)) {
                     // 创建Drawable
-                    e drawable = new e(videoItem);
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
                     //加载网络图片
                     String fromAvatar = currentMsgBodyEntity.getFromUser().getAvatar();
                     String toAvatar = currentMsgBodyEntity.getToUser(0).getAvatar();
                     long gid2 = currentMsgBodyEntity.getGift().getGid();
                     if (!TextUtils.isEmpty(fromAvatar) && !TextUtils.isEmpty(toAvatar) && gid2 == 100269) {
-                        f dynamicEntity = new f();
+                        SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
 
                         SpannableStringBuilder aegaName = new SpannableStringBuilder(currentMsgBodyEntity.getFromUser().getNick());
                         TextPaint nickNemePaint = new TextPaint();
                         nickNemePaint.setColor(Color.WHITE);
                         nickNemePaint.setTextSize(18);
-                        dynamicEntity.a(new StaticLayout(aegaName, 0, aegaName.length(), nickNemePaint, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false), "img_128");
+                        dynamicEntity.setDynamicText(new StaticLayout(aegaName, 0, aegaName.length(), nickNemePaint, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false), "img_128");
 
                         SpannableStringBuilder toNemeName = new SpannableStringBuilder(currentMsgBodyEntity.getToUser(0).getNick());
                         TextPaint toNickNemePaint = new TextPaint();
                         toNickNemePaint.setColor(Color.WHITE);
                         toNickNemePaint.setTextSize(18);
-                        dynamicEntity.a(new StaticLayout(toNemeName, 0, toNemeName.length(), toNickNemePaint, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false), "img_130");
+                        dynamicEntity.setDynamicText(new StaticLayout(toNemeName, 0, toNemeName.length(), toNickNemePaint, 0, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false), "img_130");
 
                         Glide.with(context).asBitmap().load(fromAvatar).apply(RequestOptions.circleCropTransform()).into(new SimpleTarget<Bitmap>() {
                             @Override
@@ -840,14 +840,14 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
 
                                             view.setTag(R.id.room_tag_svg_loading, false);
 
-                                            dynamicEntity.a(resource, "head_blue");
-                                            dynamicEntity.a(res, "head_red");
+                                            dynamicEntity.setDynamicImage(resource, "head_blue");
+                                            dynamicEntity.setDynamicImage(res, "head_red");
 
-                                            e drawable = new e(videoItem, dynamicEntity);
+                                            SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
                                             //设置drawable
                                             view.setImageDrawable(drawable);
                                             //开始播放
-                                            view.b();
+                                            view.startAnimation();
                                         }
 
                                     }
@@ -856,9 +856,9 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
                                     public void onLoadFailed(Drawable errorDrawable) {
                                         super.onLoadFailed(errorDrawable);
 
-                                        e fallbackDrawable = new e(videoItem, dynamicEntity);
+                                        SVGADrawable fallbackDrawable = new SVGADrawable(videoItem, dynamicEntity);
                                         view.setImageDrawable(fallbackDrawable);
-                                        view.b();
+                                        view.startAnimation();
 
                                     }
                                 });
@@ -875,14 +875,14 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
                         });
                     } else {
                         view.setImageDrawable(drawable);
-                        view.b();
+                        view.startAnimation();
                         view.setTag(R.id.room_tag_svg_loading, false);
                     }
                 }
             }
 
             @Override
-            public void a() {
+            public void onError() {
                 view.setTag(R.id.room_tag_svg_loading, false);
             }
 
@@ -890,7 +890,7 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
 
         if (effect.startsWith("http") || effect.startsWith("https")) {
             try {
-                svgaParser.a(new URL(effect), callback);
+                svgaParser.decodeFromURL(new URL(effect), callback);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }

@@ -478,9 +478,9 @@ class MyDressFragment : AbsLifecycleFragment<StoreViewModel>(), View.OnClickList
             tvDressTime?.visibility = View.VISIBLE
         }
         // All previews are stopped before a new one starts, so only one animation plays at a time.
-        svgaHead?.e()
-        svgaHeadSoundWave?.e()
-        svgaEntrance?.e()
+        svgaHead?.stopAnimation()
+        svgaHeadSoundWave?.stopAnimation()
+        svgaEntrance?.stopAnimation()
         animView.stopPlay()
 
         // Each branch covers one tab in both modes, for example 0 and 4 for the first tab.

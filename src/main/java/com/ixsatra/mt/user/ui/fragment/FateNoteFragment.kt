@@ -740,7 +740,7 @@ class FateNoteFragment : AbsLifecycleFragment<MineViewModel>(), View.OnClickList
                 val svgaParser: SVGAParser = SVGAParser(context)
                 // Parsing is asynchronous, so the view is resized first and playback starts only
                 // when onComplete runs.
-                svgaParser.a(name!!, object : SVGAParser.ParseCompletion {
+                svgaParser.decodeFromAssets(name!!, object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                         // Callers pass 1 for one-shot animations such as the flying note and 0 for
                         // the looping backgrounds.

@@ -224,10 +224,10 @@ class MineFragmentIu : AbsLifecycleFragment<MineViewModel>(), View.OnClickListen
         // 加载头像挂件
         if (!TextUtils.isEmpty(entity.user?.avatar_frame)) {
             getView()!!.findViewById<SVGAImageView>(R.id.decorateImg).visibility = View.VISIBLE
-            // When refreshAvatarFrame is set, the SVGA view gets a(true) before the next load. The
+            // When refreshAvatarFrame is set, the SVGA view gets stopAnimation(true) before the next load. The
             // flag is then cleared below, so this happens only once per request.
             if (AppGlobals.refreshAvatarFrame) {
-                getView()?.findViewById<SVGAImageView>(R.id.decorateImg)?.a(true)
+                getView()?.findViewById<SVGAImageView>(R.id.decorateImg)?.stopAnimation(true)
             }
             // The frame name gets "_art" appended. frame_ratio must be non-null whenever
             // avatar_frame is non-empty.

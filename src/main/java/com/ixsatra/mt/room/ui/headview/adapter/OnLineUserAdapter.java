@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.e;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
 import com.ixsatra.mt.common.model.entity.UserInfoOnlineEntity;
 import com.ixsatra.mt.common.utils.NobleUtils;
@@ -155,8 +155,8 @@ public class OnLineUserAdapter extends BaseQuickAdapter<UserInfoOnlineEntity, Ba
             try {
                 //局部刷新时只处理头像框动画
                 SVGAImageView frame = holder.getView(R.id.svga_frame);
-                if (frame != null && frame.getDrawable() != null && frame.getDrawable() instanceof e) {
-                    frame.b();
+                if (frame != null && frame.getDrawable() != null && frame.getDrawable() instanceof SVGADrawable) {
+                    frame.startAnimation();
                 }
             } catch (Exception e) {
             }
@@ -171,8 +171,8 @@ public class OnLineUserAdapter extends BaseQuickAdapter<UserInfoOnlineEntity, Ba
         // ignored.
         try {
             SVGAImageView frame = holder.getView(R.id.svga_frame);
-            if (frame != null && frame.getDrawable() != null && frame.getDrawable() instanceof e) {
-                frame.b();
+            if (frame != null && frame.getDrawable() != null && frame.getDrawable() instanceof SVGADrawable) {
+                frame.startAnimation();
             }
         } catch (Exception e) {
         }
@@ -185,8 +185,8 @@ public class OnLineUserAdapter extends BaseQuickAdapter<UserInfoOnlineEntity, Ba
         // Attach repeats the same guarded frame call as detach.
         try {
             SVGAImageView frame = holder.getView(R.id.svga_frame);
-            if (frame != null && frame.getDrawable() != null && frame.getDrawable() instanceof e) {
-                frame.b();
+            if (frame != null && frame.getDrawable() != null && frame.getDrawable() instanceof SVGADrawable) {
+                frame.startAnimation();
             }
         } catch (Exception e) {
         }

@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.e;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
@@ -153,8 +153,8 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHold
         try {
             SVGAImageView decorateImg = holder.getView(R.id.decorateImg);
             String decorate = getData().get(holder.getLayoutPosition() - 1).getAuthor().getAvatar_frame();
-            if (decorateImg != null && decorateImg.getDrawable() != null && decorateImg.getDrawable() instanceof e) {
-                decorateImg.b();
+            if (decorateImg != null && decorateImg.getDrawable() != null && decorateImg.getDrawable() instanceof SVGADrawable) {
+                decorateImg.startAnimation();
             } else {
                 if (!TextUtils.isEmpty(decorate)) {
                     SvgaLoader.loadSvga(getContext(),
@@ -182,8 +182,8 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHold
 
             // Reuses a frame that is already loaded rather than reloading it on every partial
             // refresh. Errors are swallowed so the payload handling below still runs.
-            if (decorateImg != null && decorateImg.getDrawable() != null && decorateImg.getDrawable() instanceof e) {
-                decorateImg.b();
+            if (decorateImg != null && decorateImg.getDrawable() != null && decorateImg.getDrawable() instanceof SVGADrawable) {
+                decorateImg.startAnimation();
             } else {
                 String decorate = getData().get(position).getAuthor().getAvatar_frame();
                 if (!TextUtils.isEmpty(decorate)) {

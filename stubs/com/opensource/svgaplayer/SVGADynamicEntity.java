@@ -1,5 +1,4 @@
-// Stand-in for SVGAPlayer (com.opensource.svgaplayer, not served): SVGADynamicEntity under its short
-// name; the images, texts and hidden layers set for named keys of a movie.
+// Stand-in for SVGAPlayer (com.opensource.svgaplayer, not served): SVGADynamicEntity: the images, texts and hidden layers set for named keys of a movie.
 package com.opensource.svgaplayer;
 
 import android.graphics.Bitmap;
@@ -10,23 +9,20 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-public class f {
+public class SVGADynamicEntity {
     final Map<String, Bitmap> images = new HashMap<>();
     final Map<String, StaticLayout> texts = new HashMap<>();
     final Set<String> hidden = new HashSet<>();
 
-    /** setDynamicImage */
-    public void a(Bitmap bitmap, String forKey) {
+    public void setDynamicImage(Bitmap bitmap, String forKey) {
         images.put(forKey, bitmap);
     }
 
-    /** setDynamicText */
-    public void a(StaticLayout layout, String forKey) {
+    public void setDynamicText(StaticLayout layout, String forKey) {
         texts.put(forKey, layout);
     }
 
-    /** setHidden */
-    public void a(boolean value, String forKey) {
+    public void setHidden(boolean value, String forKey) {
         if (value) {
             hidden.add(forKey);
         } else {
