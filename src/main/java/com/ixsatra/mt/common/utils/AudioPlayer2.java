@@ -90,7 +90,7 @@ public class AudioPlayer2 {
         stopRecord();
         recordListener = listener;
         recordLength = 0;
-        recordPath = new File(CommUtils.a().getCacheDir(), "voice_" + System.currentTimeMillis() + ".m4a").getAbsolutePath();
+        recordPath = new File(CommUtils.getContext().getCacheDir(), "voice_" + System.currentTimeMillis() + ".m4a").getAbsolutePath();
         MediaRecorder mr = new MediaRecorder();
         try {
             mr.setAudioSource(MediaRecorder.AudioSource.MIC);

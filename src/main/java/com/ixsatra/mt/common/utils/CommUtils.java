@@ -28,7 +28,7 @@ public class CommUtils {
     /**
      * The application context; before init it is found from the running application.
      */
-    public static Context a() {
+    public static Context getContext() {
         if (context == null) {
             try {
                 context = (Context) Class.forName("android.app.ActivityThread")
@@ -43,7 +43,7 @@ public class CommUtils {
      * Starts the page from any context; outside an activity it opens in a new task.
      */
     public static void startActivity(Context ctx, Intent intent) {
-        Context from = ctx != null ? ctx : a();
+        Context from = ctx != null ? ctx : getContext();
         if (!(from instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -80,7 +80,7 @@ public class CommUtils {
     }
 
     public static String formatFileSize(long size) {
-        return Formatter.formatFileSize(a(), size);
+        return Formatter.formatFileSize(getContext(), size);
     }
 
     /** Total size in bytes of the files under the folder; 0 when it does not exist. */

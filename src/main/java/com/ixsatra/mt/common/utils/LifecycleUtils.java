@@ -47,7 +47,7 @@ public class LifecycleUtils {
      * user to login.
      */
     public static void restartApp(boolean clearTask) {
-        Context context = CommUtils.a();
+        Context context = CommUtils.getContext();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ActivityManager.getInstance().finishAll();
         if (intent != null) {

@@ -51,7 +51,7 @@ public final class SharedPreferencesUtils {
     private final SharedPreferences prefs;
 
     private SharedPreferencesUtils(String name) {
-        prefs = CommUtils.a().getSharedPreferences(
+        prefs = CommUtils.getContext().getSharedPreferences(
             name, Context.MODE_PRIVATE
         );
     }

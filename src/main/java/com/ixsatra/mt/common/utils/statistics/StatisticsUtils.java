@@ -69,7 +69,7 @@ public class StatisticsUtils {
     }
 
     public static void report(String eventId, Map<String, String> params) {
-        onEvent(CommUtils.a(), eventId, params);
+        onEvent(CommUtils.getContext(), eventId, params);
     }
 
     /** Copies the text a web page hands over to the clipboard. */
