@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.ae;
-import com.blankj.utilcode.util.ay;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.ixsatra.mt.arch.mvvm.base.AbsLifecycleFragment;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
@@ -436,7 +436,7 @@ public class RoomChatFragment extends AbsLifecycleFragment<RoomViewModel> implem
     private void loadRoomBackground() {
         if (roomInfo != null && roomInfo.back_id != 0) {
             String url = RoomMicHelper.buildRoomBackImageUrl(roomInfo.back_id,
-                    ay.d(), ay.a(), roomInfo.back_ext, "?imageView2/0/w/");
+                    ScreenUtils.getAppScreenHeight(), ScreenUtils.getScreenWidth(), roomInfo.back_ext, "?imageView2/0/w/");
             ImageLoader.getInstance().loadImage(getContext(), url, chatBgView);
         }
     }
@@ -1371,7 +1371,7 @@ public class RoomChatFragment extends AbsLifecycleFragment<RoomViewModel> implem
 
         // The key is kept until system message type -11 sends it.
         if (promptEntity != null)
-            mViewModel.pendingKey = ae.a(promptEntity);
+            mViewModel.pendingKey = GsonUtils.toJson(promptEntity);
     }
 
     private static void logGiftMessage(ChatMsgEntity entity) {

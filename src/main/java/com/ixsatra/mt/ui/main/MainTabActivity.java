@@ -243,7 +243,7 @@ public class MainTabActivity extends AbstractAccessPerActivity<MainTabViewModel>
             public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
                 super.onDrawerSlide(drawerView, slideOffset);
                 // Moves the drawer content with the slide. slideOffset runs from 0 when closed to
-                // 1 when open, so at 0.5 the content is shifted by half of u.a(250).
+                // 1 when open, so at 0.5 the content is shifted by half of SizeUtils.dp2px(250).
                 contentView.setX(-(SizeUtils.dp2px(250) * slideOffset));
             }
 

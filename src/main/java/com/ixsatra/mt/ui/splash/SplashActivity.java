@@ -399,7 +399,7 @@ public class SplashActivity extends AbstractAccessPerActivity<SplashViewModel> i
         super.addObserver();
         EventBus.get().with(EventKeys.EVENT_LOGIN_CHECK, Integer.class).observe(SplashActivity.this, flag -> {
             Log.e(TAG, AppGlobals.isLoggedIn() + "   " + NetworkUtils.isConnected());
-            // Opens login unless both isLoggedIn() and NetworkUtils.b() are true.
+            // Opens login unless both isLoggedIn() and NetworkUtils.isConnected() are true.
             if (AppGlobals.isLoggedIn() && NetworkUtils.isConnected()) {
             } else {
                 goLoginActivity();

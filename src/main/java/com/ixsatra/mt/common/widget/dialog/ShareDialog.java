@@ -95,7 +95,7 @@ public class ShareDialog {
                     int position = parent.getChildAdapterPosition(view);
                     if (position != 0) {
                         // Every item except adapter position 0 gets a left gap of (screen width -
-                        // u.a(257.0F)) / 4, using integer division. The gap is recomputed on each
+                        // SizeUtils.dp2px(257.0F)) / 4, using integer division. The gap is recomputed on each
                         // layout pass. A view with no adapter position (-1) also gets the gap.
                         outRect.left = (getScreenWidth(getActivity()) - SizeUtils.dp2px(257.0F)) / 4;
                     }

@@ -26,7 +26,7 @@ public class SignInAdapter extends BaseQuickAdapter<SignInDataEntity.SinginEntit
     protected void bindSignIn(BaseViewHolder holder, SignInDataEntity.SinginEntity item) {
         LinearLayout clSignIn = holder.getView(R.id.cl_singin);
         ViewGroup.LayoutParams params = clSignIn.getLayoutParams();
-        // Cells scale with screen width against a 375 reference, e.g. scale 0.96 with u.a(43) of
+        // Cells scale with screen width against a 375 reference, e.g. scale 0.96 with SizeUtils.dp2px(43) of
         // 129 gives width 123.
         float scale = (float) ScreenUtils.Display2.getScreenWidth(getContext()) /
                 (float) SizeUtils.dp2px(375);

@@ -77,7 +77,7 @@ class MoreEntertainmentDialog {
 
             // Size the module tiles and the two banners from the screen width
             var itemWidth: Float = (screenWidth - SizeUtils.dp2px(90f)) / 4f
-            // Example: with a width of 1080 and u.a(90f) at 270, itemWidth is 202.5. Each tile is
+            // Example: with a width of 1080 and SizeUtils.dp2px(90f) at 270, itemWidth is 202.5. Each tile is
             // then 202 wide and 216 high.
             for (view in listOf(
                 tvModuleFriend,
@@ -95,7 +95,7 @@ class MoreEntertainmentDialog {
 
             itemWidth = (screenWidth - SizeUtils.dp2px(48f)) / 2f
             // The banner is 3.823% wider than its half-width slot. Example: with a width of 1080
-            // and u.a(48f) at 144, itemWidth is 468, bgWidth is 485 and the height is 199.
+            // and SizeUtils.dp2px(48f) at 144, itemWidth is 468, bgWidth is 485 and the height is 199.
             val bgWidth = (itemWidth + 0.03823f * itemWidth).toInt()
             for (view in listOf(ivGangBg, ivBeckoningBg)) {
                 if (view == null) continue

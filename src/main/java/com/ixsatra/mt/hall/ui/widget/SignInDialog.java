@@ -54,9 +54,9 @@ public class SignInDialog {
             setGravity(Gravity.CENTER);
             setContentView(R.layout.hall_dialog_sign_in);
             bgImage = findViewById(R.id.iv_bg);
-            // Ratios of screen height and width to u.a(812) and u.a(375). The margins below are
-            // multiplied by them to keep proportions. A screen twice u.a(375) wide gives f2 = 2,
-            // so the left margin becomes 2 * u.a(6).
+            // Ratios of screen height and width to SizeUtils.dp2px(812) and SizeUtils.dp2px(375). The
+            // margins below are multiplied by them to keep proportions. A screen twice
+            // SizeUtils.dp2px(375) wide gives f2 = 2, so the left margin becomes 2 * SizeUtils.dp2px(6).
             float f1 = (float) ScreenUtils.display.getHeight(getContext()) / SizeUtils.dp2px(812);
             float f2 = (float) ScreenUtils.display.getWidth(getContext()) / SizeUtils.dp2px(375);
 

@@ -1558,8 +1558,8 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener,
     }
 
     private void openLuckyLink() {
-        // Panel height is the root minus the viewClick area. Outside room-source mode, u.a(45.0F)
-        // is added before the value goes to u.b.
+        // Panel height is the root minus the viewClick area. Outside room-source mode, SizeUtils.dp2px(45.0F)
+        // is added before the value goes to SizeUtils.px2dp.
         int height = rootLayout.getHeight() - viewClick.getHeight();
         int saveHeight = viewModel.useRoomSource ? height : height + SizeUtils.dp2px(45.0F);
         SizeUtils.px2dp(saveHeight);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
@@ -39,7 +39,7 @@ public class RoomLiveBackgroundAdapter extends BaseQuickAdapter<RoomBgEntity.Lis
         // With a null item or an empty url nothing is loaded, so the image is cleared instead.
         if (null != item && !TextUtils.isEmpty(item.getBackimg())) {
 
-            ImageLoader.getInstance().loadRoundImage(context, item.getBackimg(), bgIv, u.a(10.0F));
+            ImageLoader.getInstance().loadRoundImage(context, item.getBackimg(), bgIv, SizeUtils.dp2px(10.0F));
         } else {
             bgIv.setImageDrawable(null);
         }

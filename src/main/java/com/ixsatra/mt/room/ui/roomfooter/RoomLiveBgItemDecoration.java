@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class RoomLiveBgItemDecoration extends RecyclerView.ItemDecoration {
     private final RoomLiveBackgroundAdapter adapter;
@@ -25,13 +25,13 @@ public class RoomLiveBgItemDecoration extends RecyclerView.ItemDecoration {
         // get 16 on the outer edge and 8 inside; the middle column gets 8 on both sides.
         if (mod == 0) {
             // 第一列
-            view.setPadding(u.a(16.0F), u.a(16.0F), u.a(8.0F), u.a(0.0F));
+            view.setPadding(SizeUtils.dp2px(16.0F), SizeUtils.dp2px(16.0F), SizeUtils.dp2px(8.0F), SizeUtils.dp2px(0.0F));
         } else if (mod == 1) {
             // 第二列
-            view.setPadding(u.a(8.0F), u.a(16.0F), u.a(8.0F), u.a(0.0F));
+            view.setPadding(SizeUtils.dp2px(8.0F), SizeUtils.dp2px(16.0F), SizeUtils.dp2px(8.0F), SizeUtils.dp2px(0.0F));
         } else {
             // 第三列
-            view.setPadding(u.a(8.0F), u.a(16.0F), u.a(16.0F), u.a(0.0F));
+            view.setPadding(SizeUtils.dp2px(8.0F), SizeUtils.dp2px(16.0F), SizeUtils.dp2px(16.0F), SizeUtils.dp2px(0.0F));
         }
 
     }

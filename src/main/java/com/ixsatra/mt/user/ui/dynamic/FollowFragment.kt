@@ -376,7 +376,7 @@ class FollowFragment : AbstractCommonStateFragment<FollowViewModel>() {
                 override fun onGlobalLayout() {
                     if (!isRefresh) {
                         val layoutParams = llNoData!!.layoutParams
-                        // Example: screen height 1920, u.a(48f) = 144, rlRecommend height 600,
+                        // Example: screen height 1920, SizeUtils.dp2px(48f) = 144, rlRecommend height 600,
                         // statusHeight 72 gives a no-data height of 1104.
                         layoutParams.height =
                             height - SizeUtils.dp2px(48f) - rlRecommend!!.height - statusHeight

@@ -411,9 +411,9 @@ public class PhotoViewActivity extends AbstractAccessPerActivity<SquareViewModel
     }
 
     /**
-     * Sizes the player to width ay.a() at the video's aspect ratio. A 720x1280 video gives scale
-     * 1.78, so a width of 1080 gets height 1920. A zero video width makes the ratio Infinity or
-     * NaN, which the int cast turns into Integer.MAX_VALUE or 0.
+     * Sizes the player to width ScreenUtils.getScreenWidth() at the video's aspect ratio. A 720x1280
+     * video gives scale 1.78, so a width of 1080 gets height 1920. A zero video width makes the ratio
+     * Infinity or NaN, which the int cast turns into Integer.MAX_VALUE or 0.
      */
     private void initIjkPlayer() {
         ijkVideoView.release(true);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
@@ -82,8 +82,8 @@ public class EssenceSelectRoomAdapter extends BaseQuickAdapter<RoomBgEntity.List
             iv_select.setVisibility(View.GONE);
         }
         ImageLoader.getInstance().displayRounded(getContext(),
-                RoomMicHelper.buildRoomBackImageUrl(item.getId(), u.a(153f), u.a(153f), item.getImg_extend(), "?imageView2/1/w/"),
-                iv_content, u.a(5f), R.drawable.dialog_load_room_bg3);
+                RoomMicHelper.buildRoomBackImageUrl(item.getId(), SizeUtils.dp2px(153f), SizeUtils.dp2px(153f), item.getImg_extend(), "?imageView2/1/w/"),
+                iv_content, SizeUtils.dp2px(5f), R.drawable.dialog_load_room_bg3);
 
         if (type.equals("3")) {//有效时间房间背景
             iv_zuanshi.setVisibility(View.VISIBLE);

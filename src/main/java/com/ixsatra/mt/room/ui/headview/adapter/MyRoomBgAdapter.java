@@ -50,7 +50,7 @@ public class MyRoomBgAdapter extends BaseQuickAdapter<RoomBgEntity.ListBean, Bas
         } else {
             tvGif.setVisibility(View.GONE);
         }
-        // The same u.a(153f) value is passed for width and height, so the requested thumbnail is
+        // The same SizeUtils.dp2px(153f) value is passed for width and height, so the requested thumbnail is
         // square.
         ImageLoader.getInstance().displayRoundImage(getContext(),
                 RoomMicHelper.buildRoomBackImageUrl(item.getId(),

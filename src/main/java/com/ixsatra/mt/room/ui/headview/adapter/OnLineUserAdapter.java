@@ -116,7 +116,7 @@ public class OnLineUserAdapter extends BaseQuickAdapter<UserInfoOnlineEntity, Ba
             String headimage = item.getUser().getHeadimage();
             // An empty headimage reaches the loader unchanged. URLs from the matched host only
             // lose backslashes. All others get a crop suffix, e.g. "a.jpg" becomes
-            // "a.jpg?imageView2/1/w/n/h/n" with n = u.a(39f).
+            // "a.jpg?imageView2/1/w/n/h/n" with n = SizeUtils.dp2px(39f).
             if (!TextUtils.isEmpty(headimage)) {
                 if (headimage.contains("thirdqq.qlogo.cn")) {
                     headimage = headimage.replace("\\", "");

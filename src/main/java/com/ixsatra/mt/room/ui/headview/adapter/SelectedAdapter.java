@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixsatra.mt.common.image.loader.ImageLoader;
@@ -14,7 +14,7 @@ import com.ixsatra.mt.room.util.RoomMicHelper;
 
 /**
  * Uses the same row layout and marker as RoomBgAdapter, but the URL comes from the id alone and
- * u.a(5) goes to loadRounded.
+ * SizeUtils.dp2px(5) goes to loadRounded.
  */
 public class SelectedAdapter extends BaseQuickAdapter<RoomBgEntity.ListBean, BaseViewHolder> {
 
@@ -35,7 +35,7 @@ public class SelectedAdapter extends BaseQuickAdapter<RoomBgEntity.ListBean, Bas
         } else {
             iv_select.setVisibility(View.GONE);
         }
-        ImageLoader.getInstance().loadRounded(context, RoomMicHelper.buildBackImageUrl(item.getId()), iv_room_chat_bg, u.a(5)
+        ImageLoader.getInstance().loadRounded(context, RoomMicHelper.buildBackImageUrl(item.getId()), iv_room_chat_bg, SizeUtils.dp2px(5)
         );
     }
 }

@@ -14,7 +14,7 @@ import cn.jiguang.verifysdk.api.JVerificationInterface;
 import cn.jiguang.verifysdk.api.JVerifyUIConfig;
 import cn.jiguang.verifysdk.api.PrivacyBean;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ixsatra.mt.arch.mvvm.log.LogUtils;
 import com.ixsatra.mt.common.base.SubPageActivity;
 import com.ixsatra.mt.common.model.api.ApiUrls;
@@ -83,7 +83,7 @@ public class OneKeyLoginHelper {
                 .setSloganTextColor(Color.parseColor("#bdbdbd"))
                 .setSloganTextSize(10)
                 .addCustomView(createTopView(context), true, null)
-                .addCustomView(createBgView(context, u.a(topDp)), false, null)
+                .addCustomView(createBgView(context, SizeUtils.dp2px(topDp)), false, null)
                 .addCustomView(createChangePhoneView(context, topDpShowLogo + 77), false, null)
                 .addCustomView(tipView, true, null)
                 .setPrivacyNameAndUrlBeanList(privacyBeans)
@@ -113,7 +113,7 @@ public class OneKeyLoginHelper {
     }
 
     private static View createTopView(Context context) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, u.a(264));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(264));
         // Inflated with a null root, so the XML root's layout params are dropped and the params
         // set here are the ones used. The same applies to the other create methods.
         View bgView = ((LayoutInflater) context
@@ -131,7 +131,7 @@ public class OneKeyLoginHelper {
         View bgView = ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.user_onekey_test_tips, null, false);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-        layoutParams.topMargin = u.a(1);
+        layoutParams.topMargin = SizeUtils.dp2px(1);
         bgView.setLayoutParams(layoutParams);
         return bgView;
     }
@@ -164,7 +164,7 @@ public class OneKeyLoginHelper {
         });
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        layoutParams.topMargin = u.a(height);
+        layoutParams.topMargin = SizeUtils.dp2px(height);
         bgView.setLayoutParams(layoutParams);
         return bgView;
     }

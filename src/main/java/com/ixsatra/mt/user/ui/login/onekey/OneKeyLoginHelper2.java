@@ -107,9 +107,9 @@ public class OneKeyLoginHelper2 {
         StatisticsUtils.onEvent(context, "2073");
         OneKeyLoginHelper2.sourceType = sourceType;
         privacyAgreed = false;
-        // The auth page layout is derived from one value. logoY is 43% of u.b(ay.b()), truncated
-        // to int. With 1000 that gives logoY 430, the login button at 495, the slogan at 557 and
-        // the change-phone link at 565.
+        // The auth page layout is derived from one value. logoY is 43% of
+        // SizeUtils.px2dp(ScreenUtils.getScreenHeight()), truncated to int. With 1000 that gives logoY
+        // 430, the login button at 495, the slogan at 557 and the change-phone link at 565.
         int logoY = (int) (SizeUtils.px2dp(ScreenUtils.getScreenHeight()) * 0.43);
         int btnY = logoY + 65;
         View testTips = createTestTipsView(context);
