@@ -494,8 +494,8 @@ public class RoomGiftController implements IRoomWidget {
      * @param loadedCallback 礼物加载回调接口
      */
     public void onStoreGiftLoaded(List<GiftEntity> data, GiftLoadCallback loadedCallback) {
-        // When s.d(data) is true, the map keeps its current 999 entry and loadedCallback is not
-        // called. Position 2 equals BAG_TAB_POSITION.
+        // When CollectionUtils.isEmpty(data) is true, the map keeps its current 999 entry and
+        // loadedCallback is not called. Position 2 equals BAG_TAB_POSITION.
         if (!CollectionUtils.isEmpty(data)) {
             giftMap.put(999, data);
             LogUtils.info(TAG, "获取到库存礼物，已添加进giftMap data.size = " + data.size());
@@ -515,8 +515,8 @@ public class RoomGiftController implements IRoomWidget {
      * @param loadedCallback 礼物加载回调接口
      */
     public void onBroadcastGiftLoaded(List<GiftEntity> data, GiftLoadCallback loadedCallback) {
-        // When s.d(data) is true, the entry under 10 is left as it was and loadedCallback is not
-        // called.
+        // When CollectionUtils.isEmpty(data) is true, the entry under 10 is left as it was and
+        // loadedCallback is not called.
         if (!CollectionUtils.isEmpty(data)) {
             giftMap.put(10, data);
             LogUtils.info(TAG, "获取到撩一下礼物，已添加进giftMap data.size = " + data.size());

@@ -183,8 +183,8 @@ public class PhotoViewActivity extends AbstractAccessPerActivity<SquareViewModel
     }
 
     /**
-     * Saves the current video into the directory from ap.t() as "content_" plus the last URL
-     * segment, e.g. ".../v/abc.mp4" gives "content_abc.mp4". The sheet is hidden first.
+     * Saves the current video into the directory from PathUtils.getExternalDcimPath() as "content_"
+     * plus the last URL segment, e.g. ".../v/abc.mp4" gives "content_abc.mp4". The sheet is hidden first.
      */
     private void downloadVideo() {
         constraintLayout.setVisibility(View.GONE);

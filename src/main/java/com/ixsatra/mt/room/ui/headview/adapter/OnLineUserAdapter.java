@@ -145,8 +145,8 @@ public class OnLineUserAdapter extends BaseQuickAdapter<UserInfoOnlineEntity, Ba
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {
-        // The branch taken when s.d(payloads) holds rebinds the whole row through the two-argument
-        // overload.
+        // The branch taken when CollectionUtils.isEmpty(payloads) holds rebinds the whole row through
+        // the two-argument overload.
         if (CollectionUtils.isEmpty(payloads)) {
             onBindViewHolder(holder, position);
         } else {

@@ -171,7 +171,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHold
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position, List payloads) {
-        // When s.d(payloads) holds, falls back to the full bind in convert.
+        // When CollectionUtils.isEmpty(payloads) holds, falls back to the full bind in convert.
         if (CollectionUtils.isEmpty(payloads)) {
             onBindViewHolder(holder,position);
             return;
