@@ -1,5 +1,5 @@
-/* Stand-in for EasyPhotos (com.huantansheng.easyphotos, not served): the album builder with the obfuscated members
- * the callers chain: a(authority), a(count), b/e(menu flags), g(requestCode) = start. */
+/* Stand-in for EasyPhotos (com.huantansheng.easyphotos, not served): the album builder the callers chain; the two
+ * menu flags keep their short names b and e, since the callers do not show which is which. */
 package com.huantansheng.easyphotos.builder;
 
 import android.app.Activity;
