@@ -1,6 +1,6 @@
 /* Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): an options picker with one wheel per level
- * (android.widget.NumberPicker); the second level follows the first. m() hands the chosen indexes to the listener.
- * An item shows its getPickerViewText() when it has one, else its toString(). */
+ * (android.widget.NumberPicker); the second level follows the first. returnData() hands the chosen indexes to the
+ * listener. An item shows its getPickerViewText() when it has one, else its toString(). */
 package com.bigkoo.pickerview.view;
 
 import android.content.Context;
