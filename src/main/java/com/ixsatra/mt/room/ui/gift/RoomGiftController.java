@@ -495,14 +495,14 @@ public class RoomGiftController implements IRoomWidget {
      */
     public void onStoreGiftLoaded(List<GiftEntity> data, GiftLoadCallback loadedCallback) {
         // When CollectionUtils.isEmpty(data) is true, the map keeps its current 999 entry and
-        // loadedCallback is not called. Position 2 equals BAG_TAB_POSITION.
+        // loadedCallback is not called.
         if (!CollectionUtils.isEmpty(data)) {
             giftMap.put(999, data);
             LogUtils.info(TAG, "获取到库存礼物，已添加进giftMap data.size = " + data.size());
             loadedCallback.onStoreLoaded(data);
         } else {
             // 没有数据且当前选中页签为2时显示空页
-            if (2 == giftDialog.selectedTabPosition) {
+            if (BAG_TAB_POSITION == giftDialog.selectedTabPosition) {
                 giftDialog.initEmptyPager();
             }
         }
@@ -523,7 +523,7 @@ public class RoomGiftController implements IRoomWidget {
             loadedCallback.onBroadcastLoaded(data);
         } else {
             // 没有数据且当前选中页签为2时显示空页
-            if (2 == giftDialog.selectedTabPosition) {
+            if (BAG_TAB_POSITION == giftDialog.selectedTabPosition) {
                 giftDialog.initEmptyPager();
             }
         }
