@@ -26,6 +26,10 @@ public interface Badge {
 
     /** State 1 start, 4 canceled, 5 succeed (dragged away). */
     interface OnDragStateChangedListener {
+        int STATE_START = 1;
+        int STATE_CANCELED = 4;
+        int STATE_SUCCEED = 5;
+
         void onDragStateChanged(int dragState, Badge badge, View targetView);
     }
 }

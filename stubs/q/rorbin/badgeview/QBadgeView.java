@@ -17,10 +17,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class QBadgeView extends View implements Badge {
-    private static final int STATE_START = 1;
-    private static final int STATE_CANCELED = 4;
-    private static final int STATE_SUCCEED = 5;
-
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF badge = new RectF();
@@ -178,7 +174,7 @@ public class QBadgeView extends View implements Badge {
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
-                dragListener.onDragStateChanged(STATE_START, this, target);
+                dragListener.onDragStateChanged(OnDragStateChangedListener.STATE_START, this, target);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (dragging) {
@@ -201,7 +197,8 @@ public class QBadgeView extends View implements Badge {
                     setBadgeNumber(0);
                 }
                 invalidate();
-                dragListener.onDragStateChanged(away ? STATE_SUCCEED : STATE_CANCELED, this, target);
+                dragListener.onDragStateChanged(away ? OnDragStateChangedListener.STATE_SUCCEED
+                        : OnDragStateChangedListener.STATE_CANCELED, this, target);
                 return true;
             default:
                 return dragging;

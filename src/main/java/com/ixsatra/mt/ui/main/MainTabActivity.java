@@ -1166,7 +1166,7 @@ public class MainTabActivity extends AbstractAccessPerActivity<MainTabViewModel>
         mQBadgeView.setOnDragStateChangedListener(new q.rorbin.badgeview.Badge.OnDragStateChangedListener() {
             @Override
             public void onDragStateChanged(int i, q.rorbin.badgeview.Badge badgeView, View view) {
-                if (i == 5) {
+                if (i == STATE_SUCCEED) {
                     EventBus.get().post(EventKeys.CLEAR_UNREAD_MSG, 0);
                 }
             }
