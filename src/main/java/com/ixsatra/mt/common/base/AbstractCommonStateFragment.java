@@ -32,8 +32,8 @@ public abstract class AbstractCommonStateFragment<T extends AbsViewModel> extend
         // Inflated against the list's parent for layout params but not attached. The adapter adds
         // it when the list is empty.
         View emptyView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.layout_no_data, (ViewGroup) recyclerView.getParent(), false);
-        TextView textView = (TextView) emptyView.findViewById(R.id.tv_hiht);
-        ImageView imageView = (ImageView) emptyView.findViewById(R.id.iv_hiht_bg);
+        TextView textView = emptyView.findViewById(R.id.tv_hiht);
+        ImageView imageView = emptyView.findViewById(R.id.iv_hiht_bg);
         setEmptyViewData(textView, imageView, imgRes, msg);
         adapter.setEmptyView(emptyView);
     }
@@ -53,8 +53,8 @@ public abstract class AbstractCommonStateFragment<T extends AbsViewModel> extend
                 }
             });
         }
-        TextView textView = (TextView) emptyView.findViewById(R.id.tv_hiht);
-        ImageView imageView = (ImageView) emptyView.findViewById(R.id.iv_hiht_bg);
+        TextView textView = emptyView.findViewById(R.id.tv_hiht);
+        ImageView imageView = emptyView.findViewById(R.id.iv_hiht_bg);
         setEmptyViewData(textView, imageView, imgRes, msg);
         adapter.setEmptyView(emptyView);
     }
@@ -74,8 +74,8 @@ public abstract class AbstractCommonStateFragment<T extends AbsViewModel> extend
                 }
             });
         }
-        TextView textView = (TextView) emptyView.findViewById(R.id.tv_hiht);
-        ImageView imageView = (ImageView) emptyView.findViewById(R.id.iv_hiht_bg);
+        TextView textView = emptyView.findViewById(R.id.tv_hiht);
+        ImageView imageView = emptyView.findViewById(R.id.iv_hiht_bg);
         setEmptyViewData(textView, imageView, imgRes, msg);
         adapter.setEmptyView(emptyView);
     }
@@ -104,8 +104,8 @@ public abstract class AbstractCommonStateFragment<T extends AbsViewModel> extend
                 pageReload();
             }
         });
-        TextView textView = (TextView) emptyView.findViewById(R.id.tv_hiht);
-        ImageView imageView = (ImageView) emptyView.findViewById(R.id.iv_hiht_bg);
+        TextView textView = emptyView.findViewById(R.id.tv_hiht);
+        ImageView imageView = emptyView.findViewById(R.id.iv_hiht_bg);
         setEmptyViewData(textView, imageView, R.mipmap.ic_status_no_net, getString(R.string.iu_no_net_tips));
         adapter.setEmptyView(emptyView);
     }
@@ -125,8 +125,8 @@ public abstract class AbstractCommonStateFragment<T extends AbsViewModel> extend
                 pageReload();
             }
         });
-        TextView textView = (TextView) emptyView.findViewById(R.id.tv_hiht);
-        ImageView imageView = (ImageView) emptyView.findViewById(R.id.iv_hiht_bg);
+        TextView textView = emptyView.findViewById(R.id.tv_hiht);
+        ImageView imageView = emptyView.findViewById(R.id.iv_hiht_bg);
         // A null or empty tip falls back to the default no-data text.
         setEmptyViewData(textView, imageView, R.mipmap.ic_status_no_data, TextUtils.isEmpty(emptyTip) ? getString(R.string.iu_no_data_tips) : emptyTip);
         adapter.setEmptyView(emptyView);

@@ -65,8 +65,8 @@ public abstract class AbstractCommonViewActivity<T extends AbsViewModel> extends
 
     protected void setEmptyView(BaseQuickAdapter adapter, RecyclerView recyclerView, int imgRes, CharSequence msg, int viewMargin) {
         View emptyView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.layout_no_data, (ViewGroup) recyclerView.getParent(), false);
-        TextView textView = (TextView) emptyView.findViewById(R.id.tv_hiht);
-        ImageView imageView = (ImageView) emptyView.findViewById(R.id.iv_hiht_bg);
+        TextView textView = emptyView.findViewById(R.id.tv_hiht);
+        ImageView imageView = emptyView.findViewById(R.id.iv_hiht_bg);
         setEmptyViewData(textView, imageView, imgRes, msg);
         adapter.setEmptyView(emptyView);
     }

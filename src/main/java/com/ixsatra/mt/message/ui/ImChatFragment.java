@@ -975,7 +975,7 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
     private RecyclerView micList;
 
     private void setupMicList(View view) {
-        micList = (RecyclerView) view.findViewById(R.id.rv_mic_list);
+        micList = view.findViewById(R.id.rv_mic_list);
         micList.setLayoutManager(new LinearLayoutManager(getActivity()));
         // getResources() throws IllegalStateException on a fragment that is not attached, so the
         // divider is only added while attached.

@@ -30,10 +30,10 @@ public class PrivacyDialogs {
             setCanceledOnTouchOutside(false);
             findViewById(R.id.tv_user_st).setOnClickListener(this);
             findViewById(R.id.tv_privacy_st).setOnClickListener(this);
-            TextView btnContent = (TextView) findViewById(R.id.tv_deny);
-            TextView titleContent = (TextView) findViewById(R.id.tv_privacy_title);
-            TextView btnSure = (TextView) findViewById(R.id.tv_sure);
-            TextView pContent = (TextView) findViewById(R.id.tv_privacy_resume);
+            TextView btnContent = findViewById(R.id.tv_deny);
+            TextView titleContent = findViewById(R.id.tv_privacy_title);
+            TextView btnSure = findViewById(R.id.tv_sure);
+            TextView pContent = findViewById(R.id.tv_privacy_resume);
             btnContent.setOnClickListener(this);
             btnSure.setOnClickListener(this);
             StatisticsUtils.onEvent(getContext(), "2004");

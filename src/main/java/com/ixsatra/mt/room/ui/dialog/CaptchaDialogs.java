@@ -37,7 +37,7 @@ public class CaptchaDialogs {
         public CaptchaDialog(FragmentActivity activity) {
             super(activity);
             setContentView(R.layout.fu_bag_code);
-            codeContainer = (LinearLayout) findViewById(R.id.ll_code);
+            codeContainer = findViewById(R.id.ll_code);
             // The 300 ms delay lets init() set captchaType before loadCaptcha reads it. If init
             // comes later, the view is built in mode 0.
             new Handler(Looper.getMainLooper()).postDelayed(this::loadCaptcha, 300);

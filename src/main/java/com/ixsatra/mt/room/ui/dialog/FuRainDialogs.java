@@ -92,27 +92,27 @@ public class FuRainDialogs {
             this.viewPager = findViewById(R.id.view_pager);
             this.fuBagView = View.inflate(getContext(), R.layout.view_fu_bag, null);
             this.rainBagView = View.inflate(getContext(), R.layout.view_rain_bag, null);
-            this.fuBagBg = (ImageView) fuBagView.findViewById(R.id.iv_fu_bg);
-            this.myCountText = (TextView) fuBagView.findViewById(R.id.tv_my_count);
-            this.sendFuButton = (ImageView) fuBagView.findViewById(R.id.iv_send_fu);
-            this.putRedButton = (ImageView) rainBagView.findViewById(R.id.iv_put_red);
-            this.chooseNumLayout = (ConstraintLayout) fuBagView.findViewById(R.id.cl_choose_num);
-            this.fuNum10Button = (ImageView) fuBagView.findViewById(R.id.iv_fu_num_10);
-            ImageView fuNum20Button = (ImageView) fuBagView.findViewById(R.id.iv);
-            this.fuNum50Button = (ImageView) fuBagView.findViewById(R.id.iv_fu_num_50);
-            this.fuNumChooseButton = (ImageView) fuBagView.findViewById(R.id.iv_fu_num_choose);
-            this.fuNumInput = (EditText) fuBagView.findViewById(R.id.et_nums);
+            this.fuBagBg = fuBagView.findViewById(R.id.iv_fu_bg);
+            this.myCountText = fuBagView.findViewById(R.id.tv_my_count);
+            this.sendFuButton = fuBagView.findViewById(R.id.iv_send_fu);
+            this.putRedButton = rainBagView.findViewById(R.id.iv_put_red);
+            this.chooseNumLayout = fuBagView.findViewById(R.id.cl_choose_num);
+            this.fuNum10Button = fuBagView.findViewById(R.id.iv_fu_num_10);
+            ImageView fuNum20Button = fuBagView.findViewById(R.id.iv);
+            this.fuNum50Button = fuBagView.findViewById(R.id.iv_fu_num_50);
+            this.fuNumChooseButton = fuBagView.findViewById(R.id.iv_fu_num_choose);
+            this.fuNumInput = fuBagView.findViewById(R.id.et_nums);
             this.rainBagTab = findViewById(R.id.iv_rain_bag);
             this.fuBagTab = findViewById(R.id.iv_fu_bag);
-            this.redNumInput = (EditText) rainBagView.findViewById(R.id.et_red_num);
-            this.rainBg = (ImageView) rainBagView.findViewById(R.id.iv_rain_bg);
+            this.redNumInput = rainBagView.findViewById(R.id.et_red_num);
+            this.rainBg = rainBagView.findViewById(R.id.iv_rain_bg);
             ImageLoader.getInstance().load(getContext(), R.mipmap.icon_put_red_bg,
                     rainBg, ScreenUtils.Companion.getWidth(getContext()), 1.2857143f, true);
             ImageLoader.getInstance().load(getContext(), R.mipmap.icon_fu_bag_bg,
                     fuBagBg, ScreenUtils.Companion.getWidth(getContext()), 1.2857143f, true);
             ImageLoader.getInstance().load(getContext(), R.mipmap.icon_send_fu_bag,
                     sendFuButton, ScreenUtils.Companion.getWidth(getContext()) - SizeUtils.dp2px(180.0f), 0.34383202f, true);
-            this.ruleButton = (ImageView) findViewById(R.id.iv_rule);
+            this.ruleButton = findViewById(R.id.iv_rule);
             this.redNumInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             sendFuButton.setOnClickListener(this);
             putRedButton.setOnClickListener(this);

@@ -206,8 +206,8 @@ public class RoomInputDialog {
             this.findViewById(R.id.v_dis).setOnClickListener((v) -> {
                 finalThis.onCloseClick(v);
             });
-            this.clRoot = (LinearLayout)this.findViewById(R.id.cl_root);
-            this.rvBottomChat = (RecyclerView)this.findViewById(R.id.rv_chat_bottom);
+            this.clRoot = this.findViewById(R.id.cl_root);
+            this.rvBottomChat = this.findViewById(R.id.rv_chat_bottom);
             this.chatAdapter2 = new RoomBottomChatAdapter(R.layout.item_room_bottom_chat);
             // Orientation 0 is horizontal: the quick replies scroll sideways.
             LinearLayoutManager manager = new LinearLayoutManager(this.getContext(), 0, false);
@@ -220,22 +220,22 @@ public class RoomInputDialog {
                 this.chatAdapter2.setNewInstance(this.swiftMessage.getSwift_message());
             }
 
-            this.tvSend = (TextView)this.findViewById(R.id.tv_send_msg);
-            this.ivEmoj = (ImageView)this.findViewById(R.id.iv_emoj);
+            this.tvSend = this.findViewById(R.id.tv_send_msg);
+            this.ivEmoj = this.findViewById(R.id.iv_emoj);
             this.ivEmoj.setOnClickListener(this);
             this.emoAdapter = new RoomChatEmoAdapter(R.layout.room_chat_emo_item);
-            this.etInput = (EditText)this.findViewById(R.id.et_input_chat_msg);
+            this.etInput = this.findViewById(R.id.et_input_chat_msg);
             if (!TextUtils.isEmpty(this.presetText)) {
                 this.etInput.setText(this.presetText);
                 this.tvSend.setSelected(true);
             }
 
             CcRouter.updateUserInfo("");
-            this.rvEmoji = (RecyclerView)this.findViewById(R.id.rv_emoj);
+            this.rvEmoji = this.findViewById(R.id.rv_emoj);
             // Emoji grid of 6 columns.
             this.rvEmoji.setLayoutManager(new GridLayoutManager(this.getActivity(), 6));
             this.rvEmoji.setAdapter(this.emoAdapter);
-            this.llEmoji = (LinearLayout)this.findViewById(R.id.ll_emoj);
+            this.llEmoji = this.findViewById(R.id.ll_emoj);
             this.etInput.setOnEditorActionListener((view, actionId, event) -> {
                 return finalThis.handleEditorAction(view, actionId, event);
             });

@@ -238,7 +238,7 @@ public class LiveRoomRunwayHelper {
             builder = buildFuRainRunwayContent(builder, data);
         } else if (data.getType() == ROOM_FLOAT_TYPE_SWEET) {
             // Only the sweet type swaps this icon before the bag item is shown.
-            ImageView ivFuBag = (ImageView) viewGiftRunway.findViewById(R.id.ivFuBag);
+            ImageView ivFuBag = viewGiftRunway.findViewById(R.id.ivFuBag);
             ivFuBag.setImageResource(R.mipmap.icon_bottom_sweet);
             viewGiftRunway.setVisItemFuBag((int) data.getRedPacketRain().getRid());
             builder = buildSweetRunwayContent(builder, data);

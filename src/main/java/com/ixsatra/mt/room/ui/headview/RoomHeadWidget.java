@@ -175,20 +175,20 @@ public class RoomHeadWidget extends ConstraintLayout implements View.OnClickList
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.activity_live_room_head, this);
-        mTvRoomTitle = (TextView) findViewById(R.id.tv_room_title);
-        mTvAmount = (TextView) findViewById(R.id.tv_user_amount);
-        mTvUserHeart = (TextView) findViewById(R.id.tv_user_heat);
-        mTvTopic = (TextView) findViewById(R.id.tv_topic);
-        tvPopTitle = (TextView) findViewById(R.id.tv_pop_title);
-        tvPopContent = (TextView) findViewById(R.id.tv_pop_content);
-        mTvRoomId = (TextView) findViewById(R.id.tv_room_id);
-        rlFollow = (RelativeLayout) findViewById(R.id.rl_follow);
-        ivRight = (ImageView) findViewById(R.id.iv_right);
-        ivRoomOwnerHead = (ImageView) findViewById(R.id.iv_room_owner_head);
-        ivHadTrueLove = (ImageView) findViewById(R.id.iv_had_true_love);
-        tvSongName = (FocusTextView) findViewById(R.id.tv_song_name);
-        rvRankThree = (RecyclerView) findViewById(R.id.rv_rank_three);
-        vRankThree = (View) findViewById(R.id.v_rank_three);
+        mTvRoomTitle = findViewById(R.id.tv_room_title);
+        mTvAmount = findViewById(R.id.tv_user_amount);
+        mTvUserHeart = findViewById(R.id.tv_user_heat);
+        mTvTopic = findViewById(R.id.tv_topic);
+        tvPopTitle = findViewById(R.id.tv_pop_title);
+        tvPopContent = findViewById(R.id.tv_pop_content);
+        mTvRoomId = findViewById(R.id.tv_room_id);
+        rlFollow = findViewById(R.id.rl_follow);
+        ivRight = findViewById(R.id.iv_right);
+        ivRoomOwnerHead = findViewById(R.id.iv_room_owner_head);
+        ivHadTrueLove = findViewById(R.id.iv_had_true_love);
+        tvSongName = findViewById(R.id.tv_song_name);
+        rvRankThree = findViewById(R.id.rv_rank_three);
+        vRankThree = findViewById(R.id.v_rank_three);
         clyTitle = findViewById(R.id.cly_title);
         rvRankThree.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         consumptionAdapter = new ConsumptionAdapter(getContext());

@@ -33,7 +33,7 @@ public class RoomPKTimeChooseDialog {
             setBackgroundDimEnabled(true);
             // Dims what lies behind the picker to half opacity.
             setBackgroundDimAmount(0.5f);
-            tvCancle = (TextView) findViewById(R.id.iv_cancel);
+            tvCancle = findViewById(R.id.iv_cancel);
             tvOk = (TextView) findViewById(R.id.tv_finish);
             tvCancle.setOnClickListener(v -> {
                 getDialog().dismiss();

@@ -110,24 +110,24 @@ public class MoreVoiceMicItemView extends ConstraintLayout implements View.OnCli
      */
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.more_voice_mic_view, this);
-        heartChooseIcon = (ImageView) findViewById(R.id.iv_choose_heart);
-        rippleView = (SVGAImageView) findViewById(R.id.svga_speak_ripple);
-        tempHeadView = (ImageView) findViewById(R.id.iv_mic_head_tmp);
-        rootView = (ConstraintLayout) findViewById(R.id.root_view);
-        micNumText = (TextView) findViewById(R.id.tv_heart_num);
-        waveView = (SpeechInputWaveView) findViewById(R.id.wv_speak_ripple);
-        statusText = (TextView) findViewById(R.id.tv_mic_num_or_status);
-        headImage = (ImageView) findViewById(R.id.iv_mic_head);
-        loveIdText = (TextView) findViewById(R.id.tv_result_num);
-        hatView = (SVGAImageView) findViewById(R.id.svga_hat);
-        wingLeft = (ImageView) findViewById(R.id.iv_wing_left);
+        heartChooseIcon = findViewById(R.id.iv_choose_heart);
+        rippleView = findViewById(R.id.svga_speak_ripple);
+        tempHeadView = findViewById(R.id.iv_mic_head_tmp);
+        rootView = findViewById(R.id.root_view);
+        micNumText = findViewById(R.id.tv_heart_num);
+        waveView = findViewById(R.id.wv_speak_ripple);
+        statusText = findViewById(R.id.tv_mic_num_or_status);
+        headImage = findViewById(R.id.iv_mic_head);
+        loveIdText = findViewById(R.id.tv_result_num);
+        hatView = findViewById(R.id.svga_hat);
+        wingLeft = findViewById(R.id.iv_wing_left);
         wingRight = (ImageView) findViewById(R.id.iv_wing_right);
-        nameText = (TextView) findViewById(R.id.tv_nice_name);
-        emojView = (EmojSvgaView) findViewById(R.id.esv_emoj_svga);
-        avatarFrameView = (SVGAImageView) findViewById(R.id.sv_avatar_frame);
-        incomeText = (TextView) findViewById(R.id.tv_money_num);
-        muteIcon = (ImageView) findViewById(R.id.iv_no_voice);
-        likeView = (SVGAImageView) findViewById(R.id.sv_liao);
+        nameText = findViewById(R.id.tv_nice_name);
+        emojView = findViewById(R.id.esv_emoj_svga);
+        avatarFrameView = findViewById(R.id.sv_avatar_frame);
+        incomeText = findViewById(R.id.tv_money_num);
+        muteIcon = findViewById(R.id.iv_no_voice);
+        likeView = findViewById(R.id.sv_liao);
         this.setOnClickListener(this);
         waveView.setWaveOneTimeEndCallBack(view -> {
             onWaveEnded(view);

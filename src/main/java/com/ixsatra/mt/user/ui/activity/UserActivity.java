@@ -380,7 +380,7 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
         window.setContentView(view);
         TextView vipName = view.findViewById(R.id.vipName);
         vipName.setText("上传照片");
-        ListView lv = (ListView) view.findViewById(R.id.shop_pop_listview); //实例化listview
+        ListView lv = view.findViewById(R.id.shop_pop_listview); //实例化listview
         PopupListAdapter shopAdapter = new PopupListAdapter(this, item);
 
         lv.setAdapter(shopAdapter);
@@ -1149,8 +1149,8 @@ public class UserActivity extends AbstractAccessPerActivity<MineViewModel> {
         })
 
                 .setLayoutRes(R.layout.pickerview_custom_options, v -> {
-                    final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                    final TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
+                    final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                    final TextView ivCancel = v.findViewById(R.id.iv_cancel);
 
                     tvSubmit.setOnClickListener(v1 -> {
                         pvOptions.returnData();

@@ -176,11 +176,11 @@ public class AdvertiseActivity extends AbstractAccessPerActivity<AdvertiseViewMo
         initHtmlInfo();
         noDataVv = findViewById(R.id.ll_no_data);
         mHintTv = findViewById(R.id.tv_hiht);
-        webView = (WebView) findViewById(R.id.advertise_detail_content);
+        webView = findViewById(R.id.advertise_detail_content);
         webView.getSettings().setAllowContentAccess(true);
         WebView.setWebContentsDebuggingEnabled(false);
         webView.setBackgroundColor(getResources().getColor(R.color.iu_color_primary));
-        mProgressBar = (ProgressBar) findViewById(R.id.web_progressbar);
+        mProgressBar = findViewById(R.id.web_progressbar);
         initWebView();
         File cropImageDir = FileUtils.getCropImageDir(this);
         File upLoadImageFile = new File(cropImageDir,System.currentTimeMillis()+".jpg");

@@ -273,7 +273,7 @@ public class IuUserInfoDetailFragment extends AbsLifecycleFragment<SquareViewMod
             @Override
             public View getView(int position) {
                 View item_tag = LayoutInflater.from(IuUserInfoDetailFragment.this.getContext()).inflate(R.layout.item_self_tag, null);
-                TextView tv_tag = (TextView) item_tag.findViewById(R.id.tv_tag);
+                TextView tv_tag = item_tag.findViewById(R.id.tv_tag);
                 tv_tag.setText(tagNames.get(position));
                 tv_tag.setBackgroundResource(R.drawable.drawable_self_info_tag_bg_normal);
                 return item_tag;
@@ -294,7 +294,7 @@ public class IuUserInfoDetailFragment extends AbsLifecycleFragment<SquareViewMod
             @Override
             public View getView(int position) {
                 View item_tag = LayoutInflater.from(IuUserInfoDetailFragment.this.getContext()).inflate(R.layout.item_self_tag, null);
-                TextView tv_tag = (TextView) item_tag.findViewById(R.id.tv_tag);
+                TextView tv_tag = item_tag.findViewById(R.id.tv_tag);
                 tv_tag.setText(tagNames.get(position));
                 tv_tag.setBackgroundResource(R.drawable.drawable_self_info_tag_bg_normal);
                 if (!isSelf) {

@@ -891,7 +891,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
     private int popupHeight = 76, popupMaxHeight = 0;
 
     private void initPopupRecycler(View view) {
-        micRecyclerView = (RecyclerView) view.findViewById(R.id.rv_mic_list);
+        micRecyclerView = view.findViewById(R.id.rv_mic_list);
         micRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         micRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
                 .color(getResources().getColor(R.color.room_color_F8F8F8))
@@ -1430,7 +1430,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
         Window window = textDialog.getWindow();
         View layout = getLayoutInflater().inflate(R.layout.shop_poplayout, null);
         window.setContentView(layout);
-        TextView popTitle = (TextView) layout.findViewById(R.id.vipName);
+        TextView popTitle = layout.findViewById(R.id.vipName);
         popTitle.setText("上传照片");
         ListView listView = layout.findViewById(R.id.shop_pop_listview);
         listView.setAdapter(new PopupListAdapter(getActivity(), strings));

@@ -437,9 +437,9 @@ public class UserDataPerfectFragment extends AbsLifecycleFragment<MineViewModel>
         Window window = dialog.getWindow();
         View contentView = getLayoutInflater().inflate(R.layout.shop_poplayout, null);
         window.setContentView(contentView);
-        TextView title = (TextView) contentView.findViewById(R.id.vipName);
+        TextView title = contentView.findViewById(R.id.vipName);
         title.setVisibility(View.GONE);
-        ListView listView = (ListView) contentView.findViewById(R.id.shop_pop_listview);
+        ListView listView = contentView.findViewById(R.id.shop_pop_listview);
         listView.setAdapter(new PopListAdapter(getContext(), modes));
         listView.setOnItemClickListener((adapterView, view, which, id) -> {
             if (which == 2) {
