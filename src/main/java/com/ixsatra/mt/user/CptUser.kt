@@ -6,6 +6,7 @@ import com.billy.cc.core.component.CC
 import com.billy.cc.core.component.CCResult
 import com.billy.cc.core.component.IComponent
 import com.billy.cc.core.component.IMainThread
+import com.ixsatra.mt.common.utils.router.AppConstants
 import com.ixsatra.mt.user.model.social.SocialRepository
 import com.ixsatra.mt.user.ui.activity.MyDressFragment
 import com.ixsatra.mt.user.ui.activity.RecordVoiceActivity
@@ -238,13 +239,13 @@ class CptUser : IComponent, IMainThread {
      *  the share dialog over the caller's page, with the share info of that type and id. */
     private fun showShare(cc: CC) {
         val activity = cc.getParamItem<Any>("context") as? FragmentActivity ?: return
-        if (cc.getParamItem<String>("paramShareType") == "room") {
+        if (cc.getParamItem<String>(AppConstants.SHARE_TYPE_PARAM) == "room") {
             activity.runOnUiThread { com.ixsatra.mt.room.ui.headview.RoomShareFunDialog.Builder(activity).apply { setFuncUi(); setRoomViewModel(ViewModelProviders.of(activity).get(com.ixsatra.mt.room.ui.RoomViewModel::class.java)) }.show() }
             return
         }
         DynamicShareDialog.Builder(activity).apply {
             setViewModel(ViewModelProviders.of(activity).get(SquareViewModel::class.java),
-                cc.getParamItem<String>("paramShareType") ?: "", cc.getParamItem<String>("paramShareId")?.toLongOrNull() ?: 0L)
+                cc.getParamItem<String>(AppConstants.SHARE_TYPE_PARAM) ?: "", cc.getParamItem<String>(AppConstants.SHARE_ID_PARAM)?.toLongOrNull() ?: 0L)
         }.show()
     }
 

@@ -1521,8 +1521,8 @@ object CcRouter {
             .setActionName("a_task")
             .addParam("kpm", "show_share")
             .addParam("context", context)
-            .addParam("paramShareType", shareType)
-            .addParam("paramShareId", shareId)
+            .addParam(AppConstants.SHARE_TYPE_PARAM, shareType)
+            .addParam(AppConstants.SHARE_ID_PARAM, shareId)
             .build().call()
     }
 
