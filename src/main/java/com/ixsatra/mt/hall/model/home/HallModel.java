@@ -100,7 +100,7 @@ public class HallModel extends HallHomeModel {
                         SynchronizationFollowAndCancelEntity entity = new SynchronizationFollowAndCancelEntity();
                         entity.setUid(uid);
                         entity.setActionType(follow);
-                        postData(EventKeys.uiKey73, entity);
+                        postData(EventKeys.SYNC_FOLLOW, entity);
                     }
 
                     @Override

@@ -518,12 +518,12 @@ class HomeRecommendFragment : AbstractCommonStateFragment<HomeViewModel>(), OnRe
             })
 
 
-        EventBus.getInstance().with(EventKeys.uiKey73, SynchronizationFollowAndCancelEntity::class.java).observe(this, {
+        EventBus.getInstance().with(EventKeys.SYNC_FOLLOW, SynchronizationFollowAndCancelEntity::class.java).observe(this, {
             updateFollowState(it.uid, it.actionType)
         })
         // Scroll-to-top and auto refresh apply only while setUserVisibleHint last reported this
         // page as visible.
-        EventBus.getInstance().with(EventKeys.uiKey17, Boolean::class.java).observe(this, Observer {
+        EventBus.getInstance().with(EventKeys.HOME_TAB_RESELECTED, Boolean::class.java).observe(this, Observer {
             if (isVisibleHint) {
                 view?.findViewById<RecyclerView>(R.id.rvHomeRec)!!.scrollToPosition(0)
                 view?.findViewById<SmartRefreshLayout>(R.id.srlHomeRec)!!.autoRefresh()

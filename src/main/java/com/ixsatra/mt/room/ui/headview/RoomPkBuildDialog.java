@@ -133,7 +133,7 @@ public class RoomPkBuildDialog {
                 });
 
                 //监听PK方式
-                EventBus.getInstance().with(EventKeys.key148, Integer.class).observe(lifecycleOwner, integer -> {
+                EventBus.getInstance().with(EventKeys.PK_TYPE_CHOSEN, Integer.class).observe(lifecycleOwner, integer -> {
                     mPkType = integer;
                     // Only 1 means PK by head count. Every other value, including the default 2,
                     // shows as PK by gift value.
@@ -141,7 +141,7 @@ public class RoomPkBuildDialog {
                 });
 
                 //监听PK时间
-                EventBus.getInstance().with(EventKeys.key149, String.class).observe(lifecycleOwner, s -> {
+                EventBus.getInstance().with(EventKeys.EVENT_PK_TIME_SELECTED, String.class).observe(lifecycleOwner, s -> {
                     // This throws NumberFormatException if the posted time is not a whole number.
                     mPkTime = Integer.parseInt(s);
                     pkTime.setText(s + "分钟");

@@ -366,7 +366,7 @@ public class UserInfoModel extends SocialRepository {
                             IuUserInfoSoundEntity sound = new IuUserInfoSoundEntity();
                             sound.setUrl(url);
                             sound.setDuration(duration);
-                            postEvent(EventKeys.key70, sound);
+                            postEvent(EventKeys.USER_SOUND_UPDATED, sound);
                             postEvent(ChatKeys.UPLOAD_VOICE_RESULT, true);
                         }
 

@@ -623,7 +623,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
 
         // UCrop is started against the activity, so its result reaches the activity and not
         // onActivityResult here. The crop result Intent arrives through this event instead.
-        EventBus.get().with(EventKeys.key229, Intent.class).observe(this, (Intent data) -> uploadCroppedImage(data));
+        EventBus.get().with(EventKeys.CLIP_IMAGE_RESULT, Intent.class).observe(this, (Intent data) -> uploadCroppedImage(data));
 
         // The key is built from userId as it stands when the observer is registered. Responses
         // fetched for any other uid are never delivered to this fragment.
@@ -734,7 +734,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
             }
 
         });
-        EventBus.get().with(EventKeys.key70, IuUserInfoSoundEntity.class).observe(this, new Observer<IuUserInfoSoundEntity>() {
+        EventBus.get().with(EventKeys.USER_SOUND_UPDATED, IuUserInfoSoundEntity.class).observe(this, new Observer<IuUserInfoSoundEntity>() {
             @Override
             public void onChanged(IuUserInfoSoundEntity o) {
                 onEvent(o);
@@ -746,7 +746,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
 
         });
 
-        EventBus.get().with(EventKeys.key187, Integer.class)
+        EventBus.get().with(EventKeys.LIKE_STATE, Integer.class)
                 .observe(this, status -> onOpenStatusChanged(status));
 
         EventBus.get().with(EventKeys.key189, Boolean.class)
@@ -1323,7 +1323,7 @@ public class IuUserInfoFragment extends AbsLifecycleFragment<SquareViewModel> im
                     public void onCancel(BaseDialog dialog) {
                         // Posting 0 on key187 goes through onOpenStatusChanged and marks the
                         // reminder row as off.
-                        EventBus.get().post(EventKeys.key187, 0);
+                        EventBus.get().post(EventKeys.LIKE_STATE, 0);
                         AppGlobals.setRemindDialogShown(true);
                         dialog.dismiss();
                     }

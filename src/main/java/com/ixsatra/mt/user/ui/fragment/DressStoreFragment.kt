@@ -63,7 +63,7 @@ class DressStoreFragment(val type: Int) : AbstractCommonStateFragment<StoreViewM
                         rankCategory.list[selectIndex].select = true
                         // Posting the chosen item under key173 lets listeners show the initial
                         // selection without waiting for a click.
-                        EventBus.get().post(EventKeys.key173, rankCategory.list[selectIndex])
+                        EventBus.get().post(EventKeys.DRESS_SELECTED, rankCategory.list[selectIndex])
                         adapterFace?.selectDress(rankCategory.list[selectIndex].dress_id)
                     } else {
                         setEmptyView(adapterFace,rvDress,"您还未获得头像框~",0)
@@ -72,7 +72,7 @@ class DressStoreFragment(val type: Int) : AbstractCommonStateFragment<StoreViewM
                         adapterMedal?.setNewInstance(rankCategory.list)
                         rankCategory.list[selectIndex].click = true
                         rankCategory.list[selectIndex].select = true
-                        EventBus.get().post(EventKeys.key173, rankCategory.list[selectIndex])
+                        EventBus.get().post(EventKeys.DRESS_SELECTED, rankCategory.list[selectIndex])
                         adapterMedal?.selectDress(rankCategory.list[selectIndex].dress_id)
                     } else {
                         setEmptyView(adapterMedal,rvDress,"您还未获得勋章~",0)
@@ -81,7 +81,7 @@ class DressStoreFragment(val type: Int) : AbstractCommonStateFragment<StoreViewM
                         adapterSoundWave?.setNewInstance(rankCategory.list)
                         rankCategory.list[selectIndex].click = true
                         rankCategory.list[selectIndex].select = true
-                        EventBus.get().post(EventKeys.key173, rankCategory.list[selectIndex])
+                        EventBus.get().post(EventKeys.DRESS_SELECTED, rankCategory.list[selectIndex])
                         adapterSoundWave?.selectDress(rankCategory.list[selectIndex].dress_id)
                     } else {
                         setEmptyView(adapterSoundWave,rvDress,"您还未获得麦位声波~",0)
@@ -90,7 +90,7 @@ class DressStoreFragment(val type: Int) : AbstractCommonStateFragment<StoreViewM
                         adapterEntrance?.setNewInstance(rankCategory.list)
                         rankCategory.list[selectIndex].click = true
                         rankCategory.list[selectIndex].select = true
-                        EventBus.get().post(EventKeys.key173, rankCategory.list[selectIndex])
+                        EventBus.get().post(EventKeys.DRESS_SELECTED, rankCategory.list[selectIndex])
                         adapterEntrance?.selectDress(rankCategory.list[selectIndex].dress_id)
                     } else {
                         setEmptyView(adapterEntrance,rvDress,"您还未获得入场特效~",0)
@@ -132,7 +132,7 @@ class DressStoreFragment(val type: Int) : AbstractCommonStateFragment<StoreViewM
 
         // The dress type in the event maps to a tab type: 1 to 0, 2 to 1, 6 to 2 and 7 to 3. Any
         // other pairing is ignored.
-        EventBus.get().with(EventKeys.key174, MineDressBean::class.java).observe(this, Observer { dressBean ->
+        EventBus.get().with(EventKeys.DRESS_UPDATED, MineDressBean::class.java).observe(this, Observer { dressBean ->
             val is_dress = dressBean.is_dress
             // adapterFace exists only when type is 0, which this condition requires, so the !!
             // below relies on initView having run.

@@ -57,7 +57,7 @@ class BindPhoneFragmentStep1 : AbsLifecycleFragment<LoginViewModel>(), View.OnCl
         super.addObserver()
         EventBus.get().with(mViewModel!!.getSMSResults, BaseResponse::class.java)
                 .observe(this, Observer { t: BaseResponse<*>? -> onSendCodeResult(t) })
-        EventBus.get().with<Boolean?>(EventKeys.uiKey32, Boolean::class.java)
+        EventBus.get().with<Boolean?>(EventKeys.BIND_PHONE_SUCCESS, Boolean::class.java)
                 .observe(this, Observer { t: Boolean? -> onBindSuccess(t) })
     }
 

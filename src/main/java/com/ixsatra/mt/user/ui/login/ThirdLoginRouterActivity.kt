@@ -165,7 +165,7 @@ public class ThirdLoginRouterActivity : AbsLifecycleActivity<LoginViewModel>(), 
                 }
             })
 
-        EventBus.getInstance().with(CommonEventKeys.uiKey32, Boolean::class.java)
+        EventBus.getInstance().with(CommonEventKeys.BIND_PHONE_SUCCESS, Boolean::class.java)
             .observe(this, Observer {
                 finish()
             })
