@@ -44,10 +44,10 @@ public class OneKeyLoginHelper {
     public static void startOneKeyLogin(final Context context) {
         JVerifyUIConfig uiConfig;
         int screenHeight = ScreenUtils.Display2.getDisplay(context);
-        // This is screenHeight passed through dp2px, times 0.43, truncated. Example: if dp2px
+        // This is screenHeight passed through px2dp, times 0.43, truncated. Example: if px2dp
         // yields 2000, topDp is 860, the button sits at 925, the slogan at 987 and the
         // change-phone link at 1002.
-        int topDp = (int) (UiUtils.dp2px(context, screenHeight) * (0.43));
+        int topDp = (int) (UiUtils.px2dp(context, screenHeight) * (0.43));
         int topDpShowLogo = topDp + 65; //按钮位于Logo 偏移位置
         View tipView = createTestTipView(context);
         cachedTipView = new WeakReference<>(tipView);
