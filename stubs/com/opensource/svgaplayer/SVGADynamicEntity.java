@@ -1,4 +1,5 @@
-// Stand-in for SVGAPlayer (com.opensource.svgaplayer, not served): SVGADynamicEntity: the images, texts and hidden layers set for named keys of a movie.
+// Stand-in for SVGAPlayer (com.opensource.svgaplayer, not served): SVGADynamicEntity, the images, texts
+// and hidden layers set for named keys of a movie.
 package com.opensource.svgaplayer;
 
 import android.graphics.Bitmap;

@@ -61,7 +61,7 @@ public class SVGAParser {
         decode(url::openStream, callback);
     }
 
-    /** A URL given as text (which member of the real parser this is, its one caller does not show). */
+    /** A URL given as text (which member of the real parser this is, its callers do not show). */
     public void d(String url, ParseCompletion callback) {
         decode(() -> new URL(url).openStream(), callback);
     }

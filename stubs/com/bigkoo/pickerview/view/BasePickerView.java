@@ -1,5 +1,6 @@
 /* Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): the panel both pickers show, either over
- * the activity's content (a tap outside dismisses it when allowed) or in a Dialog. show() shows, dismiss() dismisses. */
+ * the activity's content (a tap outside dismisses it when allowed) or in a Dialog. show() shows, dismiss()
+ * dismisses. */
 package com.bigkoo.pickerview.view;
 
 import android.app.Activity;

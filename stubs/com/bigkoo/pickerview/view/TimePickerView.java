@@ -24,9 +24,9 @@ public class TimePickerView extends BasePickerView {
     private final Calendar current;
     private final NumberPicker[] fieldWheels = new NumberPicker[FIELDS.length];
 
-    public TimePickerView(Context context, OnTimeSelectListener listener, boolean[] type, Calendar date, Calendar start, Calendar end,
-                          String cancelText, String title, String submitText, boolean dialog,
-                          boolean outsideCancelable) {
+    public TimePickerView(Context context, OnTimeSelectListener listener, boolean[] type, Calendar date,
+                          Calendar start, Calendar end, String cancelText, String title, String submitText,
+                          boolean dialog, boolean outsideCancelable) {
         super(context, 0, null, dialog, outsideCancelable);
         this.listener = listener;
         this.start = start != null ? start : yearStart(1900);

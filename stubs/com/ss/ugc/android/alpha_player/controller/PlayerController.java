@@ -67,7 +67,8 @@ public class PlayerController implements IPlayerController, IMediaPlayer.Listene
             report(false, 0, 0, "dataSource is invalid");
             return;
         }
-        boolean portrait = context.getResources().getConfiguration().orientation != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        boolean portrait = context.getResources().getConfiguration().orientation
+                != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
         String path = dataSource.getPath(portrait);
         if (!new File(path).isFile()) {
             report(false, 0, 0, "file not found: " + path);
