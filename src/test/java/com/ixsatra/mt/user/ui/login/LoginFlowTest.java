@@ -156,7 +156,7 @@ public class LoginFlowTest extends UserAreaTest {
         assertMainScreenStarted();
         assertTrue(backend.requests().contains("POST bux_v1/user/buxUpdateInfo {nickname=晚风, "
                 + "headimage=http://files.example/icon/woman-default-headimage.png, sex=2, birthday=2002-01-01, invite_code=}"));
-        assertTrue(backend.requests().contains("GET bux_v1/user/buxReg/suc {}"));
+        waitFor(() -> backend.requests().contains("GET bux_v1/user/buxReg/suc {}")); // sent on a network thread
     }
 
     /** Signs in, types a number on the bind page and asks for its code; codePage gets the code page that opens. */
