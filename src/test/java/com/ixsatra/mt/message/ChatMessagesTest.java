@@ -12,6 +12,7 @@ import static com.ixsatra.mt.message.MessageTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -35,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -96,6 +98,22 @@ public class ChatMessagesTest {
         assertCard(list, R.id.tv_msg, "消息未能送达");
         assertCard(list, R.id.tv_truth_question, "最喜欢的歌？");
         assertCard(list, R.id.tv_truth_answer_content, "晴天");
+    }
+
+    @Test
+    public void anAssistantLinkCarriesTheTokenOnlyToTheAppsOwnHost() throws Exception {
+        JSONObject link = new JSONObject().put("sub_type", 2).put("open_type", 2);
+        sendDataAs("10002", "阿木", "10001", 9, link.put("text_link", "外站").put("url_link", "https://elsewhere.example/act"));
+        sendDataAs("10002", "阿木", "10001", 9, link.put("text_link", "本站").put("url_link", backend.url() + "act?id=1"));
+        View list = openChat().getMessageLayout();
+        layOut(list, 30000);
+
+        withText(list, "外站>>>").performClick();
+        idle();
+        assertEquals("https://elsewhere.example/act", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
+        withText(list, "本站>>>").performClick();
+        idle();
+        assertEquals(backend.url() + "act?id=1&token=token-10001", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

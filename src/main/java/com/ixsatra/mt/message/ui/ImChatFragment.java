@@ -685,9 +685,10 @@ public class ImChatFragment extends AbsLifecycleFragment<ChatViewModel> implemen
             return;
         }
         // A question delivered through onTruthQuestion is used first. Otherwise a random one is
-        // taken from the repository.
+        // taken from the repository; nothing is sent while the repository holds none.
         if (truthQuestion == null) {
             truthQuestion = TruthQuestionRepository.getInstance().randomQuestion();
+            if (truthQuestion == null) return;
         }
         // Needs a logged-in user: getUser() is not checked here.
         truthQuestion.setHeadimage(AppGlobals.getUser().getHeadimage());

@@ -41,7 +41,11 @@ public class TruthQuestionRepository {
         }.getType());
     }
 
+    /**
+     * Null until preload has read at least one question.
+     */
     public TruthQuestionEntity randomQuestion() {
+        if (questions == null || questions.isEmpty()) return null;
         int index = new Random().nextInt(questions.size());
         return questions.get(index);
     }

@@ -2,6 +2,7 @@ package com.ixsatra.mt.message.ui.chat;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -19,6 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup;
 import com.ixsatra.mt.common.base.AppGlobals;
+import com.ixsatra.mt.common.model.api.ApiUrls;
 import com.ixsatra.mt.common.model.entity.AssistantMsgEntity;
 import com.ixsatra.mt.common.utils.MyGlideRoundedCornersTransformation;
 import com.ixsatra.mt.common.utils.SvgaLoader;
@@ -110,7 +112,9 @@ public class AssistantMessageDraw {
         if (!TextUtils.isEmpty(url_link)) {
             mBundle = new Bundle();//跳转web 页bundle
             String token = AppGlobals.getToken();
-            mBundle.putString("url", url_link + (url_link.contains("?") ? "&" : "?") + "token=" + token);
+            // The token goes only to the app's own H5 host; a link to another host opens without it.
+            boolean ownHost = TextUtils.equals(Uri.parse(url_link).getHost(), Uri.parse(ApiUrls.H5_BASE_URL).getHost());
+            mBundle.putString("url", ownHost ? url_link + (url_link.contains("?") ? "&" : "?") + "token=" + token : url_link);
         }
         if (subType == 1) {
             if (openType == 1) {
