@@ -23,7 +23,10 @@ import com.ixsatra.mt.common.model.api.ApiUrls;
 import com.ixsatra.mt.common.widget.tablayout.SlidingScaleTabLayout;
 import com.ixsatra.mt.hall.ui.activitys.RankListWebViewActivity;
 import com.ixsatra.mt.ui.main.MainTabActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The room hall tab: rooms by tag, opening one, the rankings page, building my room, quick match. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +75,30 @@ public class RoomHallTabTest {
         rooms.getChildAt(1).performClick();
         assertEquals("cpt_lroom a_task action_iu_enter_room", s.calls.get(s.calls.size() - 1));
         assertEquals("106", s.lastCall.get("cpt_lroom").getParamItem("kpm2"));
+    }
+
+    @Test
+    public void aRecommendAnswerWithoutDataEndsTheRefreshWithoutACrash() throws Exception {
+        s.backend.put("bux_v1/index/buxRecommend?category=1", "{\"code\":200,\"message\":\"ok\",\"data\":null}");
+        View pull = waitForList("周末闲聊");
+        while (!(pull instanceof SmartRefreshLayout)) {
+            pull = (View) pull.getParent();
+        }
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // what would end the app on a phone
+        try {
+            long asked = recommendRequests();
+            ((SmartRefreshLayout) pull).autoRefresh();
+            waitFor(() -> recommendRequests() > asked);
+            idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    private long recommendRequests() {
+        return s.backend.requests().stream().filter("GET bux_v1/index/buxRecommend {category=1}"::equals).count();
     }
 
     @Test

@@ -97,7 +97,7 @@ public class HallHomeModel extends HallBaseModel {
                             // data before posting so observers that only get the data can still
                             // read it. loadHomeList, loadDefaultRecommend, loadRecommendByPage and
                             // loadRecommendFallback post without copying it.
-                            data.setRequest_id(response.getRequest_id());
+                            if (data != null) data.setRequest_id(response.getRequest_id());
                             postData(eventKey, data);
                         } else {
                             postData(eventKey, null);
@@ -133,7 +133,7 @@ public class HallHomeModel extends HallBaseModel {
                     public void handleResponse(BaseResponse<IuHallHomeRecommendRespData> response) {
                         if (response != null && response.getCode() == 200) {
                             IuHallHomeRecommendRespData data = response.getData();
-                            data.setRequest_id(response.getRequest_id());
+                            if (data != null) data.setRequest_id(response.getRequest_id());
                             postData(eventKey, data);
 
                         } else {
@@ -204,7 +204,7 @@ public class HallHomeModel extends HallBaseModel {
                     public void handleResponse(BaseResponse<IuHallHomeRecommendRespData> response) {
                         if (response != null && response.getCode() == 200) {
                             IuHallHomeRecommendRespData data = response.getData();
-                            data.setRequest_id(response.getRequest_id());
+                            if (data != null) data.setRequest_id(response.getRequest_id());
                             postData(eventKey, data);
                         } else {
                             postData(eventKey, null);
@@ -245,7 +245,7 @@ public class HallHomeModel extends HallBaseModel {
                                 }
                             } else {
                                 IuHallHomeRecommendRespData data = response.getData();
-                                data.setRequest_id(response.getRequest_id());
+                                if (data != null) data.setRequest_id(response.getRequest_id());
                                 postData(eventKey, data);
                             }
                         } else {
