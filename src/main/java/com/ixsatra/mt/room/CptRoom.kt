@@ -306,6 +306,8 @@ class CptRoom : IComponent, IMainThread {
                 true -> JsonUtils.fromJson(curRoomJson, RoomInfoEntity::class.java)
                 else -> JsonUtils.fromJson(curRoomJson, RoomInfoEntity::class.java)
             }
+        } else {
+            curRoomInfo = JsonUtils.fromJson(cc.getParamItem<String>("k_room"), RoomInfoEntity::class.java)
         }
         curRoomInfo!!
         when (isSingle) {

@@ -30,6 +30,8 @@ import com.ixsatra.mt.messages.SpeakMsg;
 import com.ixsatra.mt.messages.SuccessUpMic;
 import com.ixsatra.mt.messages.UserUpgrade;
 import com.ixsatra.mt.common.base.AppGlobals;
+import com.ixsatra.mt.common.utils.router.CcRouter;
+import com.ixsatra.mt.room.model.entity.RoomInfoEntity;
 import com.ixsatra.mt.room.ui.RoomActivity;
 import com.ixsatra.mt.room.ui.RoomState;
 import com.ixsatra.mt.room.ui.callback.RoomLiveManager;
@@ -67,6 +69,14 @@ public class RoomFlowTest extends RoomTestBase {
         // the user listens: in the room's IM group, not on a seat
         assertTrue(RoomMicHelper.isMicAvailable());
         assertEquals("房间已上锁", enterRejected());
+    }
+
+    @Test
+    public void theRoomRouteOpensTheRoomItsJsonNames() throws Exception {
+        CcRouter.startRoomActivity("{\"rid\": 101, \"room_type\": 2}");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(RoomActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(101, ((RoomInfoEntity) next.getSerializableExtra(RoomActivity.KEY_ROOM_DATA)).getRid());
     }
 
     @Test

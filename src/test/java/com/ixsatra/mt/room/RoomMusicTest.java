@@ -28,6 +28,7 @@ import com.ixsatra.mt.room.ui.RoomActivity;
 import com.ixsatra.mt.room.ui.RoomState;
 import com.ixsatra.mt.room.ui.music.MusicActivity;
 import com.ixsatra.mt.room.ui.music.UploadMusicActivity;
+import com.ixsatra.mt.user.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,18 +90,34 @@ public class RoomMusicTest extends RoomTestBase {
 
     @Test
     public void aFoundSongIsReported() throws Exception {
-        MusicActivity pages = openMusicPages(openMusicDialog(enter(ROOM)));
-        EditText search = pages.findViewById(R.id.et_local_music_search);
-        search.setText("晴天");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView found = pages.findViewById(R.id.rv_list);
-        waitFor(() -> backend.requests().contains("GET bux_v1/room/buxMusic/search {text=晴天, page=1}"));
-        waitFor(() -> found.getAdapter().getItemCount() == 1);
+        RecyclerView found = pagesWithOneSongFound().findViewById(R.id.rv_list);
+        assertTrue(backend.requests().contains("GET bux_v1/room/buxMusic/search {text=晴天, page=1}"));
 
         RoomUserSteps.rowTap(found, 0, R.id.iv_online_music_more);
         tap(dialogWith(R.id.tv_report_1).findViewById(R.id.tv_report_1));
         waitFor(() -> backend.requests().contains("POST bux_v1/room/buxMusic/report {type=1, contact=, content=, music_id=501}"));
         waitFor(() -> "举报成功".equals(latestToast()));
+    }
+
+    @Test
+    public void clearingTheSearchAfterMoreFoundSongsShowsTheRecommendedFirstPageAlone() throws Exception {
+        MusicActivity pages = pagesWithOneSongFound();
+        RecyclerView list = pages.findViewById(R.id.rv_list);
+        Screens.pullUp(pages.findViewById(R.id.srl_music));
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        ((EditText) pages.findViewById(R.id.et_local_music_search)).setText("");
+        waitFor(() -> backend.requests().stream().filter("GET bux_v1/room/buxMusic/recommend {page=1}"::equals).count() == 2);
+        idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theMusicPagesOpenAgainWhenTheScreenTurns() throws Exception {
+        openMusicPages(openMusicDialog(enter(ROOM)));
+        MusicActivity turned = (MusicActivity) opened.get(opened.size() - 1).recreate().get();
+        RecyclerView list = turned.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -152,6 +169,17 @@ public class RoomMusicTest extends RoomTestBase {
     }
 
     /** "Add songs" in the music dialog: the music pages, on the recommended songs. */
+    /** The music pages with the search for 晴天 answered: one song found. */
+    private MusicActivity pagesWithOneSongFound() throws Exception {
+        MusicActivity pages = openMusicPages(openMusicDialog(enter(ROOM)));
+        EditText search = pages.findViewById(R.id.et_local_music_search);
+        search.setText("晴天");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = pages.findViewById(R.id.rv_list);
+        waitFor(() -> found.getAdapter().getItemCount() == 1);
+        return pages;
+    }
+
     private MusicActivity openMusicPages(Dialog music) throws Exception {
         tap(music.findViewById(R.id.tv_music_add));
         Intent next = nextStarted();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,6 +55,20 @@ public final class Screens {
 
     public static boolean hasText(View root, String text) {
         return find(root, view -> view.getText().toString().contains(text)) != null;
+    }
+
+    /** A finger drags the list up by 200 dp and lets go. */
+    public static void pullUp(View layout) {
+        float density = layout.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() - 10f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 20 * density, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 200 * density, 0));
+        idle();
     }
 
     /** Taps the view showing exactly this text. */

@@ -299,6 +299,7 @@ public class RoomChatFragment extends AbsLifecycleFragment<RoomViewModel> implem
         roomFooterLayout = (RoomFooterLayout) getViewById(R.id.rfl_room_footer);
         FrameLayout giftAllShowLayout = (FrameLayout) getViewById(R.id.fl_gift_all_show);
         roomFooterLayout.setViewModel(mViewModel);
+        bottomMicOptLayout = (BottomMicOptLayout) getViewById(R.id.iv_private_up_mic);
         bottomMicOptLayout.setViewModel(mViewModel);
         ViewStub giftViewStub = (ViewStub) getViewById(R.id.vs_gift_view);
         FrameLayout groupGiftLayout = (FrameLayout) getViewById(R.id.fl_group_gift);

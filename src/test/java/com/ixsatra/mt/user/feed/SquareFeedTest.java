@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,7 +17,6 @@ import com.ixsatra.mt.R;
 import com.ixsatra.mt.common.base.SubPageActivity;
 import com.ixsatra.mt.common.utils.router.CcRouter;
 import com.ixsatra.mt.ui.main.MainTabActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
 
@@ -99,19 +96,5 @@ public class SquareFeedTest extends FeedAreaTest {
         waitFor(() -> hasText(decor(followed), "今晚八点开唱，来听歌"));
         assertTrue(backend.requests().contains("GET bux_v1/feed/buxGetFollowUserFeedList {page=1}"));
         assertFalse(hasText(decor(followed), "周末一起开黑吗？"));
-    }
-
-    /** A finger drags the list up by 200 dp and lets go. */
-    private static void pullUp(SmartRefreshLayout layout) {
-        float density = layout.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() - 10f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 20 * density, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 200 * density, 0));
-        idle();
     }
 }

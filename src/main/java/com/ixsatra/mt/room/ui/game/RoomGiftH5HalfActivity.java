@@ -322,7 +322,7 @@ public class RoomGiftH5HalfActivity extends AbsLifecycleActivity<RoomViewModel> 
             if (mGameShowtype == SHOW_TYPE_WRAP) {
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else if (mGameShowtype == SHOW_TYPE_MATCH || mGameShowtype == SHOW_TYPE_HALF_SCREEN) {
-                layoutParams.height = ScreenUtils.Companion.getScreenHeight((Context) this) + ScreenUtils.Companion.getScreenHeight(this) + SizeUtils.dp2px(10.0F);
+                layoutParams.height = ScreenUtils.Companion.getScreenHeight((Context) this) + ScreenUtils.display.getNavigationBarHeight(this) + SizeUtils.dp2px(10.0F);
             }
             layoutParams.width = ScreenUtils.Companion.getScreenWidth((Context) this);
         }

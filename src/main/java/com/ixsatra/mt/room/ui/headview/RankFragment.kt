@@ -103,6 +103,7 @@ class RankFragment : AbstractCommonStateFragment<RoomViewModel?>(), OnRefreshLoa
     override fun getIntentData(bundle: Bundle) {
         super.getIntentData(bundle)
         rankType = bundle.getInt("rankType")
+        roomInfoEntity = bundle.getSerializable("roomInfo") as RoomInfoEntity?
     }
 
     override fun getLayoutResId(): Int {
@@ -716,8 +717,8 @@ class RankFragment : AbstractCommonStateFragment<RoomViewModel?>(), OnRefreshLoa
 
     companion object {
         /**
-         * Only rankType goes into the arguments. roomInfoEntity is held in a field set here, and
-         * initData does nothing while it is null.
+         * rankType and roomInfoEntity go into the arguments, so a re-created page keeps both;
+         * initData does nothing while the room is null.
          */
         @JvmStatic
         fun getInstance(rankType: Int, roomInfoEntity: RoomInfoEntity?): RankFragment {
@@ -725,6 +726,7 @@ class RankFragment : AbstractCommonStateFragment<RoomViewModel?>(), OnRefreshLoa
 
             val bundle = Bundle()
             bundle.putInt("rankType", rankType)
+            bundle.putSerializable("roomInfo", roomInfoEntity)
             fragment.setArguments(bundle)
             fragment.setRoomInfoEntity(roomInfoEntity)
             return fragment

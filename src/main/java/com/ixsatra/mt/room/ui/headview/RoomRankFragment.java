@@ -33,7 +33,7 @@ public class RoomRankFragment extends AbstractCommonStateFragment<RoomViewModel>
     private RoomInfoEntity roomInfoEntity;
 
     /**
-     * roomInfoEntity is kept only in this field. Only rankType travels in the arguments Bundle.
+     * roomInfoEntity travels in the arguments Bundle beside rankType, so a re-created page keeps it.
      */
     private void setRoomInfoEntity(RoomInfoEntity roomInfoEntity) {
         this.roomInfoEntity = roomInfoEntity;
@@ -44,12 +44,14 @@ public class RoomRankFragment extends AbstractCommonStateFragment<RoomViewModel>
         super.getIntentData(arguments);
         // A missing "rankType" key reads as 0, which takes the non-1 branch in initVp.
         rankType = arguments.getInt("rankType");
+        roomInfoEntity = (RoomInfoEntity) arguments.getSerializable("roomInfo");
     }
 
     public static RoomRankFragment getInstance(int type,RoomInfoEntity roomInfoEntity){
         RoomRankFragment fragment = new RoomRankFragment();
         Bundle mbundle = new Bundle();
         mbundle.putInt("rankType",type);
+        mbundle.putSerializable("roomInfo", roomInfoEntity);
         fragment.setArguments(mbundle);
         fragment.setRoomInfoEntity(roomInfoEntity);
         return fragment;

@@ -87,8 +87,20 @@ public class RecommendMusicFragment extends AbsLifecycleFragment<MusicViewModel>
         return new Intent(context, LocalMusicFragment.class);
     }
 
+    public RecommendMusicFragment() {
+    }
+
     public RecommendMusicFragment(int type) {
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        setArguments(bundle);
+    }
+
+    @Override
+    protected void getIntentData(Bundle arguments) {
+        super.getIntentData(arguments);
+        type = arguments.getInt("type");
     }
 
     @Override
@@ -319,6 +331,7 @@ public class RecommendMusicFragment extends AbsLifecycleFragment<MusicViewModel>
                 // blank box reloads the first page; typed text waits for the search key.
                 isSearching = false;
                 if (TextUtils.isEmpty(etSearch.getText().toString().trim())) {
+                    isRefresh = true;
                     if(type == 0){
                         mViewModel.updatePlayState(true);
                     } else if(1 == type){
