@@ -84,8 +84,10 @@ public class SplashPrivateActivity extends BaseActivity implements PrivacyDialog
 
         intentFilter = new IntentFilter();
         intentFilter.addAction("com.ixsatra.mt.ui.splash.finish2");
-        myBroadcastReceiver = new MyBroadcastReceiver();
-        registerReceiver(myBroadcastReceiver, intentFilter);
+        if (null == myBroadcastReceiver) {
+            myBroadcastReceiver = new MyBroadcastReceiver();
+            registerReceiver(myBroadcastReceiver, intentFilter);
+        }
     }
 
     private void showPrivacyStatementDailog1() {

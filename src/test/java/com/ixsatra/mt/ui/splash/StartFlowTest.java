@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -103,6 +104,16 @@ public class StartFlowTest {
         assertTrue(launcher.isFinishing());
         assertFalse(AppPrefs.getInstance().isPrivacyAgreed());
         assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void backOnThePrivacyPromptTheSplashsEndIsListenedForOnce() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, SplashPrivateActivity.class.getName());
+        ActivityController<SplashPrivateActivity> launcher = Robolectric.buildActivity(SplashPrivateActivity.class, main).setup();
+        launcher.pause().resume(); // as after the agreement's web page
+
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.getContext() == launcher.get().getBaseContext() && r.getIntentFilter().hasAction("com.ixsatra.mt.ui.splash.finish2")).count());
     }
 
     @Test

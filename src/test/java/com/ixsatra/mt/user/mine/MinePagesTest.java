@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.billy.cc.core.component.CC;
@@ -27,12 +29,14 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.IComponent;
 import com.ixsatra.mt.R;
+import com.ixsatra.mt.common.base.AppGlobals;
 import com.ixsatra.mt.common.model.entity.UserEntity;
 import com.ixsatra.mt.common.utils.AudioPlayer2;
 import com.ixsatra.mt.common.utils.ClickUtils;
 import com.ixsatra.mt.common.utils.router.CcRouter;
 import com.ixsatra.mt.ui.main.MainTabActivity;
 import com.ixsatra.mt.user.UserAreaTest;
+import com.ixsatra.mt.user.ui.mine.ManagerTrueLoveFragment;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -178,6 +182,24 @@ public class MinePagesTest extends UserAreaTest {
         clickText(root(trueLove), "代言");
         waitFor(() -> backend.requests().toString().contains("bux_v1/user/buxTruelove/represent"));
         assertTrue(backend.requests().toString().contains("uid=10002"));
+    }
+
+    @Test
+    public void myTrueLoveGroupShowsTheAnchorItsNameAndItsBadgeOnEveryFan() throws Exception {
+        AppGlobals.getUser().setIdentity(2); // a manager: the page to manage the group comes first
+        CcRouter.startMyTrueLoveFragment();
+        Activity trueLove = next();
+        View manager = ((FragmentActivity) trueLove).getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof ManagerTrueLoveFragment).findFirst().get().getView();
+        RecyclerView fans = manager.findViewById(R.id.rv_mic_list);
+        waitFor(() -> fans.getAdapter().getItemCount() == 2 && hasText(manager, "夏天"));
+        assertEquals("夏天", ((TextView) manager.findViewById(R.id.tv_nick_name)).getText().toString());
+        assertEquals("夏夏团", ((TextView) manager.findViewById(R.id.tv_group_name)).getText().toString());
+        fans.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        fans.layout(0, 0, 1080, 2000); // room for both rows
+        for (int i = 0; i < 2; i++) {
+            assertEquals("夏夏团", ((TextView) fans.getChildAt(i).findViewById(R.id.tv_badge)).getText().toString());
+        }
     }
 
     @Test

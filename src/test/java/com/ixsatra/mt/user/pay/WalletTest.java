@@ -2,6 +2,7 @@ package com.ixsatra.mt.user.pay;
 
 import static com.ixsatra.mt.user.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,9 +64,14 @@ public class WalletTest extends WalletAreaTest {
         WalletActivity wallet = walletFromTheMineTab();
         assertEquals("2W", ((TextView) wallet.findViewById(R.id.tv_gold_amount)).getText().toString());
 
-        // the third amount: ¥128
-        ((RecyclerView) wallet.findViewById(R.id.rl_pay)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        // the third amount: ¥128, which then shows as the chosen one
+        RecyclerView amounts = wallet.findViewById(R.id.rl_pay);
+        amounts.findViewHolderForAdapterPosition(2).itemView.performClick();
         idle();
+        assertSame(wallet.getDrawable(R.drawable.bg_wallet_money_select).getConstantState(),
+                amounts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cl_pay).getBackground().getConstantState());
+        assertSame(wallet.getDrawable(R.drawable.bg_wallet_money_nomal).getConstantState(),
+                amounts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_pay).getBackground().getConstantState());
         clickText(wallet.getWindow().getDecorView(), "确认支付（￥128）");
         waitFor(() -> "未安装微信或微信版本过低".equals(lastToast()));
 

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -84,10 +85,14 @@ public class AppUpdateTest extends WalletAreaTest {
         clickText(offer.getWindow().getDecorView(), "立即更新");
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownLoadApkService.class.getName(), download.getComponent().getClassName());
-        Robolectric.buildService(DownLoadApkService.class, download).create().startCommand(0, 1);
+        ServiceController<DownLoadApkService> service = Robolectric.buildService(DownLoadApkService.class, download).create().startCommand(0, 1);
         Intent[] install = new Intent[1];
         waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
 
+        // the service stops itself, and once ended no longer listens for the network
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(r -> r.getBroadcastReceiver() instanceof DownLoadApkService.NetworkReceiver));
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         File apk = new File(app.getExternalFilesDir(null), "apk/update.apk");

@@ -31,11 +31,13 @@ public class IuTrueLoveListEntity extends BaseEntity {
 
 
     /**
-     * Only the first member receives the list-level badge; all later members keep their own.
+     * Every member receives the list-level badge.
      */
     public void updateBadge() {
         if (!CollectionUtils.isEmpty(true_love_fans)) {
-            true_love_fans.get(0).setBadge(getBadge());
+            for (IuTrueLoveFansEntity fan : true_love_fans) {
+                fan.setBadge(getBadge());
+            }
         }
     }
 

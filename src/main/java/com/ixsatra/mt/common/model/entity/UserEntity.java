@@ -445,10 +445,11 @@ public class UserEntity extends BaseEntity {
     }
 
     /**
-     * True for status 2 or 3 only. Status 0, 1 and any unlisted value count as not in a room.
+     * True for status 3 only (still in the room). Status 2 (has left), 0, 1 and any unlisted value
+     * count as not in a room.
      */
     public boolean isInRoom() {
-        return status == 2 || status == 3;
+        return status == 3;
     }
 
     /**

@@ -39,9 +39,9 @@ class WalletAdapter(layoutResId: Int) : BaseQuickAdapter<RechargeEntity, BaseVie
             tvUbDes2.text = "${formatUbCount(ubValue)}"
         }
         if (item.isSelect) {
-            clPay.setBackgroundResource(R.drawable.bg_wallet_money_nomal)
-        } else {
             clPay.setBackgroundResource(R.drawable.bg_wallet_money_select)
+        } else {
+            clPay.setBackgroundResource(R.drawable.bg_wallet_money_nomal)
         }
     }
 

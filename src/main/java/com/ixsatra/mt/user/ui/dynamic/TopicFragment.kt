@@ -131,6 +131,8 @@ class TopicFragment : AbstractCommonStateFragment<SquareViewModel>(), OnRefreshL
                 srlTopic?.finishRefresh()
             } else {
                 srlTopic?.finishLoadMore()
+                // The failed page is asked for again on the next load-more.
+                page--
             }
             // The no-network empty view is shown on every failure, whether it came from a refresh
             // or a load-more.

@@ -196,7 +196,7 @@ public class ManagerTrueLoveFragment extends AbstractCommonStateFragment<MineVie
             private void handleUpdate(BaseResponse baseResponse) {
                 if (baseResponse != null && !TextUtils.isEmpty(pendingNickName)) {
                     ToastUtils.showShort("");
-                    nickNameView.setText(pendingNickName);
+                    groupNameView.setText(pendingNickName);
                 }
             }
         });
@@ -209,8 +209,9 @@ public class ManagerTrueLoveFragment extends AbstractCommonStateFragment<MineVie
             ImageLoader.getInstance().loadHeadImage(getActivity(), entity.getAnchor_headimage(), headImageView);
         }
         if (!TextUtils.isEmpty(entity.getAnchor_nickname())) {
-            nickNameView.setText(entity.getBadge());
+            nickNameView.setText(entity.getAnchor_nickname());
         }
+        groupNameView.setText(entity.getBadge());
         if (!TextUtils.isEmpty(entity.getPoints())) {
             String text = "" + entity.getPoints();
             SpannableStringBuilder ssb = UiUtils.highlightText(getContext(), text, entity.getPoints(), R.color.iu_primary_color);

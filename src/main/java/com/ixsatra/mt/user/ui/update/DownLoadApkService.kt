@@ -128,6 +128,11 @@ class DownLoadApkService : Service() {
     }
 
 
+    override fun onDestroy() {
+        unregisterReceiver(receiver)
+        super.onDestroy()
+    }
+
     private fun downloadEnd() {
         val file = File(FileUtils.getApkFilePath(this))
         if (file.exists()) {

@@ -134,8 +134,8 @@ public class LoginFlowTest extends UserAreaTest {
         assertTheThirdLoginIsCancelled(startToLogin(), R.id.iv_wechat, 2);
     }
 
-    @Test
-    public void theFirstLoginCompletesTheProfileThenOpensTheMainScreen() throws Exception {
+    /** The new user 13900139000 logs in with a code and gets the profile page. */
+    private Activity firstLoginsProfile() throws Exception {
         Activity login = startToLogin();
         type(login, R.id.et_phone, "13900139000");
         type(login, R.id.et_code, "654321");
@@ -143,7 +143,23 @@ public class LoginFlowTest extends UserAreaTest {
         click(login, R.id.tv_jump);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        Activity profile = Robolectric.buildActivity(SubPageActivity.class, next[0]).setup().get();
+        return Robolectric.buildActivity(SubPageActivity.class, next[0]).setup().get();
+    }
+
+    @Test
+    public void theFirstLoginMaySkipTheProfileToTheMainScreen() throws Exception {
+        Activity profile = firstLoginsProfile();
+        click(profile, R.id.iv_iubar_right_text);
+
+        waitFor(() -> backend.requests().contains("POST bux_v1/user/buxSignOut {uid=10087}"));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MainTabActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void theFirstLoginCompletesTheProfileThenOpensTheMainScreen() throws Exception {
+        Activity profile = firstLoginsProfile();
         EditText nickname = profile.findViewById(R.id.etNickName);
         waitFor(() -> nickname.getText().length() > 0);
 

@@ -402,6 +402,8 @@ public class UserDataPerfectFragment extends AbsLifecycleFragment<MineViewModel>
         } else if (view.getId() == R.id.vDone) {
             StatisticsUtils.onEvent(getContext(), "2017");
             submitProfile();
+        } else if (view.getId() == R.id.iv_iubar_right_text) {
+            mViewModel.unbindUser();
         } else if (view.getId() == R.id.vRandom) {
             if (!CollectionUtils.isEmpty(randomNames)){
                 int index = (int) (Math.random() * randomNames.size());
