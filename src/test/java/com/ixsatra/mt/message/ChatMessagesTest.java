@@ -103,9 +103,10 @@ public class ChatMessagesTest {
     @Test
     public void anAssistantLinkCarriesTheTokenOnlyToTheAppsOwnHost() throws Exception {
         JSONObject link = new JSONObject().put("sub_type", 2).put("open_type", 2);
-        sendDataAs("10002", "阿木", "10001", 9, link.put("text_link", "外站").put("url_link", "https://elsewhere.example/act"));
-        sendDataAs("10002", "阿木", "10001", 9, link.put("text_link", "本站").put("url_link", backend.url() + "act?id=1"));
-        View list = openChat().getMessageLayout();
+        // from another user than the other tests' chat, whose messages they count
+        sendDataAs("10003", "晴天", "10001", 9, link.put("text_link", "外站").put("url_link", "https://elsewhere.example/act"));
+        sendDataAs("10003", "晴天", "10001", 9, link.put("text_link", "本站").put("url_link", backend.url() + "act?id=1"));
+        View list = openChat(10003, "晴天").getMessageLayout();
         layOut(list, 30000);
 
         withText(list, "外站>>>").performClick();
@@ -148,9 +149,13 @@ public class ChatMessagesTest {
     }
 
     private ChatLayout openChat() throws InterruptedException {
-        CcRouter.startPrivateChat(10002, "阿木");
+        return openChat(10002, "阿木");
+    }
+
+    private ChatLayout openChat(long uid, String nickname) throws InterruptedException {
+        CcRouter.startPrivateChat(uid, nickname);
         ImChatActivity activity = startedActivity(ImChatActivity.class);
-        waitFor(() -> backend.requests().contains("GET bux_v1/user/buxGetUserInMessage {uid=10002}"));
+        waitFor(() -> backend.requests().contains("GET bux_v1/user/buxGetUserInMessage {uid=" + uid + "}"));
         return activity.findViewById(R.id.im_chat_layout);
     }
 
