@@ -152,9 +152,7 @@ public class LoginFlowTest extends UserAreaTest {
         click(profile, R.id.iv_iubar_right_text);
 
         waitFor(() -> backend.requests().contains("POST bux_v1/user/buxSignOut {uid=10087}"));
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(MainTabActivity.class.getName(), next[0].getComponent().getClassName());
+        assertMainScreenStarted();
     }
 
     @Test
