@@ -597,7 +597,9 @@ public class AppResourceJobService {
                     int carId = carInfoItem.getInt("car_id");
                     long addtime = carInfoItem.getInt("addtime");
                     CarResourceEntity resource = findCarResource(carId, resourceBeanList);
-                    if (resource != null && resource.getAddtime() == addtime) {
+                    // A car whose fetch failed (its file is deleted then) is fetched again.
+                    if (resource != null && resource.getAddtime() == addtime
+                            && new File(carImgDir, String.format(mp4Format, carId)).exists()) {
                         LogUtils.info(LOG_TAG, "data:没有修改，继续遍历下一个");
                         // 不需要修改跳过
                     } else {
@@ -1002,7 +1004,8 @@ public class AppResourceJobService {
                     int restype = jsonObject1.getInt("restype");
 
                     VideoGiftResourceEntity resource = findVideoGift(gid, resourceBeanList);
-                    if (resource != null && resource.getVersion() == version2) {
+                    if (resource != null && resource.getVersion() == version2
+                            && new File(picGiftDir, String.format(fileFormat, gid)).exists()) {
                         LogUtils.info(LOG_TAG, "data:没有修改，继续遍历下一个");
                         // 不需要修改跳过
                     } else {

@@ -76,7 +76,10 @@ public class SplashPrivateActivity extends BaseActivity implements PrivacyDialog
 
         AppGlobals.privacyAgreed = AppPrefs.getInstance().isPrivacyAgreed();
         if (!AppPrefs.getInstance().isPrivacyAgreed()) {
-            showPrivacyStatementDailog1();
+            // Back from the agreement's page the prompt already shown stays the only one.
+            if (null == mPrivacyStatementDialog1) {
+                showPrivacyStatementDailog1();
+            }
         } else {
             Log.e("onResume", "onResume------------44-");
             startSpActivity();

@@ -107,13 +107,16 @@ public class StartFlowTest {
     }
 
     @Test
-    public void backOnThePrivacyPromptTheSplashsEndIsListenedForOnce() {
+    public void backOnThePrivacyPromptTheSplashsEndIsListenedForOnceAndOnePromptShows() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, SplashPrivateActivity.class.getName());
         ActivityController<SplashPrivateActivity> launcher = Robolectric.buildActivity(SplashPrivateActivity.class, main).setup();
-        launcher.pause().resume(); // as after the agreement's web page
+        launcher.pause(); // the agreement's web page, read for a while
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        launcher.resume();
 
         assertEquals(1, shadowOf(app).getRegisteredReceivers().stream()
                 .filter(r -> r.getContext() == launcher.get().getBaseContext() && r.getIntentFilter().hasAction("com.ixsatra.mt.ui.splash.finish2")).count());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
     }
 
     @Test

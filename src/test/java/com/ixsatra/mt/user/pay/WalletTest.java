@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alipay.sdk.app.PayTask;
 import com.ixsatra.mt.R;
 import com.ixsatra.mt.arch.mvvm.event.EventBus;
+import com.ixsatra.mt.common.base.AppGlobals;
 import com.ixsatra.mt.common.model.api.ApiUrls;
 import com.ixsatra.mt.common.model.entity.RechargeResultBagEntity;
 import com.ixsatra.mt.common.utils.EventKeys;
@@ -27,6 +30,7 @@ import com.ixsatra.mt.user.WalletAreaTest;
 import com.ixsatra.mt.user.ui.advertise.AdvertiseActivity;
 import com.ixsatra.mt.user.ui.pay.PayTranclateActivity;
 import com.ixsatra.mt.user.ui.pay.WalletActivity;
+import com.ixsatra.mt.user.widget.floatingeditor.FloatEditorActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -124,6 +128,30 @@ public class WalletTest extends WalletAreaTest {
     }
 
     @Test
+    public void anAmountOfOnesOwnIsTypedInWholeYuanAndOrdered() throws Exception {
+        mineTab().findViewById(R.id.m_charge).performClick();
+        // closed at the end, as a wallet left open would answer the next test's order too
+        ActivityController<WalletActivity> opened = Robolectric.buildActivity(WalletActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            RecyclerView amounts = opened.get().findViewById(R.id.rl_pay);
+            waitFor(() -> amounts.getAdapter() != null && amounts.getAdapter().getItemCount() > 0);
+            amounts.findViewHolderForAdapterPosition(amounts.getAdapter().getItemCount() - 1).itemView.performClick();
+            FloatEditorActivity editor = next(FloatEditorActivity.class);
+            EditText amount = editor.findViewById(R.id.et_content);
+            for (int key : new int[] {KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5}) {
+                amount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+                amount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            }
+            // the amount takes no decimal point, which the order's whole yuan could not hold
+            assertEquals("125", amount.getText().toString());
+            editor.findViewById(R.id.tv_submit).performClick();
+            waitFor(() -> backend.requests().toString().contains("amount=125, pay_type=110"));
+        } finally {
+            opened.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void withoutAPaymentTheAlipayStandInLeavesTheOrderUnchecked() throws Exception {
         WalletActivity wallet = walletFromTheMineTab();
         wallet.findViewById(R.id.zhifubao_pay).performClick();
@@ -165,6 +193,22 @@ public class WalletTest extends WalletAreaTest {
         assertFalse(results.get(0).isSuccess());
         assertEquals(88, results.get(0).getRoomId());
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void aPaidChargeFromARoomPageTellsTheRoomTheDiamondsItAdded() throws Exception {
+        PayTask.setStandInResult("resultStatus={9000};memo={};result={success=\"true\"&sign=\"standin\"}");
+        backend.put("bux_v1/pay/buxCheckOrder", "{\"code\":200,\"data\":{\"check\":{\"is_pay\":true}}}");
+        backend.put("bux_v1/user/buxGetUserWallet", "{\"code\":200,\"data\":{\"wallet\":{\"money\":\""
+                + (AppGlobals.getUser().getMoney() + 600) + "\",\"tokencoin\":\"20000\"}}}");
+        List<Object> added = new ArrayList<>();
+        EventBus.get().with(EventKeys.ROOM_RECHARGE_MONEY, Object.class).observeForever(added::add);
+        CcRouter.oneBagAct(6, 100, 2, "88", "first_charge", "首充礼包", false);
+        ActivityController<PayTranclateActivity> pay = Robolectric.buildActivity(PayTranclateActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitFor(() -> !added.isEmpty());
+        pay.pause().stop().destroy();
+
+        assertEquals(600L, added.get(0));
     }
 
     private int checks() {

@@ -88,6 +88,24 @@ public class ResourcePrefetchTest extends WalletAreaTest {
     }
 
     @Test
+    public void aCarWhoseFetchFailedIsFetchedAgainWithTheNextList() throws Exception {
+        String list = "{\"code\":200,\"data\":{\"baseUrl\":\"{backend}/files/%s/\",\"imgUrl\":\"{backend}/files/car/img/\","
+                + "\"version\":1,\"carList\":[{\"car_id\":301,\"addtime\":1700000000}]}}";
+        // the car's effect isn't where the first list says
+        backend.put("common/appResource/getCarResource", String.format(list, "lost"));
+        CcRouter.reloadCarResource(301L, false);
+        waitFor(() -> fetched("lost/301.mp4") == 1);
+        Thread.sleep(500);
+
+        // the same car in the next list, where its effect is
+        backend.put("common/appResource/getCarResource", String.format(list, "car"));
+        CcRouter.reloadCarResource(301L, false);
+        File car = new File(FileUtils.getCarPath(app), "301.mp4");
+        waitFor(() -> car.length() > 0);
+        assertServed("car/301.mp4", car);
+    }
+
+    @Test
     public void theGiftPanelsEffectIsFetchedIntoTheGiftFolder() throws Exception {
         // as the gift panel asks for a full-screen gift's mp4 effect
         CcRouter.reloadVideoGiftPreResource(1L, true);

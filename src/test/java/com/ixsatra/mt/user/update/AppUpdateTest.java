@@ -10,7 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -91,6 +95,20 @@ public class AppUpdateTest extends WalletAreaTest {
 
         // the service stops itself, and once ended no longer listens for the network
         waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        // news of the same network starts no second download; the network back after a loss does
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertNull(shadowOf(app).getNextStartedService());
+        shadowOf(network).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        shadowOf(network).setActiveNetworkInfo(connected);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals(DownLoadApkService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         service.destroy();
         assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(r -> r.getBroadcastReceiver() instanceof DownLoadApkService.NetworkReceiver));
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
@@ -99,6 +117,29 @@ public class AppUpdateTest extends WalletAreaTest {
         try (InputStream served = getClass().getClassLoader().getResourceAsStream("backend/files/app/update.apk")) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
         }
+    }
+
+    @Test
+    public void aDownloadWhoseFileIsMissingIsToldFailedInItsNotification() throws Exception {
+        answerVersion("1.6.0", "missing.apk", 0);
+        mainScreen();
+        passTheYouthPrompt();
+        waitFor(() -> shownWith("1.6.0") != null);
+
+        clickText(shownWith("1.6.0").getWindow().getDecorView(), "立即更新");
+        Robolectric.buildService(DownLoadApkService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        waitFor(() -> app.getString(R.string.update_download_failed).equals(
+                String.valueOf(shadowOf(notifications).getNotification(1).extras.getCharSequence(Notification.EXTRA_TITLE))));
+    }
+
+    @Test
+    public void theUpdateServiceStartedWithoutAFileStopsAndShowsNothing() {
+        ServiceController<DownLoadApkService> service = Robolectric.buildService(DownLoadApkService.class, new Intent()).create().startCommand(0, 1);
+
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+        service.destroy();
     }
 
     @Test

@@ -901,19 +901,20 @@ public class IuUserInfoDynamicFragment extends AbsLifecycleFragment<SquareViewMo
     @Override
     public void onError(int errorCode, String errorMsg) {
         List<DynamicEntity> dynamic = adapter.getData();
-        // errorCode is used as the data index of the row to mark as playing. Only one row is
-        // marked at a time: the previous row is unmarked before the new one is set. Payloads 1 and
-        // 2 let the adapter rebind only part of a row.
+        // errorCode is used as the data index of the row to mark as playing; the header count
+        // turns it into the adapter position. Only one row is marked at a time: the previous row
+        // is unmarked before the new one is set. Payloads 1 and 2 let the adapter rebind only part
+        // of a row.
         if (playingPosition == -1) {
             //第一次点击
             dynamic.get(errorCode).setVoicePlaying(true);
-            adapter.notifyItemChanged(errorCode, 1);
+            adapter.notifyItemChanged(errorCode + adapter.getHeaderLayoutCount(), 1);
             playingPosition = errorCode;
         } else {
             dynamic.get(playingPosition).setVoicePlaying(false);
-            adapter.notifyItemChanged(playingPosition, 1);
+            adapter.notifyItemChanged(playingPosition + adapter.getHeaderLayoutCount(), 1);
             dynamic.get(errorCode).setVoicePlaying(true);
-            adapter.notifyItemChanged(errorCode, 2);
+            adapter.notifyItemChanged(errorCode + adapter.getHeaderLayoutCount(), 2);
             playingPosition = errorCode;
         }
 

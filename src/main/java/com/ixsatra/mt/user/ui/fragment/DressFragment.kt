@@ -16,7 +16,15 @@ import com.ixsatra.mt.user.ui.vm.StoreViewModel
  * type picks the list: 0 loads head frames and 1 loads medals. Any other value creates no adapter
  * and loads nothing.
  */
-class DressFragment(val type:Int) : AbstractCommonStateFragment<StoreViewModel>() {
+class DressFragment() : AbstractCommonStateFragment<StoreViewModel>() {
+
+    // The type travels in the arguments, so a fragment the system re-creates keeps it.
+    constructor(type: Int) : this() {
+        arguments = Bundle().apply { putInt("type", type) }
+    }
+
+    val type: Int
+        get() = arguments?.getInt("type") ?: 0
 
     interface ShowBtnListener {
         fun show(selectData: MineDressBean?)

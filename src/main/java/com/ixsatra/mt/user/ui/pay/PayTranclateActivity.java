@@ -243,7 +243,8 @@ public class PayTranclateActivity extends AbsLifecycleActivity<WalletViewModel> 
         EventBus.get().with(EventKeys.WALLET_INFO, WalletEntity.class).observe(this, walletEntity -> {
             if (walletEntity != null) {
                 //监听余额，收到余额就完成了充值
-                long diff = AppGlobals.getUser().getMoney() - localMoney - 100;
+                // The cached user holds the balance of this wallet answer.
+                long diff = AppGlobals.getUser().getMoney() - localMoney;
                 EventBus.get().post(EventKeys.ROOM_RECHARGE_MONEY, diff);
                 finish();
             }

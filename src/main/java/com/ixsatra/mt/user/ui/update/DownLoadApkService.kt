@@ -54,6 +54,7 @@ class DownLoadApkService : Service() {
 
         if (downLoadUrl == null) {
             stopSelf()
+            return START_NOT_STICKY
         }
 
         AppGlobals.apkDownloadUrl = downLoadUrl
@@ -111,7 +112,8 @@ class DownLoadApkService : Service() {
                         totalLength: Long,
                         downloadLength: Long,
                     ) {
-
+                        notificationBuilder.setContentTitle(getString(R.string.update_download_failed))
+                        notificationManager.notify(NotificationID, notificationBuilder.build())
                     }
 
                     override fun onComplete(
@@ -129,7 +131,8 @@ class DownLoadApkService : Service() {
 
 
     override fun onDestroy() {
-        unregisterReceiver(receiver)
+        // The receiver is registered with the notification, so a start without a URL left neither.
+        if (::notificationManager.isInitialized) unregisterReceiver(receiver)
         super.onDestroy()
     }
 
@@ -230,10 +233,12 @@ class DownLoadApkService : Service() {
             val connectionManager =
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkInfo = connectionManager.activeNetworkInfo
-            isNet = !isNet || networkInfo == null || !networkInfo.isAvailable
+            // isNet is true while the network is lost; the download starts again when it comes back.
+            val wasLost = isNet
+            isNet = networkInfo == null || !networkInfo.isAvailable
             val intentString = intent.dataString
             Log.e("false有网络", "$isNet")
-            if (!isNet) {
+            if (wasLost && !isNet) {
                 val downLaodIntent =
                     Intent(context, DownLoadApkService::class.java)
                 downLaodIntent.putExtra("apk_download_url", AppGlobals.apkDownloadUrl)
