@@ -32,6 +32,7 @@ import com.ixsatra.mt.messages.UserUpgrade;
 import com.ixsatra.mt.common.base.AppGlobals;
 import com.ixsatra.mt.common.utils.router.CcRouter;
 import com.ixsatra.mt.room.model.entity.RoomInfoEntity;
+import com.ixsatra.mt.room.model.source.service.LiveNotificationService;
 import com.ixsatra.mt.room.ui.RoomActivity;
 import com.ixsatra.mt.room.ui.RoomState;
 import com.ixsatra.mt.room.ui.callback.RoomLiveManager;
@@ -43,6 +44,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixsatra.mt.room.model.entity.MicInfoEntity;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -179,6 +181,13 @@ public class RoomFlowTest extends RoomTestBase {
     public void minimisingKeepsTheRoomAndLeavingEndsIt() throws Exception {
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         RoomActivity room = enter(ROOM);
+        // the room's sound goes on while minimised: its service keeps itself in the foreground
+        waitFor(() -> shadowOf(app).getAllStartedServices().stream()
+                .anyMatch(i -> LiveNotificationService.class.getName().equals(i.getComponent().getClassName())));
+        Intent live = shadowOf(app).getAllStartedServices().stream()
+                .filter(i -> LiveNotificationService.class.getName().equals(i.getComponent().getClassName())).findFirst().get();
+        assertNotNull(shadowOf(Robolectric.buildService(LiveNotificationService.class, live).create().startCommand(0, 1).get())
+                .getLastForegroundNotification());
 
         room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle();

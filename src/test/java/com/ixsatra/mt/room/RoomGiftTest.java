@@ -77,14 +77,19 @@ public class RoomGiftTest extends RoomTestBase {
                 && sent.contains("quantity=1"));
     }
 
-    @Test
-    public void aGiftSentInTheRoomReachesTheScreenTheSeatAndPlaysItsEffect() throws Exception {
+    /** Gift 12's effect file in the gift folder, an SVGA movie of five seconds; effects are on. */
+    private void gift12sEffect() throws Exception {
         com.ixsatra.mt.common.base.AppGlobals.setSpecialEffectsState(1);
         java.io.File svga = new java.io.File(com.ixsatra.mt.common.utils.FileUtils.getGiftResourceDir(app), "12.svga");
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(svga))) {
             zip.putNextEntry(new java.util.zip.ZipEntry("movie.spec"));
             zip.write("{\"movie\": {\"fps\": 20, \"frames\": 100}}".getBytes());
         }
+    }
+
+    @Test
+    public void aGiftSentInTheRoomReachesTheScreenTheSeatAndPlaysItsEffect() throws Exception {
+        gift12sEffect();
         RoomActivity room = enter(ROOM);
 
         serverSays(21, GiftSend.newBuilder()
@@ -102,6 +107,22 @@ public class RoomGiftTest extends RoomTestBase {
         com.opensource.svgaplayer.SVGAImageView effect = room.findViewById(R.id.il_gift_one_svga);
         waitFor(effect::isAnimating);
         waitFor(() -> !effect.isAnimating());
+    }
+
+    @Test
+    public void aVideoEffectThatCannotPlayLetsTheNextGiftsEffectPlay() throws Exception {
+        gift12sEffect();
+        java.nio.file.Files.write(new java.io.File(com.ixsatra.mt.common.utils.FileUtils.getGiftResourceDir(app), "13.mp4").toPath(),
+                "not a video".getBytes());
+        RoomActivity room = enter(ROOM);
+
+        for (Gift.Builder gift : new Gift.Builder[] {Gift.newBuilder().setGid(13).setName("火箭").setResType(2),
+                Gift.newBuilder().setGid(12).setName("小熊").setResType(1)}) {
+            serverSays(21, GiftSend.newBuilder().setFromUser(SocketUser.newBuilder().setUid(10003).setNick("阿青"))
+                    .addToUser(SocketUser.newBuilder().setUid(10002).setNick("阿木")).setGift(gift.setQuantity(1)).build());
+        }
+        com.opensource.svgaplayer.SVGAImageView effect = room.findViewById(R.id.il_gift_one_svga);
+        waitFor(effect::isAnimating);
     }
 
     @Test

@@ -89,6 +89,17 @@ public class RoomMusicTest extends RoomTestBase {
     }
 
     @Test
+    public void aRecommendedSongAddedThenTappedAgainLeavesTheList() throws Exception {
+        Dialog music = openMusicDialog(enter(ROOM));
+        RecyclerView recommended = openMusicPages(music).findViewById(R.id.rv_list);
+        waitFor(() -> recommended.getAdapter().getItemCount() == 2);
+        RoomUserSteps.rowTap(recommended, 0, R.id.iv_add_music);
+        RoomUserSteps.rowTap(recommended, 0, R.id.iv_add_music);
+
+        assertEquals(0, ((RecyclerView) music.findViewById(R.id.rv_music_list)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aFoundSongIsReported() throws Exception {
         RecyclerView found = pagesWithOneSongFound().findViewById(R.id.rv_list);
         assertTrue(backend.requests().contains("GET bux_v1/room/buxMusic/search {text=晴天, page=1}"));

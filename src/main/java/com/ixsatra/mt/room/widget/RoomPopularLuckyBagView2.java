@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -168,6 +169,8 @@ public class RoomPopularLuckyBagView2 extends ConstraintLayout {
                 dragged = false;
                 touchDownX = event.getX();
                 touchDownY = event.getY();
+                touchDownRawX = event.getRawX();
+                touchDownRawY = event.getRawY();
                 // The parent size is read once, on the first press with a parent attached; later
                 // parent resizes are not picked up.
                 if (!sizeMeasured) {
@@ -180,8 +183,10 @@ public class RoomPopularLuckyBagView2 extends ConstraintLayout {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (Math.abs(touchDownX - event.getX()) > 0f || Math.abs(touchDownY - event.getY()) > 0f) {
-                    // 有位移即视为拖动
+                int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (Math.abs(event.getRawX() - touchDownRawX) > touchSlop || Math.abs(event.getRawY() - touchDownRawY) > touchSlop) {
+                    // A move beyond the touch slop from the press is a drag; jitter within it stays
+                    // a tap.
                     dragged = true;
                 }
                 getParent().requestDisallowInterceptTouchEvent(false);
@@ -275,6 +280,9 @@ public class RoomPopularLuckyBagView2 extends ConstraintLayout {
      * 是拖动事件，还是点击事件
      */
     private boolean dragged = false;
+    // The press on the screen, which the view's moves leave where it was.
+    private float touchDownRawX;
+    private float touchDownRawY;
 
     /**
      * A value of 1 shows the static candy icon; any other value shows the SVGA animation and

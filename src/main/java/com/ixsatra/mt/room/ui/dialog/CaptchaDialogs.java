@@ -85,8 +85,9 @@ public class CaptchaDialogs {
 
         private void onCodeSubmit(String token) {
             // Only the first token is sent; later results are ignored until init() resets the
-            // counter. This requires init() to have supplied viewModel.
-            if(attemptCount==0) {
+            // counter. This requires init() to have supplied viewModel. A dismissed dialog, whose
+            // observers stay with the activity, sends nothing.
+            if(attemptCount==0 && isShowing()) {
                 viewModel.sendRoomCard(EventKeys.SEND_ROOM_CARD, captchaType, bagCode, token);
                 // Falls back to the builder's dismiss when no dialog has been created.
                 if (getDialog() != null) {

@@ -634,8 +634,8 @@ public class RoomGiftH5HalfActivity extends AbsLifecycleActivity<RoomViewModel> 
     public void showApplyFloatPerDialog() {
         new MessageDialog.MessageDialogBuilder(this)
                 .setMessage("是否退出游戏")
-                .setConfirmText("退出游戏")
-                .setCancelText("取消")
+                .setCancelText("退出游戏")
+                .setConfirmText("取消")
                 .setListener(new MessageDialog.MessageListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {

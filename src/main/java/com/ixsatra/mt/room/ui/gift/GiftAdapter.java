@@ -341,6 +341,7 @@ public class GiftAdapter extends RecyclerView.Adapter {
             // Replaces the first item. gifts must be mutable and non-empty, or remove(0) throws.
             gifts.remove(0);
             gifts.add(0, flowerGiftEntity);
+            selectedPosition = 0;
             notifyDataSetChanged();
         }
     }

@@ -236,7 +236,7 @@ public class RecommendMusicFragment extends AbsLifecycleFragment<MusicViewModel>
                 OnlineMusicEntity onlineMusic = (OnlineMusicEntity) adapter.getData().get(position);
                 if (view.getId() == R.id.iv_add_music){
                     MusicEntity musicEntity = toMusicEntity(onlineMusic);
-                    musicEntity.setIsAddMyList(!musicEntity.getIsAddMyList());
+                    musicEntity.setIsAddMyList(!onlineMusic.isSelect());
                     musicEntity.setAddTime(System.currentTimeMillis());
                     // The entry is saved before channel91 is posted, so listeners that read the
                     // repository on that event see it.

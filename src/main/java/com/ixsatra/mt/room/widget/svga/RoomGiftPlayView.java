@@ -183,9 +183,11 @@ public class RoomGiftPlayView extends FrameLayout implements DownloadTaskListene
                 return false;
             }
 
+            // A failed playback ends it as completion does, so the queue goes on.
             @Override
             public void onFailed(int errorType, String errorMsg) {
-
+                isAnimating = false;
+                queueGift(null, null);
             }
         });
     }

@@ -36,7 +36,8 @@ public class LiveNotificationService extends Service {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     getString(R.string.room_live_notification_channel), NotificationManager.IMPORTANCE_LOW));
         }
-        manager.notify(NOTIFICATION_ID, new NotificationCompat.Builder(this, CHANNEL_ID)
+        // A foreground service is not stopped while the room is minimised.
+        startForeground(NOTIFICATION_ID, new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_room_live_notification)
                 .setContentTitle(getString(R.string.room_live_notification_title))
                 .setOngoing(true)
