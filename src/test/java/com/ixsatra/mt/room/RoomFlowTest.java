@@ -182,11 +182,10 @@ public class RoomFlowTest extends RoomTestBase {
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         RoomActivity room = enter(ROOM);
         // the room's sound goes on while minimised: its service keeps itself in the foreground
-        waitFor(() -> shadowOf(app).getAllStartedServices().stream()
-                .anyMatch(i -> LiveNotificationService.class.getName().equals(i.getComponent().getClassName())));
-        Intent live = shadowOf(app).getAllStartedServices().stream()
-                .filter(i -> LiveNotificationService.class.getName().equals(i.getComponent().getClassName())).findFirst().get();
-        assertNotNull(shadowOf(Robolectric.buildService(LiveNotificationService.class, live).create().startCommand(0, 1).get())
+        Intent[] live = new Intent[1];
+        waitFor(() -> (live[0] = shadowOf(app).getAllStartedServices().stream()
+                .filter(i -> LiveNotificationService.class.getName().equals(i.getComponent().getClassName())).findFirst().orElse(null)) != null);
+        assertNotNull(shadowOf(Robolectric.buildService(LiveNotificationService.class, live[0]).create().startCommand(0, 1).get())
                 .getLastForegroundNotification());
 
         room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
