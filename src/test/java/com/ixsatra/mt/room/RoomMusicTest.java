@@ -179,7 +179,6 @@ public class RoomMusicTest extends RoomTestBase {
         return dialogWith(R.id.rv_music_list);
     }
 
-    /** "Add songs" in the music dialog: the music pages, on the recommended songs. */
     /** The music pages with the search for 晴天 answered: one song found. */
     private MusicActivity pagesWithOneSongFound() throws Exception {
         MusicActivity pages = openMusicPages(openMusicDialog(enter(ROOM)));
@@ -191,6 +190,7 @@ public class RoomMusicTest extends RoomTestBase {
         return pages;
     }
 
+    /** "Add songs" in the music dialog: the music pages, on the recommended songs. */
     private MusicActivity openMusicPages(Dialog music) throws Exception {
         tap(music.findViewById(R.id.tv_music_add));
         Intent next = nextStarted();
